@@ -1,0 +1,20 @@
+package com.garrizo.component_lvc_person.ui.mvp.contract;
+
+import com.garrizo.common_service.mvp.SendCodeContract;
+
+import io.reactivex.Flowable;
+
+public interface SetLoginPwdContract {
+
+    interface View extends SendCodeContract.View {
+        void onSetLoginPwdSuccess(Object data);
+    }
+
+    interface Model extends SendCodeContract.Model {
+        /**
+         * The order is password then code, which is the reverse of setTradePwd; swapping them
+         * compiles silently.
+         */
+        Flowable<Object> setLoginPwd(String pwd, String code);
+    }
+}

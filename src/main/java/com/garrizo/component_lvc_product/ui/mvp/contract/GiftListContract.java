@@ -1,0 +1,27 @@
+package com.garrizo.component_lvc_product.ui.mvp.contract;
+
+import com.zentetro.common.mvp.IModel;
+import com.zentetro.common.mvp.IView;
+import com.garrizo.common_service.bean.Gift;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+/**
+ * Gift list for one seller; the view gets either the list or a failure callback that carries no
+ * details.
+ */
+public interface GiftListContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void onGetGiftListSuccess(List<Gift> giftList);
+
+        void onGetGiftListFailed();
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Flowable<List<Gift>> getSellerGiftList(int sellerId);
+    }
+}

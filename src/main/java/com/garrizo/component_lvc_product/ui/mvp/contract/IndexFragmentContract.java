@@ -1,0 +1,21 @@
+package com.garrizo.component_lvc_product.ui.mvp.contract;
+
+import com.zentetro.common.mvp.IModel;
+import com.zentetro.common.mvp.IView;
+
+import io.reactivex.Flowable;
+
+public interface IndexFragmentContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        /**
+         * The advertisement arrives as Object, so the view must cast it to the type it expects.
+         */
+        void onGetAdvertisementByZoneKeySuccess(Object advertisement);
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Flowable<Object> getAdvertisementByZoneKey(int zoneKey);
+    }
+}

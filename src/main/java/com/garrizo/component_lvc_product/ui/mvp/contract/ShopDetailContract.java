@@ -1,0 +1,22 @@
+package com.garrizo.component_lvc_product.ui.mvp.contract;
+
+import com.zentetro.common.mvp.IModel;
+import com.zentetro.common.mvp.IView;
+
+import io.reactivex.Flowable;
+
+/**
+ * Only changes a brand's collection state; the view learns of success but gets no payload.
+ */
+public interface ShopDetailContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        void onSetBrandCollectionSuccess();
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        Flowable<Object> setBrandCollection(int brandId,int collection);
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.vallevel.common.utils
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+
+class TextUtil {
+    companion object {
+        /**
+         * Colors each occurrence in str2 of any character that appears in str1, one character at a
+         * time. The order of str1 and repeated characters in it do not matter.
+         */
+        fun setTextHighLight(textView: TextView?, str1: String, str2: String) {
+            try {
+                val builder = SpannableString(str2)
+                for (i in str1.indices) {
+                    val char1 = str1[i].toString() + ""
+                    if (str2.contains(char1)) {
+                        var start = str2.indexOf(char1, 0)
+                        while (start != -1) {
+                            //需要加高亮的字体颜色
+                            builder.setSpan(
+                                ForegroundColorSpan(Color.parseColor("#ffFF4E00")), start,
+                                start + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                            )
+                            //查找下个相同字符的位置
+                            start = str2.indexOf(char1, start + 1)
+                        }
+                    }
+                }
+                textView?.text = builder
+            } catch (e: Exception) {
+                // Any failure clears the view instead of leaving earlier text in it.
+                textView?.text=""
+                e.printStackTrace()
+            }
+        }
+    }
+}

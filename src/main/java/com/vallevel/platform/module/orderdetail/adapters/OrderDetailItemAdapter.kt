@@ -1,0 +1,10 @@
+package com.vallevel.platform.module.orderdetail.adapters
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Each section adapter takes loosely typed data and casts it itself.
+ */
+internal abstract class OrderDetailItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    abstract fun submit(data: Any?)
+}
