@@ -2,7 +2,7 @@ package com.garrizo.component_lvc_person.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import butterknife.BindView;

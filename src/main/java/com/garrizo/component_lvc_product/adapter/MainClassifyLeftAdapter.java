@@ -1,7 +1,7 @@
 package com.garrizo.component_lvc_product.adapter;
 
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package com.garrizo.component_lvc_product.ui;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package com.garrizo.lvchengmall.ui;
 
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.garrizo.component_lvc_person.ui.address;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;

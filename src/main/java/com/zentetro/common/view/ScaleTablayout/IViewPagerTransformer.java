@@ -1,6 +1,6 @@
 package com.zentetro.common.view.ScaleTablayout;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Description：作为切换ViewPager过渡的标记类

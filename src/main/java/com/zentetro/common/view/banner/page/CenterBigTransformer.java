@@ -2,7 +2,7 @@ package com.zentetro.common.view.banner.page;
 
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public class CenterBigTransformer implements ViewPager.PageTransformer {
