@@ -1,0 +1,240 @@
+/*
+ * Local replacement of the app's servers (stubs/backend): the HTTP plumbing. One small server on the
+ * JDK's com.sun.net.httpserver, bound to 127.0.0.1 only, routing each path to a handler. Tests start it
+ * in-process with start(0); `java backend.BackendServer [port]` starts it from the command line.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    /** Name of the cookie that carries the session token. */
+    public static final String SESSION_COOKIE = "BR_SESSION";
+
+    /** One endpoint: reads the request, answers the envelope's {@code result} or throws {@link BackendState.Refused}. */
+    public interface Route {
+        Object handle(Call call);
+    }
+
+    /** What a handler sees of a request, and the session it may start. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        /** Query-string and form-body parameters (the body wins on a clash). */
+        public final Map<String, String> params;
+        final String sessionToken;
+        String newSessionToken;
+
+        Call(String method, String path, Map<String, String> params, String sessionToken) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.sessionToken = sessionToken;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        /** Token of the session cookie the request carries, or null. */
+        public String session() {
+            return sessionToken;
+        }
+
+        /** Hands the client a session cookie with this answer. */
+        public void setSession(String token) {
+            newSessionToken = token;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final BackendState state;
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer http;
+    private ExecutorService workers;
+
+    private BackendServer(BackendState state) {
+        this.state = state;
+        OldApi.register(this, state);
+    }
+
+    /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(BackendState.fromSeed());
+        server.listen(port);
+        return server;
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        workers = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-http");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(workers);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Base URL to give the app, the value of the system property {@code lvcheng.backend}. */
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+        workers.shutdownNow();
+    }
+
+    public BackendState state() {
+        return state;
+    }
+
+    /** The SMS code last sent to {@code mobile} and not used yet, or null. */
+    public String lastCode(String mobile) {
+        return state.lastCode(mobile);
+    }
+
+    /** Lets every open session run out: the next call that needs a login answers code 403. */
+    public void expireSessions() {
+        state.expireSessions();
+    }
+
+    /** Adds (or replaces) the handler of a path. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    // ---- plumbing
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Route route = routes.get(path);
+            if (route == null) {
+                reply(ex, 404, envelope(404, "接口不存在: " + path, null), null);
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String body = readBody(ex.getRequestBody());
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, params);
+            }
+            Call call = new Call(ex.getRequestMethod(), path, params, sessionCookie(ex));
+            JsonObject answer;
+            try {
+                Object result = route.handle(call);
+                // A success always carries a result ("" when there is nothing to return).
+                answer = envelope(0, "success", result == null ? "" : result);
+            } catch (BackendState.Refused r) {
+                answer = envelope(r.code, r.getMessage(), null);
+            }
+            reply(ex, 200, answer, call.newSessionToken);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, envelope(500, "服务器错误: " + e, null), null);
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The older generation's envelope {code, message, result}; 0 = success. */
+    static JsonObject envelope(int code, String message, Object result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("result", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+        return o;
+    }
+
+    private static void reply(HttpExchange ex, int status, JsonObject answer, String newSession)
+            throws IOException {
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (newSession != null) {
+            ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + newSession + "; Path=/; HttpOnly");
+        }
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buf.write(chunk, 0, n);
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static String sessionCookie(HttpExchange ex) {
+        List<String> headers = ex.getRequestHeaders().get("Cookie");
+        if (headers == null) {
+            return null;
+        }
+        for (String header : headers) {
+            for (String cookie : header.split(";")) {
+                String c = cookie.trim();
+                if (c.startsWith(SESSION_COOKIE + "=")) {
+                    return c.substring(SESSION_COOKIE.length() + 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the server on the port in args[0] (default 0 = free port) and prints its address. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        final BackendServer server = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        System.out.println("Backend listening on " + server.url()
+                + "  (run the app with -Dlvcheng.backend=" + server.url() + ")");
+    }
+}
