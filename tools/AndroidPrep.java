@@ -14,6 +14,7 @@ import java.util.zip.*;
  *    target/classes or target/test-classes, their res/ is mended for Debian's aapt 1;
  * 3. runs aapt once over the app's res and the libraries' res: R for the app package and the module packages;
  * 4. writes R for each library package (its own R.txt symbols, the merged values) and ButterKnife's R2.
+ * Library classes that still name support-library types get Jetifier's mapping to androidx (JETIFIER below).
  * Arguments: basedir builddir extraPackages(colon separated) r2Packages(colon separated) [tryIn (comma separated prefixes)]
  */
 public class AndroidPrep {
@@ -48,7 +49,11 @@ public class AndroidPrep {
                 Path out = x.resolve(name);
                 unzip(aar, out);
                 Path cj = out.resolve("classes.jar");
-                if (Files.exists(cj)) written.addAll(unzipClasses(cj, classes));
+                if (Files.exists(cj)) {
+                    List<String> files = unzipClasses(cj, classes);
+                    for (String w : files) if (w.endsWith(".class")) jetify(classes.resolve(w));
+                    written.addAll(files);
+                }
                 Path libs = out.resolve("libs");
                 if (Files.isDirectory(libs)) {
                     try (Stream<Path> s = Files.list(libs)) {
@@ -173,6 +178,53 @@ public class AndroidPrep {
             }
         }
         return written;
+    }
+
+    /** Jetifier's mapping for the support types that served library classes still name (arouter-api 1.5.2). */
+    static final String[][] JETIFIER = {
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+    };
+
+    /** Rewrites the class file's constant-pool strings that name a mapped support type. */
+    static void jetify(Path file) throws IOException {
+        byte[] bytes = Files.readAllBytes(file);
+        if (!new String(bytes, StandardCharsets.ISO_8859_1).contains("android/support/v4/app/")) return;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(bytes.length + 64);
+        DataOutputStream out = new DataOutputStream(buf);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        boolean changed = false;
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int size;
+            switch (tag) {
+                case 1:
+                    String text = in.readUTF();
+                    String mapped = text;
+                    for (String[] m : JETIFIER) mapped = mapped.replaceAll(Pattern.quote(m[0]) + "(?=[;<$]|$)", m[1]);
+                    changed |= !mapped.equals(text);
+                    out.writeUTF(mapped);
+                    continue;
+                case 5: case 6: size = 8; i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+                case 15: size = 3; break;
+                default: size = 2;
+            }
+            byte[] b = new byte[size];
+            in.readFully(b);
+            out.write(b);
+        }
+        if (!changed) return;
+        byte[] rest = new byte[in.available()];
+        in.readFully(rest);
+        out.write(rest);
+        Files.write(file, buf.toByteArray());
     }
 
     static String manifestPackage(Path manifest) throws IOException {

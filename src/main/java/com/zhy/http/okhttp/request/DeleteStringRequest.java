@@ -1,0 +1,34 @@
+package com.zhy.http.okhttp.request;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * DELETE with a string body; content and media type left unset give an empty text/plain body.
+ */
+public class DeleteStringRequest extends OkHttpRequest {
+    private static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
+
+    private final String content;
+    private final MediaType mediaType;
+
+    public DeleteStringRequest(String url, Object tag, Map<String, String> params,
+                               Map<String, String> headers, String content, MediaType mediaType, int id) {
+        super(url, tag, params, headers, id);
+        this.content = content == null ? "" : content;
+        this.mediaType = mediaType == null ? MEDIA_TYPE_PLAIN : mediaType;
+    }
+
+    @Override
+    protected RequestBody buildRequestBody() {
+        return RequestBody.create(content, mediaType);
+    }
+
+    @Override
+    protected Request buildRequest(Request.Builder builder, RequestBody requestBody) {
+        return builder.delete(requestBody).build();
+    }
+}
