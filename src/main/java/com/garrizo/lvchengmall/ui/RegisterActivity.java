@@ -21,6 +21,9 @@ import com.garrizo.lvchengmall.ui.mvp.presenter.RegisterPresenter;
 
 import java.util.TreeMap;
 
+import com.google.gson.Gson;
+import com.zentetro.common.bean.UserInfo;
+
 import org.simple.eventbus.EventBus;
 
 /**
@@ -143,8 +146,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter>
 
     @Override
     public void onRegisterSuccess(Object o) {
-        // Posted before finishing, so listeners can treat the new account as logged in.
-        EventBus.getDefault().post(new BaseEvent(BaseEvent.EventCode.LOGIN_IN, null));
+        // Posted before finishing, so listeners can treat the new account as logged in. The server
+        // answers with the new user, which the login subscribers store as a UserInfo.
+        Gson gson = new Gson();
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.EventCode.LOGIN_IN, gson.fromJson(gson.toJson(o), UserInfo.class)));
         launch(MainActivity.class);
         finish();
     }

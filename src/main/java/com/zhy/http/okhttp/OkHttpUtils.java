@@ -21,6 +21,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
+import backend.BackendRedirect;
+
 /**
  * Entry point of the absolute-url http calls: OkHttpUtils.post()/get().url(..).params(..).build()
  * .execute(callback). All of them go through the one OkHttpClient built in buildClient; results
@@ -59,6 +61,7 @@ public class OkHttpUtils {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .cookieJar(new MemoryCookieJar())
+                .addInterceptor(new BackendRedirect())
                 .build();
     }
 

@@ -1,6 +1,9 @@
 package com.zentetro.common.di.module;
 
 import com.zentetro.common.http.GlobeHttpHandler;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import backend.BackendRedirect;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ public class ClientModule {
     List<Interceptor> provideInterceptors(GlobeHttpHandler handler) {
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new RequestInterceptor(handler));
+        interceptors.add(new BackendRedirect());
         return interceptors;
     }
 
@@ -63,6 +67,8 @@ public class ClientModule {
         for (Interceptor interceptor : interceptors) {
             builder.addInterceptor(interceptor);
         }
+        // one session for both of the older generation's http stacks
+        builder.cookieJar(OkHttpUtils.getInstance().getOkHttpClient().cookieJar());
         return builder.build();
     }
 
