@@ -6,7 +6,7 @@ import com.dorletec.repo.source.remote.SessionManager
 
 import okhttp3.RequestBody
 
-class ApiRequestInfo(
+open class ApiRequestInfo(
     val path: String,
     val params: Map<String, Any>,
     val headers: Map<String, String> = emptyMap(),
