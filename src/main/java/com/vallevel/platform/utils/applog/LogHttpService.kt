@@ -44,7 +44,7 @@ class LogHttpService {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val request = chain.request()
 
-                var logParams: RequestParams? = null
+                var logParams: RequestParams<*>? = null
                 if (request.body is RequestBody) {
                     val buffer = Buffer()
                     request.body?.writeTo(buffer)
