@@ -1,0 +1,14 @@
+package com.vallevel.library.base.presenter;
+
+import com.vallevel.library.base.view.IBaseView;
+
+/**
+ * A presenter bound to one screen until the screen goes.
+ */
+public interface IBasePresenter<V extends IBaseView> {
+    /** The screen is gone: requests stop and the screen is no longer called. */
+    void detachView();
+
+    /** Stops the requests running for the screen (for example when its progress is cancelled). */
+    void unDisposable();
+}
