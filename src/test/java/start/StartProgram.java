@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.garrizo.lvchengmall.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (./start): starts the program under Robolectric, its host here, and prints the texts
- * that the screen shows. Not one of the tests: surefire runs it only when asked for by name.
+ * that the screen shows. The backend replacement runs beside it, and the app's clients are sent there. Not one of the tests: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== backend replacement at " + Backend.server().url());
         Context context = RuntimeEnvironment.getApplication();
         String which = System.getProperty("start.which", "old");
         Class<?> main = Class.forName("com.garrizo.lvchengmall.ui.MainActivity");
