@@ -1,7 +1,8 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the HTTP plumbing. One small server on the
- * JDK's com.sun.net.httpserver, bound to 127.0.0.1 only, routing each path to a handler. Tests start it
- * in-process with start(0); `java backend.BackendServer [port]` starts it from the command line.
+ * JDK's com.sun.net.httpserver, bound to 127.0.0.1 only, routing each path to a handler: the older
+ * generation's format here (OldApi), the newer one's in NewApi. Tests start it in-process with start(0);
+ * `java backend.BackendServer [port]` starts it from the command line.
  */
 package backend;
 
@@ -35,6 +36,11 @@ public final class BackendServer {
     /** One endpoint: reads the request, answers the envelope's {@code result} or throws {@link BackendState.Refused}. */
     public interface Route {
         Object handle(Call call);
+    }
+
+    /** An endpoint that reads the body and writes the answer's JSON itself (the newer format, NewApi). */
+    public interface RawRoute {
+        String handle(Map<String, String> query, String body);
     }
 
     /** What a handler sees of a request, and the session it may start. */
@@ -72,12 +78,14 @@ public final class BackendServer {
 
     private final BackendState state;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, RawRoute> rawRoutes = new HashMap<>();
     private HttpServer http;
     private ExecutorService workers;
 
     private BackendServer(BackendState state) {
         this.state = state;
         OldApi.register(this, state);
+        NewApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */
@@ -132,20 +140,37 @@ public final class BackendServer {
         routes.put(path, route);
     }
 
+    /** Adds (or replaces) the handler of a path that speaks its own format. */
+    public void rawRoute(String path, RawRoute route) {
+        rawRoutes.put(path, route);
+    }
+
     // ---- plumbing
 
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             Route route = routes.get(path);
-            if (route == null) {
-                reply(ex, 404, envelope(404, "接口不存在: " + path, null), null);
+            RawRoute rawRoute = rawRoutes.get(path);
+            if (route == null && rawRoute == null) {
+                Map<String, String> query = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), query);
+                String body = readBody(ex.getRequestBody());
+                if (NewApi.isNewFormat(body)) {
+                    reply(ex, 404, NewApi.notFound(path, query, body));
+                } else {
+                    reply(ex, 404, envelope(404, "接口不存在: " + path, null), null);
+                }
                 return;
             }
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             String body = readBody(ex.getRequestBody());
+            if (rawRoute != null) {
+                reply(ex, 200, rawRoute.handle(params, body));
+                return;
+            }
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, params);
             }
@@ -178,11 +203,15 @@ public final class BackendServer {
 
     private static void reply(HttpExchange ex, int status, JsonObject answer, String newSession)
             throws IOException {
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         if (newSession != null) {
             ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + newSession + "; Path=/; HttpOnly");
         }
+        reply(ex, status, GSON.toJson(answer));
+    }
+
+    private static void reply(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

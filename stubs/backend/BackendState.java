@@ -1,9 +1,11 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the state the replacement backend keeps in
- * memory. Seeded once from stubs/backend/seed.json; nothing is written back.
+ * memory, shared by both generations' endpoints (OldApi, NewApi). Seeded once from
+ * stubs/backend/seed.json; nothing is written back.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,12 +17,20 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Users, SMS codes, sessions and texts. All methods are synchronized: the server answers on several threads. */
+/**
+ * Users, SMS codes, sessions, texts, regions, and the stand-ins of the outside sign-in services (WeChat
+ * authorization codes, carrier one-key tokens). All methods are synchronized: the server answers on several
+ * threads.
+ */
 public class BackendState {
 
     /** Refusal of a request: {@code code} and {@code message} go into the answer's envelope. */
@@ -33,20 +43,47 @@ public class BackendState {
         }
     }
 
+    /** A wrong, used or expired SMS code (its own code in the newer envelope). */
+    public static class WrongCode extends Refused {
+        public WrongCode(String message) {
+            super(FAIL, message);
+        }
+    }
+
+    /** A session that ran out (the newer envelope tells it from "not logged in"). */
+    public static class SessionExpired extends Refused {
+        public SessionExpired(String message) {
+            super(NOT_LOGGED_IN, message);
+        }
+    }
+
     /** Envelope code of a refused business request (wrong code, duplicate name ...). */
     public static final int FAIL = 1;
     /** Envelope code the clients read as "not logged in / login expired". */
     public static final int NOT_LOGGED_IN = 403;
+    /** Newer envelope: a parameter is missing. */
+    public static final int MISSING = 401;
+    /** Newer envelope: the WeChat user or the number is bound already. */
+    public static final int OCCUPIED = 505;
 
     static final long CODE_TTL_MILLIS = 5 * 60 * 1000L;
     static final long SESSION_TTL_MILLIS = 7 * 24 * 3600 * 1000L;
+    /** Time to choose a login name after the mobile number was proven (newer generation's sign-up). */
+    static final long SETUP_TTL_MILLIS = 30 * 60 * 1000L;
+    /** user_state of an account that has not applied for certification (1 certified, 0 in review, 3 rejected). */
+    static final int STATE_UNCERTIFIED = 6;
 
-    /** One account. {@link #toJson()} gives the fields com.zentetro.common.bean.UserInfo reads. */
+    /**
+     * One account. {@link #toJson()} gives the fields com.zentetro.common.bean.UserInfo reads,
+     * {@link #toUserBean()} those of com.vallevel.platform.bean.login.UserBean. An account made by the
+     * newer generation's SMS / carrier / WeChat sign-in has no user name until the owner chooses one.
+     */
     public static class User {
         long id;
         String userName;
         String mobile;
-        String password;
+        /** Lower-case hex MD5 of the login password (the newer clients send it so). */
+        String passwordMd5;
         String payPassword;
         String email;
         String image;
@@ -59,6 +96,62 @@ public class BackendState {
         int liveStatus;
         String sellerId;
         String isZhubo;
+        // the newer generation's profile
+        int userState = STATE_UNCERTIFIED;
+        String rejectedReason;
+        String manageName;
+        String manageSex;
+        String manageQq;
+        Integer provinceId;
+        Integer cityId;
+        Integer countyId;
+        String addressDetails;
+        Integer companyType;
+        String headImage;
+        String wechatUnionid;
+        String wechatNickname;
+        long promoterUserId;
+        boolean loginNameChanged;
+        /** Never signed in yet: a password login must first be confirmed by SMS. */
+        boolean firstLogin;
+        /** When the mobile number was last proven for an account still without user name (sign-up window). */
+        long provenAt;
+
+        public long id() {
+            return id;
+        }
+
+        public String userName() {
+            return userName;
+        }
+
+        public String mobile() {
+            return mobile;
+        }
+
+        /** True while the account has no login name yet (signed up by SMS, carrier or WeChat). */
+        public boolean pending() {
+            return userName == null;
+        }
+
+        JsonObject toUserBean() {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(id));
+            o.addProperty("login_name", userName == null ? "" : userName);
+            o.addProperty("user_name", userName == null ? "" : userName);
+            o.addProperty("user_state", userState);
+            o.addProperty("user_head_imgurl", headImage == null ? image : headImage);
+            o.addProperty("user_manage_name", manageName);
+            o.addProperty("user_manage_mobilephone", mobile);
+            o.addProperty("user_manage_sex", manageSex);
+            o.addProperty("user_company_address_deails", addressDetails);
+            o.addProperty("wechat_nickname", wechatNickname);
+            o.addProperty("is_bind_wechat", wechatUnionid == null ? 0 : 1);
+            o.addProperty("promoter_user_id", promoterUserId);
+            // "1" = the login name was changed once already and may not be changed again
+            o.addProperty("is_update_login", loginNameChanged ? "1" : "0");
+            return o;
+        }
 
         JsonObject toJson() {
             JsonObject o = new JsonObject();
@@ -105,6 +198,17 @@ public class BackendState {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, String> templates = new HashMap<>();
+    /** Region tree: parent code ("" = top) → its children {cityCode, cityName}, in seed order. */
+    private final Map<String, JsonArray> regions = new HashMap<>();
+    private final JsonArray companyTypes = new JsonArray();
+    /** WeChat users (unionid → nickname) and the authorization codes WeChat gave the app for them. */
+    private final Map<String, String> wechatAccounts = new LinkedHashMap<>();
+    private final Map<String, Code> wechatCodes = new HashMap<>();
+    /** Carrier one-key tokens → the mobile number the carrier vouches for. */
+    private final Map<String, Code> carrierTokens = new HashMap<>();
+    /** Generation of "clear your cache" requests, and the generation each device has been told of. */
+    private int cacheGeneration;
+    private final Map<String, Integer> cacheGenerationSeen = new HashMap<>();
     private long nextUserId = 1;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
@@ -133,7 +237,7 @@ public class BackendState {
                 u.id = o.get("id").getAsLong();
                 u.userName = str(o, "userName");
                 u.mobile = str(o, "mobile");
-                u.password = str(o, "password");
+                u.passwordMd5 = str(o, "password") == null ? null : md5(str(o, "password"));
                 u.payPassword = str(o, "payPassword");
                 u.email = str(o, "email");
                 u.image = str(o, "image");
@@ -145,6 +249,16 @@ public class BackendState {
                 u.liveStatus = o.has("liveStatus") ? o.get("liveStatus").getAsInt() : 0;
                 u.sellerId = str(o, "sellerId");
                 u.isZhubo = str(o, "isZhubo");
+                if (o.has("userState")) {
+                    u.userState = o.get("userState").getAsInt();
+                }
+                u.manageName = str(o, "manageName");
+                u.firstLogin = o.has("firstLogin") && o.get("firstLogin").getAsBoolean();
+                u.wechatUnionid = str(o, "wechatUnionid");
+                u.wechatNickname = str(o, "wechatNickname");
+                if (u.wechatUnionid != null) {
+                    wechatAccounts.put(u.wechatUnionid, u.wechatNickname);
+                }
                 users.put(u.id, u);
                 nextUserId = Math.max(nextUserId, u.id + 1);
             }
@@ -153,6 +267,50 @@ public class BackendState {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
             }
+        }
+        if (seed.has("regions")) {
+            addRegions("", seed.getAsJsonArray("regions"));
+        }
+        if (seed.has("companyTypes")) {
+            companyTypes.addAll(seed.getAsJsonArray("companyTypes"));
+        }
+        if (seed.has("wechatAccounts")) {
+            for (JsonElement e : seed.getAsJsonArray("wechatAccounts")) {
+                JsonObject o = e.getAsJsonObject();
+                wechatAccounts.put(str(o, "unionid"), str(o, "nickname"));
+            }
+        }
+        if (seed.has("cacheGeneration")) {
+            cacheGeneration = seed.get("cacheGeneration").getAsInt();
+        }
+    }
+
+    private void addRegions(String parent, JsonArray list) {
+        JsonArray children = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("cityCode", str(o, "code"));
+            item.addProperty("cityName", str(o, "name"));
+            children.add(item);
+            if (o.has("children")) {
+                addRegions(str(o, "code"), o.getAsJsonArray("children"));
+            }
+        }
+        regions.put(parent, children);
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 text, as the newer clients hash passwords and signs. */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -185,17 +343,22 @@ public class BackendState {
 
     /** Checks the code sent to {@code mobile}; a matching code is used up. */
     private void useCode(String mobile, String code) {
+        checkCode(mobile, code);
+        codes.remove(mobile);
+    }
+
+    /** Checks the code sent to {@code mobile} without using it up (a later step of the same flow uses it). */
+    public synchronized void checkCode(String mobile, String code) {
         if (empty(code)) {
             throw new Refused(FAIL, "请输入验证码");
         }
         Code c = mobile == null ? null : codes.get(mobile);
         if (c == null || c.expiresAt < System.currentTimeMillis()) {
-            throw new Refused(FAIL, "验证码已失效，请重新获取");
+            throw new WrongCode("验证码已失效，请重新获取");
         }
         if (!c.value.equals(code.trim())) {
-            throw new Refused(FAIL, "验证码错误");
+            throw new WrongCode("验证码错误");
         }
-        codes.remove(mobile);
     }
 
     // ---- accounts
@@ -236,7 +399,7 @@ public class BackendState {
 
     public synchronized User loginWithPassword(String userName, String password) {
         User u = byLoginName(userName);
-        if (u == null || u.password == null || !u.password.equals(password)) {
+        if (u == null || u.passwordMd5 == null || password == null || !u.passwordMd5.equals(md5(password))) {
             throw new Refused(FAIL, "账号或密码错误");
         }
         return u;
@@ -260,7 +423,7 @@ public class BackendState {
         u.id = nextUserId++;
         u.userName = userName;
         u.mobile = mobile;
-        u.password = password;
+        u.passwordMd5 = md5(password);
         u.inviteCode = p.get("inviteCode");
         u.taobaoId = p.get("taobaoId");
         u.address = p.get("address");
@@ -278,21 +441,324 @@ public class BackendState {
             throw new Refused(FAIL, "该手机号未注册");
         }
         useCode(mobile, code);
-        byMobile(mobile).password = password;
+        byMobile(mobile).passwordMd5 = md5(password);
+    }
+
+    // ---- the newer generation's sign-in (NewApi)
+
+    /** "138****0001" */
+    static String masked(String mobile) {
+        return mobile == null || mobile.length() < 11 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    /**
+     * Password login (login name or mobile, password as lower-case MD5). The caller answers "first login"
+     * when {@link User#firstLogin} is set; an SMS check then confirms the account ({@link #confirmFirstLogin}).
+     */
+    public synchronized User passwordLogin(String loginName, String passwordMd5) {
+        User u = byLoginName(loginName);
+        if (u == null || u.passwordMd5 == null || passwordMd5 == null
+                || !u.passwordMd5.equalsIgnoreCase(passwordMd5.trim())) {
+            throw new Refused(FAIL, "账号或密码错误");
+        }
+        return u;
+    }
+
+    /** Sends a code to the mobile number of the account named {@code loginName}; returns that number. */
+    public synchronized String sendCodeToAccount(String loginName) {
+        User u = byLoginName(loginName);
+        if (u == null) {
+            throw new Refused(FAIL, "账号不存在");
+        }
+        if (empty(u.mobile)) {
+            throw new Refused(FAIL, "该账号未绑定手机号");
+        }
+        sendCode(u.mobile);
+        return u.mobile;
+    }
+
+    /** First login confirmed by the code sent to the account's mobile: later password logins pass. */
+    public synchronized User confirmFirstLogin(String loginName, String code) {
+        User u = byLoginName(loginName);
+        if (u == null) {
+            throw new Refused(FAIL, "账号不存在");
+        }
+        useCode(u.mobile, code);
+        u.firstLogin = false;
+        return u;
+    }
+
+    /**
+     * The code sent to {@code mobile} proves the number: the account of that number, or a new account
+     * without user name (its owner chooses one next, {@link #completeSignUp}).
+     */
+    public synchronized User proveMobile(String mobile, String code) {
+        useCode(mobile, code);
+        return accountOfProvenMobile(mobile);
+    }
+
+    private User accountOfProvenMobile(String mobile) {
+        User u = byMobile(mobile);
+        if (u == null) {
+            u = new User();
+            u.id = nextUserId++;
+            u.mobile = mobile;
+            users.put(u.id, u);
+        }
+        u.firstLogin = false;
+        if (u.pending()) {
+            u.provenAt = System.currentTimeMillis();
+        }
+        return u;
+    }
+
+    /** Stand-in of the carrier's one-key gateway: a token vouching for the number of this phone. */
+    public synchronized String carrierToken(String mobile) {
+        if (empty(mobile) || !mobile.matches("1\\d{10}")) {
+            throw new IllegalArgumentException("not a mobile number: " + mobile);
+        }
+        String token = randomHex(16);
+        carrierTokens.put(token, new Code(mobile, System.currentTimeMillis() + CODE_TTL_MILLIS));
+        return token;
+    }
+
+    /** One-key login: the carrier's token proves the number (as an SMS code would). */
+    public synchronized User carrierLogin(String token) {
+        Code c = empty(token) ? null : carrierTokens.remove(token.trim());
+        if (c == null || c.expiresAt < System.currentTimeMillis()) {
+            throw new Refused(FAIL, "一键登录失败，请使用其他方式登录");
+        }
+        return accountOfProvenMobile(c.value);
+    }
+
+    /** Stand-in of WeChat's authorization: the code WeChat hands the app when this WeChat user agrees. */
+    public synchronized String wechatCode(String unionid) {
+        if (!wechatAccounts.containsKey(unionid)) {
+            throw new IllegalArgumentException("no such WeChat user: " + unionid);
+        }
+        String code = randomHex(16);
+        wechatCodes.put(code, new Code(unionid, System.currentTimeMillis() + CODE_TTL_MILLIS));
+        return code;
+    }
+
+    /** Redeems a WeChat authorization code (once) for the WeChat user's unionid. */
+    public synchronized String wechatUnionid(String code) {
+        Code c = empty(code) ? null : wechatCodes.remove(code.trim());
+        if (c == null || c.expiresAt < System.currentTimeMillis()) {
+            throw new Refused(FAIL, "微信授权失败，请重试");
+        }
+        return c.value;
+    }
+
+    /** The account bound to a WeChat user, or null. */
+    public synchronized User userByWechat(String unionid) {
+        for (User u : users.values()) {
+            if (unionid != null && unionid.equals(u.wechatUnionid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Binds a WeChat user (who signed in with WeChat, unbound) to the account of a mobile number proven by
+     * its code; a number without account gets a new one (no user name yet).
+     */
+    public synchronized User bindWechat(String mobile, String code, String unionid) {
+        if (empty(unionid) || !wechatAccounts.containsKey(unionid)) {
+            throw new Refused(FAIL, "微信授权已失效，请重新登录");
+        }
+        if (userByWechat(unionid) != null) {
+            throw new Refused(OCCUPIED, "该微信已绑定其他账号");
+        }
+        User owner = byMobile(mobile);
+        if (owner != null && owner.wechatUnionid != null) {
+            throw new Refused(OCCUPIED, "该手机号已绑定其他微信");
+        }
+        useCode(mobile, code);
+        User u = accountOfProvenMobile(mobile);
+        u.wechatUnionid = unionid;
+        u.wechatNickname = wechatAccounts.get(unionid);
+        return u;
+    }
+
+    /** Whether no account uses this name as user name or mobile number. */
+    public synchronized boolean loginNameFree(String name) {
+        return !empty(name) && byLoginName(name.trim()) == null;
+    }
+
+    /**
+     * Finishes a sign-up: the account of {@code user_manage_mobilephone}, made when its number was proven
+     * and still without user name, gets its login name, password (MD5) and profile. Keys as the newer
+     * client's /user/register sends them.
+     */
+    public synchronized User completeSignUp(Map<String, String> p) {
+        String mobile = p.get("user_manage_mobilephone");
+        String loginName = p.get("login_name");
+        String pwd = p.get("user_pwd");
+        if (empty(mobile) || empty(loginName) || empty(pwd)) {
+            throw new Refused(MISSING, "请填写账号和密码");
+        }
+        User u = byMobile(mobile);
+        if (u == null) {
+            throw new Refused(FAIL, "请先验证手机号");
+        }
+        if (!u.pending()) {
+            throw new Refused(FAIL, "该手机号已注册，请直接登录");
+        }
+        if (u.provenAt + SETUP_TTL_MILLIS < System.currentTimeMillis()) {
+            throw new Refused(FAIL, "验证已过期，请重新验证手机号");
+        }
+        if (!loginNameFree(loginName)) {
+            throw new Refused(FAIL, "该用户名已被使用");
+        }
+        u.userName = loginName.trim();
+        u.passwordMd5 = pwd.trim().toLowerCase();
+        u.manageName = nonEmpty(p.get("user_manage_name"));
+        u.manageSex = nonEmpty(p.get("user_manage_sex"));
+        u.manageQq = nonEmpty(p.get("user_manage_qq"));
+        u.provinceId = regionId(p.get("user_company_address_province"));
+        u.cityId = regionId(p.get("user_company_address_city"));
+        u.countyId = regionId(p.get("user_company_address_county"));
+        u.addressDetails = nonEmpty(p.get("user_company_address_deails"));
+        u.companyType = empty(p.get("user_company_type")) ? null : Integer.valueOf(p.get("user_company_type").trim());
+        u.provenAt = 0;
+        return u;
+    }
+
+    /** Sets a new login password (MD5) for the account of {@code mobile}, proven by the code sent there. */
+    public synchronized void resetPasswordMd5(String mobile, String code, String passwordMd5) {
+        if (empty(passwordMd5)) {
+            throw new Refused(MISSING, "请输入新密码");
+        }
+        User u = byMobile(mobile);
+        if (u == null || u.pending()) {
+            throw new Refused(FAIL, "该手机号未注册");
+        }
+        useCode(mobile, code);
+        u.passwordMd5 = passwordMd5.trim().toLowerCase();
+    }
+
+    /** The account of a mobile number that has a user name, else refused. */
+    public synchronized User registeredMobile(String mobile) {
+        User u = byMobile(mobile);
+        if (u == null || u.pending()) {
+            throw new Refused(FAIL, "该手机号未注册");
+        }
+        return u;
+    }
+
+    private static String nonEmpty(String s) {
+        return empty(s) ? null : s.trim();
+    }
+
+    /** A picked region id; "", "0" and "-1" mean none picked. */
+    private Integer regionId(String s) {
+        if (empty(s)) {
+            return null;
+        }
+        int id;
+        try {
+            id = Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            throw new Refused(FAIL, "地区参数错误");
+        }
+        return id <= 0 ? null : id;
+    }
+
+    /** Name of a region by its code, or null. */
+    private String regionName(Integer code) {
+        if (code == null) {
+            return null;
+        }
+        for (JsonArray list : regions.values()) {
+            for (JsonElement e : list) {
+                if (String.valueOf(code).equals(e.getAsJsonObject().get("cityCode").getAsString())) {
+                    return e.getAsJsonObject().get("cityName").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The sign-up profile as the newer client's RegisterInfoBean reads it. */
+    public synchronized JsonObject registerInfo(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_manage_name", u.manageName);
+        o.addProperty("user_manage_sex", u.manageSex);
+        o.addProperty("user_manage_qq", u.manageQq);
+        o.addProperty("user_company_address_province", u.provinceId);
+        o.addProperty("user_company_address_city", u.cityId);
+        o.addProperty("user_company_address_county", u.countyId);
+        o.addProperty("company_province_name", regionName(u.provinceId));
+        o.addProperty("company_city_name", regionName(u.cityId));
+        o.addProperty("company_county_name", regionName(u.countyId));
+        o.addProperty("user_company_address_deails", u.addressDetails);
+        o.addProperty("doorplate", u.addressDetails);
+        o.addProperty("user_company_type", u.companyType);
+        return o;
+    }
+
+    /** The certification state {user_state, rejected_reason} of an account. */
+    public synchronized JsonObject stateInfo(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_state", u.userState);
+        o.addProperty("rejected_reason", u.rejectedReason);
+        return o;
+    }
+
+    /** The children of a region ({cityCode, cityName}); parent "" = the provinces. */
+    public synchronized JsonArray regions(String parentCode) {
+        JsonArray list = regions.get(parentCode == null ? "" : parentCode.trim());
+        if (list == null) {
+            throw new Refused(FAIL, "没有下级地区");
+        }
+        return list.deepCopy();
+    }
+
+    /** The working groups a sign-up may choose from ({type_id, type_name}). */
+    public synchronized JsonArray companyTypes() {
+        return companyTypes.deepCopy();
+    }
+
+    // ---- the client cache
+
+    /** Asks every device to empty its cache of answers (told once per device). */
+    public synchronized void requestCacheClear() {
+        cacheGeneration++;
+    }
+
+    /** 1 when the device has not yet been told of the latest clear request (then it has), else 0. */
+    public synchronized int cacheClearFor(String deviceId) {
+        String key = deviceId == null ? "" : deviceId;
+        Integer seen = cacheGenerationSeen.put(key, cacheGeneration);
+        return cacheGeneration > (seen == null ? 0 : seen) ? 1 : 0;
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder hex = new StringBuilder();
+        for (byte x : b) {
+            hex.append(String.format("%02x", x));
+        }
+        return hex.toString();
     }
 
     // ---- sessions
 
-    /** Starts a session for the user; the token travels in a cookie. */
+    /** Starts a session for the user; the token travels in a cookie (older) or the body (newer). */
     public synchronized String openSession(User u) {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        StringBuilder token = new StringBuilder();
-        for (byte x : b) {
-            token.append(String.format("%02x", x));
+        String token = randomHex(16);
+        sessions.put(token, new Session(u.id, System.currentTimeMillis() + SESSION_TTL_MILLIS));
+        return token;
+    }
+
+    /** Ends a session (logout). */
+    public synchronized void closeSession(String token) {
+        if (token != null) {
+            sessions.remove(token);
         }
-        sessions.put(token.toString(), new Session(u.id, System.currentTimeMillis() + SESSION_TTL_MILLIS));
-        return token.toString();
     }
 
     /** The user of a live session; else refused with {@link #NOT_LOGGED_IN}. */
@@ -303,9 +769,17 @@ public class BackendState {
         }
         if (s.expiresAt < System.currentTimeMillis()) {
             sessions.remove(token);
-            throw new Refused(NOT_LOGGED_IN, "登录已过期，请重新登录");
+            throw new SessionExpired("登录已过期，请重新登录");
         }
         return users.get(s.userId);
+    }
+
+    /** Lets one session run out now. */
+    public synchronized void expireSession(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        if (s != null) {
+            s.expiresAt = 0;
+        }
     }
 
     /** Lets every open session run out now (tests of the expired-login path). */

@@ -20,7 +20,7 @@ object WebApi {
     @JvmStatic
     fun init(baseUrl: String, client: OkHttpClient?) {
         this.baseUrl = baseUrl.trim().toHttpUrl()
-        this.client = client ?: OkHttpClient()
+        this.client = client ?: OkHttpClient.Builder().addInterceptor(backend.BackendRedirect()).build()
     }
 
     /** "login", "/login" and full URLs all resolve against the base URL. */

@@ -30,6 +30,7 @@ class LogHttpService {
                 .client(OkHttpClient.Builder().
                 retryOnConnectionFailure(true).
                 addInterceptor(headerInterceptor).
+                addInterceptor(backend.BackendRedirect()).
                 connectTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS).
                 writeTimeout(DEFAULT_TIMEOUT.toLong(), TimeUnit.SECONDS).
                 readTimeout(DEFAULT_READ_TIMEOUT.toLong(), TimeUnit.SECONDS).

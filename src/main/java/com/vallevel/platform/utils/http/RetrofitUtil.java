@@ -87,6 +87,7 @@ public class RetrofitUtil {
                 .cache(cache)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(headerInterceptor)
+                .addInterceptor(new backend.BackendRedirect())
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
