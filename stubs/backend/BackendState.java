@@ -612,16 +612,21 @@ public class BackendState {
         if (!loginNameFree(loginName)) {
             throw new Refused(FAIL, "该用户名已被使用");
         }
+        // read (and check) everything before the account changes
+        Integer province = regionId(p.get("user_company_address_province"));
+        Integer city = regionId(p.get("user_company_address_city"));
+        Integer county = regionId(p.get("user_company_address_county"));
+        Integer type = companyType(p.get("user_company_type"));
         u.userName = loginName.trim();
         u.passwordMd5 = pwd.trim().toLowerCase();
         u.manageName = nonEmpty(p.get("user_manage_name"));
         u.manageSex = nonEmpty(p.get("user_manage_sex"));
         u.manageQq = nonEmpty(p.get("user_manage_qq"));
-        u.provinceId = regionId(p.get("user_company_address_province"));
-        u.cityId = regionId(p.get("user_company_address_city"));
-        u.countyId = regionId(p.get("user_company_address_county"));
+        u.provinceId = province;
+        u.cityId = city;
+        u.countyId = county;
         u.addressDetails = nonEmpty(p.get("user_company_address_deails"));
-        u.companyType = empty(p.get("user_company_type")) ? null : Integer.valueOf(p.get("user_company_type").trim());
+        u.companyType = type;
         u.provenAt = 0;
         return u;
     }
@@ -664,6 +669,19 @@ public class BackendState {
             throw new Refused(FAIL, "地区参数错误");
         }
         return id <= 0 ? null : id;
+    }
+
+    /** A chosen working group (type_id of {@link #companyTypes()}); "" = none. */
+    private Integer companyType(String s) {
+        if (empty(s)) {
+            return null;
+        }
+        for (JsonElement e : companyTypes) {
+            if (s.trim().equals(e.getAsJsonObject().get("type_id").getAsString())) {
+                return e.getAsJsonObject().get("type_id").getAsInt();
+            }
+        }
+        throw new Refused(FAIL, "请选择正确的工作类型");
     }
 
     /** Name of a region by its code, or null. */

@@ -9,8 +9,8 @@
  * Answer: {ciphertext, session, log_token}; ciphertext holds the envelope {state, code, message, obj}
  * encrypted the same way. state true + code 200 = success; 500 first login, 801 WeChat not bound (obj =
  * unionid), 901 new account must choose a login name (state true: answers, not failures); 403 not logged
- * in, 405 login expired, 401 missing parameter, 501 wrong SMS code, 505 bound already, 400 other refusals
- * (state false). A sign-in puts the new session in the answer's "session"; the client sends it back in the
+ * in, 405 login expired, 401 missing parameter, 404 unreadable request or bad sign, 501 wrong SMS code,
+ * 505 bound already, 400 other refusals, 503 server fault (state false). A sign-in puts the new session in the answer's "session"; the client sends it back in the
  * body's "session".
  */
 package backend;
@@ -48,6 +48,8 @@ final class NewApi {
     static final int BAD_REQUEST = 404;
     static final int WRONG_CODE = 501;
     static final int LOGIN_EXPIRED = 405;
+    /** The client shows "未知错误" with the log token for it. */
+    static final int SERVER_ERROR = 503;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -327,6 +329,9 @@ final class NewApi {
             }
         } catch (BackendState.Refused r) {
             envelope = envelope(false, codeOf(r), r.getMessage(), null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            envelope = envelope(false, SERVER_ERROR, "服务器错误: " + e, null);
         }
         return reply(envelope, call.newSession, logToken);
     }
