@@ -55,8 +55,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetLoginPwdPresenter> imp
 
     @Override
     protected void initUI() {
-        // A getPayPwd of 0 gives the "set" title, and any other value gives the "change" title.
-        setCurrentTitle(CommonUtil.getUserInfo().getPayPwd() == 0 ? "设置交易密码" : "修改交易密码");
+        setCurrentTitle("找回登录密码");
         // This is a 60-second countdown ticking every second on tvSendCode: 60000 ms total, 1000
         // ms steps.
         timeCount = new TimeCount(60000, 1000, tvSendCode);

@@ -134,7 +134,6 @@ public class UserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> impl
                 .rotateEnabled(false)
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
-                .glideOverride(160, 160)
                 .compress(true)
                 .minimumCompressSize(100)
                 .forResult(188);
