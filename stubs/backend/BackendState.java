@@ -281,6 +281,45 @@ public class BackendState {
         byMobile(mobile).password = password;
     }
 
+    /**
+     * Sets (or changes) the trade password of the signed-in user; the code must have been sent to
+     * the account's own mobile.
+     */
+    public synchronized void setPayPassword(User u, String mobile, String code, String password) {
+        if (empty(password)) {
+            throw new Refused(FAIL, "请输入交易密码");
+        }
+        if (mobile == null || !mobile.equals(u.mobile)) {
+            throw new Refused(FAIL, "请输入绑定的手机号");
+        }
+        useCode(mobile, code);
+        u.payPassword = password;
+    }
+
+    /** Changes the signed-in user's login password, proven by the current one. */
+    public synchronized void changePassword(User u, String oldPassword, String password) {
+        if (empty(password)) {
+            throw new Refused(FAIL, "请输入新密码");
+        }
+        if (u.password == null || !u.password.equals(oldPassword)) {
+            throw new Refused(FAIL, "原密码错误");
+        }
+        u.password = password;
+    }
+
+    /** Binds the signed-in user to {@code mobile}, proven by the code sent to that number. */
+    public synchronized void changeMobile(User u, String mobile, String code) {
+        if (empty(mobile) || !mobile.matches("1\\d{10}")) {
+            throw new Refused(FAIL, "请输入正确的手机号");
+        }
+        User owner = byMobile(mobile);
+        if (owner != null && owner != u) {
+            throw new Refused(FAIL, "该手机号已被注册");
+        }
+        useCode(mobile, code);
+        u.mobile = mobile;
+    }
+
     // ---- sessions
 
     /** Starts a session for the user; the token travels in a cookie. */

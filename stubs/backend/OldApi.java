@@ -48,6 +48,25 @@ final class OldApi {
         // 用户信息 (CommonService.getUserInfo) -> UserInfo of the session's user
         server.route("/br/site/member/selectInfo", call -> state.sessionUser(call.session()).toJson());
 
+        // 设置交易密码 (UserService.setTradePwd: mobile, validateCode, password), signed in
+        server.route("/br/site/member/setPayPwd", call -> {
+            state.setPayPassword(state.sessionUser(call.session()), call.param("mobile"),
+                    call.param("validateCode"), call.param("password"));
+            return null;
+        });
+
+        // 修改登录密码 (UserService.setLoginPwd: oldPwd, password), signed in
+        server.route("/br/site/member/updateLoginPwd", call -> {
+            state.changePassword(state.sessionUser(call.session()), call.param("oldPwd"), call.param("password"));
+            return null;
+        });
+
+        // 修改手机号 (UserService.resetMobile: mobile, validateCode), signed in
+        server.route("/br/site/member/updateMobile", call -> {
+            state.changeMobile(state.sessionUser(call.session()), call.param("mobile"), call.param("validateCode"));
+            return null;
+        });
+
         // 协议文本 (WebViewActivity: GET ?type=0 user privacy, 2 live, 3 site privacy) -> result.details
         server.route("/br/site/template/templateInfo", call -> {
             int type;
