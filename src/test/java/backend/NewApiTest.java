@@ -119,21 +119,21 @@ public class NewApiTest {
 
         // (through ApiService: AppDataRepository logs each error with Gson, which can't read a Throwable on
         // this JDK without --add-opens java.base/java.lang)
-        String first = value(api.login(body("/login", params("login_name", "sunqi", "user_pwd", md5("sunqi888"))))
+        String first = value(api.login(body("/login", params("login_name", "chenqi", "user_pwd", md5("sunqi888"))))
                 .compose(RxResultCompat.handleLoginResult(String.class)));
         HttpResult<?> firstResult = GsonUtil.getInstance().fromJson(first, HttpResult.class);
         assertEquals(500, firstResult.getCode());
-        assertTrue(firstResult.getMessage().contains("138****0003"));
+        assertTrue(firstResult.getMessage().contains("138****0007"));
         assertNull(SessionManager.Companion.get().getCurrent());
 
         String checked = value(api.checkVerify(body("/check/verify",
-                params("login_user", "sunqi", "verify_code", server.lastCode("13800000003"))))
+                params("login_user", "chenqi", "verify_code", server.lastCode("13800000007"))))
                 .compose(RxResultCompat.handleLoginResult(String.class)));
         assertEquals(200, GsonUtil.getInstance().fromJson(checked, HttpResult.class).getCode());
 
         Resource<UserBean> login = result(repo.requestObjectResult("/login",
-                params("login_name", "sunqi", "user_pwd", md5("sunqi888")), UserBean.class));
-        assertEquals("sunqi", ((Resource.Success<UserBean>) login).getData().getLogin_name());
+                params("login_name", "chenqi", "user_pwd", md5("sunqi888")), UserBean.class));
+        assertEquals("chenqi", ((Resource.Success<UserBean>) login).getData().getLogin_name());
         assertNotNull(SessionManager.Companion.get().getCurrent());
 
         String state = value(api.getUserCheckState(body("/user_info/state_info", params()))
@@ -145,7 +145,7 @@ public class NewApiTest {
                 .compose(RxResultCompat.handleBaseResult(String.class))).code);
 
         // a body whose sign doesn't match its ciphertext is refused
-        RequestBody forged = new RequestBodyBuilder(params("login_name", "sunqi", "user_pwd", md5("sunqi888")))
+        RequestBody forged = new RequestBodyBuilder(params("login_name", "chenqi", "user_pwd", md5("sunqi888")))
                 .setDeviceId("").setAppVersionName("test").setSession("").setSign("0123").build();
         assertEquals(404, error(api.login(forged).compose(RxResultCompat.handleResult())).code);
     }
