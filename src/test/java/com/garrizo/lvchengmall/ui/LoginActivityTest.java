@@ -85,6 +85,7 @@ public class LoginActivityTest {
         type(activity, R.id.et_code, "wrong");
         Backend.tap(activity.findViewById(R.id.tv_submit));
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(CommonUtil.getUserInfo());
 
         type(activity, R.id.et_code, "abc12345");
