@@ -28,7 +28,7 @@ public class LosePwdActivity extends BaseActivity<LosePwdContract.Presenter> imp
 
     @BindView(R.id.edt_phone)
     EditText etPhone;
-    @BindView(R.id.btn_next)
+    @BindView(2131362200)
     Button btnNext;
 
 

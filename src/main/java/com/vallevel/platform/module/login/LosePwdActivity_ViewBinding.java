@@ -22,7 +22,7 @@ public class LosePwdActivity_ViewBinding implements Unbinder {
 
         // Both views are required; a missing one throws at bind time with the field name.
         target.etPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'etPhone'", EditText.class);
-        target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+        target.btnNext = Utils.findRequiredViewAsType(source, 2131362200, "field 'btnNext'", Button.class);
     }
 
     @Override
