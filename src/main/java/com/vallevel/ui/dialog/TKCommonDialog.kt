@@ -145,7 +145,7 @@ class TKCommonDialog(context: Context) :
         /**
          * 设置内容
          */
-        fun setContent(content: CharSequence): Builder {
+        fun setContent(content: CharSequence?): Builder {
             alertParamsController.setMessage(content)
             return this
         }

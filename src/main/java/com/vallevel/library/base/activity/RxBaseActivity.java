@@ -17,7 +17,8 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * An androidx activity that publishes its lifecycle, so requests can end with it
- * ({@link #bindToLifecycle()}, {@link #bindUntilEvent}).
+ * ({@link #bindToLifecycle()}, {@link #bindUntilEvent}). Back (the key or the toolbar) goes through
+ * {@link #onBackPressedSupport()}, which screens override to confirm or redirect.
  */
 public abstract class RxBaseActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
@@ -80,5 +81,19 @@ public abstract class RxBaseActivity extends AppCompatActivity implements Lifecy
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
+    }
+
+    /** The back key: handled by {@link #onBackPressedSupport()}. */
+    @Override
+    public void onBackPressed() {
+        onBackPressedSupport();
+    }
+
+    /**
+     * What back does: pops the fragments this screen put on its back stack, else closes the screen.
+     * Screens override it (calling super to keep that behaviour).
+     */
+    public void onBackPressedSupport() {
+        super.onBackPressed();
     }
 }

@@ -8,6 +8,6 @@ sealed class ThirdLoginState {
     /**
      * The error message defaults to empty when no text is supplied.
      */
-    class LoginFail(val errorMessage: String = "") : ThirdLoginState()
+    class LoginFail(val errorMessage: String? = "") : ThirdLoginState()
     class FirstLogin(val userData: UserBean) : ThirdLoginState()
 }

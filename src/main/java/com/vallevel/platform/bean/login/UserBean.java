@@ -17,6 +17,8 @@ public class UserBean implements Serializable {
     private String wechat_nickname;
     private int is_bind_wechat;
     private String is_update_login;
+    /** The promoter (distributor) this user is bound to; 0 when none. */
+    private int promoter_user_id;
 
     public String getId() {
         return id;
@@ -96,5 +98,9 @@ public class UserBean implements Serializable {
 
     public void setIs_update_login(String is_update_login) {
         this.is_update_login = is_update_login;
+    }
+
+    public int getPromoter_user_id() {
+        return promoter_user_id;
     }
 }

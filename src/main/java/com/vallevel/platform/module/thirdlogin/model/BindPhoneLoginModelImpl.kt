@@ -27,7 +27,7 @@ class BindPhoneLoginModelImpl: BaseModel(), BindPhoneLoginContract.Model {
         paramsMap["mobile_phone"] = mobile_phone
         // Only success or failure matters here, so the generic result handler is used.
         return RetrofitUtil.getDefault().getPhoneLoginVerifyCode(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<Any>())
             .compose(RxSchedulerHepler.io_main())
     }
 

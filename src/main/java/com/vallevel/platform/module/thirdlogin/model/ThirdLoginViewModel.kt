@@ -99,6 +99,8 @@ class ThirdLoginViewModel : BaseViewModel() {
                             }
                         }
                     }
+                    // still loading: wait for the answer
+                    else -> {}
                 }
             }
         })

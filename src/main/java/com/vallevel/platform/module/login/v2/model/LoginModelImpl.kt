@@ -36,7 +36,7 @@ class LoginModelImpl : BaseModel(), LoginContract.Model{
         paramsMap.clear()
         paramsMap["mobile_phone"] = mobile_phone
         return  RetrofitUtil.getDefault().getPhoneLoginVerifyCode(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<Any>())
                 .compose(RxSchedulerHepler.io_main())
     }
 }

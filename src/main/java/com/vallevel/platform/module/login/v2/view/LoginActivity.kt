@@ -143,6 +143,7 @@ class LoginActivityKt : TkAppActivity() {
                         // not return here.
                         finish()
                     }
+                    null -> {}
                 }
             }
         })

@@ -94,6 +94,8 @@ class LoginViewModel : BaseViewModel() {
                             _loginLiveData.value = LoginState.LoginFail(reason.message)
                         }
                     }
+                    // still loading: wait for the answer
+                    else -> {}
                 }
             }
         })
