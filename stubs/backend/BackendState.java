@@ -106,6 +106,7 @@ public class BackendState {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, String> templates = new HashMap<>();
     private long nextUserId = 1;
+    private final TradeState trade;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -149,6 +150,7 @@ public class BackendState {
                 nextUserId = Math.max(nextUserId, u.id + 1);
             }
         }
+        trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -324,5 +326,64 @@ public class BackendState {
             throw new Refused(FAIL, "协议不存在");
         }
         return html;
+    }
+
+    // ---- trade
+
+    /** Cart, addresses, orders and wallets of the trade component (TradeApi); lock this state to use it. */
+    TradeState trade() {
+        return trade;
+    }
+
+    /** The seller ships a paid order with this waybill (no screen of the app does it). */
+    public synchronized void shipOrder(int orderId, String expressNo) {
+        trade.ship(orderId, expressNo);
+    }
+
+    /** A further tracking step of a shipped order. */
+    public synchronized void trackOrder(int orderId, String content) {
+        trade.track(orderId, content);
+    }
+
+    /** The seller agrees to (or refuses) the return or refund asked for an order. */
+    public synchronized void decideOrder(int orderId, boolean agree) {
+        trade.decide(orderId, agree);
+    }
+
+    /** An unpaid order of {@code num} of a spec for a user, sent to the user's default address. */
+    public synchronized int placeOrder(long userId, int speId, int num) {
+        return trade.placeOrder(userId, speId, num);
+    }
+
+    /** Status of an order (see TradeState), or -1 if there is none. */
+    public synchronized int orderStatus(int orderId) {
+        TradeState.Order o = trade.orderById(orderId);
+        return o == null ? -1 : o.status;
+    }
+
+    /** The wallet balance of a user, "0.00" if it has none. */
+    public synchronized String balance(long userId) {
+        return trade.balance(userId);
+    }
+
+    /** The user's cart lines (not buy-now lines): [speId, num] each. */
+    public synchronized java.util.List<int[]> cart(long userId) {
+        java.util.List<int[]> out = new java.util.ArrayList<>();
+        for (TradeState.CartLine l : trade.cartLines(userId)) {
+            out.add(new int[]{l.spec.id, l.num});
+        }
+        return out;
+    }
+
+    /** Puts {@code num} of a spec into the user's cart, as cart/addCart does. */
+    public synchronized void addToCart(long userId, int speId, int num) {
+        trade.addCart(userId, speId, num);
+    }
+
+    /** Empties the user's cart. */
+    public synchronized void emptyCart(long userId) {
+        for (TradeState.CartLine l : trade.cartLines(userId)) {
+            trade.deleteCart(userId, String.valueOf(l.id));
+        }
     }
 }

@@ -1,0 +1,99 @@
+package com.garrizo.component_lvc_trade;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrizo.lvchengmall.Backend;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zentetro.common.bean.UserInfo;
+import com.zentetro.common.utils.CommonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Test support of the trade screens: a signed-in buyer and what a screen shows. */
+final class Shop {
+
+    private Shop() {
+    }
+
+    /** Signs in through the app's HTTP client (its cookie jar keeps the session) and stores the user, as LoginActivity does. */
+    static UserInfo signIn(String userName, String password) throws Exception {
+        BackendServer server = Backend.server();
+        Request request = new Request.Builder().url(server.url() + "/br/site/member/siteLogin")
+                .post(new FormBody.Builder().add("userName", userName).add("password", password).build())
+                .build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
+            UserInfo user = new Gson().fromJson(body.get("result"), UserInfo.class);
+            CommonUtil.setUserInfo(user);
+            return user;
+        }
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Consent given, so the older main screen opens without its first-run dialog. */
+    static void consented() {
+        context().getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a view tree shows (visible views only), in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The activity the screen started last (waits for it). */
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
