@@ -47,6 +47,38 @@ final class Shop {
         }
     }
 
+    /** One call to the backend replacement as the signed-in user (the app's client, its session): the envelope's result. */
+    static com.google.gson.JsonElement call(String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(Backend.server().url() + path).post(body.build()).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = new Gson().fromJson(response.body().string(), JsonObject.class);
+            if (envelope.get("code").getAsInt() != 0) {
+                throw new AssertionError(path + ": " + envelope.get("message").getAsString());
+            }
+            return envelope.get("result");
+        }
+    }
+
+    /** The first view of a type in a view tree, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
