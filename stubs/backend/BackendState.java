@@ -386,4 +386,10 @@ public class BackendState {
             trade.deleteCart(userId, String.valueOf(l.id));
         }
     }
+
+    /** The text of the first review given to an order, or null. */
+    public synchronized String review(int orderId) {
+        TradeState.Order o = trade.orderById(orderId);
+        return o == null || o.evaluations.isEmpty() ? null : o.evaluations.get(0).get("content").getAsString();
+    }
 }

@@ -141,16 +141,16 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
     }
 
     /**
-     * Lists are sent as strings joined by StringUtil.listToString. Review text comes from mKill,
-     * the copy of contents taken on the last image-button tap. On success it shows a toast and
-     * closes. On failure the screen stays open.
+     * Lists are sent as strings joined by StringUtil.listToString. Review text comes from contents,
+     * which every text change keeps up to date. On success it shows a toast and closes. On failure
+     * the screen stays open.
      */
     private void publishedHttp() {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderItem.getId() + "");
         map.put("productIds", StringUtil.listToString(productIds));
         map.put("startLevels", StringUtil.listToString(startLevels));
-        map.put("contents", StringUtil.listToString(mKill));
+        map.put("contents", StringUtil.listToString(contents));
         map.put("imageLists", StringUtil.listToString(selectImgs3));
         PostFormBuilder formBuilder = (PostFormBuilder) OkHttpUtils.post().url("https://api.shop.example:443/br/site/evaluation/releaseInfo");
         formBuilder.params(map).build().execute(new HttpArrayCallback<BaseBean>(mContext, false) {
