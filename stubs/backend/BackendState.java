@@ -211,6 +211,7 @@ public class BackendState {
     private final Map<String, Integer> cacheGenerationSeen = new HashMap<>();
     private long nextUserId = 1;
     private final TradeState trade;
+    private final CartState cart;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -265,6 +266,7 @@ public class BackendState {
             }
         }
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
+        cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -860,6 +862,11 @@ public class BackendState {
     }
 
     // ---- trade
+
+    /** The newer generation's carts (CartApi); lock this state to use it. */
+    CartState cart() {
+        return cart;
+    }
 
     /** Cart, addresses, orders and wallets of the trade component (TradeApi); lock this state to use it. */
     TradeState trade() {

@@ -699,6 +699,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
+    /** Expands the row at this data index, animated. */
+    public int expand(int position) {
+        return expand(position, true, true);
+    }
+
+    /** Collapses the row at this data index, animated. */
+    public int collapse(int position) {
+        return collapse(position, true, true);
+    }
+
     /** Index of this very object in the data; -1 if absent. */
     private int indexOfItem(Object item) {
         for (int i = 0; i < mData.size(); i++) {

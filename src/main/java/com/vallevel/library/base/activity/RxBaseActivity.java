@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -95,5 +96,15 @@ public abstract class RxBaseActivity extends AppCompatActivity implements Lifecy
      */
     public void onBackPressedSupport() {
         super.onBackPressed();
+    }
+
+    /**
+     * Puts the screen's root fragment into the container, unless the container already holds one
+     * (the activity was recreated and its fragments restored).
+     */
+    public void loadRootFragment(int containerId, @NonNull Fragment fragment) {
+        if (getSupportFragmentManager().findFragmentById(containerId) == null) {
+            getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+        }
     }
 }

@@ -631,7 +631,7 @@ public class BookingShoppingCartFragment
         deleteAction.run();
     }
 
-    public void onCleanInvalidProducts(String ids) {
+    public void cleanInvalidProduct(String ids) {
         alertDeleteInvalidProduct(() -> {
             mPresenter.deleteReserveProductSku(null, ids);
         });

@@ -1,0 +1,10 @@
+package com.vallevel.platform.bean.main.shoppingcart
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * The heading of the booking cart's invalid products (type 6), with a button that clears them all.
+ */
+class PreCartInvalidProductHeader(val invalidProducts: List<PreCartInvalidProduct>) : MultiItemEntity {
+    override fun getItemType(): Int = 6
+}
