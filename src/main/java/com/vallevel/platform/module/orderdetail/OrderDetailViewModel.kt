@@ -23,8 +23,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class OrderDetailViewModel : ViewModel() {
-    private val orderDetail = MediatorLiveData<Resource<OrderDetailInfo?>>()
-    val detailResourceLiveData: LiveData<Resource<OrderDetailInfo?>> = orderDetail
+    private val orderDetail = MediatorLiveData<Resource<OrderDetailInfo>>()
+    val detailResourceLiveData: LiveData<Resource<OrderDetailInfo>> = orderDetail
 
     internal val remainTime = MutableLiveData<Long>()
     val remainTimeLiveData: LiveData<Long> = remainTime
@@ -114,7 +114,7 @@ class OrderDetailViewModel : ViewModel() {
         return result
     }
 
-    fun cancelOrder(orderNumber: String, reason: String, remark: String): LiveData<Resource<RefundResult?>> {
+    fun cancelOrder(orderNumber: String, reason: String, remark: String): LiveData<Resource<RefundResult>> {
         val params = mapOf("order_number" to orderNumber,
                 "cancel_reason" to reason,
                 "cancel_remark" to remark
@@ -123,8 +123,8 @@ class OrderDetailViewModel : ViewModel() {
                 .requestObjectResult("order/remove", params, RefundResult::class.java)
     }
 
-    fun checkPayInfo(orderNumber: String): LiveData<Resource<CheckOrderPayStatBack?>> {
-        val result: MutableLiveData<Resource<CheckOrderPayStatBack?>> = MutableLiveData()
+    fun checkPayInfo(orderNumber: String): LiveData<Resource<CheckOrderPayStatBack>> {
+        val result: MutableLiveData<Resource<CheckOrderPayStatBack>> = MutableLiveData()
         orderModel.check(orderNumber).subscribe(object : MySubscriber<CheckOrderPayStatBack>() {
             override fun _onError(responseThrowable: ResponseThrowable) {
                 result.value = Resource.error(Exception(responseThrowable.responseMessage), null)
@@ -137,8 +137,8 @@ class OrderDetailViewModel : ViewModel() {
         return result
     }
 
-    fun confirmOrder(orderNumber: String): LiveData<Resource<String?>> {
-        val result: MutableLiveData<Resource<String?>> = MutableLiveData()
+    fun confirmOrder(orderNumber: String): LiveData<Resource<String>> {
+        val result: MutableLiveData<Resource<String>> = MutableLiveData()
         orderDetailModel.confirmReceipt(orderNumber).subscribe(object : MySubscriber<String?>() {
             override fun _onError(responseThrowable: ResponseThrowable) {
                 result.value = Resource.error(Exception(responseThrowable.responseMessage), null)

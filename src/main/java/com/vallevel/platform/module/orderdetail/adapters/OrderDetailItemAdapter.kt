@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Each section adapter takes loosely typed data and casts it itself.
  */
-internal abstract class OrderDetailItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class OrderDetailItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     abstract fun submit(data: Any?)
 }

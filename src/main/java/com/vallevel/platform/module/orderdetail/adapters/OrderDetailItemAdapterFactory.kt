@@ -4,7 +4,7 @@ package com.vallevel.platform.module.orderdetail.adapters
  * Every method is open, so a subclass can replace single sections. The class must be subclassed
  * before it can be created.
  */
-internal abstract class OrderDetailItemAdapterFactory {
+abstract class OrderDetailItemAdapterFactory {
     open fun createStateHeaderItemAdapter(): OrderDetailItemAdapter = OrderDetailHeaderItemAdapter()
     open fun createPaidHeaderItemAdapter(): OrderDetailItemAdapter = OrderDetailPaidHeaderItemAdapter()
     open fun createShipItemAdapter(): OrderDetailItemAdapter = OrderDetailShipItemAdapter()

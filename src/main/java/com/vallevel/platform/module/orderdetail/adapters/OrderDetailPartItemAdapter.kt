@@ -473,14 +473,14 @@ class OrderDetailPartItemAdapter : OrderDetailItemAdapter() {
                 // The remark is updated on screen as soon as the dialog is confirmed, without
                 // waiting for the request. The returned LiveData is observed with the activity as
                 // owner, and its result is not used. A missing order number is sent as "-1".
-                this.setOnConfirmCallback(onConfirm = {
+                this.onConfirmCallback = {
                     val orderNumber = bindingData?.orderDetail?.orderNumber ?: "-1"
                     viewModel.modifyLeaveMessage(orderNumber, it)
                         .observe(activityHost as LifecycleOwner) { }
                     bindingData?.remark = it
                     tvMessage.text = bindingData?.remark
-                })
-                this.setCurrentMessage(bindingData?.remark)
+                }
+                this.currentMessage = bindingData?.remark
             }.show()
         }
     }

@@ -45,10 +45,10 @@ internal class OrderDetailPayInfoItemAdapter : OrderDetailItemAdapter() {
         fun bindData(orderDetail: OrderDetailInfo?) {
             // If baseInfo is null, nothing is updated and the views keep their previous values.
             orderDetail?.baseInfo?.let { baseInfo ->
-                orderNumberTv.text = baseInfo._orderNumber
+                orderNumberTv.text = baseInfo.get_orderNumber()
                 // The listener captures this bind's baseInfo and is replaced on every rebind.
                 copy.setOnClickListener {
-                    ClipboardManagerUtil.clipboard(baseInfo._orderNumber)
+                    ClipboardManagerUtil.clipboard(baseInfo.get_orderNumber())
                 }
                 if (baseInfo.createDate != null) {
                     dateTv.text = baseInfo.createDate
@@ -84,7 +84,7 @@ internal class OrderDetailPayInfoItemAdapter : OrderDetailItemAdapter() {
                         rl_see_product_listed.setOnClickListener {
                             OrderListPageActivity.lunch(
                                 itemView.context,
-                                baseInfo._orderNumber
+                                baseInfo.get_orderNumber()
                             )
                         }
                     } else {

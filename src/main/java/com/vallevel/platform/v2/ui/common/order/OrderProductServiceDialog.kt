@@ -100,7 +100,7 @@ class OrderProductServiceDialog : DialogFragment() {
                 attributes.alpha = 1f
                 attributes.dimAmount = 0.5f
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-                window.windowAnimations = R.style.Animation_Design_BottomSheetDialog_CustomBottomDialog
+                attributes.windowAnimations = R.style.Animation_Design_BottomSheetDialog_CustomBottomDialog
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 window.attributes = attributes
