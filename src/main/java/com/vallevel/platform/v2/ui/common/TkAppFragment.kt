@@ -17,11 +17,15 @@ abstract class TkAppFragment : Fragment(), ProgressCancelListener {
 
     abstract fun getLayoutId(): Int
 
+    /** The inflated layout, set before [onCreateView] (mainView) runs. */
+    lateinit var mRootView: View
+
     /** The layout was inflated: set up its views. */
     abstract fun onCreateView(mainView: View)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val mainView = inflater.inflate(getLayoutId(), container, false)
+        mRootView = mainView
         onCreateView(mainView)
         return mainView
     }
