@@ -614,7 +614,7 @@ class PersonalFragmentKt : TkAppFragment() {
      * Each known code reveals its card and fills in the value and label. Unknown codes are
      * ignored, and cards missing from the list keep their previous visibility.
      */
-    private fun loadCenterMenuData(centerDataList: MutableList<PersonalCenterData>) {
+    private fun loadCenterMenuData(centerDataList: List<PersonalCenterData>) {
         centerDataList.forEach {
             when (it.code) {
                 "points" -> {
