@@ -212,6 +212,7 @@ public class BackendState {
     private long nextUserId = 1;
     private final TradeState trade;
     private final CartState cart;
+    private final MeState me;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -267,6 +268,7 @@ public class BackendState {
         }
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
         cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
+        me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -859,6 +861,13 @@ public class BackendState {
             throw new Refused(FAIL, "协议不存在");
         }
         return html;
+    }
+
+    // ---- me
+
+    /** The personal centre's menu, banner and per-user counts (MeApi); lock this state to use it. */
+    MeState me() {
+        return me;
     }
 
     // ---- trade

@@ -5,9 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Window
 
 /**
- * Places a dialog's window: where on the screen (gravity) and how large (pixels, or the
- * WindowManager.LayoutParams MATCH_PARENT / WRAP_CONTENT), on a transparent background so the
- * dialog's own layout draws its shape. No window (a dialog not created yet): nothing happens.
+ * Places a dialog's window: where on screen (gravity) and how big, with no frame of its own.
  */
 object DialogWindowHelper {
 
@@ -18,10 +16,6 @@ object DialogWindowHelper {
         }
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setGravity(gravity)
-        val params = window.attributes
-        params.width = width
-        params.height = height
-        params.gravity = gravity
-        window.attributes = params
+        window.setLayout(width, height)
     }
 }
