@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.vallevel.platform.module.base.MultipleLoadState
+
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -21,6 +23,14 @@ open class BaseViewModel : ViewModel() {
     private val _toastMessageLiveData = MutableLiveData<String>()
     val toastMessageLiveData: LiveData<String> = _toastMessageLiveData
 
+    private val _multipleStatusLiveData = MutableLiveData<MultipleLoadState>()
+    /** The page the screen's MultipleStatusView shows (content, loading, empty, error, no network). */
+    val multipleStatusLiveData: LiveData<MultipleLoadState> = _multipleStatusLiveData
+
+    private val _multipleStatusErrorMessage = MutableLiveData<String>()
+    /** The message of the last failure that turned the page to its error view. */
+    val multipleStatusErrorMessage: LiveData<String> = _multipleStatusErrorMessage
+
     protected val disposables = CompositeDisposable()
 
     /** Set at once on the main thread (so a quick true/false pair both arrive), posted otherwise. */
@@ -31,6 +41,17 @@ open class BaseViewModel : ViewModel() {
     protected fun updateToastMessage(message: String?) {
         val text = message ?: ""
         if (Looper.myLooper() == Looper.getMainLooper()) _toastMessageLiveData.value = text else _toastMessageLiveData.postValue(text)
+    }
+
+    protected fun updateMultipleStatus(state: MultipleLoadState) {
+        if (Looper.myLooper() == Looper.getMainLooper()) _multipleStatusLiveData.value = state else _multipleStatusLiveData.postValue(state)
+    }
+
+    /** A failed load: the message first, then the error page, so an observer of the page finds it. */
+    protected fun updateMultipleError(message: String?) {
+        val text = message ?: ""
+        if (Looper.myLooper() == Looper.getMainLooper()) _multipleStatusErrorMessage.value = text else _multipleStatusErrorMessage.postValue(text)
+        updateMultipleStatus(MultipleLoadState.STATUS_ERROR)
     }
 
     fun addDisposable(disposable: Disposable) {

@@ -26,7 +26,6 @@ import com.vallevel.platform.bean.main.category.CategoryChildAdData
 import com.vallevel.platform.bean.main.category.CategoryChildData
 import com.vallevel.platform.bean.main.category.CategoryChildTitleData
 import com.vallevel.platform.bean.main.category.CategorySecondData
-import com.vallevel.platform.home.data.bean.BannerData
 import com.vallevel.platform.module.main.TkNavHelper
 import com.dorletec.util.imageloader.ImageLoader
 import com.youth.banner.Banner
@@ -67,7 +66,7 @@ class CateRightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mData[position].viewType
+        return mData[position].getViewType()
     }
 
     override fun getItemCount(): Int {
@@ -150,7 +149,7 @@ class CateRightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class RightHeadAdViewHolder : RecyclerView.ViewHolder {
-        val banner: Banner<BannerData, BannerAdapter<*, *>?>
+        val banner: Banner<CategoryAdData, BannerImageAdapter>
         constructor(parent: ViewGroup) : this(LayoutInflater.from(parent.context).inflate(R.layout.tk_recycler_category_child_banner, parent, false))
         constructor(view: View) : super(view) {
             banner = itemView.findViewById(R.id.category_banner)

@@ -46,12 +46,12 @@ class CategoryViewModel : BaseViewModel(), ResultCallBack<CateResponseData> {
                             index,
                             it.children_list.map { main ->
                                 CategoryChildData(
-                                    main.cornerText,
+                                    main.getCornerText(),
                                     main.group_name,
                                     main.icon_link,
-                                    main.iconImgUrl
+                                    main.getIconImgUrl()
                                 )
-                            },
+                            }.toMutableList(),
                             it.groupName, it.more_link, it.moreText
                         )
                     )
