@@ -88,6 +88,7 @@ public final class BackendServer {
         NewApi.register(this, state);
         TradeApi.register(this, state);
         CartApi.register(this, state);
+        CatalogApi.register(this, state);
         MeApi.register(this, state);
     }
 

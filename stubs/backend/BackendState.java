@@ -212,6 +212,7 @@ public class BackendState {
     private long nextUserId = 1;
     private final TradeState trade;
     private final CartState cart;
+    private final CatalogState catalog;
     private final MeState me;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
@@ -268,6 +269,7 @@ public class BackendState {
         }
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
         cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
+        catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
@@ -861,6 +863,13 @@ public class BackendState {
             throw new Refused(FAIL, "协议不存在");
         }
         return html;
+    }
+
+    // ---- catalogue
+
+    /** Category tree, products, search words and shops of the newer generation (CatalogApi); lock this state to use it. */
+    CatalogState catalog() {
+        return catalog;
     }
 
     // ---- me
