@@ -30,12 +30,12 @@ class ImageLoader private constructor(private val requestManager: RequestManager
         requestManager.load(url).apply(options).into(imageView)
     }
 
-    @JvmOverloads
+    /** Into a target, with an optional placeholder and listener (both always passed, so a view argument stays unambiguous). */
     fun loadImage(
         url: String?,
         target: Target<Drawable>,
-        placeholder: Drawable? = null,
-        listener: RequestListener<Drawable>? = null
+        placeholder: Drawable?,
+        listener: RequestListener<Drawable>?
     ) {
         var request = requestManager.load(url).apply(options)
         if (placeholder != null) {

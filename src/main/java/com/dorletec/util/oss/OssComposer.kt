@@ -38,6 +38,20 @@ class OssComposer {
         return this
     }
 
+    /**
+     * Cuts the area at ([x], [y]) of [w] x [h] (a side <= 0 keeps the rest of that side), measured
+     * from [gravity] (OSS g_: nw, north, ne, west, center, east, sw, south, se; null = top left).
+     */
+    fun crop(x: Int = 0, y: Int = 0, w: Int = 0, h: Int = 0, gravity: String? = null): OssComposer {
+        val sb = StringBuilder("crop")
+        if (w > 0) sb.append(",w_").append(w)
+        if (h > 0) sb.append(",h_").append(h)
+        sb.append(",x_").append(x).append(",y_").append(y)
+        if (!gravity.isNullOrEmpty()) sb.append(",g_").append(gravity)
+        actions.add(sb.toString())
+        return this
+    }
+
     /** Relative quality 1..100. */
     fun quality(quality: Int): OssComposer {
         actions.add("quality,q_" + quality.coerceIn(1, 100))

@@ -173,10 +173,10 @@ class HomeRecyclerFragment : TkAppFragment() {
     private fun isChildTop() {
         //检测tabView是否滑动到顶
         if (mHomeMainAdapter != null
-            && mHomeMainAdapter?.homeTabViewHolder != null
-            && mHomeMainAdapter?.homeTabViewHolder?.itemView != null
+            && mHomeMainAdapter?.getHomeTabViewHolder() != null
+            && mHomeMainAdapter?.getHomeTabViewHolder()?.itemView != null
         ) {
-            val tabTop: Int = mHomeMainAdapter?.homeTabViewHolder?.itemView!!.getTop()
+            val tabTop: Int = mHomeMainAdapter?.getHomeTabViewHolder()?.itemView!!.getTop()
             // A tab top of 0 means the tab item is pinned at the top. Child lists are reset only
             // on the change from pinned to not pinned, once per change, because isTop is cleared
             // here.
@@ -186,7 +186,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                 isTop = false
                 //离开顶部后，将各子列表滚回顶部
                 if (mHomeMainAdapter != null) {
-                    val holders = mHomeMainAdapter?.homeTabViewHolder?.cacheVies
+                    val holders = mHomeMainAdapter?.getHomeTabViewHolder()?.cacheVies
                     holders?.forEach {
                         it.value.scrollToPosition(0)
                     }
@@ -276,7 +276,7 @@ class HomeRecyclerFragment : TkAppFragment() {
 
                 // Cached data fills the adapter only while it is empty, so it never overwrites
                 // content that is already shown.
-                if (mHomeMainAdapter != null && mHomeMainAdapter?.data?.isEmpty() == true) {
+                if (mHomeMainAdapter != null && mHomeMainAdapter?.getData()?.isEmpty() == true) {
                     mHomeMainAdapter?.setNewData(data)
                 }
             }
@@ -288,7 +288,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                 mHomeMainAdapter?.let { adapter ->
                     adapter.setNewData(it)
 
-                    viewModel.updateAdapterData(adapter.data)
+                    viewModel.updateAdapterData(adapter.getData())
                 }
                 // Clearing isRefresh lets the back-to-top button show again on the next scroll.
                 isRefresh = false
@@ -342,7 +342,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                     if (item.itemType == HomeModuleType.LIVE){
                         adapter.replaceData(info.control_sort, info as HomeItemType)
                         adapter.notifyItemChanged(info.control_sort)
-                        viewModel.insertTkHomeData(adapter.data)
+                        viewModel.insertTkHomeData(adapter.getData())
                     }
                 }
             }
@@ -355,7 +355,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                     if (item.itemType == HomeModuleType.CHANNEL){
                         adapter.replaceData(info.control_sort, info as HomeItemType)
                         adapter.notifyItemChanged(info.control_sort)
-                        viewModel.insertTkHomeData(adapter.data)
+                        viewModel.insertTkHomeData(adapter.getData())
                     }
                 }
             }
@@ -368,7 +368,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                     if (item.itemType == HomeModuleType.PICTURE){
                         adapter.replaceData(info.control_sort, info as HomeItemType)
                         adapter.notifyItemChanged(info.control_sort)
-                        viewModel.insertTkHomeData(adapter.data)
+                        viewModel.insertTkHomeData(adapter.getData())
                     }
                 }
             }
@@ -381,7 +381,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                     if (item.itemType == HomeModuleType.PRODUCT){
                         adapter.replaceData(info.control_sort, info as HomeItemType)
                         adapter.notifyItemChanged(info.control_sort)
-                        viewModel.insertTkHomeData(adapter.data)
+                        viewModel.insertTkHomeData(adapter.getData())
                     }
                 }
             }

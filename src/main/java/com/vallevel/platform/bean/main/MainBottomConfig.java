@@ -11,6 +11,8 @@ public class MainBottomConfig implements Serializable {
     private List<MenuItem> menuList;
     private String background_url;
     private String verificationCode;
+    /** The second function bar's settings (JSON text), kept by the home tab's DataCenter. */
+    private String funcs_bar2;
 
     public List<MenuItem> getMenuList() {
         return menuList;
@@ -34,6 +36,10 @@ public class MainBottomConfig implements Serializable {
 
     public void setVerificationCode(String verificationCode) {
         this.verificationCode = verificationCode;
+    }
+
+    public String getFuncs_bar2() {
+        return funcs_bar2;
     }
 
     /**

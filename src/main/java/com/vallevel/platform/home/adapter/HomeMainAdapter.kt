@@ -156,11 +156,11 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     // The typed bean is turned into a JsonElement by encoding and decoding,
                     // because PageComponent takes its metadata as JSON; the types below already
                     // carry JSON in data and pass it directly.
-                    holder.bindData(PageComponent(componentMetaData = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
+                    holder.bindData(PageComponent(data = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
                 }
             } else if (viewType == HomeModuleType.SEPARATOR.value) {
                 if (localData is HomeSeparator && holder is HomeSpaceViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
+                    holder.bindData(PageComponent(data = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
                 }
             } else if (viewType == HomeModuleType.WATERFALL_FOLLOW.value) {
                 if (localData is HomeTabInfo){
@@ -170,28 +170,28 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                 }
             } else if (viewType == HomeModuleType.ROLL_ICON.value) {
                 if (localData is HomeIconRecommend && holder is HomeRollViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
+                    holder.bindData(PageComponent(data = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
 
                 }
             } else if (viewType == HomeModuleType.IMAGE_AD.value) {
                 if (localData is HomeADList && holder is HomeImageADViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
+                    holder.bindData(PageComponent(data = JsonUtil.decode(JsonUtil.encode(localData), JsonElement::class.java)))
                 }
             } else if (viewType == HomeModuleType.LIVE.value) {
                 if (holder is NewHomeLiveViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = mBaseInfoAny.data))
+                    holder.bindData(PageComponent(data = mBaseInfoAny.data))
                 }
             } else if (viewType == HomeModuleType.CHANNEL.value) {
                 if (holder is HomeChannelViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = mBaseInfoAny.data))
+                    holder.bindData(PageComponent(data = mBaseInfoAny.data))
                 }
             } else if (viewType == HomeModuleType.PICTURE.value) {
                 if (holder is HomePictureProductViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = mBaseInfoAny.data))
+                    holder.bindData(PageComponent(data = mBaseInfoAny.data))
                 }
             } else if (viewType == HomeModuleType.PRODUCT.value) {
                 if (holder is HomeProductRecommendViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = mBaseInfoAny.data))
+                    holder.bindData(PageComponent(data = mBaseInfoAny.data))
                 }
             } else if (viewType == HomeModuleType.WEBVIEW.value) {
                 if (localData is HomeWebViewInfo) {
@@ -202,7 +202,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                 }
             } else if (viewType == HomeModuleType.PRODUCT_GROUP.value) {
                 if (holder is HomeProductGroupViewHolder) {
-                    holder.bindData(PageComponent(componentMetaData = mBaseInfoAny.data))
+                    holder.bindData(PageComponent(data = mBaseInfoAny.data))
                 }
             }
         }
@@ -217,7 +217,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
             // layout position.
             val mBaseInfoAny = mData[holder.layoutPosition]
             if (mBaseInfoAny is HomeViewInfo){
-                holder.bindData(PageComponent(componentMetaData = mBaseInfoAny.data))
+                holder.bindData(PageComponent(data = mBaseInfoAny.data))
             }
         } else if (holder is HomeBannerViewHolder) {
             // A banner with zero or one page is not started.
@@ -330,6 +330,10 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
 
     companion object {
 
+        @JvmStatic
+        fun newInstance(context: Context, activity: FragmentActivity): HomeMainAdapter {
+            return HomeMainAdapter(context, activity)
+        }
 
         fun toggleItemViewVisibility(holder: RecyclerView.ViewHolder, isShow: Boolean, isSpace: Boolean) {
             // The item's layout params must be MarginLayoutParams, or this cast throws.

@@ -48,7 +48,7 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
 
     val titleImg:ImageView = itemView.findViewById(R.id.ivTitle)
     val openLiveTv:View = itemView.findViewById(R.id.tvOpenLive)
-    val liveBanner: Banner<BannerData?, BannerAdapter<*, *>> = itemView.findViewById(R.id.liveBanner)
+    val liveBanner: Banner<LiveInfo, LiveBannerAdapter> = itemView.findViewById(R.id.liveBanner)
     val rightLl: LinearLayout = itemView.findViewById(R.id.rightLl)
     val leftLl: LinearLayout = itemView.findViewById(R.id.leftLl)
     val recycler:RecyclerView = itemView.findViewById(R.id.recyclerLive)
@@ -134,8 +134,8 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
             liveBanner.setOrientation(Banner.HORIZONTAL).setLoopTime(6000)
             val adapter1 = LiveBannerAdapter(itemView.context, 2, mHomeLive.liveList)
             liveBanner.setAdapter(adapter1)
-            liveBanner.setOnBannerListener(object : OnBannerListener<Any?> {
-                override fun OnBannerClick(data: Any?, totalPosition: Int) {
+            liveBanner.setOnBannerListener(object : OnBannerListener<LiveInfo> {
+                override fun OnBannerClick(data: LiveInfo?, totalPosition: Int) {
                     // Banner data is expected to be a non-null LiveInfo. The `!!` throws
                     // otherwise.
                     val item = data as LiveInfo?
@@ -220,8 +220,8 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
         liveBanner.setOrientation(Banner.VERTICAL).setLoopTime(6000)
         val adapter2 = LiveBannerAdapter(itemView.context, 1, mHomeLive.liveList)
         liveBanner.setAdapter(adapter2)
-        liveBanner.setOnBannerListener(object : OnBannerListener<Any?> {
-            override fun OnBannerClick(data: Any?, totalPosition: Int) {
+        liveBanner.setOnBannerListener(object : OnBannerListener<LiveInfo> {
+            override fun OnBannerClick(data: LiveInfo?, totalPosition: Int) {
                 val item = data as LiveInfo?
                 val navParamInfo = TkNavParamInfo()
                 navParamInfo.businessType = 19 //视频直播

@@ -26,7 +26,7 @@ import com.youth.banner.listener.OnBannerListener
 class SelectedBrandsBannerViewHolder(parent: ViewGroup) :
     CustomComponentViewHolder(R.layout.item_selected_brands_banner, parent) {
     val parentBannerView: RelativeLayout = itemView.findViewById(R.id.selectedBrandBannerParent)
-    val banner: Banner<BannerData, BannerAdapter<*, *>> = itemView.findViewById(R.id.selected_brand_Banner)
+    val banner: Banner<BannerData, HomeBannerImageAdapter> = itemView.findViewById(R.id.selected_brand_Banner)
 
     fun bindData(context: Context, mBannerData: HomeBanner?) {
 
@@ -43,15 +43,15 @@ class SelectedBrandsBannerViewHolder(parent: ViewGroup) :
             // For example, a 1080 px screen at density 3 gives 265 dp = 795 px, so 285 px or 95
             // dp.
             banner.setBannerGalleryEffect(0, ConvertUtils.px2dp((ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(265f)).toFloat()) ,10, 0.9f)
-            banner.adapter = HomeBannerImageAdapter(mBannerData.bannerData)
+            banner.setAdapter(HomeBannerImageAdapter(mBannerData.bannerData))
             // Looping only makes sense with several pages, so a single image is kept still.
             if(mBannerData.bannerData.size > 1){
                 banner.start()
             }else{
                 banner.stop()
             }
-            banner.setOnBannerListener(object : OnBannerListener<Any> {
-                override fun OnBannerClick(data: Any?, position: Int) {
+            banner.setOnBannerListener(object : OnBannerListener<BannerData> {
+                override fun OnBannerClick(data: BannerData?, position: Int) {
                     // Clicks on this view that come too close together are dropped, so one tap
                     // opens one page.
                     val itemView = banner.adapter.viewHolder.itemView

@@ -1,0 +1,84 @@
+/*
+ * Local replacement of the app's servers (stubs/backend): the newer generation's home tab (header,
+ * top and bottom menus, system notice, message badge, search hints) and the decorated pages its
+ * modules and the component pages load (platform_decorate/control/*). Newer format (NewApi); the
+ * state is BackendState.home().
+ */
+package backend;
+
+final class HomeApi {
+
+    private HomeApi() {
+    }
+
+    private static int intParam(NewApi.Call call, String name, int fallback) {
+        String v = call.param(name);
+        if (v == null || v.trim().isEmpty()) {
+            return fallback;
+        }
+        try {
+            return (int) Double.parseDouble(v.trim());
+        } catch (NumberFormatException e) {
+            throw new BackendState.Refused(BackendState.FAIL, "参数错误: " + name);
+        }
+    }
+
+    static void register(BackendServer server, final BackendState state) {
+        // J16 home header: logo, the "home" menu's background and theme, the sidebar button -> HomeMenuInfo
+        NewApi.route(server, "/platform_decorate/home/top_menu", call -> {
+            synchronized (state) {
+                return state.home().topMenu().deepCopy();
+            }
+        });
+        // J16/J29 bottom bar and funcs_bar2 -> MainBottomConfig
+        NewApi.route(server, "/platform_decorate/home/bottom_menu", call -> {
+            synchronized (state) {
+                return state.home().bottomMenu().deepCopy();
+            }
+        });
+        // J16 marquee notice -> {context}
+        NewApi.route(server, "/message/sys/update", call -> {
+            synchronized (state) {
+                return state.home().sysMessage();
+            }
+        });
+        // J16 message badge: the signed-in user's messages in a state (1 unread) -> count as text; 403
+        NewApi.route(server, "/message/count", call -> {
+            synchronized (state) {
+                BackendState.User u = state.sessionUser(call.session());
+                return String.valueOf(state.home().messageCount(u.id, intParam(call, "state", 1)));
+            }
+        });
+        // J16 search hints (type 2 = home) -> [{keyword}]
+        NewApi.route(server, "/product/words_list", call -> {
+            synchronized (state) {
+                return state.home().words(intParam(call, "type", 2));
+            }
+        });
+        // J16 / A4-J4 all components of a page (page_id; the home page when absent) -> {list: [PageComponent]}
+        NewApi.route(server, "/platform_decorate/control/all_data", call -> {
+            synchronized (state) {
+                return state.home().allData(call.param("page_id"));
+            }
+        });
+        // one component's data (page_control_id, control_sort) -> PageComponent
+        NewApi.route(server, "/platform_decorate/control/data", call -> {
+            synchronized (state) {
+                return state.home().component(call.required("page_control_id"), call.param("control_sort"));
+            }
+        });
+        // a page of a paged component's products (page_control_id, control_sort, select_index, page_index, page_size)
+        NewApi.route(server, "/platform_decorate/control/page_data", call -> {
+            synchronized (state) {
+                return state.home().pageData(call.required("page_control_id"), call.param("control_sort"),
+                        intParam(call, "select_index", 0), intParam(call, "page_index", 1), intParam(call, "page_size", 10));
+            }
+        });
+        // A2-J1 the tab bar of a decorated page (page_id) -> PageTabConfig
+        NewApi.route(server, "/platform_decorate/top_menu", call -> {
+            synchronized (state) {
+                return state.home().pageMenu(call.param("page_id"));
+            }
+        });
+    }
+}
