@@ -90,6 +90,7 @@ public final class BackendServer {
         CartApi.register(this, state);
         CatalogApi.register(this, state);
         MeApi.register(this, state);
+        HomeApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

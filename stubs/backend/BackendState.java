@@ -214,6 +214,7 @@ public class BackendState {
     private final CartState cart;
     private final CatalogState catalog;
     private final MeState me;
+    private final HomeState home;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -271,6 +272,7 @@ public class BackendState {
         cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
+        home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -879,12 +881,21 @@ public class BackendState {
         return me;
     }
 
-    // ---- trade
+    // ---- home
+
+    /** The home tab's menus, notice, messages and decorated pages (HomeApi); lock this state to use it. */
+    HomeState home() {
+        return home;
+    }
+
+    // ---- carts
 
     /** The newer generation's carts (CartApi); lock this state to use it. */
     CartState cart() {
         return cart;
     }
+
+    // ---- trade
 
     /** Cart, addresses, orders and wallets of the trade component (TradeApi); lock this state to use it. */
     TradeState trade() {

@@ -48,7 +48,7 @@ final class CatalogApi {
             }
         });
 
-        // A1-J7 搜索: hot words -> [HotSearchBean {name, params_json}]; suggestions (keyword) -> [SearchEntryInfo]
+        // A1-J7 搜索 and the home tab's search hints: hot words -> [HotSearchBean {name, keyword, params_json}]; suggestions (keyword) -> [SearchEntryInfo]
         NewApi.route(server, "/product/words_list", call -> {
             synchronized (state) {
                 return catalog.hotWords();

@@ -279,6 +279,8 @@ final class CatalogState {
             JsonObject w = e.getAsJsonObject();
             JsonObject o = new JsonObject();
             o.addProperty("name", text(w, "name", ""));
+            // the home tab's search bar rolls the same words as hints (keyword)
+            o.addProperty("keyword", text(w, "name", ""));
             o.addProperty("params_json", w.get("params").toString());
             out.add(o);
         }
