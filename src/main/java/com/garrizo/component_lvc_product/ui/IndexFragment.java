@@ -37,6 +37,7 @@ import com.zentetro.common.utils.Utils;
 import com.zentetro.common.view.GlideImageLoader;
 import com.zentetro.router.RouterUtils;
 import com.garrizo.component_lvc_product.R;
+import com.garrizo.component_lvc_product.R2;
 import com.garrizo.component_lvc_product.bean.BannerBean;
 import com.garrizo.component_lvc_product.bean.ManufacturerBean;
 import com.garrizo.component_lvc_product.bean.NoticeBean;

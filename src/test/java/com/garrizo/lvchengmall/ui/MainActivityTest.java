@@ -56,8 +56,10 @@ public class MainActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.id.navigation_cart, navigation.getSelectedItemId());
-        // components not yet in the build give no route: the page is the NullFragment
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof NullFragment);
+        // the product component's route gives its home page; a component not yet in the build gives
+        // no route: the page is the NullFragment
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                instanceof com.garrizo.component_lvc_product.ui.MainIndexFragment);
 
         activity.findViewById(R.id.navigation_user).performClick();
         assertEquals(3, pager.getCurrentItem());
