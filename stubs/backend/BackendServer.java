@@ -78,6 +78,7 @@ public final class BackendServer {
     private BackendServer(BackendState state) {
         this.state = state;
         OldApi.register(this, state);
+        ProductApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

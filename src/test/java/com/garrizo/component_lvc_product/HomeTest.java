@@ -1,0 +1,113 @@
+package com.garrizo.component_lvc_product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.garrizo.component_lvc_product.adapter.ClassifyProductListAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.garrizo.component_lvc_product.ui.BrandListActivity;
+import com.garrizo.component_lvc_product.ui.ProductDetailActivity;
+import com.garrizo.lvchengmall.Backend;
+import com.garrizo.lvchengmall.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home tab of the older generation (notes/A6 jobs P1 and P2). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.server();
+        Session.logout();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class).putExtra("page", 0))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** P1: the "首页" page shows the 7-cell grid, the notices, the strips and the recommended shops. */
+    @Test
+    public void dashboard() throws Exception {
+        Backend.await(() -> main.findViewById(R.id.grid_view) != null);
+        GridView grid = main.findViewById(R.id.grid_view);
+        TextView notice = main.findViewById(R.id.announcement_text);
+        RecyclerView sales = main.findViewById(R.id.rv_sales);
+        RecyclerView brands = main.findViewById(R.id.rv_brand);
+        Backend.await(() -> "五一期间订单照常发货".equals(notice.getText().toString()) && count(sales) == 2 && count(brands) == 2);
+        assertEquals(7, grid.getAdapter().getCount());
+        assertEquals("新入驻品牌：恒洁卫浴", ((TextView) main.findViewById(R.id.announcement_text1)).getText().toString());
+        RecyclerView baopin = main.findViewById(R.id.rv_baopin);
+        Backend.await(() -> count(baopin) == 2);
+
+        // the first discount strip cell opens the group-buy detail
+        sales.measure(0, 0);
+        sales.layout(0, 0, 1000, 400);
+        sales.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(501, next.getIntExtra("id", 0));
+        assertEquals(1, next.getIntExtra("type", 0));
+
+        // grid cell 0 is the brand directory
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** P2: a category tab lists that top category's products; sorting by price ascending reorders them. */
+    @Test
+    public void categoryTabListsItsProducts() throws Exception {
+        SlidingTabLayout tabs = main.findViewById(R.id.tab_layout);
+        Backend.await(() -> tabs.getTabCount() == 3);
+        assertEquals("首页", tabs.getTitleView(0).getText().toString());
+        assertEquals("五金建材", tabs.getTitleView(2).getText().toString());
+        ViewPager pager = ((android.view.View) tabs.getParent()).findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] list = new RecyclerView[1];
+        Backend.await(() -> (list[0] = visibleList(pager)) != null && count(list[0]) == 2);
+        ClassifyProductListAdapter adapter = (ClassifyProductListAdapter) list[0].getAdapter();
+        assertEquals("东方PPR热水管 20mm", adapter.getItem(0).getName());
+
+        // "价格" once sorts ascending, a second tap descending
+        TabLayout sortTabs = page(pager).findViewById(R.id.tab_layout);
+        sortTabs.getTabAt(1).select();
+        sortTabs.getTabAt(1).select();
+        Backend.await(() -> "绿城冲击电钻".equals(adapter.getItem(0).getName()));
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    /** The view of the pager's current page. */
+    private static android.view.View page(ViewPager pager) {
+        androidx.fragment.app.FragmentPagerAdapter adapter = (androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static RecyclerView visibleList(ViewPager pager) {
+        return page(pager) == null ? null : page(pager).findViewById(R.id.recyclerView);
+    }
+}
