@@ -78,7 +78,32 @@ public class HomeTest {
         assertEquals(BrandListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P2: a category tab lists that top category's products; sorting by price ascending reorders them. */
+    /**
+     * P1: a user allowed to go live gets the 8-cell grid; each banner opens its own ad's product (the
+     * second banner's reply no longer retargets the first).
+     */
+    @Test
+    public void liveUserGridAndBanners() throws Exception {
+        Session.login("13800000002", "abc12345");
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.await(() -> main.findViewById(R.id.grid_view) != null);
+        com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.banner);
+        com.youth.banner.Banner<?, ?> banner2 = main.findViewById(R.id.banner2);
+        Backend.await(() -> banner.getItemCount() == 2 && banner2.getItemCount() == 1);
+        assertEquals(8, ((GridView) main.findViewById(R.id.grid_view)).getAdapter().getCount());
+
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1000, 400);
+        pages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("id", 0));
+    }
+
+    /** P2: a category tab lists that top category's products; the sales tab sorts them up, then down. */
     @Test
     public void categoryTabListsItsProducts() throws Exception {
         SlidingTabLayout tabs = main.findViewById(R.id.tab_layout);
@@ -93,11 +118,12 @@ public class HomeTest {
         ClassifyProductListAdapter adapter = (ClassifyProductListAdapter) list[0].getAdapter();
         assertEquals("东方PPR热水管 20mm", adapter.getItem(0).getName());
 
-        // "价格" once sorts ascending, a second tap descending
+        // "销量" once sorts ascending, a second tap descending
         TabLayout sortTabs = page(pager).findViewById(R.id.tab_layout);
-        sortTabs.getTabAt(1).select();
-        sortTabs.getTabAt(1).select();
+        sortTabs.getTabAt(0).select();
         Backend.await(() -> "绿城冲击电钻".equals(adapter.getItem(0).getName()));
+        sortTabs.getTabAt(0).select();
+        Backend.await(() -> "东方PPR热水管 20mm".equals(adapter.getItem(0).getName()));
         assertEquals(2, adapter.getItemCount());
     }
 

@@ -38,6 +38,28 @@ public final class Session {
         }
     }
 
+    /** Pays a live slot for the signed-in seller from the wallet, as the live details screen does. */
+    public static void payLiveSlot(String payPassword) throws Exception {
+        String record = call("/br/mobile/live/createRecord", "amount", "200.0").getAsString();
+        String tradeNo = call("/br/site/pay/prepay", "orderIds", record, "type", "1").getAsJsonObject().get("orderNo").getAsString();
+        call("/br/site/pay/wallet/pay", "outTradeNo", tradeNo, "payPassword", payPassword);
+    }
+
+    private static com.google.gson.JsonElement call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url("https://api.shop.example" + path).post(form.build()).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (body.get("code").getAsInt() != 0) {
+                throw new AssertionError(body);
+            }
+            return body.get("result");
+        }
+    }
+
     public static void logout() {
         CommonUtil.signOutSuccess();
     }

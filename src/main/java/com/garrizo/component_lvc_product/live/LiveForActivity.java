@@ -233,7 +233,7 @@ public class LiveForActivity extends BaseActivity<BrandListPresenter> implements
         if (ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (permissions.size() == 4) {
+        if (!permissions.isEmpty()) {
             // Request code 100 identifies this request in the permission result callback.
             ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 100);
             return false;

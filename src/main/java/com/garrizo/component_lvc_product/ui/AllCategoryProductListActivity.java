@@ -74,12 +74,13 @@ public class AllCategoryProductListActivity extends BaseActivity<AllCategoryProd
         ProductCategory allCategory2 = data.get(data.size() - 2);
 
         // Type 3 builds tabs from the children of the last category, and type 2 from the children
-        // of the second-to-last one. Type 5 makes one discount tab per top-level category, and any
-        // other type makes one product tab per top-level category.
+        // of the second-to-last one; each child must have at least one child of its own. Type 5
+        // makes one discount tab per top-level category, and any other type makes one product tab
+        // per top-level category.
         if (activeType == 3) {
             for (int i = 0; i < allCategory.getChildren().size(); i++) {
                 titleList.add(allCategory.getChildren().get(i).getName());
-                fragmentList.add(FirstCategoryProductListFragment.newInstance(allCategory.getChildren().get(i).getChildren().get(i).getId(), activeType, allCategory.getChildren().get(i).getParentId(), allCategory.getChildren().get(i).getId(), i));
+                fragmentList.add(FirstCategoryProductListFragment.newInstance(allCategory.getChildren().get(i).getChildren().get(0).getId(), activeType, allCategory.getChildren().get(i).getParentId(), allCategory.getChildren().get(i).getId(), i));
             }
         } else if (activeType == 5) {//优惠
             for (int i = 0; i < data.size(); i++) {
@@ -87,9 +88,9 @@ public class AllCategoryProductListActivity extends BaseActivity<AllCategoryProd
                 fragmentList.add(DiscountFragment.newInstance(data.get(i).getId(), i));
             }
         } else if (activeType == 2) {
-            for (int i = 0; i < allCategory.getChildren().size(); i++) {
+            for (int i = 0; i < allCategory2.getChildren().size(); i++) {
                 titleList.add(allCategory2.getChildren().get(i).getName());
-                fragmentList.add(FirstCategoryProductListFragment.newInstance(allCategory2.getChildren().get(i).getChildren().get(i).getId(), activeType, allCategory2.getChildren().get(i).getParentId(), allCategory.getChildren().get(i).getId(), i));
+                fragmentList.add(FirstCategoryProductListFragment.newInstance(allCategory2.getChildren().get(i).getChildren().get(0).getId(), activeType, allCategory2.getChildren().get(i).getParentId(), allCategory2.getChildren().get(i).getId(), i));
             }
         } else {
             for (int i = 0; i < data.size(); i++) {

@@ -90,7 +90,7 @@ public class BrandListActivity extends BaseActivity<BrandListPresenter> implemen
                 // its default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     for (int i = 0; i < brandList.size(); i++) {
-                        String name = brandList.get(i).getBrandName();
+                        String name = brandList.get(i).getUserName();
                         if (name.contains(StringUtil.viewGetText(etSearch))) {
                             layoutManager.scrollToPositionWithOffset(i, 0);
                             return false;

@@ -608,10 +608,12 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * Shows the current images and jumpLink contents in the given banner. Auto-play is off, so the
+     * Shows the current images and jumpLink contents in the given banner; the banner keeps its own
+     * copy of both, since the other banner's reply refills the lists. Auto-play is off, so the
      * 3000 ms delay only matters if auto-play is turned on.
      */
     public void banner(Banner banner) {
+        final List<String> links = new ArrayList<>(jumpLink);
         //设置banner样式
         banner.setBannerStyle(1);
         //设置图片加载器
@@ -645,7 +647,7 @@ public class IndexFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, ProductDetailActivity.class);
                 // The stored link must be a decimal integer, or Integer.valueOf throws
                 // NumberFormatException. It is passed as the product id for the detail page.
-                intent.putExtra("id", Integer.valueOf(jumpLink.get(position)));
+                intent.putExtra("id", Integer.valueOf(links.get(position)));
                 mContext.startActivity(intent);
             }
         });

@@ -1,0 +1,239 @@
+package com.garrizo.component_lvc_product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrizo.component_lvc_product.live.CameraPusherActivity;
+import com.garrizo.component_lvc_product.live.LiveForActivity;
+import com.garrizo.component_lvc_product.live.LivePlayerActivity;
+import com.garrizo.component_lvc_product.live.ui.IWantLiveActivity;
+import com.garrizo.component_lvc_product.live.ui.LiveDetailsActivity;
+import com.garrizo.component_lvc_product.live.ui.LiveListActivity;
+import com.garrizo.component_lvc_product.live.ui.SellerLoginActivity;
+import com.garrizo.lvchengmall.Backend;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zentetro.common.utils.CommonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** Live streaming (notes/A6 jobs L1 to L5). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.server();
+        Session.logout();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static int count(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void layout(Activity a) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static EditText findEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** L1: lives before replays; entering a live room opens the player on its stream and chat group. */
+    @Test
+    public void browseAndEnterLive() throws Exception {
+        Session.login("13800000002", "abc12345");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LiveListActivity a = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        // other tests may have added lives; the seeded live comes first and the seeded replay last
+        Backend.await(() -> count(list) >= 2);
+        layout(a);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        int last = count(list) - 1;
+        assertEquals("直播中", ((TextView) first.findViewById(R.id.state)).getText().toString());
+        assertEquals("恒洁卫浴", ((TextView) first.findViewById(R.id.seller_name)).getText().toString());
+        assertEquals(2, count(first.findViewById(R.id.product_image)));
+        assertEquals("录像", ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.state)).getText().toString());
+
+        first.findViewById(R.id.into_studio).performClick();
+        Intent player = shadowOf(a).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("1", player.getStringExtra("groupId"));
+        assertEquals("rtmp://live.example/live/1", player.getStringExtra("playUrl"));
+
+        list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.into_studio).performClick();
+        Intent replay = shadowOf(a).getNextStartedActivity();
+        assertEquals("", replay.getStringExtra("groupId"));
+        assertEquals("https://video.example/replay2.mp4", replay.getStringExtra("playUrl"));
+    }
+
+    /** L1: without the storage and camera grants, entering asks for them and opens nothing. */
+    @Test
+    public void enterLiveAsksForPermissions() throws Exception {
+        Session.login("13800000002", "abc12345");
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LiveListActivity a = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        Backend.await(() -> count(list) >= 2);
+        layout(a);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.into_studio).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next.getAction());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** L2 and L3: a user without a shop logs in as a seller; not yet a host, they apply and wait for review. */
+    @Test
+    public void sellerLoginAndApply() throws Exception {
+        Session.login("13800000001", "123456");
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        Backend.tap(list.findViewById(R.id.tv_toolbar_right));
+        Intent login = shadowOf(list).getNextStartedActivity();
+        assertEquals(SellerLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        SellerLoginActivity a = Robolectric.buildActivity(SellerLoginActivity.class, login).setup().get();
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        assertEquals("请输入商家账号", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_account)).setText("hengjie");
+        ((EditText) a.findViewById(R.id.et_code)).setText("wrong");
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        Backend.await(() -> "商家账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) a.findViewById(R.id.et_code)).setText("abc123");
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        Backend.await(() -> "登录成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", CommonUtil.getUserInfo().getSellerId());
+        assertEquals("0", CommonUtil.getUserInfo().getIsZhubo());
+
+        Dialog apply = ShadowDialog.getLatestDialog();
+        assertTrue(apply.isShowing());
+        apply.findViewById(R.id.dialog_affirm_btn).performClick();
+        Backend.await(() -> "申请成功，管理员正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+
+        // logging in again shows the application under review
+        SellerLoginActivity again = Robolectric.buildActivity(SellerLoginActivity.class, login).setup().get();
+        ((EditText) again.findViewById(R.id.et_account)).setText("hengjie");
+        ((EditText) again.findViewById(R.id.et_code)).setText("abc123");
+        Backend.tap(again.findViewById(R.id.tv_submit));
+        Backend.await(() -> "2".equals(CommonUtil.getUserInfo().getIsZhubo()));
+        Dialog review = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) review.findViewById(R.id.message_view)).getText().toString().contains("审核中"));
+    }
+
+    /** L4: a host picks products, sees the fees, and pays the live slot from the wallet with the trade password. */
+    @Test
+    public void payLiveSlotFromWallet() throws Exception {
+        Session.login("13800000002", "abc12345");
+        IWantLiveActivity pick = Robolectric.buildActivity(IWantLiveActivity.class).setup().get();
+        RecyclerView products = pick.findViewById(R.id.recyclerView);
+        Backend.await(() -> count(products) == 2);
+        Backend.tap(pick.findViewById(R.id.tv_submit));
+        assertEquals("请添加直播的商品", ShadowToast.getTextOfLatestToast());
+        Backend.tap(pick.findViewById(R.id.tv_toolbar_right));
+        assertEquals("反选", text(pick, R.id.tv_toolbar_right));
+        Backend.tap(pick.findViewById(R.id.tv_submit));
+        Intent details = awaitStarted(pick);
+        assertEquals(LiveDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        LiveDetailsActivity a = Robolectric.buildActivity(LiveDetailsActivity.class, details).setup().get();
+        assertEquals("¥200.0", text(a, R.id.total_price));
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        PopupWindow[] window = new PopupWindow[1];
+        Backend.await(() -> (window[0] = shadowOf(app).getLatestPopupWindow()) != null && window[0].isShowing());
+        View pay = window[0].getContentView();
+        Backend.await(() -> ((TextView) pay.findViewById(R.id.tv_banlance)).getText().toString().startsWith("（可用余额：¥"));
+        ((CheckBox) pay.findViewById(R.id.cb_balance_pay)).setChecked(true);
+        pay.findViewById(R.id.tv_submit).performClick();
+
+        Dialog[] pwd = new Dialog[1];
+        Backend.await(() -> (pwd[0] = ShadowDialog.getLatestDialog()) != null && pwd[0].isShowing());
+        findEditText(pwd[0].getWindow().getDecorView()).setText("654321");
+        Intent next = awaitStarted(a);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LiveForActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103,105", next.getStringExtra("productIds"));
+    }
+
+    /** L5: title and cover are required; saving the live opens the broadcast screen on its push address. */
+    @Test
+    public void startBroadcast() throws Exception {
+        Session.login("13800000002", "abc12345");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        LiveForActivity a = Robolectric.buildActivity(LiveForActivity.class,
+                new Intent(app, LiveForActivity.class).putExtra("productIds", "103")).setup().get();
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_live_title)).setText("龙头安装演示");
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        assertEquals("请上传营直播封面", ShadowToast.getTextOfLatestToast());
+
+        // the gallery hands back the chosen cover
+        LocalMedia cover = new LocalMedia();
+        cover.setCompressPath("/sdcard/cover.jpg");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(cover);
+        Intent result = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen);
+        shadowOf(a).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, result);
+
+        Session.payLiveSlot("654321");
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        Intent pusher = awaitStarted(a);
+        assertEquals(CameraPusherActivity.class.getName(), pusher.getComponent().getClassName());
+        assertTrue(pusher.getStringExtra("rtmpURL").startsWith("rtmp://push.example/live/"));
+    }
+}
