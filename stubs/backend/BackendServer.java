@@ -138,14 +138,22 @@ public final class BackendServer {
         state.expireSessions();
     }
 
-    /** Adds (or replaces) the handler of a path. */
+    /** Adds the handler of a path; a path has one handler, whichever components call it. */
     public void route(String path, Route route) {
+        checkFree(path);
         routes.put(path, route);
     }
 
-    /** Adds (or replaces) the handler of a path that speaks its own format. */
+    /** Adds the handler of a path that speaks its own format; a path has one handler. */
     public void rawRoute(String path, RawRoute route) {
+        checkFree(path);
         rawRoutes.put(path, route);
+    }
+
+    private void checkFree(String path) {
+        if (routes.containsKey(path) || rawRoutes.containsKey(path)) {
+            throw new IllegalStateException("second handler for " + path);
+        }
     }
 
     // ---- plumbing

@@ -46,7 +46,8 @@ final class MeApi {
                         userId = null;
                     }
                 }
-                return state.me().centerData(userId);
+                return state.me().centerData(userId,
+                        userId == null ? null : new java.math.BigDecimal(state.trade().balance(userId)));
             }
         });
     }

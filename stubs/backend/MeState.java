@@ -1,8 +1,8 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, MeApi), seeded from seed.json's "me" section: the tool menu and banner every user sees, and per user
- * the points, balance, coupons, favourites, footprints and orders its counts are taken from. Held by
- * BackendState; lock that state to use it.
+ * the points, coupons, favourites, footprints and orders its counts are taken from (the balance is the
+ * user's one wallet, TradeState's). Held by BackendState; lock that state to use it.
  */
 package backend;
 
@@ -27,7 +27,6 @@ final class MeState {
     /** One user's personal-centre data. */
     static final class Profile {
         int points;
-        BigDecimal balance = BigDecimal.ZERO;
         /** coupon id → state (1 unused, 2 used, 3 expired) */
         final Map<String, Integer> coupons = new LinkedHashMap<>();
         final List<String> favourites = new ArrayList<>();
@@ -68,9 +67,6 @@ final class MeState {
                 Profile p = profile(o.get("userId").getAsLong());
                 if (o.has("points")) {
                     p.points = o.get("points").getAsInt();
-                }
-                if (o.has("balance")) {
-                    p.balance = o.get("balance").getAsBigDecimal();
                 }
                 if (o.has("coupons")) {
                     for (JsonElement c : o.getAsJsonArray("coupons")) {
@@ -139,9 +135,9 @@ final class MeState {
 
     /**
      * The data cards -> [PersonalCenterData {code, data, name}]: points, unused coupons, footprints,
-     * favourites and balance of the user; all 0 for nobody (userId null: not signed in).
+     * favourites and {@code balance} (the wallet's) of the user; all 0 for nobody (userId null: not signed in).
      */
-    JsonArray centerData(Long userId) {
+    JsonArray centerData(Long userId, BigDecimal balance) {
         Profile p = userId == null ? new Profile() : profile(userId);
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> card : cardNames.entrySet()) {
@@ -167,7 +163,7 @@ final class MeState {
                     o.addProperty("data", p.favourites.size());
                     break;
                 case "account_balance":
-                    o.addProperty("data", p.balance);
+                    o.addProperty("data", userId == null ? BigDecimal.ZERO : balance);
                     break;
                 default:
                     continue;

@@ -1,18 +1,30 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the endpoints of the older product component
  * (com.garrizo.component_lvc_product): categories, product lists and details, group-buys, shops and
- * follows, gifts, add to cart / buy now, the home page's ads, notices, videos and off-shelf log, and
- * live streaming (live list, seller login and application, live fees, slot payment from the wallet,
- * saving a live, the chat signature). Same wire format as OldApi: {"code","message","result"}, 0 =
- * success, 403 = not logged in; the state lives in BackendState.
+ * follows, gifts, the home page's ads, notices, videos and off-shelf log, and live streaming (live
+ * list, seller login and application, live fees and slot records, saving a live, the chat signature).
+ * Add to cart / buy now and the wallet payment of a live slot are the trade endpoints' (TradeApi), on
+ * the same cart and wallet. Same wire format as OldApi: {"code","message","result"}, 0 = success,
+ * 403 = not logged in; the state is BackendState.product().
  */
 package backend;
-
-import com.google.gson.JsonObject;
 
 final class ProductApi {
 
     private ProductApi() {
+    }
+
+    /** A handler of the catalogue, run under the state's lock. */
+    private interface ProductRoute {
+        Object handle(ProductState product, BackendServer.Call call);
+    }
+
+    private static void route(BackendServer server, BackendState state, String path, ProductRoute route) {
+        server.route(path, call -> {
+            synchronized (state) {
+                return route.handle(state.product(), call);
+            }
+        });
     }
 
     /** The signed-in user of the call, or null (endpoints that also serve guests). */
@@ -37,126 +49,101 @@ final class ProductApi {
         // ---- catalogue (ProductService)
 
         // 分类树 (GET) -> [ProductCategory{id,name,parentId,image,children}]
-        server.route("/br/site/product/categoryList", call -> state.categoryTree());
+        route(server, state, "/br/site/product/categoryList", (product, call) -> product.categoryTree());
 
         // 分类商品 (POST id=一级, parentId=二级, categoryId=三级, sort, order, pageSize, pageNumber)
-        server.route("/br/site/product/type", call -> state.productsOfCategory(call.params));
+        route(server, state, "/br/site/product/type", (product, call) -> product.productsOfCategory(call.params));
 
         // 尾货处理 (POST id=一级分类) -> the tail goods of the category
-        server.route("/br/site/product/weiHuo", call -> {
+        route(server, state, "/br/site/product/weiHuo", (product, call) -> {
             final int top = call.params.containsKey("id") ? intParam(call, "id") : 0;
-            return state.productPage(call.params, p -> p.has("weiHuo") && p.get("weiHuo").getAsBoolean()
-                    && (top <= 0 || inTop(state, p, top)));
+            return product.productPage(call.params, p -> p.has("weiHuo") && p.get("weiHuo").getAsBoolean()
+                    && (top <= 0 || product.inCategory(p, top)));
         });
 
         // 店铺商品 (POST sellerId, id=一级分类 (optional)) -> the shop's products
-        server.route("/br/site/product/selectBySell", call -> {
+        route(server, state, "/br/site/product/selectBySell", (product, call) -> {
             final int seller = intParam(call, "sellerId");
             final int top = call.params.containsKey("id") ? intParam(call, "id") : 0;
-            return state.productPage(call.params, p -> p.get("sellerId").getAsInt() == seller
-                    && (top <= 0 || inTop(state, p, top)));
+            return product.productPage(call.params, p -> p.get("sellerId").getAsInt() == seller
+                    && (top <= 0 || product.inCategory(p, top)));
         });
 
         // 商品详情 (GET id)
-        server.route("/br/site/product/findOne", call -> state.productDetail(intParam(call, "id")));
+        route(server, state, "/br/site/product/findOne", (product, call) -> product.productDetail(intParam(call, "id")));
 
         // 每周新品 (GET selects): newest first
-        server.route("/br/site/product/selects", call -> {
+        route(server, state, "/br/site/product/selects", (product, call) -> {
             call.params.put("sort", "upTime");
             call.params.put("order", "DESC");
-            return state.productPage(call.params, p -> true);
+            return product.productPage(call.params, p -> true);
         });
 
         // 热卖爆款 (GET recommend): best sellers first
-        server.route("/br/site/product/recommend", call -> {
+        route(server, state, "/br/site/product/recommend", (product, call) -> {
             call.params.put("sort", "salesNum");
             call.params.put("order", "DESC");
-            return state.productPage(call.params, p -> true);
+            return product.productPage(call.params, p -> true);
         });
 
         // 下架日志 (GET xiaJia): latest first
-        server.route("/br/site/product/xiaJia", call -> {
+        route(server, state, "/br/site/product/xiaJia", (product, call) -> {
             call.params.put("sort", "upTime");
             call.params.put("order", "DESC");
-            return state.offShelfPage(call.params);
+            return product.offShelfPage(call.params);
         });
 
         // ---- group-buys
 
-        server.route("/br/site/collage/collageList", call -> state.collagePage(call.params));
-        server.route("/br/site/collage/findOne", call -> state.collageDetail(intParam(call, "id")));
-        server.route("/br/site/collage/recordList", call -> state.collageRecords(intParam(call, "collageId")));
+        route(server, state, "/br/site/collage/collageList", (product, call) -> product.collagePage(call.params));
+        route(server, state, "/br/site/collage/findOne", (product, call) -> product.collageDetail(intParam(call, "id")));
+        route(server, state, "/br/site/collage/recordList", (product, call) -> product.collageRecords(intParam(call, "collageId")));
 
         // ---- shops
 
-        server.route("/br/site/member/sellerInfo", call -> state.shopInfo(intParam(call, "id"), userOrNull(state, call)));
-        server.route("/br/site/member/sellerProprie", call -> state.proprietaryShop(userOrNull(state, call)));
-        server.route("/br/site/product/selectSellInfo", call -> state.shopPage(call.params));
-        server.route("/br/site/product/selectSellRecommend", call -> state.recommendedShops());
+        route(server, state, "/br/site/member/sellerInfo", (product, call) -> product.shopInfo(intParam(call, "id"), userOrNull(state, call)));
+        route(server, state, "/br/site/member/sellerProprie", (product, call) -> product.proprietaryShop(userOrNull(state, call)));
+        route(server, state, "/br/site/product/selectSellInfo", (product, call) -> product.shopPage(call.params));
+        route(server, state, "/br/site/product/selectSellRecommend", (product, call) -> product.recommendedShops());
 
         // 关注/取消关注 (POST sellerId, type 1 follow / 0 or 2 unfollow) -> needs a login
-        server.route("/br/site/member/setCollection", call -> {
-            state.setFollow(state.sessionUser(call.session()), intParam(call, "sellerId"), intParam(call, "type"));
+        route(server, state, "/br/site/member/setCollection", (product, call) -> {
+            product.setFollow(state.sessionUser(call.session()), intParam(call, "sellerId"), intParam(call, "type"));
             return null;
         });
 
-        server.route("/br/site/gift/selectBySellerId", call -> state.giftsOf(intParam(call, "sellerId")));
-
-        // ---- cart (CommonService): both need a login
-
-        server.route("/br/site/cart/addCart", call ->
-                state.addToCart(state.sessionUser(call.session()), intParam(call, "speId"), intParam(call, "num")));
-        server.route("/br/site/cart/buyNow", call ->
-                state.buyNow(state.sessionUser(call.session()), intParam(call, "speId"), intParam(call, "num")));
+        route(server, state, "/br/site/gift/selectBySellerId", (product, call) -> product.giftsOf(intParam(call, "sellerId")));
 
         // ---- home page
 
-        server.route("/br/front/advertisement/getAdvertisementByZoneKey", call ->
-                state.adsOf(call.param("zoneKey"), userOrNull(state, call)));
-        server.route("/br/site/notice/noticeList", call -> state.noticePage(call.params));
-        server.route("/br/site/video/videoLists", call -> state.videoPage(call.params));
+        route(server, state, "/br/front/advertisement/getAdvertisementByZoneKey", (product, call) ->
+                product.adsOf(call.param("zoneKey"), userOrNull(state, call)));
+        route(server, state, "/br/site/notice/noticeList", (product, call) -> product.noticePage(call.params));
+        route(server, state, "/br/site/video/videoLists", (product, call) -> product.videoPage(call.params));
 
         // ---- live streaming
 
-        server.route("/br/mobile/live/select", call -> state.liveList(call.params));
-        server.route("/br/mobile/live/sign", call -> state.imSign(state.sessionUser(call.session())));
-        server.route("/br/mobile/seller/sellerLogin", call -> {
+        route(server, state, "/br/mobile/live/select", (product, call) -> product.liveList(call.params));
+        route(server, state, "/br/mobile/live/sign", (product, call) -> product.imSign(state.sessionUser(call.session())));
+        route(server, state, "/br/mobile/seller/sellerLogin", (product, call) -> {
             state.sessionUser(call.session());
-            return state.sellerLogin(call.param("userName"), call.param("password"));
+            return product.sellerLogin(call.param("userName"), call.param("password"));
         });
-        server.route("/br/mobile/seller/sellerApply", call -> {
+        route(server, state, "/br/mobile/seller/sellerApply", (product, call) -> {
             state.sessionUser(call.session());
-            state.sellerApply(intParam(call, "id"));
+            product.sellerApply(intParam(call, "id"));
             return null;
         });
-        server.route("/br/site/fee/getConfig", call -> state.liveFee());
-        server.route("/br/mobile/live/createRecord", call ->
-                state.createLiveRecord(state.sessionUser(call.session()), call.param("amount")));
-        server.route("/br/site/wallet/select", call -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("balance", state.balance(state.sessionUser(call.session())));
-            return o;
-        });
-        // 余额支付预下单 (POST orderIds = live record ids, type) -> {orderNo}
-        server.route("/br/site/pay/prepay", call -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("orderNo", state.prepay(state.sessionUser(call.session()), call.param("orderIds")));
-            return o;
-        });
-        server.route("/br/site/pay/wallet/pay", call -> {
-            state.walletPay(state.sessionUser(call.session()), call.param("outTradeNo"), call.param("payPassword"));
-            return null;
-        });
+        route(server, state, "/br/site/fee/getConfig", (product, call) -> product.liveFee());
+        // 直播费记录 (POST amount) -> its id, paid through pay/prepay and pay/wallet/pay (TradeApi)
+        route(server, state, "/br/mobile/live/createRecord", (product, call) ->
+                product.createLiveRecord(state.sessionUser(call.session()), call.param("amount"), state.trade()));
         // 第三方支付预下单 (POST recordIds, payType 1 Alipay / 2 WeChat): no payment provider can be had here
-        server.route("/br/mobile/live/prepay", call -> {
+        route(server, state, "/br/mobile/live/prepay", (product, call) -> {
             state.sessionUser(call.session());
             throw new BackendState.Refused(BackendState.FAIL, "暂不支持该支付方式");
         });
-        server.route("/br/mobile/live/save", call -> state.saveLive(state.sessionUser(call.session()),
-                intParam(call, "sellerId"), call.param("title"), call.param("image"), call.param("productIds")));
-    }
-
-    private static boolean inTop(BackendState state, JsonObject product, int top) {
-        return state.inCategory(product, top);
+        route(server, state, "/br/mobile/live/save", (product, call) -> product.saveLive(state.sessionUser(call.session()),
+                intParam(call, "sellerId"), call.param("title"), call.param("image"), call.param("productIds"), state.trade()));
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the endpoints of the older trade component
- * (cart, confirm order, orders, refunds and returns, pay). Same wire format as OldApi: form-encoded
- * POSTs, answers {"code","message","result"}, code 0 = success, 403 = not logged in. Every call acts
- * for the user of the session cookie; the state is BackendState.trade().
+ * (cart, confirm order, orders, refunds and returns, pay), which also serve the product component's
+ * callers: its product page adds to the cart and buys now here, and its live details screen pays a
+ * live slot's fee with the same wallet (wallet/select, pay/prepay, pay/wallet/pay). Same wire format as
+ * OldApi: form-encoded POSTs, answers {"code","message","result"}, code 0 = success, 403 = not logged
+ * in. Every call acts for the user of the session cookie; the state is BackendState.trade().
  */
 package backend;
 
@@ -28,10 +30,10 @@ final class TradeApi {
 
     static void register(BackendServer server, final BackendState state) {
         // ---- cart (TradeService / CommonService)
-        // 加入购物车 speId, num -> the number of lines in the cart
+        // 加入购物车 speId, num (cart or product page) -> the number of lines in the cart
         route(server, state, "/br/site/cart/addCart", (u, t, c) ->
                 t.addCart(u.id, TradeState.intParam(c.param("speId"), "speId"), TradeState.intParam(c.param("num"), "num")));
-        // 立即购买 speId, num -> CartSubmit of that one line
+        // 立即购买 speId, num (product page) -> CartSubmit of that one line, for the confirm screen
         route(server, state, "/br/site/cart/buyNow", (u, t, c) ->
                 t.buyNow(u.id, TradeState.intParam(c.param("speId"), "speId"), TradeState.intParam(c.param("num"), "num")));
         // 购物车列表 -> List<CartItem>
@@ -117,7 +119,7 @@ final class TradeApi {
             o.addProperty("balance", t.balance(u.id));
             return o;
         });
-        // 生成支付单 orderIds, type -> {orderNo}
+        // 生成支付单 orderIds (orders, or live slot fees from live/createRecord), type -> {orderNo}
         route(server, state, "/br/site/pay/prepay", (u, t, c) -> {
             JsonObject o = new JsonObject();
             o.addProperty("orderNo", t.prepay(u.id, c.param("orderIds")));

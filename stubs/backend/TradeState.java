@@ -1,7 +1,8 @@
 /*
- * Local replacement of the app's servers (stubs/backend): the trade state (the older trade component's
- * cart, addresses, orders, refunds and returns, wallet payments), held by BackendState and seeded
- * from the "trade" section of stubs/backend/seed.json. Nothing is written back.
+ * Local replacement of the app's servers (stubs/backend): the trade state (the older components' one
+ * cart per user, addresses, orders, refunds and returns, wallets and their payments), held by
+ * BackendState and seeded from the "trade" section of stubs/backend/seed.json. Cart and order lines
+ * point at the specs of the one catalogue, ProductState. Nothing is written back.
  */
 package backend;
 
@@ -23,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import backend.BackendState.Refused;
+import backend.ProductState.Seller;
+import backend.ProductState.Spec;
 
 /**
  * Order status: 1 unpaid, 2 paid (to ship), 3 shipped, 4 received (to review), 5 reviewed, 9 cancelled;
@@ -33,30 +36,8 @@ import backend.BackendState.Refused;
 final class TradeState {
 
     static final int FAIL = BackendState.FAIL;
-
-    /** A seller: its name and the fees of its services (SellerFeeConfig) and of shipping. */
-    static final class Seller {
-        int id;
-        String name;
-        BigDecimal zhijianFee, haopingFee, diaopaiFee, shuiFee;
-        /** Shipping: the first item, each further item (one parcel per address). */
-        BigDecimal expressFirst, expressExtra;
-        String feeInfo;
-    }
-
-    /** One spec (SKU) of a product: what a cart line and an order line point at. */
-    static final class Spec {
-        int id;
-        int productId;
-        String productName;
-        String productImage;
-        String speName;
-        BigDecimal price;
-        /** Packing fee per item. */
-        BigDecimal packFee;
-        int storeNum;
-        Seller seller;
-    }
+    /** Envelope code of a wallet payment refused for want of money (the OkHttp callbacks toast it). */
+    static final int NOT_SUFFICIENT_FUNDS = 30003;
 
     static final class CartLine {
         int id;
@@ -108,21 +89,34 @@ final class TradeState {
         final List<JsonObject> evaluations = new ArrayList<>();
     }
 
-    /** A wallet payment started by pay/prepay: the orders it pays and their sum. */
+    /**
+     * The fee of a live slot (ProductState's lives), paid through pay/prepay like an order. Its id comes
+     * from the orders' sequence, so an id in pay/prepay's orderIds names one or the other.
+     */
+    static final class LiveFee {
+        int id;
+        long userId;
+        BigDecimal amount;
+        boolean paid;
+        /** A live was opened on it. */
+        boolean used;
+    }
+
+    /** A wallet payment started by pay/prepay: the orders and live fees it pays and their sum. */
     static final class Trade {
         String outTradeNo;
         long userId;
-        List<Order> orders;
-        BigDecimal amount;
+        final List<Order> orders = new ArrayList<>();
+        final List<LiveFee> fees = new ArrayList<>();
+        BigDecimal amount = BigDecimal.ZERO;
         boolean paid;
     }
 
     private final BackendState state;
-    private final Map<Integer, Seller> sellers = new LinkedHashMap<>();
-    private final Map<Integer, Spec> specs = new LinkedHashMap<>();
     private final Map<Integer, CartLine> cart = new LinkedHashMap<>();
     private final Map<Integer, Address> addresses = new LinkedHashMap<>();
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private final Map<Integer, LiveFee> liveFees = new LinkedHashMap<>();
     private final Map<String, Trade> trades = new LinkedHashMap<>();
     private final Map<Long, BigDecimal> wallets = new LinkedHashMap<>();
     private int nextCartId = 1, nextAddressId = 1, nextOrderId = 1, nextTradeNo = 1;
@@ -131,37 +125,6 @@ final class TradeState {
         this.state = state;
         if (seed == null) {
             return;
-        }
-        for (JsonElement e : arr(seed, "sellers")) {
-            JsonObject o = e.getAsJsonObject();
-            Seller s = new Seller();
-            s.id = o.get("id").getAsInt();
-            s.name = str(o, "name");
-            s.zhijianFee = dec(o, "zhijianFee");
-            s.haopingFee = dec(o, "haopingFee");
-            s.diaopaiFee = dec(o, "diaopaiFee");
-            s.shuiFee = dec(o, "shuiFee");
-            s.expressFirst = dec(o, "expressFirst");
-            s.expressExtra = dec(o, "expressExtra");
-            s.feeInfo = str(o, "feeInfo");
-            sellers.put(s.id, s);
-        }
-        for (JsonElement e : arr(seed, "products")) {
-            JsonObject p = e.getAsJsonObject();
-            for (JsonElement se : arr(p, "specs")) {
-                JsonObject o = se.getAsJsonObject();
-                Spec s = new Spec();
-                s.id = o.get("id").getAsInt();
-                s.productId = p.get("id").getAsInt();
-                s.productName = str(p, "name");
-                s.productImage = str(p, "image");
-                s.packFee = dec(p, "packFee");
-                s.seller = sellers.get(p.get("sellerId").getAsInt());
-                s.speName = str(o, "speName");
-                s.price = dec(o, "price");
-                s.storeNum = o.get("storeNum").getAsInt();
-                specs.put(s.id, s);
-            }
         }
         for (JsonElement e : arr(seed, "addresses")) {
             JsonObject o = e.getAsJsonObject();
@@ -241,11 +204,7 @@ final class TradeState {
     }
 
     private Spec spec(int speId) {
-        Spec s = specs.get(speId);
-        if (s == null) {
-            throw new Refused(FAIL, "商品规格不存在");
-        }
-        return s;
+        return state.product().spec(speId);
     }
 
     // ---- cart
@@ -414,7 +373,7 @@ final class TradeState {
     }
 
     JsonObject sellerConfig(int sellerId) {
-        Seller s = sellers.get(sellerId);
+        Seller s = state.product().seller(sellerId);
         if (s == null) {
             throw new Refused(FAIL, "商家不存在");
         }
@@ -980,21 +939,56 @@ final class TradeState {
         return out;
     }
 
-    /** pay/prepay: a payment of these unpaid orders; its trade number. */
+    /** A live slot's fee for the user, unpaid; its id. */
+    int newLiveFee(long userId, BigDecimal amount) {
+        LiveFee f = new LiveFee();
+        f.id = nextOrderId++;
+        f.userId = userId;
+        f.amount = amount;
+        liveFees.put(f.id, f);
+        return f.id;
+    }
+
+    /** Uses up a paid live slot fee of the user (a live is opened on it); false when there is none. */
+    boolean useLiveFee(long userId) {
+        for (LiveFee f : liveFees.values()) {
+            if (f.userId == userId && f.paid && !f.used) {
+                f.used = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** pay/prepay: a payment of these unpaid orders or live slot fees (orderIds names either); its trade number. */
     String prepay(long userId, String orderIds) {
         Trade t = new Trade();
         t.userId = userId;
-        t.orders = unpaid(userId, orderIds);
-        t.amount = BigDecimal.ZERO;
-        for (Order o : t.orders) {
-            t.amount = t.amount.add(o.totalAmount);
+        for (int id : ids(orderIds)) {
+            LiveFee f = liveFees.get(id);
+            if (f == null) {
+                Order o = order(userId, String.valueOf(id));
+                need(o, "订单已支付或已取消", 1);
+                t.orders.add(o);
+                t.amount = t.amount.add(o.totalAmount);
+            } else if (f.userId != userId) {
+                throw new Refused(FAIL, "订单不存在");
+            } else if (f.paid) {
+                throw new Refused(FAIL, "订单已支付");
+            } else {
+                t.fees.add(f);
+                t.amount = t.amount.add(f.amount);
+            }
+        }
+        if (t.orders.isEmpty() && t.fees.isEmpty()) {
+            throw new Refused(FAIL, "请选择订单");
         }
         t.outTradeNo = "T" + System.currentTimeMillis() + String.format("%04d", nextTradeNo++);
         trades.put(t.outTradeNo, t);
         return t.outTradeNo;
     }
 
-    /** pay/wallet/pay: the trade is paid from the wallet with the pay password; its orders are paid. */
+    /** pay/wallet/pay: the trade is paid from the wallet with the pay password; its orders and fees are paid. */
     void walletPay(BackendState.User user, String outTradeNo, String payPassword) {
         Trade t = trades.get(outTradeNo);
         if (t == null || t.userId != user.id) {
@@ -1012,15 +1006,23 @@ final class TradeState {
         for (Order o : t.orders) {
             need(o, "订单已支付或已取消", 1);
         }
+        for (LiveFee f : t.fees) {
+            if (f.paid) {
+                throw new Refused(FAIL, "订单已支付");
+            }
+        }
         BigDecimal balance = wallets.getOrDefault(user.id, BigDecimal.ZERO);
         if (balance.compareTo(t.amount) < 0) {
-            throw new Refused(FAIL, "余额不足");
+            throw new Refused(NOT_SUFFICIENT_FUNDS, "余额不足");
         }
         wallets.put(user.id, balance.subtract(t.amount));
         t.paid = true;
         for (Order o : t.orders) {
             o.status = 2;
             o.payTypeStr = "余额支付";
+        }
+        for (LiveFee f : t.fees) {
+            f.paid = true;
         }
     }
 

@@ -152,10 +152,10 @@ public class CatalogueTest {
     public void brandDirectory() throws Exception {
         BrandListActivity a = Robolectric.buildActivity(BrandListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_shop_list);
-        Backend.await(() -> count(list) == 3);
+        Backend.await(() -> count(list) == 5);
         BrandListAdapter adapter = (BrandListAdapter) list.getAdapter();
         assertEquals("东方管业", adapter.getItem(0).getUserName());
-        assertEquals("绿城自营", adapter.getItem(2).getUserName());
+        assertEquals("绿城自营", adapter.getItem(3).getUserName());
         // a short list area, so that the shops don't all fit
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
@@ -166,7 +166,7 @@ public class CatalogueTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 120);
-        assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     /** P10: a shop's header and its products by category; follow and unfollow; the shop's details. */

@@ -66,7 +66,7 @@ public class CartFragmentTest {
         View root = openCart(new MainActivity[1], 2);
 
         String shown = String.join("|", Shop.texts(root));
-        assertTrue(shown, shown.contains("绿橙云仓直发") && shown.contains("杭州服饰工厂"));
+        assertTrue(shown, shown.contains("宁波针织工厂") && shown.contains("杭州服饰工厂"));
         assertTrue(shown, shown.contains("纯棉圆领T恤") && shown.contains("已选：\"白色 M\"") && shown.contains("x2"));
         assertEquals("结算(0)", Shop.text(root, R.id.tv_submit));
 
