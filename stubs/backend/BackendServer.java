@@ -91,6 +91,7 @@ public final class BackendServer {
         CatalogApi.register(this, state);
         MeApi.register(this, state);
         HomeApi.register(this, state);
+        ProductApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */
@@ -140,14 +141,22 @@ public final class BackendServer {
         state.expireSessions();
     }
 
-    /** Adds (or replaces) the handler of a path. */
+    /** Adds the handler of a path; a path has one handler, whichever components call it. */
     public void route(String path, Route route) {
+        checkFree(path);
         routes.put(path, route);
     }
 
-    /** Adds (or replaces) the handler of a path that speaks its own format. */
+    /** Adds the handler of a path that speaks its own format; a path has one handler. */
     public void rawRoute(String path, RawRoute route) {
+        checkFree(path);
         rawRoutes.put(path, route);
+    }
+
+    private void checkFree(String path) {
+        if (routes.containsKey(path) || rawRoutes.containsKey(path)) {
+            throw new IllegalStateException("second handler for " + path);
+        }
     }
 
     // ---- plumbing

@@ -210,6 +210,7 @@ public class BackendState {
     private int cacheGeneration;
     private final Map<String, Integer> cacheGenerationSeen = new HashMap<>();
     private long nextUserId = 1;
+    private final ProductState product;
     private final TradeState trade;
     private final CartState cart;
     private final CatalogState catalog;
@@ -268,6 +269,8 @@ public class BackendState {
                 nextUserId = Math.max(nextUserId, u.id + 1);
             }
         }
+        // the catalogue first: the trade state's seeded carts point at its specs
+        product = new ProductState(seed.has("product") ? seed.getAsJsonObject("product") : null);
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
         cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
@@ -895,9 +898,16 @@ public class BackendState {
         return cart;
     }
 
+    // ---- product
+
+    /** The one catalogue: categories, shops, products and their specs, group-buys, lives (ProductApi); lock this state to use it. */
+    ProductState product() {
+        return product;
+    }
+
     // ---- trade
 
-    /** Cart, addresses, orders and wallets of the trade component (TradeApi); lock this state to use it. */
+    /** The one cart per user, addresses, orders, wallets and payments (TradeApi); lock this state to use it. */
     TradeState trade() {
         return trade;
     }
