@@ -1,0 +1,1081 @@
+/*
+ * Local replacement of the app's servers (stubs/backend): the newer generation's orders and their
+ * payment, held by BackendState and seeded from the "order" section of stubs/backend/seed.json
+ * (minimal rows of its own: shops, delivery companies, the products and SKUs orders point at, accounts,
+ * default addresses, orders). Nothing is written back.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import backend.BackendState.Refused;
+
+/**
+ * Order state: 1 unpaid, 2 paid (to ship), 3 shipped, 4 cancel asked (paid, the shop reviews), 5 done,
+ * 6 closed. An unpaid order closes by itself {@link #PAY_MINUTES} minutes after it was placed. A pay id
+ * stands for one or more unpaid orders of one user paid together (the cashier). Callers lock this
+ * object (OrderApi does).
+ */
+final class OrderState {
+
+    static final int FAIL = BackendState.FAIL;
+    static final int UNPAID = 1, TO_SHIP = 2, SHIPPED = 3, CANCEL_ASKED = 4, DONE = 5, CLOSED = 6;
+    /** How long an order waits for its payment. */
+    static final int PAY_MINUTES = 30;
+    /** How long a shipped order waits for the buyer's receipt before it completes by itself. */
+    static final int RECEIVE_DAYS = 10;
+
+    static final class Shop {
+        long id;
+        String name;
+        String phone;
+    }
+
+    /** A delivery company: the first item's fee and each further item's, the technical service fee. */
+    static final class Logistics {
+        long id;
+        String code;
+        String name;
+        BigDecimal first, extra, tech;
+        /** 1 = the buyer may pay the freight on delivery. */
+        int cod;
+    }
+
+    static final class Product {
+        long id;
+        String itemNumber;
+        String name;
+        String image;
+        Shop shop;
+    }
+
+    static final class Sku {
+        long id;
+        Product product;
+        String color;
+        String size;
+        BigDecimal price;
+        int stock;
+        /** Grams. */
+        int weight;
+    }
+
+    static final class Line {
+        Sku sku;
+        int count;
+        /** Unit price when the order was placed. */
+        BigDecimal price;
+
+        BigDecimal money() {
+            return price.multiply(BigDecimal.valueOf(count));
+        }
+    }
+
+    static final class Message {
+        String content;
+        String date;
+    }
+
+    static final class Order {
+        String number;
+        long userId;
+        int state;
+        long created;
+        long paid;
+        long shipped;
+        Shop shop;
+        Logistics logistics;
+        /** 1 freight paid with the order, 2 on delivery. */
+        int freightPaymentType = 1;
+        BigDecimal logisticsMoney = BigDecimal.ZERO;
+        BigDecimal dfMoney = BigDecimal.ZERO;
+        BigDecimal techMoney = BigDecimal.ZERO;
+        String remark = "";
+        String receiverName, receiverPhone, receiverAddress;
+        String cancelReason, cancelRemark;
+        String payType;
+        final List<Line> lines = new ArrayList<>();
+        final List<Message> messages = new ArrayList<>();
+
+        int count() {
+            int n = 0;
+            for (Line l : lines) {
+                n += l.count;
+            }
+            return n;
+        }
+
+        BigDecimal productMoney() {
+            BigDecimal m = BigDecimal.ZERO;
+            for (Line l : lines) {
+                m = m.add(l.money());
+            }
+            return m;
+        }
+
+        /** What the buyer pays: products, freight (unless paid on delivery), drop-ship and service fees. */
+        BigDecimal orderMoney() {
+            BigDecimal m = productMoney().add(dfMoney).add(techMoney);
+            if (freightPaymentType != 2) {
+                m = m.add(logisticsMoney);
+            }
+            return m;
+        }
+    }
+
+    /** One or more unpaid orders of a user that the cashier pays together. */
+    static final class Payment {
+        String id;
+        long userId;
+        final List<Order> orders = new ArrayList<>();
+        boolean paid;
+
+        BigDecimal total() {
+            BigDecimal t = BigDecimal.ZERO;
+            for (Order o : orders) {
+                t = t.add(o.orderMoney());
+            }
+            return t;
+        }
+    }
+
+    static final class Account {
+        BigDecimal balance = BigDecimal.ZERO;
+        BigDecimal credit = BigDecimal.ZERO;
+        boolean monthly;
+    }
+
+    static final class Address {
+        long id;
+        String name, phone, provinceId, provinceName, cityId, cityName, countyId, countyName, detail;
+    }
+
+    /** Where a repurchase puts an order's SKUs: the newer cart (CartState.add at the join). */
+    interface CartSink {
+        void add(long userId, long skuId, int count);
+    }
+
+    private final Map<Long, Shop> shops = new LinkedHashMap<>();
+    private final Map<String, Logistics> logistics = new LinkedHashMap<>();
+    private final Map<Long, Sku> skus = new LinkedHashMap<>();
+    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    private final Map<Long, Address> addresses = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final Map<String, Payment> payments = new LinkedHashMap<>();
+    /** SKUs put back in the cart by repurchases, when no cart is attached: userId -> [skuId, count]. */
+    final List<long[]> repurchased = new ArrayList<>();
+    CartSink cart = (userId, skuId, count) -> repurchased.add(new long[]{userId, skuId, count});
+    private int nextNumber = 1;
+    private int nextPayId = 1;
+
+    OrderState(JsonObject seed) {
+        if (seed == null) {
+            return;
+        }
+        for (JsonElement e : array(seed, "shops")) {
+            JsonObject o = e.getAsJsonObject();
+            Shop s = new Shop();
+            s.id = o.get("id").getAsLong();
+            s.name = text(o, "name", "");
+            s.phone = text(o, "phone", "");
+            shops.put(s.id, s);
+        }
+        for (JsonElement e : array(seed, "logistics")) {
+            JsonObject o = e.getAsJsonObject();
+            Logistics l = new Logistics();
+            l.id = o.get("id").getAsLong();
+            l.code = text(o, "code", "");
+            l.name = text(o, "name", "");
+            l.first = money(o, "first");
+            l.extra = money(o, "extra");
+            l.tech = money(o, "tech");
+            l.cod = o.has("cod") ? o.get("cod").getAsInt() : 0;
+            logistics.put(l.code, l);
+        }
+        for (JsonElement e : array(seed, "products")) {
+            JsonObject o = e.getAsJsonObject();
+            Product p = new Product();
+            p.id = o.get("id").getAsLong();
+            p.itemNumber = text(o, "itemNumber", "");
+            p.name = text(o, "name", "");
+            p.image = text(o, "image", "");
+            p.shop = shops.get(o.get("shopId").getAsLong());
+            for (JsonElement se : array(o, "skus")) {
+                JsonObject so = se.getAsJsonObject();
+                Sku s = new Sku();
+                s.id = so.get("id").getAsLong();
+                s.product = p;
+                s.color = text(so, "color", "");
+                s.size = text(so, "size", "");
+                s.price = money(so, "price");
+                s.stock = so.has("stock") ? so.get("stock").getAsInt() : 0;
+                s.weight = so.has("weight") ? so.get("weight").getAsInt() : 0;
+                skus.put(s.id, s);
+            }
+        }
+        for (JsonElement e : array(seed, "accounts")) {
+            JsonObject o = e.getAsJsonObject();
+            Account a = new Account();
+            a.balance = money(o, "balance");
+            a.credit = money(o, "credit");
+            a.monthly = o.has("monthly") && o.get("monthly").getAsBoolean();
+            accounts.put(o.get("userId").getAsLong(), a);
+        }
+        for (JsonElement e : array(seed, "addresses")) {
+            JsonObject o = e.getAsJsonObject();
+            Address a = new Address();
+            a.id = o.get("id").getAsLong();
+            a.name = text(o, "name", "");
+            a.phone = text(o, "phone", "");
+            a.provinceId = text(o, "provinceId", "");
+            a.provinceName = text(o, "provinceName", "");
+            a.cityId = text(o, "cityId", "");
+            a.cityName = text(o, "cityName", "");
+            a.countyId = text(o, "countyId", "");
+            a.countyName = text(o, "countyName", "");
+            a.detail = text(o, "detail", "");
+            addresses.put(o.get("userId").getAsLong(), a);
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement e : array(seed, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            Order order = new Order();
+            order.number = text(o, "number", "");
+            order.userId = o.get("userId").getAsLong();
+            order.state = o.get("state").getAsInt();
+            order.created = now - 60_000L * (o.has("minutesAgo") ? o.get("minutesAgo").getAsLong() : 0);
+            order.paid = order.state == UNPAID || order.state == CLOSED ? 0 : order.created + 60_000L;
+            order.shipped = order.state == SHIPPED || order.state == DONE ? order.paid + 3_600_000L : 0;
+            order.shop = shops.get(o.get("shopId").getAsLong());
+            order.logistics = logistics.get(text(o, "logistics", ""));
+            order.remark = text(o, "remark", "");
+            order.payType = order.paid > 0 ? "在线支付" : null;
+            JsonObject r = o.getAsJsonObject("receiver");
+            order.receiverName = text(r, "name", "");
+            order.receiverPhone = text(r, "phone", "");
+            order.receiverAddress = text(r, "address", "");
+            for (JsonElement le : array(o, "lines")) {
+                JsonObject lo = le.getAsJsonObject();
+                Line l = new Line();
+                l.sku = sku(lo.get("skuId").getAsLong());
+                l.count = lo.get("count").getAsInt();
+                l.price = l.sku.price;
+                order.lines.add(l);
+            }
+            if (order.logistics != null) {
+                order.logisticsMoney = freight(order.logistics, order.count());
+                order.techMoney = order.logistics.tech;
+            }
+            for (JsonElement me : array(o, "sellerMessages")) {
+                JsonObject mo = me.getAsJsonObject();
+                Message m = new Message();
+                m.content = text(mo, "content", "");
+                m.date = text(mo, "date", "");
+                order.messages.add(m);
+            }
+            orders.put(order.number, order);
+        }
+    }
+
+    // ---- lookups
+
+    Sku sku(long id) {
+        Sku s = skus.get(id);
+        if (s == null) {
+            throw new Refused(FAIL, "商品不存在: " + id);
+        }
+        return s;
+    }
+
+    Shop shop(long id) {
+        Shop s = shops.get(id);
+        if (s == null) {
+            throw new Refused(FAIL, "店铺不存在: " + id);
+        }
+        return s;
+    }
+
+    /** One of the user's orders (its number); else refused. Applies the timeouts first. */
+    Order order(long userId, String number) {
+        expire();
+        Order o = number == null ? null : orders.get(number.trim());
+        if (o == null || o.userId != userId) {
+            throw new Refused(FAIL, "订单不存在");
+        }
+        return o;
+    }
+
+    Order order(String number) {
+        return orders.get(number);
+    }
+
+    Account account(long userId) {
+        return accounts.computeIfAbsent(userId, id -> new Account());
+    }
+
+    /** Unpaid orders past their time close; shipped orders past theirs complete. */
+    private void expire() {
+        long now = System.currentTimeMillis();
+        for (Order o : orders.values()) {
+            if (o.state == UNPAID && now - o.created >= PAY_MINUTES * 60_000L) {
+                o.state = CLOSED;
+            } else if (o.state == SHIPPED && now - o.shipped >= RECEIVE_DAYS * 86_400_000L) {
+                o.state = DONE;
+            }
+        }
+    }
+
+    static BigDecimal freight(Logistics l, int count) {
+        if (count <= 0) {
+            return BigDecimal.ZERO;
+        }
+        return l.first.add(l.extra.multiply(BigDecimal.valueOf(count - 1)));
+    }
+
+    // ---- order list and detail
+
+    static String stateName(int state) {
+        switch (state) {
+            case UNPAID: return "待付款";
+            case TO_SHIP: return "待发货";
+            case SHIPPED: return "待收货";
+            case CANCEL_ASKED: return "取消审核中";
+            case DONE: return "交易成功";
+            case CLOSED: return "交易关闭";
+            default: return "";
+        }
+    }
+
+    static String stateColor(int state) {
+        return state == CLOSED ? "#888888" : state == DONE ? "#333333" : "#FF4E00";
+    }
+
+    /**
+     * The user's orders on one tab of the order list, newest first: type 0 all, 1 unpaid, 2 to ship,
+     * 3 shipped, 5 done, 6 closed, 8 refunds (cancel asked), 9 goods returns (none here); a keyword
+     * matches the order number, a product's name or item number.
+     */
+    List<Order> list(long userId, int type, String keyword) {
+        expire();
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userId != userId) {
+                continue;
+            }
+            boolean onTab;
+            switch (type) {
+                case 0: onTab = true; break;
+                case 8: onTab = o.state == CANCEL_ASKED; break;
+                case 9: onTab = false; break;
+                default: onTab = o.state == type;
+            }
+            if (onTab && matches(o, keyword)) {
+                out.add(o);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.created, a.created));
+        return out;
+    }
+
+    private static boolean matches(Order o, String keyword) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return true;
+        }
+        String k = keyword.trim();
+        if (o.number.contains(k)) {
+            return true;
+        }
+        for (Line l : o.lines) {
+            if (l.sku.product.name.contains(k) || l.sku.product.itemNumber.contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Seconds left to pay an unpaid order (0 otherwise). */
+    static long payLeft(Order o) {
+        return o.state == UNPAID ? Math.max(0, (o.created + PAY_MINUTES * 60_000L - System.currentTimeMillis()) / 1000) : 0;
+    }
+
+    static long receiveLeft(Order o) {
+        return o.state == SHIPPED
+                ? Math.max(0, (o.shipped + RECEIVE_DAYS * 86_400_000L - System.currentTimeMillis()) / 1000) : 0;
+    }
+
+    /** The buttons an order offers in its state (the list's and the detail's flags). */
+    static void addButtons(JsonObject o, Order order) {
+        int s = order.state;
+        o.addProperty("is_payment_btn", s == UNPAID ? 1 : 0);
+        o.addProperty("is_cancel_btn", s == UNPAID || s == TO_SHIP ? 1 : 0);
+        o.addProperty("is_confirm_btn", s == SHIPPED ? 1 : 0);
+        o.addProperty("is_logistics_btn", s == SHIPPED || s == DONE ? 1 : 0);
+        o.addProperty("is_buyagain_btn", s == DONE || s == CLOSED ? 1 : 0);
+        o.addProperty("is_refund_btn", 0);
+        o.addProperty("is_return_btn", 0);
+        o.addProperty("is_rebate_btn", 0);
+    }
+
+    /** A row of the order list (OrderInfo). */
+    JsonObject listItem(Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("order_number", order.number);
+        o.addProperty("order_state", order.state);
+        o.addProperty("order_state_name", stateName(order.state));
+        o.addProperty("order_state_color", stateColor(order.state));
+        o.addProperty("business_type_name", "");
+        o.addProperty("business_type_color", "");
+        o.addProperty("subject_name", order.shop.name);
+        o.addProperty("product_count", order.count());
+        o.addProperty("product_money", plain(order.orderMoney()));
+        o.addProperty("payment_type", "1");
+        o.addProperty("is_payment", order.paid > 0 ? 1 : 0);
+        o.addProperty("is_pre_order", 0);
+        o.addProperty("is_confirm_order", 0);
+        o.addProperty("cancle_countdown", payLeft(order));
+        o.addProperty("is_seller_message", order.messages.isEmpty() ? 0 : 1);
+        o.addProperty("is_deposit_btn", 0);
+        o.addProperty("is_paytail_btn", 0);
+        addButtons(o, order);
+        JsonArray products = new JsonArray();
+        for (Line l : order.lines) {
+            JsonObject p = new JsonObject();
+            p.addProperty("order_number", order.number);
+            p.addProperty("sale_product_id", String.valueOf(l.sku.product.id));
+            p.addProperty("product_itemnumber", l.sku.product.itemNumber);
+            p.addProperty("product_name", l.sku.product.name);
+            p.addProperty("product_img_url", l.sku.product.image);
+            p.addProperty("product_count", l.count);
+            p.addProperty("product_sku", l.sku.size);
+            p.addProperty("product_color", l.sku.color);
+            p.addProperty("product_unit_price", plain(l.price));
+            p.addProperty("is_return", 0);
+            p.addProperty("group_state", 0);
+            products.add(p);
+        }
+        o.add("product_sku_list", products);
+        JsonObject receiving = new JsonObject();
+        receiving.addProperty("receiving_name", order.receiverName);
+        receiving.addProperty("receiving_phone", order.receiverPhone);
+        receiving.addProperty("receiving_address", order.receiverAddress);
+        receiving.addProperty("logistics_company_name", order.logistics == null ? "" : order.logistics.name);
+        receiving.addProperty("logistics_number", order.shipped > 0 ? "SF" + order.number.substring(2) : "");
+        o.add("order_receiving_info", receiving);
+        return o;
+    }
+
+    /** The order detail page's data (OrderDetailInfo). */
+    JsonObject detail(Order order) {
+        JsonObject d = new JsonObject();
+        d.addProperty("order_number", order.number);
+        d.addProperty("is_seller_message", order.messages.isEmpty() ? 0 : 1);
+
+        JsonObject state = new JsonObject();
+        state.addProperty("order_state", order.state);
+        state.addProperty("payment_state", order.paid > 0 ? 1 : 0);
+        state.addProperty("order_state_name", stateName(order.state));
+        state.addProperty("payment_money", plain(order.orderMoney()));
+        state.addProperty("cancle_countdown", payLeft(order));
+        state.addProperty("confirm_countdown", receiveLeft(order));
+        state.addProperty("order_state_remark", stateRemark(order));
+        d.add("order_state_info", state);
+
+        JsonObject receiving = new JsonObject();
+        receiving.addProperty("receiving_name", order.receiverName);
+        receiving.addProperty("receiving_phone", order.receiverPhone);
+        receiving.addProperty("receiving_address", order.receiverAddress);
+        d.add("order_receiving_info", receiving);
+
+        JsonObject owner = new JsonObject();
+        owner.addProperty("title", order.shop.name);
+        owner.addProperty("logistics_company_name", order.logistics == null ? "" : order.logistics.name);
+        owner.addProperty("order_remark", order.remark);
+        owner.addProperty("customer_service_type", order.shop.phone.isEmpty() ? 0 : 1);
+        owner.addProperty("customer_service_phone", order.shop.phone);
+        owner.addProperty("stationed_user_id", String.valueOf(order.shop.id));
+        JsonArray products = new JsonArray();
+        JsonArray allSkus = new JsonArray();
+        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        for (Line l : order.lines) {
+            Product p = l.sku.product;
+            JsonObject po = byProduct.get(p.id);
+            if (po == null) {
+                po = new JsonObject();
+                po.addProperty("sale_product_id", p.id);
+                po.addProperty("itemnumber", p.itemNumber);
+                po.addProperty("product_name", p.name);
+                po.addProperty("product_img_url", p.image);
+                po.addProperty("is_return", 0);
+                po.addProperty("product_count", 0);
+                po.addProperty("product_money", "0.00");
+                po.add("list_sku", new JsonArray());
+                byProduct.put(p.id, po);
+                products.add(po);
+            }
+            po.addProperty("product_count", po.get("product_count").getAsInt() + l.count);
+            po.addProperty("product_money", plain(new BigDecimal(po.get("product_money").getAsString()).add(l.money())));
+            JsonObject so = new JsonObject();
+            so.addProperty("sale_product_id", p.id);
+            so.addProperty("product_color", l.sku.color);
+            so.addProperty("codenumber", String.valueOf(l.sku.id));
+            if (l.sku.size.matches("\\d+")) {
+                // the client reads the size as a number
+                so.addProperty("product_sku", Integer.parseInt(l.sku.size));
+            }
+            so.addProperty("product_unit_price", plain(l.price));
+            so.addProperty("count", l.count);
+            boolean sent = order.shipped > 0;
+            so.addProperty("total_send_count", sent ? l.count : 0);
+            so.addProperty("not_send_count", sent ? 0 : l.count);
+            so.addProperty("refunded_count", 0);
+            so.addProperty("refunding_count", 0);
+            so.addProperty("is_return", 0);
+            so.addProperty("itemnumber", p.itemNumber);
+            so.addProperty("product_name", p.name);
+            so.addProperty("product_img_url", p.image);
+            po.getAsJsonArray("list_sku").add(so);
+            allSkus.add(so.deepCopy());
+        }
+        owner.add("list_product", products);
+        owner.add("list_sku", allSkus);
+        JsonArray owners = new JsonArray();
+        owners.add(owner);
+        d.add("order_owner_info", owners);
+
+        JsonObject money = new JsonObject();
+        money.addProperty("product_money", plain(order.productMoney()));
+        money.addProperty("product_count", order.count());
+        money.addProperty("logistics_money", plain(order.logisticsMoney));
+        money.addProperty("df_money", plain(order.dfMoney));
+        money.addProperty("service_money", plain(order.techMoney));
+        money.addProperty("order_money", plain(order.orderMoney()));
+        money.addProperty("platform_subsidy", "0.00");
+        money.addProperty("remark", order.freightPaymentType == 2 ? "运费到付" : "");
+        money.addProperty("tk_coupon_discount_money", "0.00");
+        money.addProperty("order_product_service_money", "0.00");
+        d.add("order_money_info", money);
+
+        JsonObject base = new JsonObject();
+        base.addProperty("order_number", order.number);
+        base.addProperty("create_date", date(order.created));
+        base.addProperty("payment_type", order.payType == null ? "" : order.payType);
+        base.addProperty("payment_date", order.paid > 0 ? date(order.paid) : "");
+        d.add("order_base_info", base);
+
+        if (order.shipped > 0) {
+            JsonObject express = new JsonObject();
+            express.addProperty("status", order.state == DONE ? "已签收" : "运输中");
+            express.addProperty("time", date(order.shipped));
+            d.add("express_info", express);
+        }
+        JsonObject buttons = new JsonObject();
+        addButtons(buttons, order);
+        d.add("order_button", buttons);
+        JsonObject ret = new JsonObject();
+        ret.addProperty("is_return", 0);
+        d.add("return_order", ret);
+        JsonObject service = new JsonObject();
+        service.addProperty("is_schedule_btn", 0);
+        d.add("user_service", service);
+        d.add("order_product_service_list", new JsonArray());
+        d.add("child_order_list", new JsonArray());
+        return d;
+    }
+
+    private static String stateRemark(Order o) {
+        switch (o.state) {
+            case UNPAID: return "请在" + PAY_MINUTES + "分钟内完成付款，超时订单将自动关闭";
+            case TO_SHIP: return "商家正在备货";
+            case SHIPPED: return "商品已发出，请注意查收";
+            case CANCEL_ASKED: return "取消申请已提交，等待商家审核";
+            case CLOSED: return o.cancelReason == null ? "订单超时未付款，已关闭" : "订单已取消";
+            default: return "";
+        }
+    }
+
+    // ---- actions on an order
+
+    /** Cancels: an unpaid order closes at once, a paid one not yet shipped waits for the shop's review. */
+    Order cancel(long userId, String number, String reason, String remark) {
+        Order o = order(userId, number);
+        if (o.state == UNPAID) {
+            o.state = CLOSED;
+        } else if (o.state == TO_SHIP) {
+            o.state = CANCEL_ASKED;
+        } else {
+            throw new Refused(FAIL, "当前订单状态不能取消");
+        }
+        o.cancelReason = reason == null ? "" : reason;
+        o.cancelRemark = remark == null ? "" : remark;
+        return o;
+    }
+
+    void confirmReceipt(long userId, String number) {
+        Order o = order(userId, number);
+        if (o.state != SHIPPED) {
+            throw new Refused(FAIL, "订单未发货，不能确认收货");
+        }
+        o.state = DONE;
+    }
+
+    /** The order's SKUs go back into the cart (count as ordered). */
+    void repurchase(long userId, String number) {
+        Order o = order(userId, number);
+        for (Line l : o.lines) {
+            cart.add(userId, l.sku.id, l.count);
+        }
+    }
+
+    /** The buyer's remark, editable until the order is paid. */
+    void editRemark(long userId, String number, String remark) {
+        Order o = order(userId, number);
+        if (o.state != UNPAID) {
+            throw new Refused(FAIL, "订单已付款，不能修改留言");
+        }
+        o.remark = remark == null ? "" : remark.trim();
+    }
+
+    JsonArray sellerMessages(long userId, String number) {
+        JsonArray out = new JsonArray();
+        for (Message m : order(userId, number).messages) {
+            JsonObject o = new JsonObject();
+            o.addProperty("message_content", m.content);
+            o.addProperty("create_date", m.date);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Whether the orders (comma-separated numbers) may go to the cashier now (CheckOrderPayStatBack). */
+    JsonObject payCheck(long userId, String numbers) {
+        String reason = "";
+        for (String n : split(numbers)) {
+            Order o = order(userId, n);
+            if (o.state != UNPAID) {
+                reason = "订单" + o.number + (o.state == CLOSED ? "已关闭" : "已付款") + "，无需支付";
+                break;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("is_can_pay", reason.isEmpty() ? 1 : 0);
+        out.addProperty("is_retail_order", 0);
+        out.addProperty("can_not_pay_str", reason);
+        return out;
+    }
+
+    // ---- confirm and submit
+
+    /** A default address of the user (AddressBean), or {id: 0} when there is none. */
+    JsonObject defaultAddress(long userId) {
+        JsonObject o = new JsonObject();
+        Address a = addresses.get(userId);
+        if (a == null) {
+            o.addProperty("id", 0);
+            return o;
+        }
+        o.addProperty("id", a.id);
+        o.addProperty("receiving_name", a.name);
+        o.addProperty("receiving_phone", a.phone);
+        o.addProperty("province_id", a.provinceId);
+        o.addProperty("province_name", a.provinceName);
+        o.addProperty("city_id", a.cityId);
+        o.addProperty("city_name", a.cityName);
+        o.addProperty("county_id", a.countyId);
+        o.addProperty("county_name", a.countyName);
+        o.addProperty("receiving_address", a.detail);
+        o.addProperty("is_default", 1);
+        o.addProperty("is_exist", 0);
+        return o;
+    }
+
+    /** The lines one shop's part of an order_list asks for (product_list: sku ids and counts, comma-separated). */
+    List<Line> lines(JsonObject shopPart) {
+        List<Line> out = new ArrayList<>();
+        for (JsonElement e : array(shopPart, "product_list")) {
+            JsonObject p = e.getAsJsonObject();
+            List<String> ids = split(text(p, "product_sku_ids", ""));
+            List<String> counts = split(text(p, "product_sku_counts", ""));
+            if (ids.size() != counts.size()) {
+                throw new Refused(BackendState.MISSING, "商品规格与数量不匹配");
+            }
+            for (int i = 0; i < ids.size(); i++) {
+                Line l = new Line();
+                l.sku = sku(Long.parseLong(ids.get(i)));
+                l.count = Integer.parseInt(counts.get(i));
+                if (l.count <= 0) {
+                    throw new Refused(FAIL, "购买数量必须大于0");
+                }
+                l.price = l.sku.price;
+                out.add(l);
+            }
+        }
+        if (out.isEmpty()) {
+            throw new Refused(FAIL, "请选择商品");
+        }
+        return out;
+    }
+
+    /** The confirm page (NewConfirmBean): the order_list's products per shop and the goods' total. */
+    JsonObject confirm(JsonArray orderList) {
+        JsonArray shopList = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : orderList) {
+            List<Line> lines = lines(e.getAsJsonObject());
+            Shop shop = lines.get(0).sku.product.shop;
+            JsonObject s = new JsonObject();
+            s.addProperty("stationed_user_id", shop.id);
+            s.addProperty("shop_name", shop.name);
+            Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+            JsonArray products = new JsonArray();
+            for (Line l : lines) {
+                Product p = l.sku.product;
+                JsonObject po = byProduct.get(p.id);
+                if (po == null) {
+                    po = new JsonObject();
+                    po.addProperty("sale_product_id", String.valueOf(p.id));
+                    po.addProperty("product_itemnumber", p.itemNumber);
+                    po.addProperty("product_name", p.name);
+                    po.addProperty("product_img_url", p.image);
+                    po.add("sku_list", new JsonArray());
+                    byProduct.put(p.id, po);
+                    products.add(po);
+                }
+                JsonObject so = new JsonObject();
+                so.addProperty("product_sku_id", String.valueOf(l.sku.id));
+                so.addProperty("product_color", l.sku.color);
+                so.addProperty("product_specs", "");
+                so.addProperty("product_size", l.sku.size);
+                so.addProperty("product_total_count", l.sku.stock);
+                so.addProperty("product_prize_sale", l.price);
+                so.addProperty("page_product_prize_sale", l.price);
+                so.addProperty("count", l.count);
+                so.addProperty("valid_flag", l.count <= l.sku.stock ? 1 : 0);
+                so.addProperty("product_weight", l.sku.weight);
+                po.getAsJsonArray("sku_list").add(so);
+                total = total.add(l.money());
+            }
+            s.add("product_list", products);
+            shopList.add(s);
+        }
+        JsonObject out = new JsonObject();
+        out.add("shop_list", shopList);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("product_money", total);
+        pay.addProperty("df_money", BigDecimal.ZERO);
+        pay.addProperty("tech_service_money", BigDecimal.ZERO);
+        out.add("payinfo", pay);
+        return out;
+    }
+
+    /** The delivery companies for one shop's part of an order (ConfirmLogisticsData), fees for its items. */
+    JsonArray logisticsFor(JsonObject shopPart) {
+        int count = 0;
+        for (Line l : lines(shopPart)) {
+            count += l.count;
+        }
+        JsonArray out = new JsonArray();
+        for (Logistics l : logistics.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(l.id));
+            o.addProperty("code", l.code);
+            o.addProperty("name", l.name);
+            o.addProperty("type", 1);
+            o.addProperty("warehouse_id", "0");
+            o.addProperty("shipping_method_id", (int) l.id);
+            o.addProperty("df_money", "0.00");
+            o.addProperty("freight_money", plain(freight(l, count)));
+            o.addProperty("tech_service_money", plain(l.tech));
+            o.addProperty("freight_payment_type", l.cod == 1 ? 1 : 2);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Places the orders of /order/new/submit, one per shop part of order_list (stock taken), and a pay
+     * id for all of them, which the answer carries.
+     */
+    String submit(long userId, JsonObject params) {
+        String name = text(params, "receiving_name", "");
+        String phone = text(params, "receiving_phone", "");
+        String address = text(params, "receiving_address", "");
+        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
+            throw new Refused(FAIL, "请完善收货地址信息");
+        }
+        JsonArray orderList = array(params, "order_list");
+        if (orderList.size() == 0) {
+            throw new Refused(FAIL, "请选择商品");
+        }
+        List<Order> placed = new ArrayList<>();
+        List<List<Line>> allLines = new ArrayList<>();
+        for (JsonElement e : orderList) {
+            JsonObject part = e.getAsJsonObject();
+            List<Line> lines = lines(part);
+            for (Line l : lines) {
+                if (l.count > l.sku.stock) {
+                    throw new Refused(FAIL, l.sku.product.name + " " + l.sku.color + " " + l.sku.size + " 库存不足");
+                }
+            }
+            Logistics lg = logistics.get(text(part, "logistics_company_code", ""));
+            if (lg == null) {
+                throw new Refused(FAIL, "请完善配送方式");
+            }
+            Order o = new Order();
+            o.number = newNumber();
+            o.userId = userId;
+            o.state = UNPAID;
+            o.created = System.currentTimeMillis();
+            o.shop = lines.get(0).sku.product.shop;
+            o.logistics = lg;
+            o.freightPaymentType = "2".equals(text(part, "freight_payment_type", "1")) ? 2 : 1;
+            o.logisticsMoney = freight(lg, count(lines));
+            o.techMoney = lg.tech;
+            o.remark = text(part, "order_remark", "");
+            o.receiverName = name;
+            o.receiverPhone = phone;
+            o.receiverAddress = address;
+            o.lines.addAll(lines);
+            placed.add(o);
+            allLines.add(lines);
+        }
+        for (List<Line> lines : allLines) {
+            for (Line l : lines) {
+                l.sku.stock -= l.count;
+            }
+        }
+        for (Order o : placed) {
+            orders.put(o.number, o);
+        }
+        return newPayment(userId, placed).id;
+    }
+
+    private static int count(List<Line> lines) {
+        int n = 0;
+        for (Line l : lines) {
+            n += l.count;
+        }
+        return n;
+    }
+
+    private String newNumber() {
+        String n;
+        do {
+            n = "DD" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
+                    + String.format(Locale.ROOT, "%06d", nextNumber++);
+        } while (orders.containsKey(n));
+        return n;
+    }
+
+    // ---- cashier
+
+    private Payment newPayment(long userId, List<Order> list) {
+        Payment p = new Payment();
+        p.id = "PAY" + System.currentTimeMillis() % 1_000_000_000L + String.format(Locale.ROOT, "%04d", nextPayId++);
+        p.userId = userId;
+        p.orders.addAll(list);
+        payments.put(p.id, p);
+        return p;
+    }
+
+    /** A pay id for unpaid orders of the user (comma-separated numbers). */
+    String payId(long userId, String numbers) {
+        List<Order> list = new ArrayList<>();
+        for (String n : split(numbers)) {
+            Order o = order(userId, n);
+            if (o.state != UNPAID) {
+                throw new Refused(FAIL, "订单" + o.number + "不是待付款订单");
+            }
+            list.add(o);
+        }
+        if (list.isEmpty()) {
+            throw new Refused(BackendState.MISSING, "请选择订单");
+        }
+        return newPayment(userId, list).id;
+    }
+
+    Payment payment(long userId, String payId) {
+        expire();
+        Payment p = payId == null ? null : payments.get(payId.trim());
+        if (p == null || p.userId != userId) {
+            throw new Refused(FAIL, "支付单不存在");
+        }
+        return p;
+    }
+
+    /** The cashier's view of a pay id (PayOrderListData): total, orders, pay types. */
+    JsonObject payOrderList(long userId, String payId) {
+        Payment p = payment(userId, payId);
+        JsonObject out = new JsonObject();
+        out.addProperty("order_money", p.total());
+        JsonArray list = new JsonArray();
+        for (Order o : p.orders) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", o.number);
+            b.addProperty("order_number", o.number);
+            b.addProperty("order_money", o.orderMoney());
+            b.addProperty("product_money", o.productMoney());
+            b.addProperty("logistics_money", o.freightPaymentType == 2 ? BigDecimal.ZERO : o.logisticsMoney);
+            b.addProperty("df_money", o.dfMoney);
+            b.addProperty("earnest_money", BigDecimal.ZERO);
+            b.addProperty("deposit_percent", "");
+            b.addProperty("service_money", o.techMoney);
+            b.addProperty("surplus_money", BigDecimal.ZERO);
+            b.addProperty("product_count", o.count());
+            b.addProperty("order_type", "1");
+            b.addProperty("warehouse_name", o.shop.name);
+            b.addProperty("is_outstock_order", "0");
+            b.addProperty("warehouse_address", "");
+            list.add(b);
+        }
+        out.add("orderList", list);
+        Account a = account(userId);
+        JsonArray types = new JsonArray();
+        types.add(payType(1, true, ""));
+        types.add(payType(4, true, ""));
+        types.add(payType(2, true, ""));
+        types.add(payType(11, a.balance.signum() > 0, "可用余额" + plain(a.balance) + "元"));
+        if (a.monthly) {
+            types.add(payType(12, a.credit.signum() > 0, "可用授信" + plain(a.credit) + "元"));
+        }
+        out.add("payTypeList", types);
+        return out;
+    }
+
+    private static JsonObject payType(int type, boolean available, String remark) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pay_type", type);
+        o.addProperty("available", available ? 1 : 0);
+        o.addProperty("remark", remark);
+        return o;
+    }
+
+    /** AccountBean: balance and credit left. */
+    JsonObject accountInfo(long userId) {
+        Account a = account(userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("account_balance", plain(a.balance));
+        o.addProperty("credit_money_balance", plain(a.credit));
+        return o;
+    }
+
+    /**
+     * pay/gateway: balance or credit (with the SMS code, checked by the caller) pays at once when it
+     * covers the total; a third-party part answers the parameters for that SDK and the orders stay
+     * unpaid until its notice (which can't come here).
+     */
+    JsonObject gateway(long userId, Map<String, String> params) {
+        Payment p = payment(userId, params.get("payid"));
+        if (p.paid) {
+            throw new Refused(FAIL, "该订单已支付");
+        }
+        for (Order o : p.orders) {
+            if (o.state != UNPAID) {
+                throw new Refused(FAIL, "订单" + o.number + (o.state == CLOSED ? "已关闭" : "状态已变化") + "，不能支付");
+            }
+        }
+        BigDecimal total = decimal(params.get("total_fee"));
+        if (total.compareTo(p.total()) != 0) {
+            throw new Refused(FAIL, "支付金额与订单金额不符");
+        }
+        BigDecimal balance = decimal(params.get("balance_fee"));
+        BigDecimal credit = decimal(params.get("credit_fee"));
+        BigDecimal other = decimal(params.get("other_fee"));
+        Account a = account(userId);
+        if (balance.compareTo(a.balance) > 0) {
+            throw new Refused(FAIL, "账户余额不足");
+        }
+        if (credit.compareTo(a.credit) > 0) {
+            throw new Refused(FAIL, "授信额度不足");
+        }
+        if (balance.add(credit).add(other).compareTo(total) != 0) {
+            throw new Refused(FAIL, "支付金额与订单金额不符");
+        }
+        JsonObject out = new JsonObject();
+        if (other.signum() > 0) {
+            out.addProperty("payid", p.id);
+            out.addProperty("pay_type", params.get("pay_type"));
+            out.addProperty("other_fee", plain(other));
+            return out;
+        }
+        a.balance = a.balance.subtract(balance);
+        a.credit = a.credit.subtract(credit);
+        markPaid(p, balance.signum() > 0 ? "余额支付" : "授信支付");
+        out.addProperty("payid", p.id);
+        return out;
+    }
+
+    private void markPaid(Payment p, String type) {
+        long now = System.currentTimeMillis();
+        p.paid = true;
+        for (Order o : p.orders) {
+            o.state = TO_SHIP;
+            o.paid = now;
+            o.payType = type;
+        }
+    }
+
+    /** pay/check: 1 paid, 0 not (yet). */
+    int payState(long userId, String payId) {
+        return payment(userId, payId).paid ? 1 : 0;
+    }
+
+    // ---- helpers
+
+    static String plain(BigDecimal m) {
+        return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static BigDecimal decimal(String s) {
+        if (s == null || s.trim().isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            throw new Refused(FAIL, "错误的金额: " + s);
+        }
+    }
+
+    static List<String> split(String s) {
+        List<String> out = new ArrayList<>();
+        if (s == null) {
+            return out;
+        }
+        for (String part : s.split(",")) {
+            if (!part.trim().isEmpty()) {
+                out.add(part.trim());
+            }
+        }
+        return out;
+    }
+
+    private static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    private static BigDecimal money(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static String text(JsonObject o, String key, String fallback) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? fallback : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+}
