@@ -136,7 +136,7 @@ class MergeOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         }
         // Hides every known action first, then shows only those built for this order, so no button
         // from another state stays visible.
-        val actionIds = OrderActionHelper.getSAvailableActions()
+        val actionIds = OrderActionHelper.sAvailableActions
         actionIds.forEach {
             helper.setGone(it, false)
         }
@@ -195,12 +195,12 @@ class MergeOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
         val orderlogisticsTv = helper.getView<TextView>(R.id.tv_order_logistics_info)
         if (item.orderReceivingInfo != null) {
             receivingLl.visibility = View.VISIBLE
-            receivingTv.text = "${item.orderReceivingInfo!!.receivingName}【${item.orderReceivingInfo!!.receivingPhone}】${item.orderReceivingInfo!!.receivingAddress}"
-            if (item.orderReceivingInfo!!.logisticsNumber == null || item.orderReceivingInfo!!.logisticsNumber!!.isEmpty()) {
+            receivingTv.text = "${item.orderReceivingInfo!!.getReceivingName()}【${item.orderReceivingInfo!!.getReceivingPhone()}】${item.orderReceivingInfo!!.getReceivingAddress()}"
+            if (item.orderReceivingInfo!!.getLogisticsNumber() == null || item.orderReceivingInfo!!.getLogisticsNumber()!!.isEmpty()) {
                 orderlogisticsLl.visibility = View.GONE
             } else {
                 orderlogisticsLl.visibility = View.VISIBLE
-                orderlogisticsTv.text = "(${item.orderReceivingInfo!!.logisticsCompanyName})${item.orderReceivingInfo!!.logisticsNumber}"
+                orderlogisticsTv.text = "(${item.orderReceivingInfo!!.getLogisticsCompanyName()})${item.orderReceivingInfo!!.getLogisticsNumber()}"
             }
         } else {
             receivingLl.visibility = View.GONE
@@ -212,7 +212,7 @@ class MergeOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
          * 显示备注
          */
         val sellerMessageIv = helper.getView<ImageView>(R.id.iv_seller_message)
-        if (item.isSellerMessage == 1) {
+        if (item.isSellerMessage() == 1) {
             sellerMessageIv.visibility = View.VISIBLE
         } else {
             sellerMessageIv.visibility = View.GONE
@@ -410,7 +410,7 @@ class MergeOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
          * Shares OrderProductAdapter's thumbnail size, so the amount area matches the product
          * rows.
          */
-        private val productImageSize = OrderProductAdapter.productImageSize
+        private val productImageSize = OrderProductAdapter.getProductImageSize()
     }
 
     init {

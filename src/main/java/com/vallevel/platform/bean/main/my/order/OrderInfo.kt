@@ -127,6 +127,7 @@ data class OrderInfo(
         get() = _is_pay_tail == 1
 
     // Always 1, so every order is one view type in a multi-item adapter.
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int {
+        return 1
+    }
 }

@@ -153,19 +153,19 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
             override fun onReresh(position: Int) {
                 val multiItemEntity: MultiItemEntity = mOrderList[position]
                 if (multiItemEntity is OrderInfo) {
-                    multiItemEntity.set_cancle_Countdown(-1)
-                    multiItemEntity.set_order_state_color("#888888")
-                    multiItemEntity.set_order_state_name("交易超时")
-                    multiItemEntity.setOrderState(6)
-                    multiItemEntity.set_is_buy_again(1)
-                    multiItemEntity.set_is_cancel(0)
-                    multiItemEntity.set_is_show_payment(0)
-                    multiItemEntity.set_is_show_logistics(0)
-                    multiItemEntity.set_is_confirm(0)
-                    multiItemEntity.set_is_refund(0)
-                    multiItemEntity.set_is_payment_deposit(0)
-                    multiItemEntity.set_is_pay_tail(0)
-                    multiItemEntity.setMergeCheck(false)
+                    multiItemEntity._cancle_Countdown = -1
+                    multiItemEntity._order_state_color = "#888888"
+                    multiItemEntity._order_state_name = "交易超时"
+                    multiItemEntity.orderState = 6
+                    multiItemEntity._is_buy_again = 1
+                    multiItemEntity._is_cancel = 0
+                    multiItemEntity._is_show_payment = 0
+                    multiItemEntity._is_show_logistics = 0
+                    multiItemEntity._is_confirm = 0
+                    multiItemEntity._is_refund = 0
+                    multiItemEntity._is_payment_deposit = 0
+                    multiItemEntity._is_pay_tail = 0
+                    multiItemEntity.isMergeCheck = false
                     mOrderAdapter?.notifyItemChanged(position)
                     setMergeData()
                 }
@@ -575,7 +575,7 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
                 builder.append(orderInfo.orderNumber).append(",")
                 // Keyed by payment type, so the map grows past one entry only when a second,
                 // different type appears. That aborts the whole merge with a dialog.
-                payTypeMap[orderInfo.getPaymentType()] = orderInfo.orderNumber
+                payTypeMap[orderInfo.paymentType] = orderInfo.orderNumber
                 if (payTypeMap.size > 1) {
                     showCommonAlertMessageDialog(requireContext(), "存在订单支付方式不同，请分开支付。")
                     return
