@@ -227,43 +227,43 @@ object TKViewHelper {
         when (title){
             "首页" -> {
                 if (tabSysConfig != null) {
-                    unSelectUrl = tabSysConfig.getBottom_index_url()
-                    selectUrl = tabSysConfig.getBottom_index_check_url()
+                    unSelectUrl = tabSysConfig.bottom_index_url
+                    selectUrl = tabSysConfig.bottom_index_check_url
                 }
             }
 
             "采购单" -> {
                 if (tabSysConfig != null) {
-                    unSelectUrl = tabSysConfig.getBottom_purchase_url()
-                    selectUrl = tabSysConfig.getBottom_purchase_check_url()
+                    unSelectUrl = tabSysConfig.bottom_purchase_url
+                    selectUrl = tabSysConfig.bottom_purchase_check_url
                 }
             }
 
             "分类" -> {
                 if (tabSysConfig != null) {
-                    unSelectUrl = tabSysConfig.getBottom_class_url()
-                    selectUrl = tabSysConfig.getBottom_class_check_url()
+                    unSelectUrl = tabSysConfig.bottom_class_url
+                    selectUrl = tabSysConfig.bottom_class_check_url
                 }
             }
 
             "直播" -> {
                 if (tabSysConfig != null) {
-                    unSelectUrl = tabSysConfig.getBottom_msg_url()
-                    selectUrl = tabSysConfig.getBottom_msg_check_url()
+                    unSelectUrl = tabSysConfig.bottom_msg_url
+                    selectUrl = tabSysConfig.bottom_msg_check_url
                 }
             }
 
             "消息" -> {
                 if (tabSysConfig != null) {
-                    unSelectUrl = tabSysConfig.getBottom_msg_url()
-                    selectUrl = tabSysConfig.getBottom_msg_check_url()
+                    unSelectUrl = tabSysConfig.bottom_msg_url
+                    selectUrl = tabSysConfig.bottom_msg_check_url
                 }
             }
 
             "我的" -> {
                 if (tabSysConfig != null) {
-                    unSelectUrl = tabSysConfig.getBottom_my_url()
-                    selectUrl = tabSysConfig.getBottom_my_check_url()
+                    unSelectUrl = tabSysConfig.bottom_my_url
+                    selectUrl = tabSysConfig.bottom_my_check_url
                 }
             }
         }

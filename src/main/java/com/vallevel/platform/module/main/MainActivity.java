@@ -50,6 +50,7 @@ import com.vallevel.platform.module.main.shoppingcart.ShoppingCartFragment;
 import com.vallevel.platform.module.privacy.PrivacyAgreement;
 import com.vallevel.platform.module.privacy.PrivacyDetailViewModel;
 import com.vallevel.platform.receiver.AppInstallBroadcastReceiver;
+import com.vallevel.platform.utils.BottomNavigationBarExt;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.FragmentHelper;
 import com.vallevel.platform.utils.GlideUtil;
@@ -323,7 +324,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
     @Override
     protected int attachLayoutRes() {
-        return R.layout.activity_main;
+        // activity_main is the older generation's main screen in this one APK; the newer one has
+        // its own layout.
+        return R.layout.tk_activity_main;
     }
 
     @Override
@@ -527,7 +530,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     }
 
     private void updateMainBottomBg(String url) {
-        GlideUtil.load(this, url, bottomNavigationBar.getBottomImageView(), new RequestOptions());
+        // getBottomImageView is a member of the app's fork of the bar; over the served bar it is the
+        // extension in BottomNavigationBarExt.
+        GlideUtil.load(this, url, BottomNavigationBarExt.getBottomImageView(bottomNavigationBar),
+                new RequestOptions());
     }
 
     private void refreshBottom() {

@@ -65,7 +65,7 @@ class MainAdViewModel(application: Application) : BaseAppViewModel(application) 
                             _updateInfo.postValue(it.data)
                             // Loading ends here only on the update path. The ad path ends it in
                             // its own callbacks.
-                            updateLoadingState(resourceState = false)
+                            updateLoadingState(false)
                         } else {
                             getAdInfo()
                         }
