@@ -1,10 +1,15 @@
 package com.vallevel.platform.utils
 
 import android.content.Context
+import android.content.Intent
+
+import androidx.fragment.app.Fragment
 
 import com.vallevel.library.base.LoginEvent
 import com.vallevel.library.base.LoginPhoneEvent
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt
+import com.vallevel.platform.module.main.my.order.OrderActivity
+import com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity
 import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity
 
 /**
@@ -33,4 +38,37 @@ object IntentUtil {
         }
         LoginActivityKt.lunchFromHome(context, event)
     }
+
+    /**
+     * The product detail screen of one product, with its main image (shown while the page loads)
+     * and the live room it was picked in (-1 none). The screen is named, not referenced: the other
+     * modules reach this method by reflection with the same four parameters.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun lunchProductDetail(context: Context, productId: String, imageUrl: String? = null, liveId: Int = -1) {
+        val intent = Intent()
+        intent.setClassName(context, PRODUCT_DETAIL_ACTIVITY)
+        intent.putExtra(KEY_PRODUCT_NUMBER, productId)
+        intent.putExtra(KEY_PRODUCT_IMAGE_URL, imageUrl)
+        intent.putExtra(KEY_PRODUCT_LIVE_ID, liveId)
+        context.startActivity(intent)
+    }
+
+    /** The user's orders, on the tab of the given index (0 all, 1 to pay, 2 to ship, 3 to receive). */
+    @JvmStatic
+    fun lunchNormalOrder(fragment: Fragment, index: Int) {
+        OrderActivity.lunch(fragment, index)
+    }
+
+    /** The purchase list (cart) screen, on its normal cart. */
+    @JvmStatic
+    fun lunchShopCart(context: Context) {
+        ShoppingCartActivity.lunch(context, 0)
+    }
+
+    private const val PRODUCT_DETAIL_ACTIVITY = "com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity"
+    private const val KEY_PRODUCT_NUMBER = "com.vallevel:product_item_number"
+    private const val KEY_PRODUCT_IMAGE_URL = "goods_image_url_key"
+    private const val KEY_PRODUCT_LIVE_ID = "com.vallevel:liveId"
 }

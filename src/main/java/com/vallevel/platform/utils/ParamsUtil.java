@@ -1,6 +1,7 @@
 package com.vallevel.platform.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -10,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 import com.vallevel.platform.AppApplication;
 import com.vallevel.platform.Content;
+import com.vallevel.platform.bean.h5.WechatShareInfo;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.repository.RequestBodyBuilder;
 import com.vallevel.platform.utils.gson.GsonUtil;
@@ -68,6 +70,38 @@ public class ParamsUtil {
                 new TypeToken<HashMap<String, Object>>() {
                 }.getType());
         return map == null ? new HashMap<>() : map;
+    }
+
+    /**
+     * The url of one of the app's web pages with who is asking appended as query parameters:
+     * session, device, app version and system. The result always has a query string, so callers
+     * may append further parameters with "&".
+     */
+    public static String getH5ParamsUrl(String url) {
+        Context context = AppApplication.getInstance();
+        String session = SessionManager.Companion.get().getCurrent();
+        if (session == null || session.startsWith("Invalid")) {
+            session = "";
+        }
+        String base = url == null ? "" : url;
+        return base + (base.contains("?") ? "&" : "?")
+                + "session=" + Uri.encode(session)
+                + "&deviceId=" + Uri.encode(deviceId(context))
+                + "&version=" + Uri.encode(versionName(context))
+                + "&system=android";
+    }
+
+    /**
+     * A web page's WeChat share made ready to send: its link carries the sharing user's id
+     * (invite_user_id) when someone is signed in, so the page opened from WeChat knows who invited.
+     */
+    public static WechatShareInfo wxShare(WechatShareInfo info) {
+        UserBean user = Hawk.get(Content.USER_KEY);
+        String link = info.getLink();
+        if (user != null && !TextUtils.isEmpty(link)) {
+            link = link + (link.contains("?") ? "&" : "?") + "invite_user_id=" + Uri.encode(String.valueOf(user.getId()));
+        }
+        return new WechatShareInfo(info.getTitle(), info.getDesc(), info.getImgUrl(), link, info.getPath());
     }
 
     private static RequestBodyBuilder builder(Map<String, Object> map) {

@@ -2,10 +2,14 @@ package com.vallevel.platform.widgets
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+
+import com.vallevel.platform.bean.h5.UrlEntity
 
 /**
  * The app's web view set-up, and the cookies its pages keep.
@@ -42,5 +46,107 @@ object WebViewHelper {
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.webViewClient = WebViewClient()
+    }
+
+    /**
+     * The same set-up for an X5 web view.
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
+    fun initX5WebViewSetting(webView: com.tencent.smtt.sdk.WebView) {
+        val settings = webView.settings
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+        settings.useWideViewPort = true
+        settings.loadWithOverviewMode = true
+        settings.setSupportZoom(false)
+        settings.builtInZoomControls = false
+        settings.displayZoomControls = false
+    }
+
+    /**
+     * Empties the web pages' cache (files and stored data) of the app.
+     */
+    @JvmStatic
+    fun clearWebViewCache(context: Context) {
+        context.deleteDatabase("webview.db")
+        context.deleteDatabase("webviewCache.db")
+        context.cacheDir.listFiles()?.filter { it.name.contains("webview", true) }?.forEach {
+            it.deleteRecursively()
+        }
+        android.webkit.WebStorage.getInstance().deleteAllData()
+    }
+
+    /**
+     * The url split into its address and query parameters; null for an empty url.
+     */
+    @JvmStatic
+    fun parseWebUrl(url: String?): UrlEntity? {
+        if (url.isNullOrEmpty()) {
+            return null
+        }
+        val index = url.indexOf('?')
+        if (index < 0) {
+            return UrlEntity(url)
+        }
+        val entity = UrlEntity(url.substring(0, index))
+        url.substring(index + 1).split('&').filter { it.isNotEmpty() }.forEach {
+            val eq = it.indexOf('=')
+            if (eq < 0) {
+                entity.params[Uri.decode(it)] = ""
+            } else {
+                entity.params[Uri.decode(it.substring(0, eq))] = Uri.decode(it.substring(eq + 1))
+            }
+        }
+        return entity
+    }
+
+    /**
+     * The url again from its address and parameters (parseWebUrl's inverse).
+     */
+    @JvmStatic
+    fun appendWebUrl(entity: UrlEntity): String {
+        if (entity.params.isEmpty()) {
+            return entity.baseUrl
+        }
+        return entity.baseUrl + "?" + entity.params.entries.joinToString("&") {
+            Uri.encode(it.key) + "=" + Uri.encode(it.value)
+        }
+    }
+
+    /**
+     * Calls the page's JavaScript function with one text argument (a JSON text as a rule).
+     */
+    @JvmStatic
+    fun webViewJavascript(webView: View?, functionName: String, params: String?) {
+        val script = "javascript:" + functionName + "(" + toJsString(params ?: "") + ")"
+        webView?.post {
+            when (webView) {
+                is WebView -> webView.evaluateJavascript(script, null)
+                is com.tencent.smtt.sdk.WebView -> webView.evaluateJavascript(script, null)
+            }
+        }
+    }
+
+    /**
+     * Tells the page that the bar's menu item of this index was tapped.
+     */
+    @JvmStatic
+    fun webViewMenuItemCallback(webView: View?, index: Long) {
+        webViewJavascript(webView, "menuItemCallback", index.toString())
+    }
+
+    private fun toJsString(text: String): String {
+        val sb = StringBuilder("'")
+        for (c in text) {
+            when (c) {
+                '\\' -> sb.append("\\\\")
+                '\'' -> sb.append("\\'")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                else -> sb.append(c)
+            }
+        }
+        return sb.append("'").toString()
     }
 }

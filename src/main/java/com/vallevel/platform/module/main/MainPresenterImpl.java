@@ -92,7 +92,7 @@ public class MainPresenterImpl extends BaseRxBusPresenter<MainContract.View>
     @Override
     public void getPhoneNumber() {
         RetrofitUtil.getDefault().getPhoneNumber(ParamsUtil.getBaseMapRequest())
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main())
                 .compose(getView().bindToLife())
                 .doOnSubscribe(new Consumer<Disposable>() {

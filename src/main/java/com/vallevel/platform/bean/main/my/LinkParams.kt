@@ -9,6 +9,6 @@ import java.io.Serializable
 data class LinkParams(
     val title: String? = null,
     val isNavigation: Boolean = true,
-    val backgroundColor: String? = null,
+    val backgroundColor: String = "",
     val themeColor: Int = 1
 ) : Serializable

@@ -14,7 +14,7 @@ class AuthenticationCodeModelImpl : BaseModel(), AuthenticatoinCodeContract.Mode
         // Otherwise a verify_code left from an earlier check would be sent with this request.
         paramsMap.clear()
         return RetrofitUtil.getDefault().getIdentifyVerifyCode(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<Any>())
                 .compose(RxSchedulerHepler.io_main())
     }
 

@@ -28,7 +28,7 @@ class AuthenticationCodePresenterImpl(mView: AuthenticatoinCodeContract.View) : 
                         // Search history is cleared before the result code is checked, so it is
                         // cleared even when the check is refused.
                         CommonUtil.getInstance().cleanSearchHistoryData()
-                        val checkPhoneLoginResult: HttpResult = GsonUtil.getInstance().fromJson(tObjet, HttpResult::class.java)
+                        val checkPhoneLoginResult: HttpResult<*> = GsonUtil.getInstance().fromJson(tObjet, HttpResult::class.java)
                         val userBean = GsonUtil.getInstance().fromHttpParsing(tObjet, UserBean::class.java)
                         // Success needs the parsed code to be 200. Any other code shows the
                         // server's message, even though the request itself succeeded.

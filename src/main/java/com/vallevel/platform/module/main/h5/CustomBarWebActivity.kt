@@ -600,7 +600,7 @@ class NavigationViewToolbarRunnable(private val activity: WebViewUIClient, priva
         if (activity.activity is CustomBarWebActivity){
             (activity.activity as CustomBarWebActivity).toolbarDarkMode(title, color == "dark", isShowNavigationView, background)
             activity.menuList?.apply {
-                activity.setMenuList(this)
+                activity.setMenuList(this.toMutableList())
             }
         }
     }

@@ -30,6 +30,11 @@ class CustomWebJavascriptInterface(context: Context, webView: View) : PlatH5Andr
 
     fun setWebViewUIClient(webViewUIClient: WebViewUIClientInterface){
         this.mWebViewUIClient = webViewUIClient
+        // The client's runnables reach the screen and the web view through it.
+        if (webViewUIClient is WebViewUIClient) {
+            (context as? android.app.Activity)?.let { webViewUIClient.activity = it }
+            webViewUIClient.webView = webView
+        }
     }
 
 

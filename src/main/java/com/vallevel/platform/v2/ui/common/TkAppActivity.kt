@@ -1,8 +1,10 @@
 package com.vallevel.platform.v2.ui.common
 
+import android.graphics.PorterDuff
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 
 import com.vallevel.library.wigets.ProgressCancelListener
 import com.vallevel.platform.v2.ui.AppActivity
@@ -28,6 +30,25 @@ abstract class TkAppActivity : AppActivity(), ProgressCancelListener {
         if (needHome) {
             toolbar.setNavigationOnClickListener { onBackPressed() }
         }
+    }
+
+    /**
+     * The toolbar's title text (its tv_title view), or null when the screen has none.
+     */
+    @get:JvmName("titleTvView")
+    val titleTv: TextView?
+        get() = findViewById(com.vallevel.library.R.id.tv_title)
+
+    fun getTitleTv(): TextView? = titleTv
+
+    /**
+     * Tints the toolbar's up arrow and overflow icon with the colour resource colorId (dark icons on
+     * a light bar, light ones on a coloured bar).
+     */
+    open fun setToolbarCustomTheme(toolbar: Toolbar, colorId: Int) {
+        val color = ContextCompat.getColor(this, colorId)
+        toolbar.navigationIcon?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+        toolbar.overflowIcon?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 
     /** The user cancelled the progress dialog; screens with work to stop override this. */
