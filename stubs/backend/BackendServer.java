@@ -87,6 +87,7 @@ public final class BackendServer {
         OldApi.register(this, state);
         NewApi.register(this, state);
         TradeApi.register(this, state);
+        CatalogApi.register(this, state);
         MeApi.register(this, state);
     }
 
