@@ -1,7 +1,8 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, PersonalFragmentKt through MyModelImpl): the user's order badges, profile, data cards, tool menu
- * and banner. Newer format (NewApi); the state is BackendState.me().
+ * and banner; and the screens the tab opens: footprints, balance, recharge orders, after-sales list,
+ * feedback. Newer format (NewApi); the state is BackendState.me().
  */
 package backend;
 
@@ -49,5 +50,67 @@ final class MeApi {
                 return state.me().centerData(userId);
             }
         });
+        // A1-J11 footprints (FootMarkActivity) {index, pageSize} -> [FootMarkBean]; 403
+        NewApi.route(server, "/user_info/product_track", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().footMarks(userId, state.catalog().select(new java.util.HashMap<>()),
+                        intParam(call, "index", 1), intParam(call, "pageSize", 20));
+            }
+        });
+        // A1-J11 balance (FundManagerActivity) -> AccountAmountBean {account_balance}; 403
+        NewApi.route(server, "/capital_manage/account_amount", call -> {
+            synchronized (state) {
+                return state.me().accountAmount(state.sessionUser(call.session()).id);
+            }
+        });
+        // A1-J11 recharge order (RechargeActivity) {pay_type, pay_way, amount, memo} -> ChargeInitBean; 403, 1 bad amount
+        NewApi.route(server, "/personal/charge/init", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().chargeInit(userId, call.required("amount"));
+            }
+        });
+        // A1-J11 is the recharge order paid (RechargeActivity) {trade_id} -> 1 / 0; 403, 1 unknown order
+        NewApi.route(server, "/personal/charge/check", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().chargeCheck(userId, call.required("trade_id"));
+            }
+        });
+        // A1-J11 after-sales applications (ReturnRefundManagerActivity) {type, index, pageSize} -> [ReturnRefundListBean]; 403
+        NewApi.route(server, "/return_refunds/list", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().returnRefunds(userId, intParam(call, "type", 0),
+                        intParam(call, "index", 1), intParam(call, "pageSize", 20));
+            }
+        });
+        // A1-J28 the user's feedback (FeedbackListActivity) {index, pageSize} -> [FeedbackListBean]; 403
+        NewApi.route(server, "/feedback/list", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().feedbacks(userId, intParam(call, "index", 1), intParam(call, "pageSize", 10));
+            }
+        });
+        // A1-J28 one piece of the user's feedback (FeedbackDetailActivity) {id} -> FeedbackListBean; 403, 1 unknown
+        NewApi.route(server, "/feedback/detail", call -> {
+            synchronized (state) {
+                return state.me().feedback(state.sessionUser(call.session()).id, call.required("id"));
+            }
+        });
+    }
+
+    /** A whole-number parameter, the fallback when absent; refused (1) when not a number. */
+    private static int intParam(NewApi.Call call, String name, int fallback) {
+        String v = call.param(name);
+        if (v == null || v.trim().isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            throw new BackendState.Refused(BackendState.FAIL, "参数" + name + "有误");
+        }
     }
 }

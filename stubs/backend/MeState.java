@@ -34,13 +34,30 @@ final class MeState {
         final List<String> footprints = new ArrayList<>();
         /** order number → order state */
         final Map<String, Integer> orders = new LinkedHashMap<>();
+        /** after-sales applications {return_number, order_number, product_name, refund_amount, return_state} */
+        final List<JsonObject> returnRefunds = new ArrayList<>();
+        /** feedback the user sent {id, content, create_time, reply_state} */
+        final List<JsonObject> feedbacks = new ArrayList<>();
     }
+
+    /** A recharge order (/personal/charge/init); nothing local pays it, the pay stand-ins answer unpaid. */
+    static final class Charge {
+        long userId;
+        String tradeId;
+        BigDecimal amount;
+        boolean paid;
+    }
+
+    /** After-sales states' names: 1 pending review, 2 to return goods, 3 refunding, 4 done, 5 refused, 6 revoked. */
+    static final String[] RETURN_STATE_NAMES = {"", "待审核", "待退货", "退款中", "已完成", "已拒绝", "已撤销"};
 
     private JsonArray toolMenu = new JsonArray();
     private JsonArray banners = new JsonArray();
     /** The cards' names, by code, in the order the tab shows them. */
     private final Map<String, String> cardNames = new LinkedHashMap<>();
     private final Map<Long, Profile> profiles = new HashMap<>();
+    private final Map<String, Charge> charges = new HashMap<>();
+    private int chargeSeq;
 
     MeState(JsonObject seed) {
         cardNames.put("points", "积分");
@@ -86,6 +103,16 @@ final class MeState {
                 if (o.has("footprints")) {
                     for (JsonElement f : o.getAsJsonArray("footprints")) {
                         p.footprints.add(f.getAsString());
+                    }
+                }
+                if (o.has("returnRefunds")) {
+                    for (JsonElement r : o.getAsJsonArray("returnRefunds")) {
+                        p.returnRefunds.add(r.getAsJsonObject());
+                    }
+                }
+                if (o.has("feedbacks")) {
+                    for (JsonElement f : o.getAsJsonArray("feedbacks")) {
+                        p.feedbacks.add(f.getAsJsonObject());
                     }
                 }
                 if (o.has("orders")) {
@@ -176,5 +203,116 @@ final class MeState {
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * The products the user looked at, latest first, one page -> [FootMarkBean {product_itemnumber,
+     * product_name, image_url, price, browse_time}]; name, picture and price from the catalogue when it
+     * has the product (by item number or id).
+     */
+    JsonArray footMarks(long userId, List<CatalogState.Product> catalogue, int index, int pageSize) {
+        List<String> latestFirst = new ArrayList<>(profile(userId).footprints);
+        java.util.Collections.reverse(latestFirst);
+        JsonArray list = new JsonArray();
+        for (String item : CatalogState.page(latestFirst, index, pageSize)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("product_itemnumber", item);
+            o.addProperty("product_name", item);
+            o.addProperty("image_url", "");
+            o.addProperty("price", "");
+            for (CatalogState.Product p : catalogue) {
+                if (item.equals(p.itemNumber) || item.equals(p.id)) {
+                    o.addProperty("product_name", p.name);
+                    o.addProperty("image_url", p.image == null ? "" : p.image);
+                    o.addProperty("price", p.price);
+                    break;
+                }
+            }
+            o.addProperty("browse_time", "");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The user's money -> AccountAmountBean {account_balance}. */
+    JsonObject accountAmount(long userId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("account_balance", profile(userId).balance.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        return o;
+    }
+
+    /** Makes a recharge order of a positive amount -> ChargeInitBean {state "1", pay_id, trade_id, pay_money}. */
+    JsonObject chargeInit(long userId, String amount) {
+        BigDecimal money;
+        try {
+            money = new BigDecimal(amount.trim());
+        } catch (RuntimeException notANumber) {
+            throw new BackendState.Refused(BackendState.FAIL, "请输入正确的充值金额");
+        }
+        if (money.signum() <= 0) {
+            throw new BackendState.Refused(BackendState.FAIL, "请输入正确的充值金额");
+        }
+        Charge c = new Charge();
+        c.userId = userId;
+        c.tradeId = "CZ" + (100001 + chargeSeq++);
+        c.amount = money.setScale(2, java.math.RoundingMode.HALF_UP);
+        charges.put(c.tradeId, c);
+        JsonObject o = new JsonObject();
+        o.addProperty("state", c.paid ? "2" : "1");
+        o.addProperty("pay_id", c.tradeId);
+        o.addProperty("trade_id", c.tradeId);
+        o.addProperty("pay_money", c.amount.toPlainString());
+        return o;
+    }
+
+    /** 1 when the user's recharge order is paid, else 0; someone else's or an unknown order is refused. */
+    int chargeCheck(long userId, String tradeId) {
+        Charge c = charges.get(tradeId);
+        if (c == null || c.userId != userId) {
+            throw new BackendState.Refused(BackendState.FAIL, "充值订单不存在");
+        }
+        return c.paid ? 1 : 0;
+    }
+
+    /**
+     * The user's after-sales applications of a type (0 all, else that return_state), latest first, one
+     * page -> [ReturnRefundListBean {return_number, order_number, product_name, refund_amount, return_state_name}].
+     */
+    JsonArray returnRefunds(long userId, int type, int index, int pageSize) {
+        List<JsonObject> selected = new ArrayList<>();
+        for (JsonObject r : profile(userId).returnRefunds) {
+            if (type == 0 || r.get("return_state").getAsInt() == type) {
+                selected.add(0, r);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject r : CatalogState.page(selected, index, pageSize)) {
+            JsonObject o = r.deepCopy();
+            int state = r.get("return_state").getAsInt();
+            o.addProperty("return_state_name", state > 0 && state < RETURN_STATE_NAMES.length ? RETURN_STATE_NAMES[state] : "");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The user's feedback, latest first, one page -> [FeedbackListBean {id, content, create_time, reply_state}]. */
+    JsonArray feedbacks(long userId, int index, int pageSize) {
+        List<JsonObject> latestFirst = new ArrayList<>(profile(userId).feedbacks);
+        java.util.Collections.reverse(latestFirst);
+        JsonArray list = new JsonArray();
+        for (JsonObject f : CatalogState.page(latestFirst, index, pageSize)) {
+            list.add(f.deepCopy());
+        }
+        return list;
+    }
+
+    /** One piece of the user's feedback -> FeedbackListBean; refused when the user has none with that id. */
+    JsonObject feedback(long userId, String id) {
+        for (JsonObject f : profile(userId).feedbacks) {
+            if (id.equals(f.get("id").getAsString())) {
+                return f.deepCopy();
+            }
+        }
+        throw new BackendState.Refused(BackendState.FAIL, "反馈不存在");
     }
 }

@@ -73,6 +73,7 @@ class RechargeActivity : BaseActivity<RechargeContract.Presenter>(), RechargeCon
         const val PAY_WAY_ONLINE = 1
 
         /** Opens the recharge screen; [payType] goes with the recharge order (0: balance). */
+        @JvmStatic
         fun lunch(context: Context, payType: Int) {
             val intent = Intent(context, RechargeActivity::class.java)
             intent.putExtra(KEY_PAY_TYPE, payType)

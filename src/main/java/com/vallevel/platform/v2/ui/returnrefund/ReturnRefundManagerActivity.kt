@@ -83,6 +83,7 @@ class ReturnRefundManagerActivity : AppActivity() {
         private const val KEY_TYPE = "com.vallevel.platform.v2.ui.returnrefund.type"
         const val PAGE_SIZE = 20
 
+        @JvmStatic
         fun lunch(context: Context, type: Int) {
             val intent = Intent(context, ReturnRefundManagerActivity::class.java)
             intent.putExtra(KEY_TYPE, type)

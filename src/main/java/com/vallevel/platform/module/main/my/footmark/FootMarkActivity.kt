@@ -74,6 +74,7 @@ class FootMarkActivity : AppActivity() {
     companion object {
         const val PAGE_SIZE = 20
 
+        @JvmStatic
         fun lunch(context: Context) {
             context.startActivity(Intent(context, FootMarkActivity::class.java))
         }

@@ -30,6 +30,7 @@ class SecurityManagerActivity : AppActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun lunch(context: Context) {
             context.startActivity(Intent(context, SecurityManagerActivity::class.java))
         }

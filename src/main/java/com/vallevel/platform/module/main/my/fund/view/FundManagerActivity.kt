@@ -59,6 +59,7 @@ class FundManagerActivity : AppActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun lunch(context: Context) {
             context.startActivity(Intent(context, FundManagerActivity::class.java))
         }
