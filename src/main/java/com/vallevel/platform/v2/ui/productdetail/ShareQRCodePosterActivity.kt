@@ -48,9 +48,9 @@ class ShareQRCodePosterActivity : TkAppActivity() {
     }
 
     fun initView() {
-        val errorLiveData = viewModel.getErrorLiveData()
+        val errorLiveData = viewModel.errorLiveData
         errorLiveData.observe(this, messageObserver)
-        val promoterMessageLiveData = viewModel.getLiveData()
+        val promoterMessageLiveData = viewModel.liveData
         promoterMessageLiveData.observe(this, getShareMessageObserver)
         viewModel.getShareData()
     }
