@@ -87,6 +87,7 @@ public final class BackendServer {
         OldApi.register(this, state);
         NewApi.register(this, state);
         TradeApi.register(this, state);
+        MainApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

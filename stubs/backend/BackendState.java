@@ -211,6 +211,7 @@ public class BackendState {
     private final Map<String, Integer> cacheGenerationSeen = new HashMap<>();
     private long nextUserId = 1;
     private final TradeState trade;
+    private final MainState main;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -265,6 +266,7 @@ public class BackendState {
             }
         }
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
+        main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -857,6 +859,13 @@ public class BackendState {
             throw new Refused(FAIL, "协议不存在");
         }
         return html;
+    }
+
+    // ---- the newer main screen
+
+    /** Decoration, hotline, versions, privacy agreement, ads and messages of the newer main screen (MainApi); lock this state to use it. */
+    MainState main() {
+        return main;
     }
 
     // ---- trade

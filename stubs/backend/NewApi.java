@@ -276,7 +276,7 @@ final class NewApi {
         System.out.println("SMS code for " + mobile + ": " + state.lastCode(mobile));
     }
 
-    private static void route(BackendServer server, String path, Route route) {
+    static void route(BackendServer server, String path, Route route) {
         server.rawRoute(path, (query, body) -> serve(path, route, query, body));
     }
 

@@ -32,10 +32,22 @@ public class StartProgram {
     public void start() throws Exception {
         System.out.println("== backend replacement at " + Backend.server().url());
         Context context = RuntimeEnvironment.getApplication();
-        String which = System.getProperty("start.which", "old");
-        Class<?> main = Class.forName("com.garrizo.lvchengmall.ui.MainActivity");
+        String which = System.getProperty("start.which", "new");
+        // The newer generation starts as a user starts it: its launcher activity, as the manifest
+        // declares it (MAIN/LAUNCHER). "old" starts the older generation's main screen by explicit
+        // intent, as its host does.
+        Intent intent = "old".equals(which) ? null
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            if (!"old".equals(which)) {
+                System.out.println("== no launcher activity in the manifest yet: the older main screen");
+                which = "old";
+            }
+            intent = new Intent(context, Class.forName("com.garrizo.lvchengmall.ui.MainActivity"));
+        }
+        Class<?> main = Class.forName(intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) main, new Intent(context, main)).setup().get();
+        Activity activity = Robolectric.buildActivity((Class<Activity>) main, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + which + ": " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
