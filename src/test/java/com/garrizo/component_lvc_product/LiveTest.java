@@ -1,6 +1,7 @@
 package com.garrizo.component_lvc_product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Live streaming (notes/A6 jobs L1 to L5). */
@@ -89,6 +94,30 @@ public class LiveTest {
             }
         }
         return null;
+    }
+
+    /** Opens the live list and taps "enter" on the row at the position (0: the seeded live; -1: the last, the replay). */
+    private Intent enterRoom(int position) throws Exception {
+        Session.login("13800000002", "abc12345");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Backend.await(() -> count(rows) >= 2);
+        layout(list);
+        int at = position < 0 ? count(rows) + position : position;
+        rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.into_studio).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** Types a chat message into the room's input dialog and sends it. */
+    private static void sendChat(Activity room, String text) {
+        Backend.tap(room.findViewById(R.id.tv_chat));
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        findEditText(input.getWindow().getDecorView()).setText(text);
+        ViewGroup bar = (ViewGroup) findEditText(input.getWindow().getDecorView()).getParent();
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** L1: lives before replays; entering a live room opens the player on its stream and chat group. */
@@ -235,5 +264,47 @@ public class LiveTest {
         Intent pusher = awaitStarted(a);
         assertEquals(CameraPusherActivity.class.getName(), pusher.getComponent().getClassName());
         assertTrue(pusher.getStringExtra("rtmpURL").startsWith("rtmp://push.example/live/"));
+
+        // the broadcast screen shows the live's title; the push server can't be reached and no chat
+        // room can be made without the IM server: the screen stays open and a chat message shows nothing
+        CameraPusherActivity screen = Robolectric.buildActivity(CameraPusherActivity.class, pusher).setup().get();
+        assertEquals("龙头安装演示", text(screen, R.id.tv_shop_name));
+        Backend.await(() -> !ShadowLog.getLogsForTag("login_failed").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(screen.isFinishing());
+        sendChat(screen, "欢迎来到直播间");
+        assertEquals(0, ((ListView) screen.findViewById(R.id.im_msg_listview)).getAdapter().getCount());
+    }
+
+    /**
+     * L1 watching: the room shows the shop; the stream can't be reached here, and the player's
+     * disconnect error leaves the room open as the screen ignores player events. Chat needs the IM
+     * group, which can't be joined without the IM server, so a message sent shows nothing.
+     */
+    @Test
+    public void watchLive() throws Exception {
+        Intent enter = enterRoom(0);
+        LivePlayerActivity room = Robolectric.buildActivity(LivePlayerActivity.class, enter).setup().get();
+        assertEquals("恒洁卫浴", text(room, R.id.tv_shop_name));
+        assertNotNull(room.findViewById(R.id.video_view));
+
+        // the IM sign comes from the backend; the login with it fails
+        Backend.await(() -> !ShadowLog.getLogsForTag("login_failed").isEmpty());
+        // the player retries, then reports the disconnect
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(room.isFinishing());
+        assertEquals("恒洁卫浴", text(room, R.id.tv_shop_name));
+
+        sendChat(room, "这款龙头有货吗");
+        assertEquals(0, ((ListView) room.findViewById(R.id.im_msg_listview)).getAdapter().getCount());
+    }
+
+    /** L1: a replay has no chat room; chatting says so. */
+    @Test
+    public void replayHasNoChat() throws Exception {
+        Intent enter = enterRoom(-1);
+        LivePlayerActivity room = Robolectric.buildActivity(LivePlayerActivity.class, enter).setup().get();
+        Backend.tap(room.findViewById(R.id.tv_chat));
+        assertEquals("回放视频，没有聊天室", ShadowToast.getTextOfLatestToast());
     }
 }

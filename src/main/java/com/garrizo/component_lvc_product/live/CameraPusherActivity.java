@@ -406,6 +406,10 @@ public class CameraPusherActivity extends BaseActivity implements TCInputTextMsg
                 // A non-zero result means the element was not added; nothing is sent or shown.
                 return;
             }
+            // 聊天室尚未创建时无法发送
+            if (conversation == null) {
+                return;
+            }
             //发送消息
             conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {//发送消息回调
 

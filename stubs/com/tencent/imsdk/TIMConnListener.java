@@ -1,0 +1,11 @@
+/* Stand-in for Tencent IM's connection listener (com.tencent.imsdk.TIMConnListener). */
+package com.tencent.imsdk;
+
+public interface TIMConnListener {
+
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}

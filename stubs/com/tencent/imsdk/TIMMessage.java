@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Tencent IM's message (com.tencent.imsdk.TIMMessage): a list of elements and who sent
+ * it. A message made here has no sender until the server takes it, so it has no sender profile.
+ */
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMMessage {
+
+    private final List<TIMElem> elements = new ArrayList<>();
+    private String sender = "";
+
+    /** Returns 0 when the element is added, 1 for no element. */
+    public int addElement(TIMElem elem) {
+        if (elem == null) {
+            return 1;
+        }
+        elements.add(elem);
+        return 0;
+    }
+
+    public int getElementCount() {
+        return elements.size();
+    }
+
+    public TIMElem getElement(int i) {
+        return i < 0 || i >= elements.size() ? null : elements.get(i);
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void getSenderProfile(TIMValueCallBack<TIMUserProfile> callback) {
+        if (sender.isEmpty()) {
+            TIMManager.getInstance().post(() -> callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "message has no sender"));
+        } else {
+            TIMManager.getInstance().post(() -> callback.onSuccess(new TIMUserProfile(sender)));
+        }
+    }
+}
