@@ -93,6 +93,7 @@ public final class BackendServer {
         HomeApi.register(this, state);
         ProductApi.register(this, state);
         OrderApi.register(this, state);
+        MainApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

@@ -217,6 +217,7 @@ public class BackendState {
     private final MeState me;
     private final HomeState home;
     private final OrderState order;
+    private final MainState main;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -278,6 +279,7 @@ public class BackendState {
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
         home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
         order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
+        main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -912,6 +914,13 @@ public class BackendState {
     /** The newer generation's orders and their payment (OrderApi); lock this state to use it. */
     OrderState order() {
         return order;
+    }
+
+    // ---- the newer main screen
+
+    /** Decoration, hotline, versions, privacy agreement, ads and messages of the newer main screen (MainApi); lock this state to use it. */
+    MainState main() {
+        return main;
     }
 
     // ---- trade
