@@ -3,8 +3,9 @@
 // content, with showContent() and four status pages shown in place of the content: showLoading(),
 // showEmpty(), showError(), showNoNetwork(). The error and no-network pages have a retry text
 // that (like the page itself) calls the setOnRetryClickListener listener. The error page's
-// message text and retry text carry the app's ids error_view_tv and error_retry_view when the
-// app defines them, so screens can find them inside this view.
+// message text and retry text carry the app's ids error_view_tv and error_retry_view, and the empty
+// page's text the id tv_refresh_list (a screen may make it refresh), when the app defines them, so
+// screens can find them inside this view.
 package com.classic.common;
 
 import android.content.Context;
@@ -71,7 +72,9 @@ public class MultipleStatusView extends RelativeLayout {
     public void showEmpty() {
         if (mEmptyView == null) {
             LinearLayout page = page();
-            page.addView(text("暂无数据", 0xFF999999));
+            TextView message = text("暂无数据", 0xFF999999);
+            message.setId(appId("tv_refresh_list"));
+            page.addView(message);
             mEmptyView = attach(page);
         }
         show(mEmptyView);

@@ -186,7 +186,7 @@ class ShopActivity : TkAppActivity() {
             // starts at y 400 with height 552 - 400 = 152.
             val imageUrl = OssComposer()
                 .crop(y = height, h = 552 - height)
-                .apply(it.getBackgroundImg())
+                .apply(it.backgroundImg)
 
             ImageLoader.with(backdrop).loadImage(imageUrl, backdrop)
 
@@ -244,7 +244,7 @@ class ShopActivity : TkAppActivity() {
                         bean?.let {
                             val imgUrl = OSSUtils.resizeLiftGifByWidth(
                                 it.getProduct_img_url(),
-                                HomeRecyclerViewProductAdapter.getImageSize()
+                                HomeRecyclerViewProductAdapter.imageSize
                             )
                             IntentUtil.lunchProductDetail(this@ShopActivity,it.sale_product_id,imgUrl)
                         }

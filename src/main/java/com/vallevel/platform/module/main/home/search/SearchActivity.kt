@@ -159,7 +159,7 @@ class SearchActivity : TkAppActivity() {
             .subscribe(Consumer {
                 LogUtils.d(it.toString())
                 if (Lifecycle.State.RESUMED == this@SearchActivity.lifecycle.currentState) {
-                    mSearchEntryAdapter.entryValue = it.toString()
+                    mSearchEntryAdapter.setEntryValue(it.toString())
                     viewModel.searchEntry(it.toString())
                 }
             }, Consumer<Throwable> { it.printStackTrace() }))
@@ -440,7 +440,7 @@ class SearchActivity : TkAppActivity() {
                 i--
             }
             if (positionStart != -1) {
-                mSearchAdapter.notifyItemRangeChanged(positionStart, j)
+                mSearchAdapter.notifyItemRangeRemoved(positionStart, j)
             }
         }
     }
