@@ -61,4 +61,59 @@ public class MessageAlertDialog extends AppCompatDialog {
         cancelClickListener = listener;
         return this;
     }
+
+    /**
+     * Sets the dialog up before it exists: message, and each button's text with its listener;
+     * create() makes the dialog.
+     */
+    public static class Builder {
+        private final Context context;
+        private String title;
+        private String message;
+        private String cancelText;
+        private String confirmText;
+        private OnMessageClickListener cancelListener;
+        private OnMessageClickListener confirmListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setCancelButton(String text, OnMessageClickListener listener) {
+            cancelText = text;
+            cancelListener = listener;
+            return this;
+        }
+
+        public Builder setConfirmButton(String text, OnMessageClickListener listener) {
+            confirmText = text;
+            confirmListener = listener;
+            return this;
+        }
+
+        public MessageAlertDialog create() {
+            MessageAlertDialog dialog = new MessageAlertDialog(context);
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            if (cancelText != null) {
+                ((TextView) dialog.findViewById(R.id.tv_alert_cancel)).setText(cancelText);
+            }
+            if (confirmText != null) {
+                ((TextView) dialog.findViewById(R.id.tv_alert_confirm)).setText(confirmText);
+            }
+            dialog.setCancelClickListener(cancelListener);
+            dialog.setConfirmClickListener(confirmListener);
+            return dialog;
+        }
+    }
 }

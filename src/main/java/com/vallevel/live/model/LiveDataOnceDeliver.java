@@ -1,0 +1,27 @@
+package com.vallevel.live.model;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A value a LiveData carries to be acted on once (a toast, a one-off state): getIfNotHandled() gives
+ * it the first time it is read and null after that, so an observer that attaches again (a rotation,
+ * a second observe) does not act on it twice.
+ */
+public class LiveDataOnceDeliver<T> {
+
+    private final T content;
+    private boolean hasBeenHandled = false;
+
+    public LiveDataOnceDeliver(T content) {
+        this.content = content;
+    }
+
+    @Nullable
+    public T getIfNotHandled() {
+        if (hasBeenHandled) {
+            return null;
+        }
+        hasBeenHandled = true;
+        return content;
+    }
+}
