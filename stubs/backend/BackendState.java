@@ -216,6 +216,7 @@ public class BackendState {
     private final CatalogState catalog;
     private final MeState me;
     private final HomeState home;
+    private final OrderState order;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -276,6 +277,7 @@ public class BackendState {
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
         home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
+        order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -903,6 +905,13 @@ public class BackendState {
     /** The one catalogue: categories, shops, products and their specs, group-buys, lives (ProductApi); lock this state to use it. */
     ProductState product() {
         return product;
+    }
+
+    // ---- newer orders
+
+    /** The newer generation's orders and their payment (OrderApi); lock this state to use it. */
+    OrderState order() {
+        return order;
     }
 
     // ---- trade
