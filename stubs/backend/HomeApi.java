@@ -30,23 +30,10 @@ final class HomeApi {
                 return state.home().topMenu().deepCopy();
             }
         });
-        // J16/J29 bottom bar and funcs_bar2 -> MainBottomConfig
-        NewApi.route(server, "/platform_decorate/home/bottom_menu", call -> {
-            synchronized (state) {
-                return state.home().bottomMenu().deepCopy();
-            }
-        });
         // J16 marquee notice -> {context}
         NewApi.route(server, "/message/sys/update", call -> {
             synchronized (state) {
                 return state.home().sysMessage();
-            }
-        });
-        // J16 message badge: the signed-in user's messages in a state (1 unread) -> count as text; 403
-        NewApi.route(server, "/message/count", call -> {
-            synchronized (state) {
-                BackendState.User u = state.sessionUser(call.session());
-                return String.valueOf(state.home().messageCount(u.id, intParam(call, "state", 1)));
             }
         });
         // J16 / A4-J4 all components of a page (page_id; the home page when absent) -> {list: [PageComponent]}

@@ -18,28 +18,13 @@ final class HomeState {
     /** The page the home tab shows when no page_id is sent. */
     static final String HOME_PAGE = "home";
 
-    /** One message of a user's message centre: read or not. */
-    static final class Message {
-        final long userId;
-        final String title;
-        boolean read;
-
-        Message(long userId, String title, boolean read) {
-            this.userId = userId;
-            this.title = title;
-            this.read = read;
-        }
-    }
-
     private JsonObject topMenu = new JsonObject();
-    private JsonObject bottomMenu = new JsonObject();
     private String sysMessage = "";
     /** Decorated pages: page id → its components {page_control_id, control_sort, control_code, load_type, control_data}. */
     private final Map<String, List<JsonObject>> pages = new LinkedHashMap<>();
     /** Tab bars of decorated pages (platform_decorate/top_menu): page id → PageTabConfig. */
     private final Map<String, JsonObject> pageMenus = new LinkedHashMap<>();
     private final List<JsonObject> products = new ArrayList<>();
-    private final List<Message> messages = new ArrayList<>();
 
     HomeState(JsonObject seed) {
         if (seed == null) {
@@ -47,9 +32,6 @@ final class HomeState {
         }
         if (seed.has("topMenu")) {
             topMenu = seed.getAsJsonObject("topMenu");
-        }
-        if (seed.has("bottomMenu")) {
-            bottomMenu = seed.getAsJsonObject("bottomMenu");
         }
         if (seed.has("sysMessage")) {
             sysMessage = seed.get("sysMessage").getAsString();
@@ -73,21 +55,10 @@ final class HomeState {
                 products.add(p.getAsJsonObject());
             }
         }
-        if (seed.has("messages")) {
-            for (JsonElement m : seed.getAsJsonArray("messages")) {
-                JsonObject o = m.getAsJsonObject();
-                messages.add(new Message(o.get("userId").getAsLong(), o.get("title").getAsString(),
-                        o.has("read") && o.get("read").getAsBoolean()));
-            }
-        }
     }
 
     JsonObject topMenu() {
         return topMenu;
-    }
-
-    JsonObject bottomMenu() {
-        return bottomMenu;
     }
 
     /** The system notice of the home marquee: {context} ("" when there is none). */
@@ -99,21 +70,6 @@ final class HomeState {
 
     void setSysMessage(String text) {
         sysMessage = text == null ? "" : text;
-    }
-
-    /** How many of the user's messages are unread (state 1) or read (state 2). */
-    int messageCount(long userId, int state) {
-        int n = 0;
-        for (Message m : messages) {
-            if (m.userId == userId && (state == 1) != m.read) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    void addMessage(long userId, String title) {
-        messages.add(new Message(userId, title, false));
     }
 
     /** All components of a page, in control_sort order: {list}. */
