@@ -195,7 +195,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
                 liveId,
                 isProductAddGift
             )
-            fragment.setOnImageViewWatchListener(this)
+            fragment.onImageViewWatchListener = this
             fragment.setOnDialogDismissListener(object : SkuGarriZoProductFragment.OnDialogDismissListener {
                 override fun onDialogDismiss() {
                     dismiss()
@@ -220,7 +220,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
                             isProductAddGift
                         )
                     skuProductFragmentList.add(sffix)
-                    sffix.setOnImageViewWatchListener(this)
+                    sffix.onImageViewWatchListener = this
                     sffix.setOnDialogDismissListener(object : SkuGarriZoProductFragment.OnDialogDismissListener {
                         override fun onDialogDismiss() {
                             dismiss()
@@ -240,7 +240,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
                             liveId,
                             isProductAddGift
                         )
-                    sffix.setOnImageViewWatchListener(this)
+                    sffix.onImageViewWatchListener = this
                     skuProductFragmentList.add(sffix)
                     sffix.setOnDialogDismissListener(object : SkuGarriZoProductFragment.OnDialogDismissListener {
                         override fun onDialogDismiss() {

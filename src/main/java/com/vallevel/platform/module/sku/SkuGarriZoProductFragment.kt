@@ -159,7 +159,7 @@ class SkuGarriZoProductFragment : BaseFragment<SkuGarrizoFragmentContract.Presen
                 openAddCartDialogFragment()
             }
             if (ll_sku_cart_parent_lc.x < 0f) {
-                AnimHelper.playSkuCartTranslationXAnim(ll_sku_cart_parent_lc, SkuProductFragment.cartTansValue)
+                AnimHelper.playSkuCartTranslationXAnim(ll_sku_cart_parent_lc, CartTansValue)
             }
         }
         tv_cart_tips_lc.setOnClickListener {
@@ -379,7 +379,7 @@ class SkuGarriZoProductFragment : BaseFragment<SkuGarrizoFragmentContract.Presen
      * 换色加载尺码列表
      * @param skuNewData 尺码列表
      */
-    private fun loadNewSkuNewSku(skuNewData: MutableList<SkuGarrizoSpecsBean>) {
+    private fun loadNewSkuNewSku(skuNewData: List<SkuGarrizoSpecsBean>) {
         // The adapter was built on skuSpceList, so the list is refilled in place rather than
         // replaced, keeping the adapter and the click handler on the same instance.
         skuSpceList.clear()
@@ -468,7 +468,7 @@ class SkuGarriZoProductFragment : BaseFragment<SkuGarrizoFragmentContract.Presen
      * 加载默认颜色列表
      * @param skuColorData 详情sku颜色列表
      */
-    private fun loadDefaultSkuColor(skuColorData: MutableList<SkuColorBean>) {
+    private fun loadDefaultSkuColor(skuColorData: List<SkuColorBean>) {
         skuColorList.clear()
         skuColorList.addAll(skuColorData)
         skuColorAdapter.setNewData(skuColorList)

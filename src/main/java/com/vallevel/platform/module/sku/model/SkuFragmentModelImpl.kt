@@ -69,19 +69,19 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
             if (live_id.isNotEmpty()) {
                 it["live_id"] = live_id
             }
-        })).compose(RxResultCompat.handleResult()).compose(RxSchedulerHepler.io_main())
+        })).compose(RxResultCompat.handleResult<String>()).compose(RxSchedulerHepler.io_main())
     }
 
     override fun getSkuLadderPriceData(
         sale_product_id: String,
         product_specs: List<String>
-    ): Observable<MutableMap<String, MutableList<LadderPriceBean>>> {
+    ): Observable<Map<String, List<LadderPriceBean>>> {
         return paramsMap.run {
             clear()
             put("sale_product_id", sale_product_id)
             put("product_specs", product_specs)
             RetrofitUtil.getDefault().getSkuProductNewLadderPrice(getParams(this))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<String>())
                 .flatMap(SkuLadderPriceFlatMapper)
                 .compose(RxSchedulerHepler.io_main())
         }
@@ -92,7 +92,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         is_custom: Int,
         warehouse_id: String,
         color_id: String
-    ): Observable<MutableList<SkuSpecsBean>> {
+    ): Observable<List<SkuSpecsBean>> {
         return paramsMap.run {
             clear()
             put("sale_product_id", sale_product_id)
@@ -119,7 +119,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         color_name: String,
         productActivityState: Int,
         order_quantity_type: Int
-    ): Observable<MutableList<SkuNewBean>> {
+    ): Observable<List<SkuNewBean>> {
         return paramsMap.run {
             clear()
             put("sale_product_id", sale_product_id)
@@ -157,7 +157,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         color_name: String,
         productActivityState: Int,
         order_quantity_type: Int
-    ): Observable<MutableList<SkuGarrizoSpecsBean>> {
+    ): Observable<List<SkuGarrizoSpecsBean>> {
 
         return paramsMap.run {
             clear()
@@ -186,7 +186,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
 
     }
 
-    override fun getSkuColorData(sale_product_id: String, is_custom: Int): Observable<MutableList<SkuColorBean>> {
+    override fun getSkuColorData(sale_product_id: String, is_custom: Int): Observable<List<SkuColorBean>> {
         return paramsMap.run {
             clear()
             put("sale_product_id", sale_product_id)
@@ -210,7 +210,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
             put("product_color", product_color)
             put("product_specs", product_specs)
             RetrofitUtil.getDefault().postArrivalRemindingState(getParams(this))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<String>())
                 .compose(RxSchedulerHepler.io_main())
         }
     }
@@ -218,7 +218,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
     override fun getSkuWarehouseData(
         sale_product_id: String,
         is_custom: Int
-    ): Observable<MutableList<SkuWareHouseBean>> {
+    ): Observable<List<SkuWareHouseBean>> {
         return paramsMap.run {
             clear()
             put("sale_product_id", sale_product_id)
@@ -244,14 +244,14 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                 if (liveId.isNotEmpty()) {
                     it["live_id"] = liveId
                 }
-            })).compose(RxResultCompat.handleResult()).compose(RxSchedulerHepler.io_main())
+            })).compose(RxResultCompat.handleResult<String>()).compose(RxSchedulerHepler.io_main())
     }
 
-    override fun getProductWithCode(sale_product_id: String): Observable<MutableMap<String, MutableList<SkuCodeBean>>> {
+    override fun getProductWithCode(sale_product_id: String): Observable<Map<String, List<SkuCodeBean>>> {
         paramsMap.clear()
         paramsMap["sale_product_id"] = sale_product_id
         return RetrofitUtil.getDefault().getProductWithCode(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<String>())
             .flatMap(ProductWithCodeFlatMapper)
             .compose(RxSchedulerHepler.io_main())
 
@@ -259,7 +259,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
 
     override fun skuProductPurchaseCheck(
         saleProductId: String,
-        cacheData: MutableMap<String, MutableList<SkuNewBean>>,
+        cacheData: Map<String, List<SkuNewBean>>,
         is_custom: Int
     ): Observable<Any> {
         // sale_product_id and is_custom go into the shared map now, but size_list is added only

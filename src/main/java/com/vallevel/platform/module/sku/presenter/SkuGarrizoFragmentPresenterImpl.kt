@@ -96,7 +96,7 @@ class SkuGarrizoFragmentPresenterImpl(view: SkuGarrizoFragmentContract.View) : B
                     bean.count = it.local_count
                     bean.valid_flag = 1
                     bean.product_weight = it.product_weight
-                    bean.gift = true
+                    bean.isGift = true
                     bean
                 }
                 .subscribeOn(Schedulers.io())

@@ -39,6 +39,5 @@ data class Product(
      * Every product reports view type 2, so the multi-item adapter always uses the layout
      * registered for 2.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 }
