@@ -92,6 +92,7 @@ public final class BackendServer {
         MeApi.register(this, state);
         HomeApi.register(this, state);
         ProductApi.register(this, state);
+        DetailApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

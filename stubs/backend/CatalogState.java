@@ -321,6 +321,33 @@ final class CatalogState {
         return o;
     }
 
+    // ---- one product (the newer product detail and its SKU dialog: DetailApi)
+
+    /** The product of a sale product id; else refused ("商品不存在"). */
+    Product product(String id) {
+        Product p = id == null ? null : products.get(id.trim());
+        if (p == null) {
+            throw new BackendState.Refused(BackendState.FAIL, "商品不存在");
+        }
+        return p;
+    }
+
+    /** The other products of the product's category, in catalogue order. */
+    List<Product> sameCategory(Product of) {
+        List<Product> out = new ArrayList<>();
+        for (Product p : products.values()) {
+            if (p != of && p.categoryId.equals(of.categoryId)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The shop that sells the product, or null. */
+    Shop shopOf(Product p) {
+        return shops.get(p.mallId);
+    }
+
     // ---- shops
 
     Shop shop(String mallId) {

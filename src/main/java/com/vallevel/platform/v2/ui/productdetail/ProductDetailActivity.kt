@@ -144,11 +144,11 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     }
 
     /**
-     * The emitted value is only a trigger. Everything is rebound from viewModel.getProductInfo(),
+     * The emitted value is only a trigger. Everything is rebound from viewModel.productInfo,
      * and nothing happens while that is null.
      */
     private val dataSetObserver = Observer<Long?> {
-        val productInfo = viewModel.getProductInfo()
+        val productInfo = viewModel.productInfo
         if (productInfo != null) {
 
             headerViewHolder.bindData(productInfo)
@@ -294,10 +294,10 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     }
 
     private val purchaseDescObserver = Observer<String?> {
-        viewModel.setPurchaseRole(it)
+        viewModel.purchaseRole = it
     }
 
-    private val loadingStateObserver = Observer<Resource<Any>> {
+    private val loadingStateObserver = Observer<Resource<*>> {
         when (it) {
             is Resource.Error -> {
                 var reason = it.reason
@@ -317,7 +317,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                 }
             }
             is Resource.Success -> {
-                val info = viewModel.getProductInfo()
+                val info = viewModel.productInfo
                 if (info != null) {
                     val activityInfo = info.activityInfo
                     if (activityInfo != null) {
@@ -408,7 +408,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
         // Pulling down does not reload the product. It opens DropdownFootMarkDialogFragment, and
         // finishRefresh(0) ends the indicator at once.
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
-            startActivity(Intent(this, DropdownFootMarkDialogFragment::class.java))
+            DropdownFootMarkDialogFragment().show(supportFragmentManager, null)
             it.finishRefresh(0)
         }
 
@@ -426,7 +426,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
         homeViewModel.messageLiveData.observe(this, messageObserver)
 
-        viewModel.similarLiveData.observe(this, Observer { similarList ->
+        viewModel.getSimilarLiveData().observe(this, Observer { similarList ->
             similarViewHolder.bindSimilarProductList(similarList)
         })
 
@@ -594,7 +594,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     }
 
     fun shareItem() {
-        val productInfo = viewModel.getProductInfo()
+        val productInfo = viewModel.productInfo
         if (productInfo != null) {
             TkShareHelper.shareProductImage(this, productInfo.saleProductId)
         }
@@ -630,7 +630,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     }
 
     fun playVideo() {
-        val productInfo = viewModel.getProductInfo()
+        val productInfo = viewModel.productInfo
         if (productInfo != null && (productInfo.videoUrl != null)) {
             // The video view is created and attached to the banner once. Later calls only restart
             // playback.
@@ -705,7 +705,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     }
 
     private fun initVideoView(): ProductVideo? {
-        val productInfo = viewModel.getProductInfo()
+        val productInfo = viewModel.productInfo
         if (productInfo != null && productInfo.videoUrl != null) {
 
             val url = productInfo.videoUrl

@@ -128,8 +128,9 @@ class ProductDetailViewModel : ViewModel() {
             res.data?.let {
                 _productExt = it
                 _dataInvalidLiveData.value = System.currentTimeMillis();
-                // Each ext that arrives starts a shop recommendation request using its shop id.
-                getShopCommendProductData(_productExt!!.shopInfo!!.id.toString())
+                // Each ext that arrives starts a shop recommendation request using its shop id (a
+                // product without a shop has none).
+                _productExt?.shopInfo?.let { shop -> getShopCommendProductData(shop.id.toString()) }
             }
             if (res !is Resource.Loading) {
                 _dataInvalidLiveData.removeSource(resultLiveData)
@@ -264,7 +265,7 @@ class ProductDetailViewModel : ViewModel() {
 
     private val similarLiveData: LiveData<List<SimilarProductItem>> =
         Transformations.map(_similarLiveData) {
-            it.list
+            it.list?.filterNotNull() ?: emptyList()
         }
 
     fun getSimilarLiveData() = similarLiveData
@@ -280,10 +281,10 @@ class ProductDetailViewModel : ViewModel() {
             }
             if (res is Resource.Success) {
                 val similarList = ArrayList<SimilarProductItem>()
-                res.data?.list?.let { similarList.addAll(it) }
+                res.data?.list?.let { similarList.addAll(it.filterNotNull()) }
                 // Sorts a copy. A null list still posts an empty result.
                 similarList.sortWith(DEFAULT_COMPARATOR)
-                _similarLiveData.value = SimilarResult(similarList)
+                _similarLiveData.value = SimilarResult(ArrayList<SimilarProductItem?>(similarList))
             }
         }
     }

@@ -182,7 +182,7 @@ class ProductDetailCommonAdapter : RecyclerView.Adapter<DetailViewHolder>() {
             }
             4 -> {
                 // A missing delivery timestamp becomes 0, and 0 or below hides the pre-sale row.
-                if ((productInfo.activityInfo?.preSaleDeliverTimestamp ?: 0) > 0) {
+                if ((productInfo.activityInfo?.getPreSaleDeliverTimestamp() ?: 0) > 0) {
                     componentList.add(PRE_SALE_AREA)
                 }
             }

@@ -96,7 +96,7 @@ class BottomActionViewHolder(view: View) : DetailViewHolder(view) {
             btnEnterShop.visibility = View.VISIBLE
             btnEnterShop.setOnClickListener {
                 if (actionRecorder.shouldHandleAction("enter_shop")) {
-                    ShopActivity.lunch(it.context, shopInfo.id)
+                    ShopActivity.lunch(it.context, shopInfo.id.toLong())
                 }
             }
         } else {
@@ -112,7 +112,7 @@ class BottomActionViewHolder(view: View) : DetailViewHolder(view) {
                 info.number,
                 info.bannerList?.run { if (isNullOrEmpty()) "" else get(0) } ?: ""
             )
-            TelePhoneMessageDialog.lunch(context, info.stationId.toString())
+            TelePhoneMessageDialog.lunch(context, info.stationId?.toString() ?: "")
         }
 
         //绑定购物车
@@ -232,6 +232,9 @@ class BottomActionViewHolder(view: View) : DetailViewHolder(view) {
 
     companion object {
         private var sActionViewHeight = 0
+
+        /** The page's bottom bar, already in its layout. */
+        fun newInstance(view: View): BottomActionViewHolder = BottomActionViewHolder(view)
     }
 
 }

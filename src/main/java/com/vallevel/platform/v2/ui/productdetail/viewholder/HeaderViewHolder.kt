@@ -64,7 +64,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
         override fun onPageSelected(position: Int) {
             // The page is reported back with the mode unchanged, so the colour observer only syncs
             // position.
-            viewModel.updateSelectedColorImageIndexAndViewMode(position, viewModel.bannerViewMode)
+            viewModel.updateSelectedColorImageIndexAndViewMode(position, viewModel.getBannerViewMode())
             tvIndicator.text = String.format("%d/%d", position + 1, bannerImages.size)
         }
 
@@ -129,8 +129,8 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
         // switch also rebuilds, and any later value in the same mode only moves the pager.
         override fun onChanged(modeIndex: Number) {
             val realIndex = modeIndex.toInt()
-            if (lastMode != viewModel.bannerViewMode) {
-                lastMode = viewModel.bannerViewMode
+            if (lastMode != viewModel.getBannerViewMode()) {
+                lastMode = viewModel.getBannerViewMode()
             } else {
                 // -1 means no colour is selected, for example from the back button, so the pager
                 // is not moved then.
@@ -143,7 +143,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
                 }
             }
             val product = viewModel.productInfo
-            when (viewModel.bannerViewMode) {
+            when (viewModel.getBannerViewMode()) {
                 0 -> {
                     btnBackToBanner.visibility = View.GONE
                     tvColorName.visibility = View.GONE
@@ -404,6 +404,9 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
 
     companion object {
         private val TAG = HeaderViewHolder::class.java.simpleName
+
+        /** The header shown in the given container (the page's app bar). */
+        fun newInstance(parent: View): HeaderViewHolder = HeaderViewHolder(parent as ViewGroup)
 
         /**
          * All units are milliseconds.

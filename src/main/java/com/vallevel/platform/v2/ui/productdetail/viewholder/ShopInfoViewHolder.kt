@@ -58,7 +58,7 @@ class ShopInfoViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.
                 // currently shows. The launch runs only when actionRecorder accepts "enter_shop".
                 btnEnterShop.setOnClickListener {
                     if (actionRecorder.shouldHandleAction("enter_shop")) {
-                        ShopActivity.lunch(it.context, shopInfo.id)
+                        ShopActivity.lunch(it.context, shopInfo.id.toLong())
                     }
                 }
             }

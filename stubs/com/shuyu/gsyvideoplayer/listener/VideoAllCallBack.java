@@ -1,0 +1,15 @@
+// Stand-in for GSYVideoPlayer's VideoAllCallBack (com.shuyu.gsyvideoplayer.listener), which no
+// registry here serves: what a player reports about its video.
+package com.shuyu.gsyvideoplayer.listener;
+
+public interface VideoAllCallBack {
+
+    /** The video is ready to play. */
+    void onPrepared(String url, Object... objects);
+
+    /** The video played to its end. */
+    void onAutoComplete(String url, Object... objects);
+
+    /** The video could not be played. */
+    void onPlayError(String url, Object... objects);
+}
