@@ -92,6 +92,8 @@ public final class BackendServer {
         MeApi.register(this, state);
         HomeApi.register(this, state);
         ProductApi.register(this, state);
+        OrderApi.register(this, state);
+        MainApi.register(this, state);
         DetailApi.register(this, state);
     }
 
