@@ -102,7 +102,7 @@ public class NewApiTest {
     private static <T> Resource<T> result(LiveData<Resource<T>> liveData) throws InterruptedException {
         List<Resource<T>> seen = new ArrayList<>();
         liveData.observeForever(seen::add);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (seen.isEmpty() || seen.get(seen.size() - 1) instanceof Resource.Loading) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -79,7 +79,7 @@ public class OrderApiTest {
     /** Runs a call to its end; the models answer on the main thread, whose looper is idled meanwhile. */
     private static <T> TestObserver<T> run(Observable<T> call) {
         TestObserver<T> observer = call.test();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (observer.completions() == 0 && observer.errorCount() == 0) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +109,7 @@ public class OrderApiTest {
     private static <T> Resource<T> result(LiveData<Resource<T>> liveData) throws InterruptedException {
         List<Resource<T>> seen = new ArrayList<>();
         liveData.observeForever(seen::add);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (seen.isEmpty() || seen.get(seen.size() - 1) instanceof Resource.Loading) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * A value a LiveData carries to be acted on once (a toast, a one-off state): getIfNotHandled() gives
  * it the first time it is read and null after that, so an observer that attaches again (a rotation,
- * a second observe) does not act on it twice.
+ * a second observe) does not act on it twice; data() always gives it.
  */
 public class LiveDataOnceDeliver<T> {
 
@@ -22,6 +22,11 @@ public class LiveDataOnceDeliver<T> {
             return null;
         }
         hasBeenHandled = true;
+        return content;
+    }
+
+    /** The value, whether handled or not. */
+    public T data() {
         return content;
     }
 }

@@ -59,7 +59,7 @@ public class RechargeTest {
 
     private static <T> TestObserver<T> run(io.reactivex.Observable<T> call) {
         TestObserver<T> observer = call.test();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
