@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,8 @@ public final class BackendServer {
         public final String path;
         /** Query-string and form-body parameters (the body wins on a clash). */
         public final Map<String, String> params;
+        /** Files of a multipart body (parts that are not plain text), in body order. */
+        public final List<Upload> files = new ArrayList<>();
         final String sessionToken;
         String newSessionToken;
 
@@ -74,6 +77,24 @@ public final class BackendServer {
         }
     }
 
+    /** One file part of a multipart request. */
+    public static final class Upload {
+        public final String name;
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String name, String fileName, String contentType, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** Path under which uploaded files are served back (GET {@code UPLOADS + name}). */
+    public static final String UPLOADS = "/br/front/upload/files/";
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final BackendState state;
@@ -92,6 +113,7 @@ public final class BackendServer {
         MeApi.register(this, state);
         HomeApi.register(this, state);
         ProductApi.register(this, state);
+        PersonApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */
@@ -164,6 +186,10 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith(UPLOADS)) {
+                serveUpload(ex, path.substring(UPLOADS.length()));
+                return;
+            }
             Route route = routes.get(path);
             RawRoute rawRoute = rawRoutes.get(path);
             if (route == null && rawRoute == null) {
@@ -180,7 +206,8 @@ public final class BackendServer {
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            String body = readBody(ex.getRequestBody());
+            byte[] raw = readBytes(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             if (rawRoute != null) {
                 reply(ex, 200, rawRoute.handle(params, body));
                 return;
@@ -189,6 +216,9 @@ public final class BackendServer {
                 parseForm(body, params);
             }
             Call call = new Call(ex.getRequestMethod(), path, params, sessionCookie(ex));
+            if (type != null && type.startsWith("multipart/")) {
+                parseMultipart(type, raw, params, call.files);
+            }
             JsonObject answer;
             try {
                 Object result = route.handle(call);
@@ -233,12 +263,117 @@ public final class BackendServer {
     }
 
     private static String readBody(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buf.write(chunk, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
+    }
+
+    /** An uploaded file, as it was sent; 404 when there is none of that name. */
+    private void serveUpload(HttpExchange ex, String name) throws IOException {
+        try {
+            Upload file;
+            synchronized (state) {
+                file = state.person().upload(name);
+            }
+            if (file == null) {
+                reply(ex, 404, envelope(404, "文件不存在: " + name, null), null);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", file.contentType);
+            ex.sendResponseHeaders(200, file.bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file.bytes);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /**
+     * multipart/form-data: text parts join the params, the others are files. A part that is itself
+     * multipart (Retrofit's {@code @Part RequestBody} holding a MultipartBody) gives its own parts.
+     */
+    private static void parseMultipart(String type, byte[] body, Map<String, String> params, List<Upload> files)
+            throws UnsupportedEncodingException {
+        String boundary = headerParam(type, "boundary");
+        if (boundary == null) {
+            return;
+        }
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break; // closing delimiter
+            }
+            start += 2; // CRLF after the delimiter
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headerEnd < 0 || headerEnd > next) {
+                break;
+            }
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
+            String disposition = null;
+            String partType = null;
+            for (String line : headers.split("\r\n")) {
+                int colon = line.indexOf(':');
+                if (colon < 0) {
+                    continue;
+                }
+                String key = line.substring(0, colon).trim();
+                if (key.equalsIgnoreCase("Content-Disposition")) {
+                    disposition = line.substring(colon + 1).trim();
+                } else if (key.equalsIgnoreCase("Content-Type")) {
+                    partType = line.substring(colon + 1).trim();
+                }
+            }
+            String name = disposition == null ? null : headerParam(disposition, "name");
+            String fileName = disposition == null ? null : headerParam(disposition, "filename");
+            if (partType != null && partType.startsWith("multipart/")) {
+                parseMultipart(partType, content, params, files);
+            } else if (fileName == null && (partType == null || partType.startsWith("text/plain"))) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                files.add(new Upload(name, fileName, partType == null ? "application/octet-stream" : partType, content));
+            }
+            at = next;
+        }
+    }
+
+    /** The value of {@code key=value} (quoted or not) in a header such as Content-Type or Content-Disposition. */
+    private static String headerParam(String header, String key) {
+        for (String piece : header.split(";")) {
+            String p = piece.trim();
+            if (p.regionMatches(true, 0, key + "=", 0, key.length() + 1)) {
+                String v = p.substring(key.length() + 1).trim();
+                return v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"") ? v.substring(1, v.length() - 1) : v;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {

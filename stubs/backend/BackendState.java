@@ -216,6 +216,7 @@ public class BackendState {
     private final CatalogState catalog;
     private final MeState me;
     private final HomeState home;
+    private final PersonState person;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -276,6 +277,7 @@ public class BackendState {
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
         home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
+        person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -355,7 +357,7 @@ public class BackendState {
     }
 
     /** Checks the code sent to {@code mobile}; a matching code is used up. */
-    private void useCode(String mobile, String code) {
+    void useCode(String mobile, String code) {
         checkCode(mobile, code);
         codes.remove(mobile);
     }
@@ -802,7 +804,10 @@ public class BackendState {
         u.passwordMd5 = md5(password);
     }
 
-    /** Binds the signed-in user to {@code mobile}, proven by the code sent to that number. */
+    /**
+     * Binds the signed-in user to the new number {@code mobile}; the code proves the current number
+     * (ResetMobileActivity sends it to the "original number" field).
+     */
     public synchronized void changeMobile(User u, String mobile, String code) {
         if (empty(mobile) || !mobile.matches("1\\d{10}")) {
             throw new Refused(FAIL, "请输入正确的手机号");
@@ -811,8 +816,75 @@ public class BackendState {
         if (owner != null && owner != u) {
             throw new Refused(FAIL, "该手机号已被注册");
         }
-        useCode(mobile, code);
+        useCode(u.mobile, code);
         u.mobile = mobile;
+    }
+
+    /**
+     * member/updateInfo: the profile fields sent (userName, email, taobaoId, taobaoName, sex, birthday,
+     * image; mobile only when no other account has it). A user name must stay unique.
+     */
+    public synchronized void updateInfo(User u, Map<String, String> p) {
+        boolean any = false;
+        if (p.containsKey("userName")) {
+            String name = p.get("userName") == null ? "" : p.get("userName").trim();
+            if (name.isEmpty()) {
+                throw new Refused(FAIL, "用户名不能为空");
+            }
+            User owner = byUserName(name);
+            if (owner != null && owner != u) {
+                throw new Refused(FAIL, "该用户名已存在");
+            }
+            u.userName = name;
+            any = true;
+        }
+        if (p.containsKey("mobile")) {
+            String mobile = p.get("mobile");
+            if (empty(mobile) || !mobile.matches("1\\d{10}")) {
+                throw new Refused(FAIL, "请输入正确的手机号");
+            }
+            User owner = byMobile(mobile);
+            if (owner != null && owner != u) {
+                throw new Refused(FAIL, "该手机号已被注册");
+            }
+            u.mobile = mobile;
+            any = true;
+        }
+        if (p.containsKey("email")) {
+            String email = p.get("email");
+            if (!empty(email) && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Refused(FAIL, "邮箱格式不正确");
+            }
+            u.email = email;
+            any = true;
+        }
+        if (p.containsKey("sex")) {
+            String sex = p.get("sex");
+            if (!"男".equals(sex) && !"女".equals(sex)) {
+                throw new Refused(FAIL, "性别参数错误");
+            }
+            u.sex = sex;
+            any = true;
+        }
+        if (p.containsKey("birthday")) {
+            u.birthday = p.get("birthday");
+            any = true;
+        }
+        if (p.containsKey("taobaoId")) {
+            u.taobaoId = p.get("taobaoId");
+            any = true;
+        }
+        if (p.containsKey("taobaoName")) {
+            u.taobaoName = p.get("taobaoName");
+            any = true;
+        }
+        if (p.containsKey("image")) {
+            u.image = p.get("image");
+            any = true;
+        }
+        if (!any) {
+            throw new Refused(FAIL, "没有要修改的资料");
+        }
     }
 
     // ---- sessions
@@ -910,6 +982,15 @@ public class BackendState {
     /** The one cart per user, addresses, orders, wallets and payments (TradeApi); lock this state to use it. */
     TradeState trade() {
         return trade;
+    }
+
+    /** The account of this id, or null. */
+    synchronized User user(long id) {
+        return users.get(id);
+    }
+
+    PersonState person() {
+        return person;
     }
 
     /** The seller ships a paid order with this waybill (no screen of the app does it). */

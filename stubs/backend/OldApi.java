@@ -61,7 +61,7 @@ final class OldApi {
             return null;
         });
 
-        // 修改手机号 (UserService.resetMobile: mobile, validateCode), signed in
+        // 修改手机号 (UserService.resetMobile: the new mobile, validateCode sent to the current one), signed in
         server.route("/br/site/member/updateMobile", call -> {
             state.changeMobile(state.sessionUser(call.session()), call.param("mobile"), call.param("validateCode"));
             return null;

@@ -59,6 +59,8 @@ final class ProductState {
     private final Map<Integer, Integer> categoryParent = new HashMap<>();
     private final List<Integer> topCategories = new ArrayList<>();
     private final Map<Integer, JsonObject> shops = new LinkedHashMap<>();
+    /** Seller sign-ups waiting for the platform's review (member/sellerRegister). */
+    private final List<JsonObject> sellerApplications = new ArrayList<>();
     private final Map<Integer, Seller> sellers = new HashMap<>();
     private final Map<Integer, Set<Long>> shopFollowers = new HashMap<>();
     private final Map<Integer, JsonObject> products = new LinkedHashMap<>();
@@ -519,6 +521,73 @@ final class ProductState {
             }
         }
         return out;
+    }
+
+    /** member/getSellerList: the shops the user follows, one page {data[]} of shop rows. */
+    JsonObject followedShops(User user, Map<String, String> params) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Long>> e : shopFollowers.entrySet()) {
+            if (e.getValue().contains(user.id)) {
+                JsonObject o = shopInfo(e.getKey(), user);
+                o.add("companyName", shop(e.getKey()).get("brandName"));
+                rows.add(o);
+            }
+        }
+        return page(rows, params);
+    }
+
+    /** evaluation/selectByProductId: the reviews of an on-shelf product (seeded ones, then {@code more}). */
+    JsonArray productReviews(int productId, List<JsonObject> more) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array(product(productId), "evaluations")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("registerName", r.get("registerName"));
+            o.add("registerImage", r.get("registerImage"));
+            o.add("time", r.get("createTime"));
+            o.add("content", r.get("content"));
+            o.add("reply", r.get("reply"));
+            o.add("imageList", r.has("imageList") ? r.get("imageList") : new JsonArray());
+            out.add(o);
+        }
+        for (JsonObject o : more) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * member/sellerRegister: a seller's application, kept for the platform's review (no shop until then).
+     * The account name must be free among the shops and the applications.
+     */
+    void sellerRegister(Map<String, String> p) {
+        String[] required = {"userName", "password", "mobile", "companyName", "brandName", "provinceName", "cityName",
+                "districtName", "detailAddress", "creditCode", "logo", "licenseImg", "trademarkImg", "legalName",
+                "legalCardFront", "legalCardContrary"};
+        for (String key : required) {
+            if (empty(p.get(key))) {
+                throw new Refused(FAIL, "请填写完整的入驻信息");
+            }
+        }
+        if (!p.get("mobile").trim().matches("1\\d{10}")) {
+            throw new Refused(FAIL, "请输入正确的手机号");
+        }
+        String account = p.get("userName").trim();
+        for (JsonObject shop : shops.values()) {
+            if (account.equals(str(shop, "account"))) {
+                throw new Refused(FAIL, "该账号已存在");
+            }
+        }
+        for (JsonObject a : sellerApplications) {
+            if (account.equals(str(a, "userName"))) {
+                throw new Refused(FAIL, "该账号已提交入驻申请");
+            }
+        }
+        JsonObject a = new JsonObject();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            a.addProperty(e.getKey(), e.getValue());
+        }
+        sellerApplications.add(a);
     }
 
     /** Follows (type 1) or unfollows (type 0 or 2) a shop. */

@@ -113,10 +113,12 @@ final class TradeApi {
         });
 
         // ---- pay
-        // 账户余额 -> {balance}
+        // 账户余额 -> {balance, consume (spent from it), withdrawal (withdrawn)}
         route(server, state, "/br/site/wallet/select", (u, t, c) -> {
             JsonObject o = new JsonObject();
             o.addProperty("balance", t.balance(u.id));
+            o.addProperty("consume", t.total(u.id, 1));
+            o.addProperty("withdrawal", t.total(u.id, 2));
             return o;
         });
         // 生成支付单 orderIds (orders, or live slot fees from live/createRecord), type -> {orderNo}
@@ -130,8 +132,9 @@ final class TradeApi {
             t.walletPay(u, c.param("outTradeNo"), c.param("payPassword"));
             return null;
         });
-        // APP支付 orderIds, type, payType (1 Alipay, 2 WeChat) -> PrePayInfo
+        // APP支付 orderIds, type (1 orders, 2 a wallet top-up of pay/createRecord), payType (1 Alipay, 2 WeChat) -> PrePayInfo
         route(server, state, "/br/site/pay/appPrepay", (u, t, c) ->
-                t.appPrepay(u.id, c.param("orderIds"), TradeState.intParam(c.param("payType"), "payType")));
+                t.appPrepay(u.id, c.param("orderIds"), c.param("type") == null ? 1 : TradeState.intParam(c.param("type"), "type"),
+                        TradeState.intParam(c.param("payType"), "payType")));
     }
 }

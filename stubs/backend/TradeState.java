@@ -112,7 +112,26 @@ final class TradeState {
         boolean paid;
     }
 
+    /** One movement of a wallet, as the account screen lists it. */
+    static final class WalletRecord {
+        long userId;
+        /** 1 payment, 2 withdrawal (asked, paid out by the platform later). */
+        int kind;
+        String dateTime;
+        BigDecimal amount;
+    }
+
+    /** A top-up asked by pay/createRecord: credited only when its payment provider's notice comes. */
+    static final class Recharge {
+        int id;
+        long userId;
+        BigDecimal amount;
+        boolean paid;
+    }
+
     private final BackendState state;
+    private final List<WalletRecord> walletRecords = new ArrayList<>();
+    private final Map<Integer, Recharge> recharges = new LinkedHashMap<>();
     private final Map<Integer, CartLine> cart = new LinkedHashMap<>();
     private final Map<Integer, Address> addresses = new LinkedHashMap<>();
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
@@ -362,6 +381,62 @@ final class TradeState {
             }
         }
         return out;
+    }
+
+    /**
+     * address/addAddress: a new address of the user, or with {@code id} a change of one of theirs.
+     * status 1 makes it the default (the user's other addresses stop being it); the first is the default.
+     */
+    void saveAddress(long userId, Map<String, String> p) {
+        for (String key : new String[] {"consignee", "mobile", "provinceName", "cityName", "districtName", "detailAddress"}) {
+            if (p.get(key) == null || p.get(key).trim().isEmpty()) {
+                throw new Refused(FAIL, "请填写完整的收货信息");
+            }
+        }
+        if (!p.get("mobile").trim().matches("1\\d{10}")) {
+            throw new Refused(FAIL, "请输入正确的手机号");
+        }
+        Address a;
+        String id = p.get("id");
+        if (id != null && !id.trim().isEmpty()) {
+            a = address(userId, intParam(id, "id"));
+        } else {
+            a = new Address();
+            a.id = nextAddressId++;
+            a.userId = userId;
+            a.isDefault = addressList(userId).size() == 0;
+            addresses.put(a.id, a);
+        }
+        a.consignee = p.get("consignee").trim();
+        a.mobile = p.get("mobile").trim();
+        a.provinceId = intParam(p.get("provinceId"), "provinceId");
+        a.provinceName = p.get("provinceName");
+        a.cityId = intParam(p.get("cityId"), "cityId");
+        a.cityName = p.get("cityName");
+        a.districtId = intParam(p.get("districtId"), "districtId");
+        a.districtName = p.get("districtName");
+        a.detailAddress = p.get("detailAddress").trim();
+        if ("1".equals(p.get("status"))) {
+            for (Address other : addresses.values()) {
+                if (other.userId == userId) {
+                    other.isDefault = other == a;
+                }
+            }
+        }
+    }
+
+    /** address/delAddress: removes one of the user's addresses; the default passes to the first left. */
+    void deleteAddress(long userId, int id) {
+        Address a = address(userId, id);
+        addresses.remove(a.id);
+        if (a.isDefault) {
+            for (Address other : addresses.values()) {
+                if (other.userId == userId) {
+                    other.isDefault = true;
+                    break;
+                }
+            }
+        }
     }
 
     private Address address(long userId, int id) {
@@ -849,6 +924,42 @@ final class TradeState {
         o.status = 5;
     }
 
+    /**
+     * The reviews written through evaluation/releaseInfo, newest first, as MyCommentsBean rows: of one
+     * user's orders ({@code userId} > 0) or of one product ({@code productId} > 0).
+     */
+    List<JsonObject> reviews(long userId, int productId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (userId > 0 && o.userId != userId) {
+                continue;
+            }
+            BackendState.User writer = state.user(o.userId);
+            for (JsonObject e : o.evaluations) {
+                if (productId > 0 && e.get("productId").getAsInt() != productId) {
+                    continue;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("registerName", writer == null ? "" : writer.userName);
+                r.addProperty("registerImage", writer == null ? null : writer.image);
+                r.add("time", e.get("createTime"));
+                r.add("content", e.get("content"));
+                r.add("reply", null);
+                r.addProperty("productId", e.get("productId").getAsInt());
+                JsonArray images = new JsonArray();
+                for (String image : e.get("image").getAsString().split(";")) {
+                    if (!image.trim().isEmpty()) {
+                        images.add(image.trim());
+                    }
+                }
+                r.add("imageList", images);
+                out.add(r);
+            }
+        }
+        out.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        return out;
+    }
+
     /** order/getExpress: the tracking steps of a waybill, newest first. */
     JsonArray express(long userId, String expressNo) {
         for (Order o : orders.values()) {
@@ -924,6 +1035,96 @@ final class TradeState {
 
     String balance(long userId) {
         return money(wallets.getOrDefault(userId, BigDecimal.ZERO)).toPlainString();
+    }
+
+    private void record(long userId, int kind, BigDecimal amount) {
+        WalletRecord r = new WalletRecord();
+        r.userId = userId;
+        r.kind = kind;
+        r.dateTime = now();
+        r.amount = amount;
+        walletRecords.add(r);
+    }
+
+    /** The sum of the user's wallet movements of one kind (1 spent, 2 withdrawn). */
+    String total(long userId, int kind) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (WalletRecord r : walletRecords) {
+            if (r.userId == userId && r.kind == kind) {
+                sum = sum.add(r.amount);
+            }
+        }
+        return money(sum).toPlainString();
+    }
+
+    /** walletRecord/selectRecordByTime: the user's wallet movements, newest first, one page {data[]}. */
+    JsonObject walletRecords(long userId, Map<String, String> p) {
+        int size = p.get("pageSize") == null ? 10 : intParam(p.get("pageSize"), "pageSize");
+        int number = p.get("pageNumber") == null ? 1 : intParam(p.get("pageNumber"), "pageNumber");
+        List<WalletRecord> mine = new ArrayList<>();
+        for (int i = walletRecords.size() - 1; i >= 0; i--) {
+            if (walletRecords.get(i).userId == userId) {
+                mine.add(walletRecords.get(i));
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = Math.max(0, (number - 1) * size); i < mine.size() && i < number * size; i++) {
+            WalletRecord r = mine.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("kind", r.kind == 1 ? "消费" : "提现");
+            o.addProperty("dateTime", r.dateTime);
+            o.addProperty("amount", "-" + money(r.amount).toPlainString());
+            data.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.addProperty("total", mine.size());
+        o.addProperty("pageNumber", number);
+        o.addProperty("pageSize", size);
+        return o;
+    }
+
+    /**
+     * bankCard/createRecord: a withdrawal of {@code amount} to one of the user's cards (checked by the
+     * caller), with the pay password; it leaves the wallet at once.
+     */
+    void withdraw(BackendState.User user, String amount, String payPassword) {
+        BigDecimal asked = positiveAmount(amount);
+        if (user.payPassword == null) {
+            throw new Refused(FAIL, "请先设置支付密码");
+        }
+        if (!user.payPassword.equals(payPassword)) {
+            throw new Refused(FAIL, "支付密码错误");
+        }
+        BigDecimal balance = wallets.getOrDefault(user.id, BigDecimal.ZERO);
+        if (balance.compareTo(asked) < 0) {
+            throw new Refused(NOT_SUFFICIENT_FUNDS, "余额不足");
+        }
+        wallets.put(user.id, balance.subtract(asked));
+        record(user.id, 2, asked);
+    }
+
+    private static BigDecimal positiveAmount(String amount) {
+        BigDecimal asked;
+        try {
+            asked = new BigDecimal(amount == null ? "" : amount.trim());
+        } catch (NumberFormatException e) {
+            throw new Refused(FAIL, "请输入正确的金额");
+        }
+        if (asked.signum() <= 0 || asked.scale() > 2) {
+            throw new Refused(FAIL, "请输入正确的金额");
+        }
+        return asked;
+    }
+
+    /** pay/createRecord: a top-up of the user's wallet, unpaid; its id (from the orders' sequence). */
+    int createRecharge(long userId, String amount) {
+        Recharge r = new Recharge();
+        r.id = nextOrderId++;
+        r.userId = userId;
+        r.amount = positiveAmount(amount);
+        recharges.put(r.id, r);
+        return r.id;
     }
 
     private List<Order> unpaid(long userId, String orderIds) {
@@ -1016,6 +1217,7 @@ final class TradeState {
             throw new Refused(NOT_SUFFICIENT_FUNDS, "余额不足");
         }
         wallets.put(user.id, balance.subtract(t.amount));
+        record(user.id, 1, t.amount);
         t.paid = true;
         for (Order o : t.orders) {
             o.status = 2;
@@ -1030,13 +1232,27 @@ final class TradeState {
      * pay/appPrepay: what the Alipay or WeChat SDK would be started with. The orders stay unpaid: only
      * the payment provider's notice pays them, and none reaches this replacement.
      */
-    JsonObject appPrepay(long userId, String orderIds, int payType) {
-        List<Order> list = unpaid(userId, orderIds);
+    JsonObject appPrepay(long userId, String orderIds, int type, int payType) {
         BigDecimal amount = BigDecimal.ZERO;
-        for (Order o : list) {
-            amount = amount.add(o.totalAmount);
+        String tradeNo;
+        if (type == 2) {
+            // a wallet top-up (pay/createRecord): it too waits for the provider's notice
+            List<Integer> ids = ids(orderIds);
+            Recharge r = ids.size() == 1 ? recharges.get(ids.get(0)) : null;
+            if (r == null || r.userId != userId) {
+                throw new Refused(FAIL, "充值记录不存在");
+            }
+            if (r.paid) {
+                throw new Refused(FAIL, "该充值已支付");
+            }
+            amount = r.amount;
+            tradeNo = "R" + System.currentTimeMillis() + String.format("%04d", nextTradeNo++);
+        } else {
+            for (Order o : unpaid(userId, orderIds)) {
+                amount = amount.add(o.totalAmount);
+            }
+            tradeNo = prepay(userId, orderIds);
         }
-        String tradeNo = prepay(userId, orderIds);
         JsonObject o = new JsonObject();
         if (payType == 1) {
             o.addProperty("alipayResult", "app_id=local&method=alipay.trade.app.pay&out_trade_no=" + tradeNo

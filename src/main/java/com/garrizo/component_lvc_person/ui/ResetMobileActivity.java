@@ -93,7 +93,7 @@ public class ResetMobileActivity extends BaseActivity<SetMobilePresenter> implem
             return;
         }
 
-        mPresenter.resetMobile(StringUtil.viewGetText(etMobile), StringUtil.viewGetText(etCode));
+        mPresenter.resetMobile(StringUtil.viewGetText(etNewMobile), StringUtil.viewGetText(etCode));
     }
 
     private boolean checkEmpty(TextView textView) {

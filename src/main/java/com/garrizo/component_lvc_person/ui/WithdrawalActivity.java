@@ -172,7 +172,7 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
                     return;
                 }
 
-                if (Long.valueOf(StringUtil.viewGetText(withdrawalPrice)) <= 0) {
+                if (Double.valueOf(StringUtil.viewGetText(withdrawalPrice)) <= 0) {
                     ToastUtil.showToast("提现金额不能小于0");
                     return;
                 }

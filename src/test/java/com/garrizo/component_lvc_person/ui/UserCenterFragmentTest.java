@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.app.Dialog;
 
 import com.garrizo.component_lvc_person.R;
 import com.garrizo.lvchengmall.Backend;
 import com.garrizo.lvchengmall.ui.LoginActivity;
 import com.garrizo.lvchengmall.ui.MainActivity;
+import com.garrizo.component_lvc_trade.ui.MyRefundActivity;
+import com.garrizo.component_lvc_trade.ui.OrderListActivity;
 import com.zentetro.common.utils.CommonUtil;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A5-10: the "me" tab of the older main screen, reached through its route /mine/userCenter. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,36 @@ public class UserCenterFragmentTest {
         Backend.tap(activity.findViewById(R.id.tv_addr_manage));
         assertEquals("com.garrizo.component_lvc_person.ui.address.AddressListActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A5-11: the order and refund entries open the trade component's lists, with the list's type. */
+    @Test
+    public void ordersAndRefunds() throws Exception {
+        SessionExpiredTest.logIn("lisi", "abc12345");
+        MainActivity activity = startOnMeTab();
+        Backend.tap(activity.findViewById(R.id.tv_group_order));
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("type", 0));
+        Thread.sleep(600); // the tab takes one tap per 500 ms
+        Backend.tap(activity.findViewById(R.id.tv_return_goods_order));
+        Intent refunds = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyRefundActivity.class.getName(), refunds.getComponent().getClassName());
+        assertEquals(1, refunds.getIntExtra("type", 0));
+    }
+
+    /** A5-23: the service number comes from the platform's settings; "拨打" dials it. */
+    @Test
+    public void customerService() throws Exception {
+        SessionExpiredTest.logIn("lisi", "abc12345");
+        MainActivity activity = startOnMeTab();
+        Backend.tap(activity.findViewById(R.id.tv_custom_service));
+        Dialog[] dialog = new Dialog[1];
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        assertEquals("客服热线：400-800-1234", ((TextView) dialog[0].findViewById(R.id.message_view)).getText().toString());
+        Backend.tap(dialog[0].findViewById(R.id.dialog_affirm_btn));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
     }
 }

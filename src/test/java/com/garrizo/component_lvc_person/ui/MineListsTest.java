@@ -1,0 +1,103 @@
+package com.garrizo.component_lvc_person.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrizo.component_lvc_person.R;
+import com.garrizo.lvchengmall.Backend;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zentetro.common.bean.UserInfo;
+import com.zentetro.common.utils.CommonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** A5-12 my reviews, A5-13 followed shops, A5-30 messages, A5-31 message details. */
+@RunWith(RobolectricTestRunner.class)
+public class MineListsTest {
+
+    private BackendServer server;
+    private UserInfo user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.server();
+        CommonUtil.signOutSuccess();
+        user = Me.signIn("wujiu", "wj123456");
+    }
+
+    /** One call as the signed-in user (the app's client and session): the envelope's result. */
+    private JsonElement call(String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.url() + path).post(body.build()).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(path + ": " + envelope.get("message"), 0, envelope.get("code").getAsInt());
+            return envelope.get("result");
+        }
+    }
+
+    /** A review given to a received order is listed under "my reviews" with the writer's name. */
+    @Test
+    public void myReviews() throws Exception {
+        int order = server.state().placeOrder(user.getId(), 1041, 1);
+        String tradeNo = call("/br/site/pay/prepay", "orderIds", String.valueOf(order), "type", "1")
+                .getAsJsonObject().get("orderNo").getAsString();
+        call("/br/site/pay/wallet/pay", "outTradeNo", tradeNo, "payPassword", "112233");
+        server.state().shipOrder(order, "SF100200300");
+        call("/br/site/order/receive", "orderId", String.valueOf(order));
+        call("/br/site/evaluation/releaseInfo", "orderId", String.valueOf(order), "productIds", "104",
+                "startLevels", "5", "contents", "水管很结实");
+
+        MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCommentsActivity.class).putExtra("type", 1)).setup().get();
+        Me.awaitText(activity, "水管很结实");
+        assertTrue(Me.texts(activity).contains("wujiu"));
+    }
+
+    /** A shop followed from its page is listed; its row opens the shop. */
+    @Test
+    public void followedShops() throws Exception {
+        call("/br/site/member/setCollection", "sellerId", "3", "type", "1");
+        CollectedShopListActivity activity = Robolectric.setupActivity(CollectedShopListActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        Backend.await(() -> rows.getChildCount() == 1);
+        Backend.tap(rows.getChildAt(0).findViewById(R.id.shop_details));
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, shop.getIntExtra("brandId", 0));
+    }
+
+    /** My messages are listed newest first; "details" opens one in full. */
+    @Test
+    public void messages() throws Exception {
+        MessageCenterActivity center = Robolectric.setupActivity(MessageCenterActivity.class);
+        Me.awaitText(center, "您的订单已发货，请注意查收");
+        RecyclerView rows = center.findViewById(R.id.message_recyclerView);
+        Backend.tap(rows.getChildAt(0).findViewById(R.id.check_details));
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, intent).setup().get();
+        Me.awaitText(details, "发货通知");
+        assertEquals("绿城自营", Me.text(details, R.id.sendName));
+        assertEquals("您的订单已发货，请注意查收", Me.text(details, R.id.tv_content));
+    }
+}
