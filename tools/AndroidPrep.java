@@ -108,7 +108,9 @@ public class AndroidPrep {
         }
         Set<String> own = new HashSet<>(Arrays.asList(extra.split(":")));
         for (Map.Entry<String, Path> e : libRtxt.entrySet()) {
-            if (own.contains(e.getKey())) continue;
+            // the app's packages, and library packages whose R the project commits itself, get no library R
+            if (own.contains(e.getKey())
+                    || Files.exists(target.resolve("src-included").resolve(e.getKey().replace('.', '/')).resolve("R.java"))) continue;
             writeLibraryR(gen, e.getKey(), e.getValue(), merged, mergedArrays);
         }
         for (String pkg : r2) {

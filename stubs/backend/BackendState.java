@@ -210,7 +210,13 @@ public class BackendState {
     private int cacheGeneration;
     private final Map<String, Integer> cacheGenerationSeen = new HashMap<>();
     private long nextUserId = 1;
+    private final ProductState product;
     private final TradeState trade;
+    private final CartState cart;
+    private final CatalogState catalog;
+    private final MeState me;
+    private final HomeState home;
+    private final OrderState order;
     private final MainState main;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
@@ -265,7 +271,14 @@ public class BackendState {
                 nextUserId = Math.max(nextUserId, u.id + 1);
             }
         }
+        // the catalogue first: the trade state's seeded carts point at its specs
+        product = new ProductState(seed.has("product") ? seed.getAsJsonObject("product") : null);
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
+        cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
+        catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
+        me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
+        home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
+        order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
@@ -861,6 +874,48 @@ public class BackendState {
         return html;
     }
 
+    // ---- catalogue
+
+    /** Category tree, products, search words and shops of the newer generation (CatalogApi); lock this state to use it. */
+    CatalogState catalog() {
+        return catalog;
+    }
+
+    // ---- me
+
+    /** The personal centre's menu, banner and per-user counts (MeApi); lock this state to use it. */
+    MeState me() {
+        return me;
+    }
+
+    // ---- home
+
+    /** The home tab's menus, notice, messages and decorated pages (HomeApi); lock this state to use it. */
+    HomeState home() {
+        return home;
+    }
+
+    // ---- carts
+
+    /** The newer generation's carts (CartApi); lock this state to use it. */
+    CartState cart() {
+        return cart;
+    }
+
+    // ---- product
+
+    /** The one catalogue: categories, shops, products and their specs, group-buys, lives (ProductApi); lock this state to use it. */
+    ProductState product() {
+        return product;
+    }
+
+    // ---- newer orders
+
+    /** The newer generation's orders and their payment (OrderApi); lock this state to use it. */
+    OrderState order() {
+        return order;
+    }
+
     // ---- the newer main screen
 
     /** Decoration, hotline, versions, privacy agreement, ads and messages of the newer main screen (MainApi); lock this state to use it. */
@@ -870,7 +925,7 @@ public class BackendState {
 
     // ---- trade
 
-    /** Cart, addresses, orders and wallets of the trade component (TradeApi); lock this state to use it. */
+    /** The one cart per user, addresses, orders, wallets and payments (TradeApi); lock this state to use it. */
     TradeState trade() {
         return trade;
     }

@@ -1,7 +1,7 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the endpoints of the newer generation's main
  * screen (com.vallevel.platform.module.main.MainActivity and its messages tab), in NewApi's format:
- * decoration (/decorate/all_icon, /platform_decorate/home/bottom_menu), the service hotline
+ * decoration (/decorate/all_icon; the bottom menu is HomeApi's), the service hotline
  * (/user/hot_phone), the version check ("version"), the privacy agreement in force
  * (common/privacy_agreement), the messages (/message/...), and the pop-up ads (/advertisement/main_ad,
  * the ad service's plain JSON list) over MainState.
@@ -18,8 +18,6 @@ final class MainApi {
     static void register(BackendServer server, final BackendState state) {
         // 首页底部/顶部装饰 (MainPresenterImpl.getConfigData): MainTabBgBean
         route(server, state, "/decorate/all_icon", call -> main(state).tabConfig());
-        // 底部菜单 (MainBottomConfig): menuList [{menuCode, menuName, ...}], background_url, verificationCode
-        route(server, state, "/platform_decorate/home/bottom_menu", call -> main(state).bottomMenu());
         // 客服电话 (MainPresenterImpl.getPhoneNumber reads obj.feedback_phone)
         route(server, state, "/user/hot_phone", call -> {
             JsonObject o = new JsonObject();
@@ -30,7 +28,7 @@ final class MainApi {
         route(server, state, "/version", call -> main(state).updateFor(call.param("version")));
         // 隐私协议 (PrivacyDetailViewModel {agreement_id}): {id, title, content, updated}
         route(server, state, "/common/privacy_agreement", call -> main(state).privacyFor(call.param("agreement_id")));
-        // 消息中心: one row per kind; lists of one kind; the unread count
+        // 消息中心: one row per kind; lists of one kind (the unread count of the home badge is HomeApi's)
         route(server, state, "/message/message_center/list",
                 call -> main(state).messageCentre(userId(state, call)));
         route(server, state, "/message/list", call -> main(state).messages(userId(state, call),
@@ -39,7 +37,6 @@ final class MainApi {
                 MESSAGE_LOGISTICS, number(call.param("index"), 1), number(call.param("pageSize"), 20)));
         route(server, state, "/message/message_activity/list", call -> main(state).messages(userId(state, call),
                 MESSAGE_ACTIVITY, number(call.param("index"), 1), number(call.param("pageSize"), 20)));
-        route(server, state, "/message/count", call -> String.valueOf(main(state).unreadCount(userId(state, call))));
         route(server, state, "/message/read", call -> {
             main(state).markRead(userId(state, call), call.required("message_id"));
             return null;

@@ -1,6 +1,6 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the state behind the newer generation's main
- * screen (MainApi): its decoration (tab colours and icons, the bottom menu), the service hotline, the
+ * screen (MainApi): its decoration (tab colours and icons), the service hotline, the
  * newest app version, the privacy agreement in force, the pop-up ads and the users' messages. Seeded from
  * seed.json's "main" section; every part has a plain default. Lock the BackendState to use it.
  */
@@ -27,7 +27,6 @@ final class MainState {
             "bottom_my_url", "bottom_my_check_url", "bottom_background_url", "words", "words_check"};
 
     private final JsonObject tabConfig = new JsonObject();
-    private JsonObject bottomMenu;
     private String hotPhone = "400-000-0000";
     private String latestVersionName = "1.0";
     private boolean forceUpdate;
@@ -57,7 +56,6 @@ final class MainState {
                 tabConfig.add(e.getKey(), e.getValue());
             }
         }
-        bottomMenu = seed.has("bottomMenu") ? seed.getAsJsonObject("bottomMenu") : null;
         hotPhone = text(seed, "hotPhone", hotPhone);
         if (seed.has("version")) {
             JsonObject v = seed.getAsJsonObject("version");
@@ -85,18 +83,6 @@ final class MainState {
 
     JsonObject tabConfig() {
         return tabConfig.deepCopy();
-    }
-
-    /** The bottom menu; without one decorated, an empty menu (the client keeps its fixed tabs). */
-    JsonObject bottomMenu() {
-        if (bottomMenu != null) {
-            return bottomMenu.deepCopy();
-        }
-        JsonObject o = new JsonObject();
-        o.add("menuList", new JsonArray());
-        o.addProperty("background_url", "");
-        o.addProperty("verificationCode", "0");
-        return o;
     }
 
     String hotPhone() {
@@ -186,17 +172,6 @@ final class MainState {
             page.add(sorted.get(i));
         }
         return page;
-    }
-
-    /** The number of the user's unread messages. */
-    int unreadCount(String userId) {
-        int n = 0;
-        for (JsonElement m : messages) {
-            if (!isRead(userId, text(m.getAsJsonObject(), "message_id", ""))) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private boolean isRead(String userId, String messageId) {

@@ -11,6 +11,7 @@ import com.vallevel.platform.module.login.v2.view.LoginActivityKt
 import com.vallevel.platform.module.main.my.order.OrderActivity
 import com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity
 import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity
+import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity
 
 /**
  * The screens opened from anywhere in the app.

@@ -1,13 +1,18 @@
 package com.vallevel.platform.bean.login;
 
 /**
- * The older version check ("/version"): function_state 2 means this version must use the web pages
- * of a feature (for the cart: the H5 cart), other values the native screens.
+ * The server's record of an app version (/version). function_state 2: the cart of this version is
+ * served as a web page instead of the native screen.
  */
 public class UpdateBean {
+
     private int function_state;
 
     public int getFunction_state() {
         return function_state;
+    }
+
+    public void setFunction_state(int function_state) {
+        this.function_state = function_state;
     }
 }

@@ -3,12 +3,12 @@ package com.vallevel.platform.bean.main.my
 import java.io.Serializable
 
 /**
- * How the web screen shows a link: its title, whether it has a navigation bar, the bar colour and
- * the theme (1 light bar with dark content, 2 coloured bar with light content).
+ * How an H5 page opened from a link is dressed: its title, whether the native navigation bar shows,
+ * the bar's background colour and its theme (1 dark text on a light bar, otherwise light text).
  */
 data class LinkParams(
-    val title: String? = null,
-    val isNavigation: Boolean = true,
-    val backgroundColor: String = "",
-    val themeColor: Int = 1
+    var title: String = "",
+    var isNavigation: Boolean = false,
+    var backgroundColor: String = "",
+    var themeColor: Int = 0
 ) : Serializable
