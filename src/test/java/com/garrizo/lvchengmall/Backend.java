@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import java.util.function.BooleanSupplier;
 
 import backend.BackendRedirect;
@@ -31,8 +34,19 @@ public final class Backend {
         return server;
     }
 
-    /** Taps a view, then lets the main looper run: ButterKnife takes one click per frame. */
+    /**
+     * Taps a view, then lets the main looper run: ButterKnife takes one click per frame. A person's taps
+     * are frames apart, so ButterKnife's gate is open again before each one, even after a screen that
+     * went away before its frame ran (its re-opening is posted to that screen's views).
+     */
     public static void tap(View view) {
+        try {
+            Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -42,7 +56,8 @@ public final class Backend {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame's worth of looper time, so that layout passes (lists filling their rows) run too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
     }
