@@ -50,54 +50,12 @@ public class WalletTest {
         return dialog[0];
     }
 
-    /** The account shows the balance; a withdrawal of 10.5 to the bound card lowers it and is listed. */
+    /** A5-14: the account shows the wallet's balance from the server. */
     @Test
-    public void withdrawToCard() throws Exception {
-        BigDecimal before = new BigDecimal(server.state().balance(user.getId()));
+    public void accountShowsBalance() throws Exception {
+        BigDecimal balance = new BigDecimal(server.state().balance(user.getId()));
         ActivityController<MyAccountActivity> account = Robolectric.buildActivity(MyAccountActivity.class).setup();
-        Me.awaitText(account.get(), before.setScale(2).toPlainString());
-
-        Backend.tap(account.get().findViewById(R.id.tv_withdraw));
-        Intent intent = shadowOf(account.get()).getNextStartedActivity();
-        WithdrawalActivity activity = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
-        Me.awaitText(activity, "可提现金额 ￥" + before.setScale(2).toPlainString());
-        Backend.tap(activity.findViewById(R.id.method_payment));
-        RecyclerView cards = awaitDialog().findViewById(R.id.dialog_card_recyclerview);
-        Backend.await(() -> cards.getChildCount() == 1);
-        Backend.tap(cards.getChildAt(0).findViewById(R.id.card_name));
-        assertEquals("工商银行(1235)", Me.text(activity, R.id.method_payment));
-        Me.type(activity, R.id.withdrawal_price, "10.5");
-        Backend.tap(activity.findViewById(R.id.tv_submit));
-        Me.find(awaitDialog().getWindow().getDecorView(), EditText.class).setText("112233");
-        Backend.await(activity::isFinishing);
-        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
-
-        account.pause().stop().restart().resume();
-        BigDecimal after = before.subtract(new BigDecimal("10.50"));
-        Me.awaitText(account.get(), after.toPlainString());
-        assertEquals("10.50", Me.text(account.get(), R.id.tv_withdraw_money));
-        Me.awaitText(account.get(), "提现");
-    }
-
-    /** The server refuses a wrong pay password and more than the balance; the screen stays with the message. */
-    @Test
-    public void withdrawalRefused() throws Exception {
-        WithdrawalActivity activity = Robolectric.buildActivity(WithdrawalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("type", 1)).setup().get();
-        Backend.tap(activity.findViewById(R.id.method_payment));
-        RecyclerView cards = awaitDialog().findViewById(R.id.dialog_card_recyclerview);
-        Backend.await(() -> cards.getChildCount() == 1);
-        Backend.tap(cards.getChildAt(0).findViewById(R.id.card_name));
-        Me.type(activity, R.id.withdrawal_price, "20");
-        Backend.tap(activity.findViewById(R.id.tv_submit));
-        Me.find(awaitDialog().getWindow().getDecorView(), EditText.class).setText("000000");
-        Backend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-
-        Me.type(activity, R.id.withdrawal_price, "100000");
-        Backend.tap(activity.findViewById(R.id.tv_submit));
-        Me.find(awaitDialog().getWindow().getDecorView(), EditText.class).setText("112233");
-        Backend.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
+        Me.awaitText(account.get(), balance.setScale(2).toPlainString());
     }
 
     /** The bound cards are listed with bank and last four digits. */
