@@ -112,7 +112,8 @@ public class SubmitOrderActivityTest {
     @Test
     public void alipayFailureOpensOrderList() throws Exception {
         SubmitOrderActivity activity = open(1001, 1);
-        Backend.await(() -> !Shop.text(activity, R.id.tv_total_amount).isEmpty());
+        // the total with shipping: the default address has come
+        Backend.await(() -> Shop.text(activity, R.id.tv_total_amount).equals("¥48.90"));
         Backend.tap(activity.findViewById(R.id.tv_submit));
         View popup = payPopup();
         assertTrue(((CheckBox) popup.findViewById(R.id.cb_alipay)).isChecked());
