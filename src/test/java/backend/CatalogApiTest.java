@@ -2,12 +2,9 @@ package backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.remote.SessionManager;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -76,22 +72,11 @@ public class CatalogApiTest {
         return observer.values().get(0);
     }
 
-    private static <T> Resource<T> result(LiveData<Resource<T>> liveData) throws InterruptedException {
-        List<Resource<T>> seen = new ArrayList<>();
-        liveData.observeForever(seen::add);
-        long end = System.currentTimeMillis() + 30_000;
-        while (seen.isEmpty() || seen.get(seen.size() - 1) instanceof Resource.Loading) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return seen.get(seen.size() - 1);
-    }
 
     /** J5: the tree's entries link to the product list of their category (businessType 27). */
     @Test
     public void categoryTreeLinksEntriesToTheirProductList() throws Exception {
-        Resource<JsonObject> tree = result(AppDataRepository.Companion.get()
+        Resource<JsonObject> tree = Backend.result(AppDataRepository.Companion.get()
                 .requestObjectResult("/product/group_list", params(), JsonObject.class));
         JsonObject data = ((Resource.Success<JsonObject>) tree).getData();
         JsonObject women = data.getAsJsonArray("data_list").get(0).getAsJsonObject();
@@ -132,7 +117,7 @@ public class CatalogApiTest {
     /** J8: following a shop needs a session; the shop's count and flag follow it. */
     @Test
     public void followingAShopNeedsSignIn() throws Exception {
-        Resource<Object> refused = result(AppDataRepository.Companion.get()
+        Resource<Object> refused = Backend.result(AppDataRepository.Companion.get()
                 .requestObjectResult("/shopping_mall/collect", params("mall_id", 1, "stationed_user_id", "9001"), Object.class));
         assertTrue(refused instanceof Resource.Error);
 

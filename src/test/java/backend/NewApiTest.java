@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.dorletec.repo.Resource;
@@ -32,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -98,18 +93,6 @@ public class NewApiTest {
         return ExceptionHandle.handleException(observer.errors().get(0));
     }
 
-    /** The final (not Loading) result of a repository request. */
-    private static <T> Resource<T> result(LiveData<Resource<T>> liveData) throws InterruptedException {
-        List<Resource<T>> seen = new ArrayList<>();
-        liveData.observeForever(seen::add);
-        long end = System.currentTimeMillis() + 30_000;
-        while (seen.isEmpty() || seen.get(seen.size() - 1) instanceof Resource.Loading) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return seen.get(seen.size() - 1);
-    }
 
     /** J5 + J11: first password login asks for the SMS check; then the session opens, is checked and runs out. */
     @Test
@@ -131,7 +114,7 @@ public class NewApiTest {
                 .compose(RxResultCompat.handleLoginResult(String.class)));
         assertEquals(200, GsonUtil.getInstance().fromJson(checked, HttpResult.class).getCode());
 
-        Resource<UserBean> login = result(repo.requestObjectResult("/login",
+        Resource<UserBean> login = Backend.result(repo.requestObjectResult("/login",
                 params("login_name", "chenqi", "user_pwd", md5("sunqi888")), UserBean.class));
         assertEquals("chenqi", ((Resource.Success<UserBean>) login).getData().getLogin_name());
         assertNotNull(SessionManager.Companion.get().getCurrent());

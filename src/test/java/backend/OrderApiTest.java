@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.dorletec.repo.Resource;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -79,15 +77,10 @@ public class OrderApiTest {
     /** Runs a call to its end; the models answer on the main thread, whose looper is idled meanwhile. */
     private static <T> TestObserver<T> run(Observable<T> call) {
         TestObserver<T> observer = call.test();
-        long end = System.currentTimeMillis() + 30_000;
-        while (observer.completions() == 0 && observer.errorCount() == 0) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            Backend.await(() -> observer.completions() > 0 || observer.errorCount() > 0);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         return observer;
     }
@@ -106,20 +99,9 @@ public class OrderApiTest {
         return ExceptionHandle.handleException(observer.errors().get(0)).message;
     }
 
-    private static <T> Resource<T> result(LiveData<Resource<T>> liveData) throws InterruptedException {
-        List<Resource<T>> seen = new ArrayList<>();
-        liveData.observeForever(seen::add);
-        long end = System.currentTimeMillis() + 30_000;
-        while (seen.isEmpty() || seen.get(seen.size() - 1) instanceof Resource.Loading) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return seen.get(seen.size() - 1);
-    }
 
     private static <T> T data(String path, Map<String, Object> params, Class<T> type) throws InterruptedException {
-        Resource<T> r = result(AppDataRepository.Companion.get().requestObjectResult(path, params, type));
+        Resource<T> r = Backend.result(AppDataRepository.Companion.get().requestObjectResult(path, params, type));
         if (!(r instanceof Resource.Success)) {
             throw new AssertionError(path + " failed: " + r);
         }
@@ -236,7 +218,7 @@ public class OrderApiTest {
 
         Map<String, Object> pay = params("user_id", "1", "payid", payId, "total_fee", "136.70", "balance_fee", "136.70",
                 "operate_type", 1, "order_name", "星禾平台订单", "verify_code", "000000");
-        assertTrue(result(AppDataRepository.Companion.get().requestObjectResult("pay/gateway", pay, JsonObject.class))
+        assertTrue(Backend.result(AppDataRepository.Companion.get().requestObjectResult("pay/gateway", pay, JsonObject.class))
                 instanceof Resource.Error);
         value(api.getPayVerify(body("/pay/get/verify", params())).compose(RxResultCompat.handleBaseResult(String.class)));
         pay.put("verify_code", Backend.server().lastCode("13800000001"));

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
+
+import com.dorletec.repo.Resource;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
-
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendRedirect;
@@ -60,5 +65,13 @@ public final class Backend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
+    }
+
+    /** The final (not Loading) result of a repository request. */
+    public static <T> Resource<T> result(LiveData<Resource<T>> liveData) throws InterruptedException {
+        List<Resource<T>> seen = new ArrayList<>();
+        liveData.observeForever(seen::add);
+        await(() -> !seen.isEmpty() && !(seen.get(seen.size() - 1) instanceof Resource.Loading));
+        return seen.get(seen.size() - 1);
     }
 }

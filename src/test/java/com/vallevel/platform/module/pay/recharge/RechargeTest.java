@@ -57,12 +57,9 @@ public class RechargeTest {
         assertNotNull(SessionManager.Companion.get().getCurrent());
     }
 
-    private static <T> TestObserver<T> run(io.reactivex.Observable<T> call) {
+    private static <T> TestObserver<T> run(io.reactivex.Observable<T> call) throws InterruptedException {
         TestObserver<T> observer = call.test();
-        long end = System.currentTimeMillis() + 30_000;
-        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        com.garrizo.lvchengmall.Backend.await(() -> observer.valueCount() > 0 || observer.errorCount() > 0);
         return observer;
     }
 
@@ -73,7 +70,7 @@ public class RechargeTest {
      * fails bytecode verification.)
      */
     @Test
-    public void makesRechargeOrderThenChecksIt() {
+    public void makesRechargeOrderThenChecksIt() throws Exception {
         RechargeModelImpl model = new RechargeModelImpl();
         TestObserver<HttpResult<ChargeInitBean>> init = run(model.getChargeInit(0, RechargeActivity.PAY_WAY_ONLINE, "50", ""));
         init.assertNoErrors();
@@ -88,7 +85,7 @@ public class RechargeTest {
 
     /** The server refuses an amount that is not above zero, and a check of an order that isn't the user's. */
     @Test
-    public void refusesZeroAmountAndUnknownOrder() {
+    public void refusesZeroAmountAndUnknownOrder() throws Exception {
         RechargeModelImpl model = new RechargeModelImpl();
         TestObserver<HttpResult<ChargeInitBean>> init = run(model.getChargeInit(0, RechargeActivity.PAY_WAY_ONLINE, "0", ""));
         assertEquals("请输入正确的充值金额", ExceptionHandle.handleException(init.errors().get(0)).message);

@@ -3,10 +3,8 @@ package com.vallevel.platform.module.main.my.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -29,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * My orders' view model (notes/A1 J12) against the backend replacement: a tab's list, and the check
@@ -53,22 +50,13 @@ public class OrderViewModelTest {
                 .compose(RxResultCompat.handleLoginResult(UserBean.class)).blockingFirst();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     @Test
     public void finishedTabListsTheOrderAndPayCheckRefusesIt() throws Exception {
         OrderViewModel viewModel = new OrderViewModel();
         viewModel.setType(5);
         viewModel.setKeyword("");
         viewModel.getData(false);
-        await(() -> viewModel.getOrderDataLiveData().getValue() != null);
+        Backend.await(() -> viewModel.getOrderDataLiveData().getValue() != null);
         List<MultiItemEntity> list = viewModel.getOrderDataLiveData().getValue();
         OrderInfo order = (OrderInfo) list.get(list.size() - 1);
         assertEquals("DD20261110000103", order.getOrderNumber());
@@ -77,7 +65,7 @@ public class OrderViewModelTest {
         assertEquals(2, order.getProductSkuList().size());
 
         viewModel.checkPayOrderInfo(order.getOrderNumber());
-        await(() -> viewModel.getCheckPayLiveData().getValue() != null);
+        Backend.await(() -> viewModel.getCheckPayLiveData().getValue() != null);
         assertFalse(viewModel.getCheckPayLiveData().getValue().getSecond().isCanPay());
         assertEquals("订单DD20261110000103已付款，无需支付",
                 viewModel.getCheckPayLiveData().getValue().getSecond().getCanNotPayStr());
