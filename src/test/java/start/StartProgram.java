@@ -31,6 +31,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         System.out.println("== backend replacement at " + Backend.server().url());
+        Backend.providers();
         Context context = RuntimeEnvironment.getApplication();
         String which = System.getProperty("start.which", "new");
         // The newer generation starts as a user starts it: its launcher activity, as the manifest

@@ -57,6 +57,16 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    /** Whether the player asks before playing on mobile data (the app's list decides that itself). */
+    public GSYVideoOptionBuilder setNeedShowWifiTip(boolean needShowWifiTip) {
+        return this;
+    }
+
+    /** The row of a list the player sits in. */
+    public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
+        return this;
+    }
+
     public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
         this.cacheWithPlay = cacheWithPlay;
         return this;

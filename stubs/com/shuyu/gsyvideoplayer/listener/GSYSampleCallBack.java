@@ -16,4 +16,12 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     @Override
     public void onPlayError(String url, Object... objects) {
     }
+
+    @Override
+    public void onStartPrepared(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickBlank(String url, Object... objects) {
+    }
 }

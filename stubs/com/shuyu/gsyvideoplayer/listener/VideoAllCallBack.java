@@ -12,4 +12,10 @@ public interface VideoAllCallBack {
 
     /** The video could not be played. */
     void onPlayError(String url, Object... objects);
+
+    /** Playing was asked for; the video starts loading. */
+    void onStartPrepared(String url, Object... objects);
+
+    /** The playing video was tapped (not on one of the player's buttons). */
+    void onClickBlank(String url, Object... objects);
 }

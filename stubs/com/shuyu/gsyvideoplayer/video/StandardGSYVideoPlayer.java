@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (com.shuyu.gsyvideoplayer.video), which no
-// registry here serves: a video view with a back button and a bottom progress bar. It plays its url
-// (set by GSYVideoOptionBuilder) with the platform's VideoView, reports to its VideoAllCallBack,
-// pauses, releases, and fills the window when asked.
+// registry here serves: a video view with a back button, a full-screen button and a bottom progress
+// bar. It plays its url (set by GSYVideoOptionBuilder) with the platform's VideoView, reports to its
+// VideoAllCallBack (start, ready, end, error, a tap on the picture), pauses, releases, and fills the
+// window when asked.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     private final VideoView videoView;
     private final ImageView backButton;
+    private final ImageView fullscreenButton;
     private final ProgressBar bottomProgressBar;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String url;
@@ -60,6 +62,15 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         backButton = new ImageView(context);
         backButton.setImageResource(android.R.drawable.ic_menu_revert);
         addView(backButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        fullscreenButton = new ImageView(context);
+        fullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);
+        addView(fullscreenButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        // A tap on the picture itself goes to the callback's onClickBlank.
+        videoView.setOnClickListener(v -> {
+            if (callBack != null) {
+                callBack.onClickBlank(url);
+            }
+        });
         videoView.setOnPreparedListener(mp -> {
             prepared = true;
             mp.setLooping(looping);
@@ -84,6 +95,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public ImageView getBackButton() {
         return backButton;
+    }
+
+    /** The button that fills the window with the video. */
+    public ImageView getFullscreenButton() {
+        return fullscreenButton;
     }
 
     /** The video to play; nothing is loaded before startPlayLogic. */
@@ -113,6 +129,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             return;
         }
         if (!prepared) {
+            if (callBack != null) {
+                callBack.onStartPrepared(url);
+            }
             videoView.setVideoURI(Uri.parse(url));
         }
         videoView.start();

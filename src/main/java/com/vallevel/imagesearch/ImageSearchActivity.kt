@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.vallevel.components.StatusBarUtil
+import com.vallevel.platform.utils.StatusBarUtil
 import com.vallevel.platform.repository.AppDataRepository
 import java.io.File
 

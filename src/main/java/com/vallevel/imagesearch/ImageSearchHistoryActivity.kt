@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.vallevel.components.StatusBarUtil
+import com.vallevel.platform.utils.StatusBarUtil
 import com.vallevel.imagesearch.adapter.ImageSearchHistoryContentAdapter
 import com.vallevel.imagesearch.model.ImageSerchDataBean
 import com.vallevel.imagesearch.utils.ImageStorageUtil

@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.vallevel.platform.databinding.FragmentProductFilterBindingImpl;
+import com.vallevel.platform.databinding.FragmentSupplementBindingImpl;
+import com.vallevel.platform.databinding.FragmentSupplementSheetBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -20,10 +22,16 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTPRODUCTFILTER = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTSUPPLEMENT = 2;
+
+  private static final int LAYOUT_FRAGMENTSUPPLEMENTSHEET = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.vallevel.platform.R.layout.fragment_product_filter, LAYOUT_FRAGMENTPRODUCTFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.vallevel.platform.R.layout.fragment_supplement, LAYOUT_FRAGMENTSUPPLEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.vallevel.platform.R.layout.fragment_supplement_sheet, LAYOUT_FRAGMENTSUPPLEMENTSHEET);
   }
 
   @Override
@@ -40,6 +48,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentProductFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_product_filter is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSUPPLEMENT: {
+          if ("layout/fragment_supplement_0".equals(tag)) {
+            return new FragmentSupplementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_supplement is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSUPPLEMENTSHEET: {
+          if ("layout/fragment_supplement_sheet_0".equals(tag)) {
+            return new FragmentSupplementSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_supplement_sheet is invalid. Received: " + tag);
         }
       }
     }
@@ -94,10 +114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/fragment_product_filter_0", com.vallevel.platform.R.layout.fragment_product_filter);
+      sKeys.put("layout/fragment_supplement_0", com.vallevel.platform.R.layout.fragment_supplement);
+      sKeys.put("layout/fragment_supplement_sheet_0", com.vallevel.platform.R.layout.fragment_supplement_sheet);
     }
   }
 }

@@ -36,7 +36,7 @@ class ShareLoadingDialogFragment : DialogFragment() {
             dismiss()
         }
         viewModel.liveData.observe(viewLifecycleOwner) {
-            if (it.isCanShare) {
+            if (it.isCanShare()) {
                 val saleProductId = requireArguments().getString("id", "")
                 // Uses the activity's fragment manager because this fragment is dismissed right
                 // after. A child manager would be removed along with it.

@@ -5,9 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import androidx.lifecycle.LiveData;
 
 import com.dorletec.repo.Resource;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,5 +81,19 @@ public final class Backend {
         liveData.observeForever(seen::add);
         await(() -> !seen.isEmpty() && !(seen.get(seen.size() - 1) instanceof Resource.Loading));
         return seen.get(seen.size() - 1);
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as the host does when the process starts
+     * (Robolectric leaves them to the test): the newer generation sets up its repository and clients there.
+     */
+    @SuppressWarnings("unchecked")
+    public static void providers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 }

@@ -54,6 +54,19 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
+    /** The live pages' form of {@link #load(ImageView, String)}: the url first. */
+    public static void loadImage(@Nullable String url, ImageView imageView) {
+        load(imageView, url);
+    }
+
+    /** Loads the picture at size x size pixels (an avatar of that size). */
+    public static void loadImage(@Nullable String url, ImageView imageView, int size) {
+        if (imageView == null) {
+            return;
+        }
+        Glide.with(imageView).load(url).apply(defaultOp).override(size, size).into(imageView);
+    }
+
     /** Loads with a cross-fade from what the view showed. */
     public static void loadTransition(Context context, ImageView imageView, @Nullable String url, RequestOptions options) {
         Glide.with(context).load(url).apply(options)

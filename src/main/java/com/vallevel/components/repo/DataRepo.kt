@@ -15,7 +15,7 @@ class DataRepo {
     fun getPageTabConfig(params: Map<String, Any?>): LiveData<Resource<PageTabConfig>> {
         return mRepo.requestObjectResult(
             "platform_decorate/top_menu",
-            params,
+            params.withoutNulls(),
             PageTabConfig::class.java
         )
     }
@@ -23,7 +23,7 @@ class DataRepo {
     fun getPageShareInfo(params: Map<String, Any?>): LiveData<Resource<ShareWeChatMini>> {
         return mRepo.requestObjectResult(
             "/decorate/page/share",
-            params,
+            params.withoutNulls(),
             ShareWeChatMini::class.java
         )
     }
@@ -61,7 +61,7 @@ class DataRepo {
 
         return mRepo.requestObjectResult(
             "platform_decorate/control/data",
-            params,
+            params.withoutNulls(),
             PageComponent::class.java
         )
     }
@@ -99,4 +99,9 @@ class DataRepo {
     private data class PageComponentResult(
         var list: List<PageComponent>? = null
     )
+
+    /** The repository sends no null values: an absent parameter is left out. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> =
+        filterValues { it != null } as Map<String, Any>
 }

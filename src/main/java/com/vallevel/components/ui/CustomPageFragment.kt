@@ -100,7 +100,7 @@ class CustomPageFragment : Fragment() {
             .observe(viewLifecycleOwner, mPageConfigObserver)
         // Only "brand" results page through here. An empty list ends paging, and every other
         // outcome, including an error, finishes the footer so it stops spinning.
-        mViewModel.getPreOrderPayDetailLiveData().observe(viewLifecycleOwner,object :Observer<Resource<PageComponent>>{
+        mViewModel.preOrderPayDetailLiveData.observe(viewLifecycleOwner,object :Observer<Resource<PageComponent>>{
             override fun onChanged(t: Resource<PageComponent>) {
                 if (t is Resource.Success){
                    t.data?.apply {

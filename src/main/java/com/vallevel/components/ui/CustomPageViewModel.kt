@@ -213,7 +213,7 @@ open class CustomPageViewModel : ViewModel() {
                     val product = resource.data
                     if (product != null) {
                         val list = product.data
-                        if (list != null && list.isNotEmpty()) {
+                        if (list != null && !list.isJsonNull) {
 
                         }
                     }
@@ -252,7 +252,7 @@ open class CustomPageViewModel : ViewModel() {
                     val product = resource.data
                     if (product != null) {
                         val list = product.data
-                        if (list != null && list.isNotEmpty()) {
+                        if (list != null && !list.isJsonNull) {
 
                         }
                     }

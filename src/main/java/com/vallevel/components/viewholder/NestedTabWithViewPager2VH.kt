@@ -185,7 +185,7 @@ abstract class NestedTabWithViewPager2VH(parent: ViewGroup) :
             if (fragment is CustomComponentProductListFragment) {
                 // Pages whose view is not created yet are skipped.
                 if (fragment.view != null) {
-                    fragment.recyclerView.scrollToPosition(0)
+                    fragment.getRecyclerView().scrollToPosition(0)
                 }
             }
         }

@@ -38,7 +38,7 @@ class SpecialSaleProductViewHolder(parent: ViewGroup) : ComponentProductViewHold
      * resizeMainPic.
      */
     private fun resizePic(url: String): String {
-        return OssComposer().resize(mainPicSize, mainPicSize, mode = OssComposer.ResizeMode.LFit).quality(80).apply(url)
+        return OssComposer().resize(getMainPicSize(), getMainPicSize(), mode = OssComposer.ResizeMode.LFit).quality(80).apply(url)
     }
 
     fun bindData(product: ComponentProduct, isLast: Boolean) {

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.vallevel.imagesearch.R
-import com.vallevel.imagesearch.utils.DialogWindowHelper
+import com.vallevel.platform.widgets.dialog.DialogWindowHelper
 
 class AlertPermissionDeniedDialog(context: Context) : Dialog(context, R.style.base_dialog_style) {
     /**

@@ -58,7 +58,7 @@ class PermissionsFragment : Fragment() {
 
     private fun alertNoPermissions() {
         AlertPermissionDeniedDialog(requireContext()).apply {
-            setOnSettingsCallback {
+            onSettingsCallback = {
                 with(requireActivity()) {
                     startActivity(Intent().apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -70,7 +70,7 @@ class PermissionsFragment : Fragment() {
                 // again when the user returns and this fragment resumes.
                 permissionRequested = false
             }
-            setOnCancelCallback {
+            onCancelCallback = {
                 // Cancelling the dialog closes the whole activity.
                 requireActivity().finish()
             }

@@ -40,7 +40,7 @@ class SameProductListFragment : Fragment() {
      * the selected tab, submits a fresh copy, scrolls to the top once the list is committed, and
      * refreshes the empty view.
      */
-    private val productListObserver = Observer<List<ProductItem>> {
+    private val productListObserver = Observer<List<ProductItem>?> {
         productList.clear()
         productList.addAll(it ?: emptyList())
         adapter.submitList(sortDataList(), commitCallback)
@@ -49,8 +49,8 @@ class SameProductListFragment : Fragment() {
     private val searchImageObserver by lazy {
         // Shrinks the searched image to 100 x 100 pixels before Glide loads it into the title with
         // the rounded transform.
-        Observer<Bitmap> {
-            val bitmap = zoomImg(it, 100, 100)
+        Observer<Bitmap?> {
+            val bitmap = zoomImg(it ?: return@Observer, 100, 100)
             Glide.with(this).load(bitmap).transform(ImageSearchGlideRoundTransform()).into(view!!.findViewById<ImageView>(R.id.iv_title))
         }
     }

@@ -155,7 +155,7 @@ class SearchResultFragment : Fragment() {
         }
     }
 
-    private val resultObserver = Observer<Resource<List<ProductItem>?>> { resource ->
+    private val resultObserver = Observer<Resource<List<ProductItem>>?> { resource ->
         if (resource == null) return@Observer
         if (resource is Resource.Error) {
             alertSearchFailed()
@@ -174,7 +174,7 @@ class SearchResultFragment : Fragment() {
      */
     private fun alertSearchFailed() {
         val alertDialog = AlertSearchFailedDialog(requireContext())
-        alertDialog.setOnRetryCallback {
+        alertDialog.onRetryCallback = {
             // Retry repeats the last region the user chose, or searches the whole image if none
             // was chosen.
             if (mRectF != null) {
@@ -186,7 +186,7 @@ class SearchResultFragment : Fragment() {
                 viewModel.searchSimilarProducts(requireContext(), mediaList[0], requireView().findViewById<CropImageView>(R.id.cropImage))
             }
         }
-        alertDialog.setOnExitCallback {
+        alertDialog.onExitCallback = {
             navigateUp()
         }
         alertDialog.show()

@@ -39,7 +39,7 @@ class SearchApi {
     }
 
     private fun buildRequestInfo(context: Context, picture:File): RequestInfo {
-        val requestFactory = AppDataRepository.get().factory.buildRequestInfo(PATH, emptyMap())
+        val requestFactory = AppDataRepository.get().factory.buildRequestInfo(PATH, emptyMap(), emptyMap())
         val deviceId =
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).let {
                 // A null or empty ANDROID_ID, or one equal to this fixed value, is sent as an
@@ -61,7 +61,7 @@ class SearchApi {
     }
 
     private class SearchRequestInfo(val picture: File,  deviceId: String, appVersion:String)
-        : ApiRequestInfo(PATH, emptyMap(), deviceId = deviceId, appVersion = appVersion) {
+        : ApiRequestInfo(PATH, emptyMap(), deviceId = deviceId, versionName = appVersion) {
         override fun body(): RequestBody {
             val bodyParamsMap = bodyParams()
             super.body()
@@ -99,7 +99,7 @@ class SearchApi {
 
     private fun buildRequestInfoCache(cacheKey:String, region: String): RequestInfo {
         val requestFactory = kotlin.run {
-            val factory = AppDataRepository.get().factory.buildRequestInfo(PATH, emptyMap())
+            val factory = AppDataRepository.get().factory.buildRequestInfo(PATH, emptyMap(), emptyMap())
             // Only an ApiRequestInfo carries the deviceId and versionName reused below, so
             // anything else throws IllegalArgumentException.
             if (factory !is ApiRequestInfo) {
@@ -112,7 +112,7 @@ class SearchApi {
     }
 
     private class SearchRequestCacheInfo(val cacheKey: String, val region: String, deviceId: String, appVersion: String)
-        : ApiRequestInfo(PATH, mapOf("img_cache_key" to cacheKey, "region" to region), deviceId = deviceId, appVersion = appVersion) {
+        : ApiRequestInfo(PATH, mapOf("img_cache_key" to cacheKey, "region" to region), deviceId = deviceId, versionName = appVersion) {
         override fun body(): RequestBody {
             val bodyParamsMap = bodyParams()
             super.body()

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
-import com.vallevel.components.StatusBarUtil
+import com.vallevel.platform.utils.StatusBarUtil
 import com.vallevel.components.utils.NavHelper
 import com.vallevel.imagesearch.R
 import com.vallevel.imagesearch.adapter.ProductItemAdapter
@@ -32,6 +32,7 @@ import com.vallevel.imagesearch.model.SimilarProductInfo
 import com.vallevel.imagesearch.viewmodel.SimilarProductViewModel
 import com.vallevel.imagesearch.widgets.ScaleTabLayout
 import com.vallevel.library.wigets.LoadingDialog
+import com.vallevel.platform.module.main.shop.AppBarStateChangeListener
 import com.dorletec.repo.Resource
 import com.dorletec.stateadapter.StateAdapter
 import com.dorletec.util.imageloader.ImageLoader
@@ -72,7 +73,7 @@ class SimilarProductListFragment : Fragment() {
      * Each emission is appended to productList. A copy is then submitted, so the adapter diffs
      * against a new list instance instead of ignoring a resubmission of the same one.
      */
-    private val productListObserver = Observer<List<ProductItem>> {
+    private val productListObserver = Observer<List<ProductItem>?> {
         productList.addAll(it.orEmpty())
         // commitCallback runs only after the diff has been applied, so the scroll to the top sees
         // the new order.

@@ -31,13 +31,13 @@ class ImageSearchViewModel : ProductSortViewModel() {
     private val productList = MediatorLiveData<List<ProductItem>?>()
     val productListLiveData: LiveData<List<ProductItem>?> get() = productList
     private val searchResourceResult = MediatorLiveData<Resource<List<ProductItem>>?>()
-    private val searchRegionResult = MediatorLiveData<RegionImage?>()
+    private val searchRegionResult = MediatorLiveData<RegionImage>()
     private val searchImageFile: MediatorLiveData<Bitmap?> = MediatorLiveData()
     val searchResultLiveData: LiveData<Resource<List<ProductItem>>?> get() = searchResourceResult
-    val searchRegionLiveData: LiveData<RegionImage?> get() = searchRegionResult
+    val searchRegionLiveData: LiveData<RegionImage> get() = searchRegionResult
     val searchImageLiveData: LiveData<Bitmap?> get() = searchImageFile
     private val mainThread: Executor = MainThreadExecutor()
-    private val mSources: MutableMap<LiveData<Resource<PictureSearchResult>?>, LiveData<Resource<PictureSearchResult>?>> = HashMap()
+    private val mSources: MutableMap<LiveData<Resource<PictureSearchResult>>, LiveData<Resource<PictureSearchResult>>> = HashMap()
 
     private class MainThreadExecutor : Executor {
         private val mainThreadHandler = Handler(Looper.getMainLooper())

@@ -50,7 +50,7 @@ class SimilarProductViewModel(val saleProductId: String) : ProductSortViewModel(
     }
 
     class Factory(val saleProductId: String) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Needs a public constructor that takes a single String, or getConstructor throws
             // NoSuchMethodException.
             return modelClass.getConstructor(String::class.java)

@@ -58,6 +58,7 @@ class LiveCouponModel(application: Application) : BaseLiveViewModel(application)
                 // On success the received flag is saved under "liveCouponIsReceive" and the
                 // success message is posted.
                 if (it is Resource.Success) {
+                    receiveCouponMessage.removeSource(liveData)
                     Hawk.put<Boolean>("liveCouponIsReceive", true)
                     receiveCouponMessage.postValue("领取成功")
                 } else if (it is Resource.Error) {

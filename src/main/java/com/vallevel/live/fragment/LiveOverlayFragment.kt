@@ -74,9 +74,8 @@ class LiveOverlayFragment : BaseOverlayFragment(R.layout.fragment_live_overlay),
         ViewModelProvider(requireActivity()).get(LiveViewModel::class.java)
     }
 
-    override fun getViewModel(): BaseLiveViewModel {
-        return liveViewModel
-    }
+    override val viewModel: BaseLiveViewModel
+        get() = liveViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -457,9 +456,8 @@ class LiveOverlayFragment : BaseOverlayFragment(R.layout.fragment_live_overlay),
         }
     }
 
-    override fun getState(): Int {
-        return 0
-    }
+    override val state: Int
+        get() = 0
 
 
 }

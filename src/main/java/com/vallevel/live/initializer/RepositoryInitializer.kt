@@ -27,9 +27,9 @@ class RepositoryInitializer : ContentProvider() {
         // Without a context there is no way to read the device id or package info, so startup
         // fails here.
         val context = context ?: throw IllegalStateException("Init content provider, but got null context")
-        val apiHost = " https://api.example"
+        val apiHost = "https://api.example"
         val requestFactory: RequestInfoFactory = generateRequestFactory(context)
-        AppDataRepository.init(context, apiHost, requestInfoFactory = requestFactory)
+        AppDataRepository.init(context, apiHost, factory = requestFactory)
         return true
     }
 
@@ -80,9 +80,9 @@ class RepositoryInitializer : ContentProvider() {
 
         // Copied into a val so every request from this factory reports the same version.
         val version = appVersion
-        return object : RequestInfoFactory() {
-            override fun create(path: String, params: Map<String, Any>): RequestInfo {
-                return AppRequestInfo(path, params, deviceId = deviceId, versionName = version,
+        return object : RequestInfoFactory {
+            override fun buildRequestInfo(path: String, params: Map<String, Any>, headers: Map<String, String>): RequestInfo {
+                return AppRequestInfo(path, params, headers, deviceId = deviceId, versionName = version,
                     aliyunDeviceId = "")
             }
         }
@@ -97,7 +97,7 @@ class RepositoryInitializer : ContentProvider() {
          * Requests with the same path and params share a key; headers and device fields are not
          * part of it.
          */
-        override fun requestKey(): String? {
+        override fun requestKey(): String {
             return "$path-${JsonUtil.encode(params)}"
         }
 

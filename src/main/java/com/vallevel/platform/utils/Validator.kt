@@ -27,4 +27,13 @@ object Validator {
     fun isUserNameCheck(userName: String): Boolean {
         return USER_NAME.matcher(userName).matches()
     }
+
+    /** The text cut to at most maxLength characters, "..." marking a cut; null reads as empty. */
+    @JvmStatic
+    fun cutString(text: String?, maxLength: Int): String {
+        if (text == null) {
+            return ""
+        }
+        return if (text.length > maxLength) text.substring(0, maxLength) + "..." else text
+    }
 }

@@ -69,6 +69,12 @@ public class SwipeItemLayout extends ViewGroup {
         smoothScrollTo(0);
     }
 
+    /** Closes the menu at once, without the animation (a row bound again shows closed). */
+    public void setClose() {
+        scroller.forceFinished(true);
+        scrollTo(0, 0);
+    }
+
     /** Moves the content by dx pixels (negative opens), within closed..open. */
     void dragBy(int dx) {
         int x = Math.max(0, Math.min(getMenuWidth(), getScrollX() - dx));

@@ -45,7 +45,7 @@ class ShareParamsAdapter : RecyclerView.Adapter<ShareParamsInflaterViewHolder>()
 
     override fun getItemViewType(position: Int): Int {
         // itemType picks the holder in onCreateViewHolder, so it should be 4097, 4098 or 4099.
-        return mDataList[position].itemType
+        return mDataList[position].getItemType()
     }
 
     override fun onBindViewHolder(holder: ShareParamsInflaterViewHolder, position: Int) {

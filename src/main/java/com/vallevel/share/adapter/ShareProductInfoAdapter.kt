@@ -210,7 +210,7 @@ class ShareProductInfoAdapter constructor(
                         shotPageId
                     )
 
-                    shareEditPriceDialogFragment.setOnDataConfirmCallBack(object :
+                    shareEditPriceDialogFragment.onDataConfirmCallBack = (object :
                         ShareEditPriceDialogFragment.OnDataConfirmCallBack {
                         override fun onBackData(
                             showPrice: String,
@@ -243,7 +243,7 @@ class ShareProductInfoAdapter constructor(
                         val shareEditProductNameDialogFragment =
                             ShareEditProductNameDialogFragment.newInstance(productInfo.share_title ?: "")
 
-                        shareEditProductNameDialogFragment.setOnDataConfirmCallBack(object :
+                        shareEditProductNameDialogFragment.onDataConfirmCallBack = (object :
                             ShareEditProductNameDialogFragment.OnDataConfirmCallBack {
                             override fun onBackData(string: String) {
                                 // The new title replaces share_title on the shared ProductInfo,

@@ -30,7 +30,7 @@ class ShareSpaceBottomAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         // Without a product there is nothing to toggle. Otherwise the flag is stored on the
         // ProductInfo itself and read when the list is rebuilt.
         val productInfo = this.productInfo ?: return
-        productInfo.showParams = isVisible
+        productInfo.isShowParams = isVisible
         notifyItemChanged(0)
     }
 
@@ -99,7 +99,7 @@ class ShareSpaceBottomAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         private fun createParamsDataList(productInfo: ProductInfo): List<ShareTypeItem> {
             val result = mutableListOf<ShareTypeItem>()
             //不显示参数则直接返回
-            if (!productInfo.showParams) {
+            if (!productInfo.isShowParams) {
                 return result
             }
 
@@ -109,15 +109,15 @@ class ShareSpaceBottomAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 paramsList.forEach {
                     result.add(
                         ProductParamsInfo(
-                            leftStr = it.paramsName ?: "",
-                            rightStr = it.paramsValue ?: ""
+                            paramsName = it.paramsName ?: "",
+                            paramsValue = it.paramsValue ?: ""
                         )
                     )
                 }
                 // Parameters are pairs of cells, so an odd count gets one blank cell. For example,
                 // 5 params become 6 cells over 3 rows.
                 if (paramsList.size % 2 == 1) {
-                    result.add(ProductParamsInfo(leftStr = "", rightStr = ""))
+                    result.add(ProductParamsInfo(paramsName = "", paramsValue = ""))
                 }
             }
 
@@ -127,7 +127,7 @@ class ShareSpaceBottomAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             if (sizeList != null && sizeList.isNotEmpty()) {
                 // The shoe flag picks the heading and right column: inlong for shoes, remark
                 // otherwise. The same flag is passed to every size row.
-                if (productInfo.isShoesProduct) {
+                if (productInfo.isShoesProduct()) {
                     //鞋子
                     result.add(ProductParamsTitle("尺码表"))
                     result.add(ProductSizeTitle("尺码", true))
@@ -137,21 +137,21 @@ class ShareSpaceBottomAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 }
 
                 sizeList.forEach {
-                    if (productInfo.isShoesProduct) {
+                    if (productInfo.isShoesProduct()) {
                         // Entries of size_list must be non-null; a null one throws at the !!.
                         result.add(
                             ProductParamsInfo(
                                 true,
-                                leftStr = it!!.product_size,
-                                rightStr = it.inlong ?: ""
+                                paramsName = it!!.product_size,
+                                paramsValue = it.inlong ?: ""
                             )
                         )
                     } else {
                         result.add(
                             ProductParamsInfo(
                                 false,
-                                leftStr = it!!.product_size,
-                                rightStr = it.remark ?: ""
+                                paramsName = it!!.product_size,
+                                paramsValue = it.remark ?: ""
                             )
                         )
                     }
@@ -160,7 +160,7 @@ class ShareSpaceBottomAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
                 if (sizeList.size % 2 == 1) {
                     //要显示成两列的形式，如果list不是偶数的话，最好手动添加空数据
-                    result.add(ProductParamsInfo(productInfo.isShoesProduct, "", ""))
+                    result.add(ProductParamsInfo(productInfo.isShoesProduct(), "", ""))
                 }
             }
             return result

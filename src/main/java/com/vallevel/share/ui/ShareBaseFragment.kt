@@ -201,7 +201,7 @@ abstract class ShareBaseFragment(): Fragment() {
 
     private fun getOnImageSelectedListener(): OnImageSelectedListener {
         return object : OnImageSelectedListener {
-            override fun onDataSelected(data: MutableList<ImageSelectorInfo>) {
+            override fun onDataSelected(data: List<ImageSelectorInfo>) {
                onSelectedData(data)
             }
         }

@@ -86,14 +86,14 @@ class ShareLongChartFragment : ShareBaseFragment() {
         productInfoShotAdapter.productInfo = productInfo
         // A second copy, so setting showParams here leaves the shared product info untouched.
         val baseData = data.productInfo.copy()
-        baseData.showParams = true
+        baseData.isShowParams = true
         spaceAdapter.productInfo = baseData
         qrCodeAdapter.mData = data.miniqr_url
         qrCodeAdapter.mContext = context
         createAdapter()
         // The switch in the preview footer drives the parameter display of the footer that goes
         // into the image.
-        defaultSpaceAdapter.setOnSpaceClickListener(object :
+        defaultSpaceAdapter.onSpaceClickListener = (object :
             ShareSpaceDefaultBottomAdapter.OnSpaceClickListener {
             override fun onClick(switchChecked: Boolean) {
                 spaceAdapter.updateParamsState(switchChecked)
@@ -130,7 +130,7 @@ class ShareLongChartFragment : ShareBaseFragment() {
             concatAdapterShot.addAdapter(qrCodeAdapter)
         }
         // Product info is editable only for retail shares.
-        productInfoAdapter.setEdit(viewModel.shareType == UserShareType.Retail)
+        productInfoAdapter.isEdit = viewModel.shareType == UserShareType.Retail
         requireView().findViewById<RecyclerView>(R.id.recycler_content).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = concatAdapter

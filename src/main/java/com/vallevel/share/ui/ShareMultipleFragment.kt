@@ -65,7 +65,7 @@ class ShareMultipleFragment : ShareBaseFragment() {
         return selectedImageList
     }
 
-    override fun onSelectedData(data: MutableList<ImageSelectorInfo>) {
+    override fun onSelectedData(data: List<ImageSelectorInfo>) {
         selectedImageList.clear()
         selectedImageList.addAll(data)
         adapter.setNewData(data)
@@ -111,7 +111,7 @@ class ShareMultipleFragment : ShareBaseFragment() {
             val data = requireArguments().getSerializable("com.vallevel.share.data") as ShareData
             copyClipboard(data.productInfo)
             val dialogFragment = ShareToWxDialogFragment.newInstance()
-            dialogFragment.setOnClickListener(object : ShareToWxDialogFragment.OnClickListener {
+            dialogFragment.onClickListener = (object : ShareToWxDialogFragment.OnClickListener {
                 override fun onClick() {
                     DorleTecShare.get().openWxApp(requireActivity())
                 }

@@ -76,7 +76,7 @@ class SharePosterFragment : ShareBaseFragment() {
             concatAdapterShot.addAdapter(qrCodeAdapter)
         }
         // Product info is editable only for Retail.
-        productInfoAdapter.setEdit(viewModel.shareType == UserShareType.Retail)
+        productInfoAdapter.isEdit = viewModel.shareType == UserShareType.Retail
 
         val data = requireArguments().getSerializable("com.vallevel.share.data") as ShareData
         // 图片选择栏
@@ -93,10 +93,10 @@ class SharePosterFragment : ShareBaseFragment() {
         val productInfo = data.productInfo.copy()
         // Both adapters get the same copy, so edits in the visible list reach the screenshot, and
         // changes go to the copy rather than data.productInfo.
-        productInfoAdapter.setProductInfo(productInfo)
-        productInfoShotAdapter.setProductInfo(productInfo)
-        qrCodeAdapter.setMData(data.miniqr_url)
-        qrCodeAdapter.setMContext(context)
+        productInfoAdapter.productInfo = productInfo
+        productInfoShotAdapter.productInfo = productInfo
+        qrCodeAdapter.mData = data.miniqr_url
+        qrCodeAdapter.mContext = context
 
         requireView().findViewById<RecyclerView>(R.id.recycler_content).layoutManager =
             LinearLayoutManager(
@@ -246,7 +246,7 @@ class SharePosterFragment : ShareBaseFragment() {
             }
         }
         if (images.isNotEmpty()) {
-            topImageAdapter.setImagePath(images[0])
+            topImageAdapter.imagePath = images[0]
         }
     }
 

@@ -7,12 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Keeps a [StickyHeadContainer] in step with a linear list: the pinned row is the last row of
  * [stickyViewType] at or above the first visible row; when the next row of that type reaches the
- * header, the header is pushed up by the overlap.
+ * header, the header is pushed up by the overlap. With an [OnStickyChangeListener] set, the listener
+ * is told the offset (and when nothing is pinned) and moves the header itself.
  */
 class StickyItemDecoration(
     private val container: StickyHeadContainer,
     private val stickyViewType: Int
 ) : RecyclerView.ItemDecoration() {
+
+    private var onStickyChangeListener: OnStickyChangeListener? = null
+
+    fun setOnStickyChangeListener(listener: OnStickyChangeListener?) {
+        onStickyChangeListener = listener
+    }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
@@ -21,6 +28,7 @@ class StickyItemDecoration(
         val first = layoutManager.findFirstVisibleItemPosition()
         if (first == RecyclerView.NO_POSITION || first >= adapter.itemCount) {
             container.reset()
+            onStickyChangeListener?.onInVisible()
             return
         }
         var sticky = RecyclerView.NO_POSITION
@@ -32,6 +40,7 @@ class StickyItemDecoration(
         }
         if (sticky == RecyclerView.NO_POSITION) {
             container.reset()
+            onStickyChangeListener?.onInVisible()
             return
         }
         container.onDataChange(sticky)
@@ -47,6 +56,11 @@ class StickyItemDecoration(
                 break
             }
         }
-        container.scrollChild(offset)
+        val listener = onStickyChangeListener
+        if (listener != null) {
+            listener.onScrollable(offset)
+        } else {
+            container.scrollChild(offset)
+        }
     }
 }

@@ -73,7 +73,7 @@ class VoucherView(context: Context, attributeSet: AttributeSet) :
 
 
             mLeftTopRadiusShow =
-                it.getBoolean(R.styleable.VoucherView_leftBottomRadiusShow, false)
+                it.getBoolean(R.styleable.VoucherView_leftTopRadiusShow, false)
             mLeftBottomRadiusShow =
                 it.getBoolean(R.styleable.VoucherView_leftBottomRadiusShow, false)
             mRightTopRadiusShow =

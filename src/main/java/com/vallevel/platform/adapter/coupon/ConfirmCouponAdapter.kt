@@ -18,14 +18,14 @@ import com.dorletec.util.formatter.PriceFormatter
  */
 class ConfirmCouponAdapter(val type: CouponAdapterType, data : MutableList<Coupon>, var mCoupon: Coupon?) : BaseQuickAdapter<Coupon, BaseViewHolder>(R.layout.tk_recycler_confirm_coupon, data) {
     override fun convert(helper: BaseViewHolder, item: Coupon) {
-        helper.setText(R.id.tvDecreaseAmount, LabelColorUtil.formatPriceTextColorSpannable(mContext, mContext.getString(R.string.money_string, PriceFormatter.subZeroAndDot(item.getDecreaseAmount().toString())), 15, 30))
+        helper.setText(R.id.tvDecreaseAmount, LabelColorUtil.formatPriceTextColorSpannable(mContext, mContext.getString(R.string.money_string, PriceFormatter.subZeroAndDot(item.decreaseAmount.toString())), 15, 30))
                 .setText(R.id.tv_coupon_describe, item.couponConditionStr)
-                .setText(R.id.tv_valid_time_describe, item.getValidDateStr())
-                .setText(R.id.tv_coupon_tag, item.getCouponTag())
-                .setText(com.vallevel.vallevel.home.R.id.tv_coupon_name, item.getCommodityRemark())
+                .setText(R.id.tv_valid_time_describe, item.validDateStr)
+                .setText(R.id.tv_coupon_tag, item.couponTag)
+                .setText(com.vallevel.vallevel.home.R.id.tv_coupon_name, item.commodityRemark)
         // Rows are recycled, so an empty tag must hide its view rather than leave the last row's
         // tag showing.
-        if (item.getCouponTag().isEmpty()) {
+        if (item.couponTag.isEmpty()) {
             helper.setGone(R.id.tv_coupon_tag, false)
         }
 
@@ -37,7 +37,7 @@ class ConfirmCouponAdapter(val type: CouponAdapterType, data : MutableList<Coupo
             mCoupon?.apply {
                 // Selection is matched by id, not by instance, so a separate Coupon object with
                 // the same id still shows as checked.
-                if(this.getId() == item.getId()){
+                if(this.id == item.id){
                     view.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.tkui_ic_tk_default_checked_selected))
                 }else{
                     view.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.tkui_ic_tk_default_checked_normal))
@@ -55,7 +55,7 @@ class ConfirmCouponAdapter(val type: CouponAdapterType, data : MutableList<Coupo
             // non-empty.
             helper.setBackgroundRes(R.id.leftVoucherView, R.drawable.bg_coupon_not_use_left)
             helper.setBackgroundRes(R.id.rightVoucherView, R.drawable.bg_coupon_not_use_right)
-                    .setText(R.id.tv_not_can_reason, item.getNotCanReason())
+                    .setText(R.id.tv_not_can_reason, item.notCanReason)
                     .setVisible(R.id.tv_not_can_reason, true)
                     .setVisible(R.id.chkCoupon, false)
                     .setVisible(R.id.tv_coupon_product, !item.productList.isEmpty())

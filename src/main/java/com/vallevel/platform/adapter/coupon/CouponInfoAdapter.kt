@@ -20,27 +20,27 @@ import com.dorletec.util.formatter.PriceFormatter
  */
 class CouponInfoAdapter(private val type:Int, data : List<CouponInfo>) : BaseQuickAdapter<CouponInfo, BaseViewHolder>(R.layout.tk_recycler_coupon_info, data) {
     override fun convert(helper: BaseViewHolder, item: CouponInfo) {
-        helper.setText(R.id.tvDecreaseAmount, LabelColorUtil.formatPriceTextColorSpannable(mContext, mContext.getString(R.string.money_string, PriceFormatter.subZeroAndDot(item.getDecreaseAmount().toString())), 15, 30))
+        helper.setText(R.id.tvDecreaseAmount, LabelColorUtil.formatPriceTextColorSpannable(mContext, mContext.getString(R.string.money_string, PriceFormatter.subZeroAndDot(item.decreaseAmount.toString())), 15, 30))
                 .setText(R.id.tv_coupon_describe, item.couponConditionStr)
-                .setText(R.id.tv_valid_time_describe, item.getValidDateStr())
-                .setText(R.id.tv_coupon_tag, item.getCouponTag())
-                .setText(com.vallevel.vallevel.home.R.id.tv_coupon_name, item.getCommodityRemark())
+                .setText(R.id.tv_valid_time_describe, item.validDateStr)
+                .setText(R.id.tv_coupon_tag, item.couponTag)
+                .setText(com.vallevel.vallevel.home.R.id.tv_coupon_name, item.commodityRemark)
                 .addOnClickListener(R.id.btn_use)
 
-        if (item.getCouponTag().isEmpty()) {
+        if (item.couponTag.isEmpty()) {
             helper.setGone(R.id.tv_coupon_tag, false)
         }
 
         // A reasonType of 2 marks the coupon as stackable. Both branches set visibility so
         // recycled rows are corrected.
-        if (item.getReasonType() == 2) { //叠加mark
+        if (item.reasonType == 2) { //叠加mark
             helper.setVisible(R.id.tv_Stackable, true)
         } else {
             helper.setVisible(R.id.tv_Stackable, false)
         }
         // The detail link only appears when a description exists, since tapping it opens a dialog
         // with that text.
-        if (!TextUtils.isEmpty(item.getCouponDescription())) { //优惠券描述字段是否有值
+        if (!TextUtils.isEmpty(item.couponDescription)) { //优惠券描述字段是否有值
             helper.setVisible(R.id.tv_detailed_description, true)
         } else {
             helper.setVisible(R.id.tv_detailed_description, false)
@@ -85,7 +85,7 @@ class CouponInfoAdapter(private val type:Int, data : List<CouponInfo>) : BaseQui
             // not the one from an earlier binding.
             override fun onClick(v: View) {
                 val dialog = TKCommonDialog.Builder(mContext)
-                        .setContent(item.getCouponDescription())
+                        .setContent(item.couponDescription)
                         .setNegativeButton("我知道了", object : TKDialogInterface.OnClickListener {
                             override fun onClick(dialog: AppCompatDialog, which: Int) {
                                 dialog.dismiss()

@@ -45,7 +45,7 @@ open class CouponProductInfoAdapter(data:MutableList<ProductList>) : BaseQuickAd
         helper.setVisible(R.id.tv_sold_out, product.productState == 1)
         helper.setText(R.id.tv_name,product.productName)
                 .setText(com.vallevel.vallevel.home.R.id.tv_price,formatSymbolPrice(product.sale_price_min.toString(),0.8f))
-                .setText(R.id.tv_sale_count,"已售:"+product.getProductCount())
+                .setText(R.id.tv_sale_count,"已售:"+product.productCount)
 
         val tvTagsArea = helper.getView<View>(R.id.tags_area) as LinearLayout
         // Clear tags left from a recycled row before adding this product's tags.

@@ -129,7 +129,7 @@ class MergeOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHol
             try {
                 // An unparseable typeColor is only logged, and the tag keeps its existing
                 // background.
-                tv_type_name.background = TKViewHelper.createGradientDrawableShape(Color.parseColor(item.typeColor), ConvertUtils.dp2px(2f))
+                tv_type_name.background = TKViewHelper.createGradientDrawableShape(Color.parseColor(item.typeColor), ConvertUtils.dp2px(2f).toFloat())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -18,4 +18,6 @@ data class ConfirmLogisticsData(
     @SerializedName("tech_service_money")
     var techServiceMoney: String,//服务费
     var freight_payment_type: Int = 2,
+    @SerializedName("is_default")
+    var isDefault: Boolean = false,//是否默认物流
 ) : Serializable

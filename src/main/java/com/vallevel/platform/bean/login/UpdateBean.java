@@ -7,6 +7,8 @@ package com.vallevel.platform.bean.login;
 public class UpdateBean {
 
     private int function_state;
+    /** The newest version code the server offers (settings' update check). */
+    private int latest_version_code;
 
     public int getFunction_state() {
         return function_state;
@@ -14,5 +16,9 @@ public class UpdateBean {
 
     public void setFunction_state(int function_state) {
         this.function_state = function_state;
+    }
+
+    public int getLatest_version_code() {
+        return latest_version_code;
     }
 }

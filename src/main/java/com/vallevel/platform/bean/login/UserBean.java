@@ -9,16 +9,24 @@ import java.io.Serializable;
 public class UserBean implements Serializable {
     private String id;
     private String login_name;
+    /** The user's name as the order requests send it (coupon queries of the confirm page). */
+    private String user_name;
     private int user_state;
     private String user_head_imgurl;
     private String user_manage_name;
     private String user_manage_mobilephone;
     private String user_company_address_deails;
     private String wechat_nickname;
+    /** The name shown for the user (settings' nickname row). */
+    private String nick_name;
     private int is_bind_wechat;
     private String is_update_login;
     /** The promoter (distributor) this user is bound to; 0 when none. */
     private int promoter_user_id;
+    /** The user's IM identity for the live rooms' chat: its signature, the IM app id and the account. */
+    private String userSig;
+    private int sdkAppId;
+    private String identifier;
 
     public String getId() {
         return id;
@@ -34,6 +42,14 @@ public class UserBean implements Serializable {
 
     public void setLogin_name(String login_name) {
         this.login_name = login_name;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
     }
 
     public int getUser_state() {
@@ -76,6 +92,14 @@ public class UserBean implements Serializable {
         this.user_company_address_deails = user_company_address_deails;
     }
 
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
     public String getWechat_nickname() {
         return wechat_nickname;
     }
@@ -102,5 +126,17 @@ public class UserBean implements Serializable {
 
     public int getPromoter_user_id() {
         return promoter_user_id;
+    }
+
+    public String getUserSig() {
+        return userSig;
+    }
+
+    public int getSdkAppId() {
+        return sdkAppId;
+    }
+
+    public String getIdentifier() {
+        return identifier;
     }
 }

@@ -6,8 +6,8 @@ package com.vallevel.platform.bean.push
  * either as JSON strings or as decoded objects.
  */
 data class TkNavParamInfo(
-    val businessType: Int = -1,
-    val product_itemnumber: String = "",
+    var businessType: Int = -1,
+    var product_itemnumber: String = "",
     val pageUrl: String = "",
     val jsonParams: Any? = null,
     val carryParams: Any? = null,
@@ -15,5 +15,12 @@ data class TkNavParamInfo(
     val returnParams: Any? = null,
     val orderState: Int = 0,
     val cartType: Int = 0,
-    val _liveId: String = ""
-)
+    var _liveId: String = ""
+) {
+    /** The live room of a live page (businessType 18/19); travels as _liveId. */
+    var liveId: String
+        get() = _liveId
+        set(value) {
+            _liveId = value
+        }
+}

@@ -36,6 +36,7 @@ import com.vallevel.platform.bean.confirmorder.ConfirmLackInfo
 import com.vallevel.platform.bean.confirmorder.ConfirmOrderBean
 import com.vallevel.platform.bean.confirmorder.ConfirmSuccessCallBack
 import com.vallevel.platform.bean.confirmorder.ExpressCompanyBean
+import com.vallevel.platform.bean.confirmorder.OrderNotice
 import com.vallevel.platform.bean.confirmorder.StationedUserItemData
 import com.vallevel.platform.bean.main.my.AddressBean
 import com.vallevel.platform.bean.main.shoppingcart.ConfirmPreOrderBean
@@ -143,11 +144,11 @@ class ConfirmOrderActivity : TkAppActivity() {
                 }
                 R.id.view_lack_p -> showLackDialog(mStationedConfirmOrderAdapter.data[position] as ConfirmLackInfo)
                 // Choosing logistics needs a default address. Without one the tap is ignored.
-                R.id.view_express_parent -> if (viewModel.getAddressDefaultLiveData().value != null) {
+                R.id.view_express_parent -> if (viewModel.addressDefaultLiveData.value != null) {
                     viewModel.setEditStationedData(mStationedConfirmOrderAdapter.data[position] as StationedUserItemData)
                     ChooseLogisticsFragment().show(supportFragmentManager, null)
                 }
-                R.id.cl_confirm_platform_coupon -> getConfirmCoupon()
+                R.id.cl_confirm_platform_coupon, R.id.view_lack_c -> getConfirmCoupon()
                 R.id.cl_confirm_product_detail -> {
                     val data = mStationedConfirmOrderAdapter.data[position] as StationedUserItemData
                     val s = GsonUtil.getInstance().toJson(data)
@@ -182,14 +183,15 @@ class ConfirmOrderActivity : TkAppActivity() {
     }
 
     private fun initLiveData() {
-        viewModel.getLackViewModel().observe(this, {
+        viewModel.lackViewModel.observe(this, {
             // Lack dialogs are shown only while resumed. A value that arrives while merely started
             // is skipped and not shown later.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                 showLackDialog(it)
             }
         })
-        viewModel.getOrderNoticeLiveData().observe(this) { notice: String? ->
+        viewModel.orderNoticeLiveData.observe(this) { orderNotice: OrderNotice? ->
+            val notice = orderNotice?.content
             val noticeView = findViewById<TextView>(R.id.tv_notice)!!
             if (notice.isNullOrEmpty()) {
                 noticeView.visibility = View.GONE
@@ -198,13 +200,13 @@ class ConfirmOrderActivity : TkAppActivity() {
                 noticeView.visibility = View.VISIBLE
             }
         }
-        viewModel.getToastMessageLiveData().observe(this, getToastMessageObserver())
-        viewModel.getLoadingState().observe(this, getMBaseLoadingState())
+        viewModel.toastMessageLiveData.observe(this, toastMessageObserver)
+        viewModel.loadingState.observe(this, mBaseLoadingState)
         viewModel.getSubmitSuccessLiveData().observe(this, {
             submitOrderSuccess(it)
         })
 
-        viewModel.getMultipleLoadStateLiveData().observe(this) {
+        viewModel.multipleLoadStateLiveData.observe(this) {
             if (it is MultipleStateResource.Error) {
                 findViewById<MultipleStatusView>(R.id.multipleStatusView)!!.showError()//状态页显示错误
                 val error_view_tv = findViewById<MultipleStatusView>(R.id.multipleStatusView)?.findViewById<TextView>(R.id.error_view_tv)
@@ -226,7 +228,7 @@ class ConfirmOrderActivity : TkAppActivity() {
                 findViewById<MultipleStatusView>(R.id.multipleStatusView)!!.showLoading()//状态页展示加载
             }
         }
-        viewModel.getAddressDefaultLiveData().observe(this, {
+        viewModel.addressDefaultLiveData.observe(this, {
             mAddressAdapter.setNewData(it)
             if (it != null) {
                 val builder = StringBuilder()
@@ -236,7 +238,7 @@ class ConfirmOrderActivity : TkAppActivity() {
                 findViewById<AppCompatEditText>(R.id.tv_bottom_address)!!.setText(getString(R.string.confirm_order_address_empty))
             }
         })
-        viewModel.getInitConfirmDataLiveData().observe(this, {
+        viewModel.initConfirmDataLiveData.observe(this, {
             // Stored here so submitOrder can check it when the button is pressed.
             dataCode = it.code
             // The same list instance is cleared, refilled and handed to the adapter again.
@@ -249,7 +251,7 @@ class ConfirmOrderActivity : TkAppActivity() {
             // animate.
             mStationedConfirmOrderAdapter.notifyDataSetChanged()
         })
-        viewModel.bottomInfoLiveData.observe(this,{
+        viewModel.getBottomInfoLiveData().observe(this,{
             stepBottomPriceView(it)
         })
 
@@ -264,7 +266,7 @@ class ConfirmOrderActivity : TkAppActivity() {
         val deposit = if (mConfirmBottomInfo?.earnestMoney == null) BigDecimal.ZERO else mConfirmBottomInfo.earnestMoney
         val totalPayAmount = bigDecimal.subtract(deposit)
         findViewById<TextView>(R.id.tv_submit_money)!!.text = ConfirmTextUtil.formatMoneyTextColor(this, totalPayAmount.toString())
-        findViewById<TextView>(R.id.tv_submit_count)!!.text = ConfirmTextUtil.formatTotalCountTextColor(this, count, lack, viewModel.tailType)
+        findViewById<TextView>(R.id.tv_submit_count)!!.text = ConfirmTextUtil.formatTotalCountTextColor(this, count, lack, viewModel.getTailType())
         findViewById<ConstraintLayout>(R.id.rlConfirmOrderBottom)!!.isEnabled = !logisticsMap.isEmpty()
         // Called on every bottom-info update. Each call replaces the previous listener instead of
         // adding one.
@@ -334,10 +336,10 @@ class ConfirmOrderActivity : TkAppActivity() {
         // When a refresh is needed, checkOrderCoupon runs, and the dialog opens from the coupon
         // observer in initCouponData. Otherwise the cached value is used, and !! throws if it was
         // never set.
-        if (viewModel.isReflashCouponData()) {
+        if (viewModel.isReflashCouponData) {
             viewModel.checkOrderCoupon()
         } else {
-            showPlatformCouponDialog(viewModel.getCouponDataMutableLiveData().value!!)
+            showPlatformCouponDialog(viewModel.couponDataMutableLiveData.value!!)
         }
     }
 
@@ -367,14 +369,14 @@ class ConfirmOrderActivity : TkAppActivity() {
         if (requestCode == 10002 && resultCode == Activity.RESULT_OK) {
             val bean = data?.getParcelableExtra<AddressBean>("address")
             if (bean != null) {
-                viewModel.getConfirmAddressChangeLiveData().value = bean
+                viewModel.confirmAddressChangeLiveData.value = bean
             }
         }
     }
 
     private fun initCouponData() {
         // Every emitted coupon value opens the coupon dialog.
-        viewModel.getCouponDataMutableLiveData().observe(this, { data ->
+        viewModel.couponDataMutableLiveData.observe(this, { data ->
             showPlatformCouponDialog(data)
         })
     }

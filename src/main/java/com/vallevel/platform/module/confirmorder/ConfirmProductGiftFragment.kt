@@ -95,7 +95,7 @@ class ConfirmProductGiftFragment : TkAppFragment() {
         bean.product_img_url = currentGiftBean.productImgUrl
         bean.product_name = currentGiftBean.productName
         bean.sale_product_id = currentGiftBean.saleProductId
-        bean.gift = true
+        bean.isGift = true
 
         var isHas = false
         list.forEach {

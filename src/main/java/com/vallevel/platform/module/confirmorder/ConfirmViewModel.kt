@@ -169,7 +169,7 @@ class ConfirmViewModel(
     /**
      * *********************************************************** model ************************************************************
      */
-    private val confirmModel: ConfirmOrderContract.Model = ConfirmOrderModelImpl()
+    internal val confirmModel: ConfirmOrderContract.Model = ConfirmOrderModelImpl()
 
     /**
      * 地址数据的LiveData
@@ -192,7 +192,7 @@ class ConfirmViewModel(
 
     private val synObj = Any()
 
-    private val confirmBottomTotalDataLiveData: MutableLiveData<ConfirmBottomInfo> = MutableLiveData()
+    internal val confirmBottomTotalDataLiveData: MutableLiveData<ConfirmBottomInfo> = MutableLiveData()
 
     fun getBottomInfoLiveData(): LiveData<ConfirmBottomInfo> = confirmBottomTotalDataLiveData
 
@@ -338,7 +338,7 @@ class ConfirmViewModel(
     /**
      * 构建请求物流数据的仓库参数列表
      */
-    private fun getLogisticsRequestData(): List<RequestWarehouseData> {
+    internal fun getLogisticsRequestData(): List<RequestWarehouseData> {
         // Besides building the request, this resets every stationed item's freightType to NULL, so
         // the labels are rebuilt after the response. Without init data the list is empty.
         val warehouseList: MutableList<RequestWarehouseData> = mutableListOf()
@@ -539,16 +539,22 @@ class ConfirmViewModel(
 
     // 接口请求物流数据
     private fun transformerLogisticsDataRequest(isInit: Boolean): ObservableTransformer<ConfirmInitData, ResponseConfirmLogisticsData> {
-        // The emitted item is ignored, and all later steps read initConfirmDataLiveData. The
-        // address must be set, or the !! throws inside flatMap and the stream ends in an error.
+        // The initial load publishes the emitted data, and all later steps read
+        // initConfirmDataLiveData. Without an address no request is made and an empty logistics
+        // response is emitted.
         return ObservableTransformer { upstream ->
-            upstream.flatMap { _ ->
+            upstream.flatMap { data ->
+                if (isInit) {
+                    initConfirmDataLiveData.value = data
+                }
                 if (editStationedData != null) {
                     // The item being edited has its label rebuilt before the request.
                     setupStationedFreightData(editStationedData!!)
                 }
+                val address = addressDefaultLiveData.value
+                        ?: return@flatMap Observable.just(ResponseConfirmLogisticsData(emptyList()))
                 // 根据仓库数据和收货地址请求物流数据
-                confirmModel.getLogisticsDataRequest(getLogisticsRequestData(), addressDefaultLiveData.value!!.receiving_address_province_id, addressDefaultLiveData.value!!.receiving_address_city_id)
+                confirmModel.getLogisticsDataRequest(getLogisticsRequestData(), address.receiving_address_province_id, address.receiving_address_city_id, address.receiving_address_county_id)
             }
         }
     }
@@ -652,7 +658,7 @@ class ConfirmViewModel(
             upstream.flatMap { _ ->
                 initConfirmDataLiveData.value?.initOrderList?.let {
                     if (isReflashCouponData || isConfirmPost) {
-                        return@flatMap confirmModel.getOrderCoupons(ArrayList<Any>(it)).map { couponList ->
+                        return@flatMap confirmModel.getOrderCoupons(ArrayList<Parcelable>(it)).map { couponList ->
                             val shopCoupon = couponList.can_list.firstOrNull() as? ShopCoupon
                             shopCoupon?.coupon_list?.firstOrNull() as? Coupon ?: Coupon()
                         }
@@ -684,7 +690,7 @@ class ConfirmViewModel(
     fun checkOrderCoupon(){
         Observable.just(initConfirmDataLiveData.value!!)
                 .flatMap {
-                    val paramsList = ArrayList<Any>()
+                    val paramsList = ArrayList<Parcelable>()
                     paramsList.addAll(it.initOrderList)
                     confirmModel.getOrderCoupons(paramsList)
                 }
@@ -734,7 +740,7 @@ class ConfirmViewModel(
 
     fun getConfirmDataList(isConfirmPost: Boolean, isInit: Boolean) {
         // 获取地址数据
-        confirmModel.addressData.flatMap { data ->
+        confirmModel.getAddressData().flatMap { data ->
             if (isInit) {
                 // The address is published only on the first load. An id of 0 means there is no
                 // default address.

@@ -1,5 +1,7 @@
 package com.vallevel.platform.module.confirmorder
 
+import android.os.Parcelable
+
 import com.vallevel.platform.bean.confirmorder.ConfirmInitData
 import com.vallevel.platform.bean.coupon.Coupon
 import io.reactivex.Observable
@@ -14,10 +16,10 @@ internal class CouponDataRequestMapper(val transformer: CouponDataRequestTransfo
     override fun apply(obj: Any): ObservableSource<out Coupon> {
         // Requires loaded init data; the cast throws if the live data is null.
         val initData = transformer.viewModel.initConfirmDataLiveData.value as ConfirmInitData
-        val initOids = ArrayList<Any>()
+        val initOids = ArrayList<Parcelable>()
         initOids.addAll(initData.initOrderList)
         // Tail-flag orders skip the request and emit an empty Coupon.
-        if (transformer.viewModel.isTailFlag) {
+        if (transformer.viewModel.getTailType()) {
             return Observable.just(Coupon())
         }
         // The service takes 2 for a confirm post and 1 otherwise.

@@ -26,7 +26,7 @@ internal class InitCouponMapper(val transformer: InitCouponTransformer) : Functi
                                 confirmTopInfo.isUseCoupon = true
                                 confirmTopInfo.couponDiscouns = coupon.orderDecreaseAmount
                                 transformer.viewModel.platformCouponLiveData.value = coupon
-                                transformer.viewModel.couponData.put(transformer.viewModel.platformStationedUserId, coupon)
+                                transformer.viewModel.couponData.put(transformer.viewModel.getPlatformStationedUserId(), coupon)
                             } else {
                                 // A missing coupon zeroes the discount and drops the cached entry,
                                 // so a stale coupon is not applied later.
@@ -34,10 +34,10 @@ internal class InitCouponMapper(val transformer: InitCouponTransformer) : Functi
                                 confirmTopInfo.isUseCoupon = false
                                 confirmTopInfo.couponDiscouns = BigDecimal.ZERO
                                 transformer.viewModel.platformCouponLiveData.value = coupon
-                                transformer.viewModel.couponData.remove(transformer.viewModel.platformStationedUserId)
+                                transformer.viewModel.couponData.remove(transformer.viewModel.getPlatformStationedUserId())
                             }
                             // Set only when at least one lack item shows coupons.
-                            transformer.viewModel.reflashCouponData = true
+                            transformer.viewModel.isReflashCouponData = true
                         }
                     }
                 }

@@ -23,7 +23,7 @@ internal class LogisticsDataRequestMapper(val transformer: LogisticsDataRequestT
         if (transformer.viewModel.addressDefaultLiveData.value == null) {
             return Observable.just(ResponseConfirmLogisticsData(emptyList()))
         }
-        val oids = transformer.viewModel.logisticsRequestData
+        val oids = transformer.viewModel.getLogisticsRequestData()
         // The default address's province, city and county ids are sent as strings, together with
         // the current user id.
         val requestData = RequestConfirmLogisticsData(CommonUtil.getInstance().userID.toString(), (transformer.viewModel.addressDefaultLiveData.value)!!.receiving_address_province_id.toString(),

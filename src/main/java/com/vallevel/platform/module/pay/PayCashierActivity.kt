@@ -114,7 +114,7 @@ class PayCashierActivity : BaseActivity<PayCashierContract.Presenter>(), PayCash
         } else {
             mPresenter!!.getPayId(intent.getStringExtra(ORDER_ID))
         }
-        viewModel.getPosEnableBackLiveData().observe(
+        viewModel.posEnableBackLiveData.observe(
             this,
             object : Observer<Int?> {
                 override fun onChanged(integer: Int?) {

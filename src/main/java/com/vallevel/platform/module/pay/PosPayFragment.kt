@@ -129,7 +129,7 @@ class PosPayFragment : TkMultipleFragment() {
     }
 
     private fun loadOrderInfo(httpResult: PayOrderListData) {
-        val orderList = httpResult.orderList
+        val orderList = httpResult.orderList.toMutableList()
         payViewCheck(orderList)
         val totalFree = mOrderPayLogic.getTotalFree(orderList)
         posMoneyTv.text = LabelColorUtil.formatPriceTextColorSpannable(
@@ -145,7 +145,7 @@ class PosPayFragment : TkMultipleFragment() {
             // errorMessage keep their previous values, starting as false and empty.
             for (payTypeData: PayTypeData in payTypeList) {
                 if (PayType.PosPay == payTypeData.payType) {
-                    isCanPos = payTypeData.isPayEnable
+                    isCanPos = payTypeData.isPayEnable()
                     errorMessage = payTypeData.remark
                 }
             }

@@ -53,6 +53,8 @@ class AliYunOSSManager {
                         // on the main thread.
                         uploadLiveData.value = OssResult.Failed(resource.reason.toString())
                     }
+                    else -> {
+                    }
                 }
             }
         }

@@ -218,8 +218,8 @@ object NavHelper {
     fun navToNewDetailPage(context: Context, newsId: String) {
         CustomBarWebActivity.lunch(
             context = context,
-            url = "https://m.shop.example/home/newsdetail.html?id=$newsId",
-            params = LinkParams("新闻详情", true, "#ffffffff", 1)
+            webUrl = "https://m.shop.example/home/newsdetail.html?id=$newsId",
+            linkParams = LinkParams("新闻详情", true, "#ffffffff", 1)
         )
     }
 
@@ -259,7 +259,7 @@ object NavHelper {
         UnContentActivity.intentActivityFor(
             context = context,
             destination = AuthAccountFragment::class.java,
-            args = AuthAccountFragment.getArgs(realUserName, idCard, idCardPath),
+            args = AuthAccountFragment.getArgs(realUserName ?: "", idCard ?: "", idCardPath ?: ""),
             title = "实名认证",
             fragmentTag = AuthAccountFragment::class.java.simpleName,
             requestCode = 1000

@@ -33,7 +33,7 @@ class NewConfirmOrderAdapter : BaseQuickAdapter<ConfirmShopBean, BaseViewHolder>
         confirm_order_item_express_price.text = mContext.getString(R.string.money_string, PriceFormatter.forDecimal(item.freightMoney.toString()))
         // With this helper, setGone(id, true) makes the view visible and false hides it; the
         // visibility calls below rely on that meaning.
-        helper.setText(R.id.tv_confirm_order_express_name, item.getFreightType().getMsg())
+        helper.setText(R.id.tv_confirm_order_express_name, item.getFreightType().msg)
 
                 .setGone(R.id.tv_confirm_order_express_name, true)
         helper.setText(R.id.edt_remark, item.remark)

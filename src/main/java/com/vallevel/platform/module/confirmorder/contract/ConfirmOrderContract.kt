@@ -6,6 +6,7 @@ import com.vallevel.platform.bean.confirmorder.ConfirmCouponListData
 import com.vallevel.platform.bean.confirmorder.ConfirmInitData
 import com.vallevel.platform.bean.confirmorder.PostConfirmData
 import com.vallevel.platform.bean.confirmorder.RequestConfirmLogisticsData
+import com.vallevel.platform.bean.confirmorder.RequestWarehouseData
 import com.vallevel.platform.bean.confirmorder.ResponseConfirmLogisticsData
 import com.vallevel.platform.bean.confirmorder.SubmitPreOrderProductBean
 import com.vallevel.platform.bean.coupon.Coupon
@@ -25,6 +26,11 @@ interface ConfirmOrderContract{
       fun getRecommendCoupon(confirm_type:Int,order_list: ArrayList<Parcelable> ):Observable<Coupon>
 
       fun getOrderBatchLogistics(requestData: RequestConfirmLogisticsData):Observable<ResponseConfirmLogisticsData>
+
+      /**
+       * Builds the batch-logistics request for the current user and the given receiving region.
+       */
+      fun getLogisticsDataRequest(freight_list: List<RequestWarehouseData>, province_id: Int, city_id: Int, county_id: Int): Observable<ResponseConfirmLogisticsData>
 
       /**
        * Normal, tail, buyout, pre-order and custom pre-order confirmations all load into the same

@@ -3,6 +3,7 @@ package com.vallevel.platform.module.confirmorder.model
 import android.os.Parcelable
 
 import com.apkfuns.logutils.LogUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.vallevel.platform.bean.confirmorder.ConfirmCouponListData
 import com.vallevel.platform.bean.confirmorder.ConfirmInitData
 import com.vallevel.platform.bean.confirmorder.ConfirmLackInfo
@@ -12,6 +13,7 @@ import com.vallevel.platform.bean.confirmorder.ConfirmOrderSkuBean
 import com.vallevel.platform.bean.confirmorder.ConfirmOrderTotalInfoBean
 import com.vallevel.platform.bean.confirmorder.ConfirmOrderWarehouseBean
 import com.vallevel.platform.bean.confirmorder.PostConfirmData
+import com.vallevel.platform.bean.confirmorder.RequestWarehouseData
 import com.vallevel.platform.bean.confirmorder.RequestConfirmLogisticsData
 import com.vallevel.platform.bean.confirmorder.ResponseConfirmLogisticsData
 import com.vallevel.platform.bean.confirmorder.StationedUserItemData
@@ -21,6 +23,7 @@ import com.vallevel.platform.bean.main.my.AddressBean
 import com.vallevel.platform.bean.main.shoppingcart.BuyoutConfirmProductListBean
 import com.vallevel.platform.module.base.BaseModel
 import com.vallevel.platform.module.confirmorder.contract.ConfirmOrderContract
+import com.vallevel.platform.utils.CommonUtil
 import com.vallevel.platform.utils.ParamsUtil
 import com.vallevel.platform.utils.gson.GsonUtil
 import com.vallevel.platform.utils.http.HttpResult
@@ -45,7 +48,7 @@ class ConfirmOrderModelImpl : BaseModel(),
         user_province_id: Int,
         receiving_address: String,
         order_remark: String,
-        product_list: MutableList<SubmitPreOrderProductBean>,
+        product_list: List<SubmitPreOrderProductBean>,
         logistics_company_code: String,
         product_money: String,
         product_money_original: String,
@@ -109,11 +112,11 @@ class ConfirmOrderModelImpl : BaseModel(),
         df_money: String,
         order_remark: String,
         freight_payment_type: Int,
-        product_list: List<Any>
+        product_list: List<*>
     ): Observable<String> {
         // This replaces the shared map with a fresh one instead of clearing it, so only these keys
         // are sent.
-        paramsMap = mapOf(
+        paramsMap = hashMapOf(
             Pair("pre_order_number", pre_order_number),
             Pair("receiving_name", receiving_name),
             Pair("receiving_phone", receiving_phone),
@@ -235,6 +238,25 @@ class ConfirmOrderModelImpl : BaseModel(),
             .compose(RxSchedulerHepler.io_main())
     }
 
+    /**
+     * 按收货地址批量获取各仓库的物流信息
+     */
+    override fun getLogisticsDataRequest(
+        freight_list: List<RequestWarehouseData>,
+        province_id: Int,
+        city_id: Int,
+        county_id: Int
+    ): Observable<ResponseConfirmLogisticsData> {
+        val requestData = RequestConfirmLogisticsData(
+            CommonUtil.getInstance().userID.toString(),
+            province_id.toString(),
+            city_id.toString(),
+            county_id.toString(),
+            freight_list
+        )
+        return getOrderBatchLogistics(requestData)
+    }
+
     override fun getRecommendCoupon(
         confirm_type: Int,
         order_list: ArrayList<Parcelable>
@@ -277,14 +299,14 @@ class ConfirmOrderModelImpl : BaseModel(),
         return ObservableTransformer {
             it.map { upstream: HttpResult<List<ConfirmOrderWarehouseBean>> ->
                 //转换工厂合并后的数据列表
-                val stationedUserItemList: MutableList<Any> = mutableListOf()
+                val stationedUserItemList: MutableList<MultiItemEntity> = mutableListOf()
                 //入驻商id和保存的对象做map
                 val stationedIdItems = linkedMapOf<String, StationedUserItemData>()
                 val confirmOrders: MutableList<ConfirmOrderBean> = mutableListOf()
                 // The deposit flag is set before the loop so the totals row knows which mode it is
                 // in.
                 val totalInfo = ConfirmOrderTotalInfoBean().apply {
-                    setHasEarnestMoney(hasEarnest)
+                    hasEarnestMoney = hasEarnest
                 }
                 var totalPrice = java.math.BigDecimal.ZERO
                 var expressPrice = java.math.BigDecimal.ZERO
@@ -459,14 +481,14 @@ class ConfirmOrderModelImpl : BaseModel(),
                 val lackInfo = ConfirmLackInfo().apply {
                     // Both conditions are needed. A lack count above zero alone does not show the
                     // lack row unless some valid SKU is flagged is_outstock.
-                    showLack =
+                    isShowLack =
                         (lackCount > 0 && enough == 1)//有缺货数量 && 存在缺货商品
-                    showCoupon = canUseCoupon
+                    isShowCoupon = canUseCoupon
                 }
 
                 // The lack row is added only when coupons or the lack notice are shown, so its
                 // position before the totals row varies.
-                if (canUseCoupon || lackInfo.showLack) stationedUserItemList.add(lackInfo)
+                if (canUseCoupon || lackInfo.isShowLack) stationedUserItemList.add(lackInfo)
 
                 totalInfo.totalProductPrice = totalPrice
                 totalInfo.expressPrice = expressPrice

@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.vallevel.common.fragment.SkipCollapseBottomSheetFragment
-import com.vallevel.common.lifecycle.LiveDataOnceDeliver
+import com.vallevel.live.model.LiveDataOnceDeliver
 import com.vallevel.platform.R
 import com.vallevel.platform.bean.confirmorder.ConfirmLogisticsData
+import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity
+import com.vallevel.platform.module.confirmorder.ConfirmViewModel
 import com.vallevel.platform.module.confirmorder.ui.adapter.WarehouseItemAdapter
 import com.vallevel.platform.module.confirmorder.ui.adapter.WarehouseItemPlaceholderAdapter
 import com.vallevel.platform.module.confirmorder.v2.NewConfirmViewModel
@@ -25,6 +27,8 @@ class ChooseLogisticsFragment : SkipCollapseBottomSheetFragment() {
 
     private lateinit var viewModel: ChooseLogisticsViewModel
     private lateinit var confirmOrderViewModel: NewConfirmViewModel
+    // The v1 page's view model, set only when the sheet is shown by ConfirmOrderActivity
+    private var confirmViewModel: ConfirmViewModel? = null
     private val warehouseItemDataListObserver: Observer<List<WarehouseItem>> = Observer { list ->
         // The prompt only makes sense when there is more than one warehouse to choose from
         view?.findViewById<View>(R.id.tv_prompt)?.isVisible = (list?.size ?: 0) > 1
@@ -59,11 +63,18 @@ class ChooseLogisticsFragment : SkipCollapseBottomSheetFragment() {
                         logistics.tecHserviceMoney ?: "",
                         logistics.supportedPayType
                     )
-                    // The third argument is the inverse of needPayFee.
-                    confirmOrderViewModel.setWarehouseLogisticsData(
-                        warehouseItem.originalWarehouseBean, d,
-                        !needPayFee
-                    )
+                    // The third argument is the inverse of needPayFee. A row of the v1 page goes
+                    // to its warehouse in ConfirmViewModel.
+                    val v1Warehouse = viewModel.originalWarehouse(warehouseItem)
+                    val v1ViewModel = confirmViewModel
+                    if (v1ViewModel != null && v1Warehouse != null) {
+                        v1ViewModel.setWarehouseLogisticsData(v1Warehouse, d, !needPayFee)
+                    } else {
+                        confirmOrderViewModel.setWarehouseLogisticsData(
+                            warehouseItem.originalWarehouseBean, d,
+                            !needPayFee
+                        )
+                    }
                 }
             }
         }
@@ -107,8 +118,15 @@ class ChooseLogisticsFragment : SkipCollapseBottomSheetFragment() {
         )
         confirmOrderViewModel =
             ViewModelProvider(requireActivity()).get(NewConfirmViewModel::class.java)
-        val editStationedData = confirmOrderViewModel.editStationedData
-        viewModel.initWithOriginData(editStationedData, confirmOrderViewModel.warehouseLogistics)
+        if (requireActivity() is ConfirmOrderActivity) {
+            // The v1 page keeps the merchant being edited in its ConfirmViewModel.
+            val v1ViewModel = ViewModelProvider(requireActivity()).get(ConfirmViewModel::class.java)
+            confirmViewModel = v1ViewModel
+            viewModel.initWithStationedData(v1ViewModel.getEditStationedData(), v1ViewModel.getWarehouseLogistics())
+        } else {
+            val editStationedData = confirmOrderViewModel.editStationedData
+            viewModel.initWithOriginData(editStationedData, confirmOrderViewModel.getWarehouseLogistics())
+        }
         requireView().findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
             // Dismisses even after state has been saved, where a plain dismiss would throw.
             this@ChooseLogisticsFragment.dismissAllowingStateLoss()

@@ -3,9 +3,11 @@ package com.vallevel.platform.module.confirmorder.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.vallevel.common.lifecycle.LiveDataOnceDeliver
+import com.vallevel.live.model.LiveDataOnceDeliver
 import com.vallevel.platform.bean.confirmorder.ConfirmLogisticsData
+import com.vallevel.platform.bean.confirmorder.ConfirmOrderWarehouseBean
 import com.vallevel.platform.bean.confirmorder.ConfirmShopBean
+import com.vallevel.platform.bean.confirmorder.StationedUserItemData
 import com.vallevel.platform.module.confirmorder.v2.contract.NewConfirmOrderContract
 import com.vallevel.platform.module.confirmorder.v2.model.NewConfirmOrderModelImpl
 import com.vallevel.platform.v2.ui.BaseViewModel
@@ -90,8 +92,8 @@ class ChooseLogisticsViewModel : BaseViewModel() {
                             name = it.name,
                             deliveryType = it.type,
                             warehouseId = it.warehouse_id.toLong(),
-                            supportedPayType = it.shipping_method_id,
-                            logisticsType = it.freight_payment_type,
+                            supportedPayType = it.freight_payment_type,
+                            logisticsType = it.shipping_method_id,
                             feeAmount = it.freightMoney,
                             dfFeeAmount = it.dfMoney,
                             tecHserviceMoney = it.techServiceMoney
@@ -113,6 +115,71 @@ class ChooseLogisticsViewModel : BaseViewModel() {
                 this.selectedLogistics = selectedLogistics
             }
         )
+        warehouseItemList.postValue(mutableList)
+    }
+
+    /**
+     * The warehouses of the v1 confirm page's merchant, by the ConfirmShopBean that stands for each
+     * in the sheet (compared by identity).
+     */
+    private val v1Warehouses = HashMap<ConfirmShopBean, ConfirmOrderWarehouseBean>()
+
+    /**
+     * The v1 warehouse a sheet row stands for, or null for a row of the v2 page.
+     */
+    fun originalWarehouse(item: WarehouseItem): ConfirmOrderWarehouseBean? = v1Warehouses[item.originalWarehouseBean]
+
+    /**
+     * The v1 confirm page (ConfirmOrderActivity) edits a merchant with several warehouses: one row per
+     * warehouse, its logistics from [warehouseLogistics] keyed by warehouse id. Each row's
+     * ConfirmShopBean carries the warehouse's name, chosen logistics and payment type. A null item
+     * posts nothing.
+     */
+    fun initWithStationedData(
+        item: StationedUserItemData?,
+        warehouseLogistics: Map<String, List<ConfirmLogisticsData>>
+    ) {
+        item ?: return
+        v1Warehouses.clear()
+        val mutableList = mutableListOf<WarehouseItem>()
+        item.warehouseList.forEach { warehouse ->
+            val shopBean = ConfirmShopBean().apply {
+                shop_name = warehouse.warehouse_name
+                logistics_company_id = warehouse.logistics_company_id
+                freight_payment_type = warehouse.freight_payment_type
+            }
+            v1Warehouses[shopBean] = warehouse
+            var selectedLogistics: Logistics? = null
+            val logisticsList = ArrayList<Logistics>()
+            (warehouseLogistics[warehouse.warehouse_id.toString()] ?: emptyList()).forEach {
+                val logistics = Logistics(
+                    id = it.id.toLong(),
+                    code = it.code,
+                    name = it.name,
+                    deliveryType = it.type,
+                    warehouseId = it.warehouse_id.toLong(),
+                    supportedPayType = it.freight_payment_type,
+                    logisticsType = it.shipping_method_id,
+                    feeAmount = it.freightMoney,
+                    dfFeeAmount = it.dfMoney,
+                    tecHserviceMoney = it.techServiceMoney
+                )
+                logisticsList.add(logistics)
+                if (it.id == warehouse.logistics_company_id) {
+                    selectedLogistics = logistics
+                }
+            }
+            val productList = ArrayList<ProductItem>()
+            warehouse.product_list?.forEach {
+                productList.add(ProductItem(it.product_img_url, it.product_size_list?.size ?: 0))
+            }
+            mutableList.add(
+                WarehouseItem(productList, logisticsList, warehouse.warehouse_name ?: "", shopBean).apply {
+                    this.needPayFee = warehouse.freight_payment_type != 2
+                    this.selectedLogistics = selectedLogistics
+                }
+            )
+        }
         warehouseItemList.postValue(mutableList)
     }
 

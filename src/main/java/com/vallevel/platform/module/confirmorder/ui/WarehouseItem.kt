@@ -11,6 +11,6 @@ data class WarehouseItem(
     var logisticsList: List<Logistics>,
     val name: String,
     val originalWarehouseBean: ConfirmShopBean,
-    var selectedLogistics: Logistics?,
+    var selectedLogistics: Logistics? = null,
     var needPayFee: Boolean = true
 )

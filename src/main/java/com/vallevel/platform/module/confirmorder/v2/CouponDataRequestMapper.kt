@@ -1,5 +1,6 @@
 package com.vallevel.platform.module.confirmorder.v2
 
+import com.vallevel.platform.bean.confirmorder.ConfirmOrderBean
 import com.vallevel.platform.bean.confirmorder.NewConfirmBean
 import com.vallevel.platform.bean.coupon.Coupon
 import com.vallevel.platform.utils.CommonUtil
@@ -15,7 +16,7 @@ class CouponDataRequestMapper(private val transformer: CouponDataRequestTransfor
     override fun apply(it: Any): ObservableSource<out Coupon> {
         // Requires initConfirmDataLiveData to be set already; the !! throws otherwise.
         val newConfirmBean: NewConfirmBean = transformer.viewModel.initConfirmDataLiveData.value!!
-        val params: MutableList<Map<String, Any?>?> = arrayListOf()
+        val params: ArrayList<ConfirmOrderBean> = arrayListOf()
         // A null shop list sends an empty parameter list.
         newConfirmBean.shopList?.let {
             for (bean in it) {
@@ -25,7 +26,7 @@ class CouponDataRequestMapper(private val transformer: CouponDataRequestTransfor
         // 2 when the order is being posted, otherwise 1.
         val flag: Int = if (transformer.isConfirmPost) 2 else 1
         return transformer.viewModel.confirmModel.getRecommendCoupon(flag,
-                CommonUtil.getInstance().userInfo.user_name, params as MutableList<MutableMap<String, Any>>)
+                CommonUtil.getInstance().userInfo.user_name, params)
     }
 
 }

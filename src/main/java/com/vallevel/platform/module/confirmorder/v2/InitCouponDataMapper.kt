@@ -35,7 +35,7 @@ class InitCouponDataMapper(private val transformer: InitCouponDataTransformer) :
         // Cached under the platform's stationed user id, alongside the per-shop coupon entries.
         transformer.viewModel.couponData[transformer.viewModel.platformStationedUserId] = it
 
-        transformer.viewModel.reflashCouponData = true
+        transformer.viewModel.isReflashCouponData = true
         // Set last, so observers react only after every coupon field above is updated.
         transformer.viewModel.dataChangeLiveData.value = true
 

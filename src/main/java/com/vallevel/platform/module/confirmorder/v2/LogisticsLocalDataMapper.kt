@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 /**
  * Adds the returned logistics entries to the list for stationedUserId in the shared map.
  */
-class LogisticsLocalDataMapper(private val transformer: LogisticsLocalDataTransformer) : Function<MutableList<ConfirmLogisticsData>, MutableMap<String, MutableList<ConfirmLogisticsData>>> {
+class LogisticsLocalDataMapper(private val transformer: LogisticsLocalDataTransformer) : Function<List<ConfirmLogisticsData>, MutableMap<String, MutableList<ConfirmLogisticsData>>> {
 
-    override fun apply(it: MutableList<ConfirmLogisticsData>): MutableMap<String, MutableList<ConfirmLogisticsData>> {
+    override fun apply(it: List<ConfirmLogisticsData>): MutableMap<String, MutableList<ConfirmLogisticsData>> {
         for (bean in it) {
             var logisticsDataList: MutableList<ConfirmLogisticsData>
             // Entries are appended to an existing list, so repeated replies for the same id add

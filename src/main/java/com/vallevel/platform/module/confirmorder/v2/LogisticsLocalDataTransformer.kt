@@ -9,9 +9,9 @@ import io.reactivex.ObservableTransformer
 /**
  * Stores each logistics reply under stationedUserId in the view model's warehouse map.
  */
-class LogisticsLocalDataTransformer(val viewModel: NewConfirmViewModel, val stationedUserId: String) : ObservableTransformer<MutableList<ConfirmLogisticsData>, MutableMap<String, MutableList<ConfirmLogisticsData>>> {
+class LogisticsLocalDataTransformer(val viewModel: NewConfirmViewModel, val stationedUserId: String) : ObservableTransformer<List<ConfirmLogisticsData>, MutableMap<String, MutableList<ConfirmLogisticsData>>> {
 
-    override fun apply(mResponseConfirmLogisticsData: Observable<MutableList<ConfirmLogisticsData>>): ObservableSource<MutableMap<String, MutableList<ConfirmLogisticsData>>> {
+    override fun apply(mResponseConfirmLogisticsData: Observable<List<ConfirmLogisticsData>>): ObservableSource<MutableMap<String, MutableList<ConfirmLogisticsData>>> {
         return mResponseConfirmLogisticsData.map(LogisticsLocalDataMapper(this))
     }
 }

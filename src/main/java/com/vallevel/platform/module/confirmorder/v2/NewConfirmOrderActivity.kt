@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
+import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 
@@ -283,7 +284,7 @@ class NewConfirmOrderActivity : TkAppActivity() {
                     // The adapter position here indexes the shop adapter's own data. The tapped
                     // shop is stored in the view model because the remark sheet is created without
                     // arguments.
-                    viewModel.setEditStationedData(mStationedConfirmOrderAdapter.data[position] as ConfirmShopBean)
+                    viewModel.editStationedData = mStationedConfirmOrderAdapter.data[position] as ConfirmShopBean
                     EnterOrderRemarkFragment().show(supportFragmentManager, null)
                 }
                 R.id.ll_add -> {
@@ -297,7 +298,7 @@ class NewConfirmOrderActivity : TkAppActivity() {
                     // Choosing logistics needs a default address. Taps made before one is loaded
                     // are ignored.
                     if (viewModel.addressDefaultLiveData.value != null) {
-                        viewModel.setEditStationedData(mStationedConfirmOrderAdapter.data[position] as ConfirmShopBean)
+                        viewModel.editStationedData = mStationedConfirmOrderAdapter.data[position] as ConfirmShopBean
 
                         ChooseLogisticsFragment().apply {
                         }.show(supportFragmentManager, null)
@@ -376,7 +377,7 @@ class NewConfirmOrderActivity : TkAppActivity() {
 
 
     private fun getData() {
-        viewModel.getConfirmDataList(refreshCart = false, isGetAddress = true)
+        viewModel.getConfirmDataList(isConfirmPost = false, isInit = true)
     }
 
 
@@ -428,9 +429,9 @@ class NewConfirmOrderActivity : TkAppActivity() {
                 var addressStr =
                     it.province_name + it.city_name + it.county_name + it.receiving_address_details
                 findViewById<AppCompatEditText>(R.id.tv_bottom_address).setText(addressStr)
-                viewModel.setProvince_id(it.receiving_address_province_id.toString())
-                viewModel.setCite_id(it.receiving_address_city_id.toString())
-                viewModel.setCounty_id(it.receiving_address_county_id.toString())
+                viewModel.province_id = it.receiving_address_province_id.toString()
+                viewModel.cite_id = it.receiving_address_city_id.toString()
+                viewModel.county_id = it.receiving_address_county_id.toString()
             } else {
                 findViewById<AppCompatEditText>(R.id.tv_bottom_address).setText(
                     getString(R.string.confirm_order_address_empty)
@@ -543,7 +544,8 @@ class NewConfirmOrderActivity : TkAppActivity() {
             totalMoney = totalMoney.add(serviceMoney)
         }
 
-        tv_submit_money.text = "应付:" + ConfirmTextUtil.formatMoneyTextColor(this, MoneyUtils.formatt(totalMoney))
+        // Appended to a spannable so the amount keeps its sizes (a String + would drop them).
+        tv_submit_money.text = SpannableStringBuilder("应付:").append(ConfirmTextUtil.formatMoneyTextColor(this, MoneyUtils.formatt(totalMoney)))
         tv_submit_count.text = "( 共" + totalCount + "件," + formatWeigtKg(totalWeight) + "kg )"
         // The bottom bar is enabled only while logistics data is present.
         rlConfirmOrderBottom.isEnabled = !logisticsMap.isEmpty()

@@ -105,7 +105,7 @@ class NewConfirmViewModel : BaseViewModel() {
             initOrderList = intent.getParcelableArrayListExtra<Parcelable>("confirm_order_list_data")
         }
         // The coupon row is shown on this screen from the start.
-        confirmLackInfo.setShowCoupon(true)
+        confirmLackInfo.isShowCoupon = true
     }
 
     override fun onCleared() {
@@ -613,7 +613,7 @@ class NewConfirmViewModel : BaseViewModel() {
      */
     var itemsProcessed = 0
 
-    private fun transformerLogisticsDataRequest(isInit: Boolean): ObservableTransformer<NewConfirmBean, Boolean> = TransformerLogisticsDataRequest(this, isInit)
+    private fun transformerLogisticsDataRequest(isInit: Boolean): ObservableTransformer<NewConfirmBean, Boolean> = LogisticsDataRequestTransformer(this, isInit)
 
     fun setLogisticsRequest(shopBean: ConfirmShopBean, isInit: Boolean) {
         val confirmOrderReuestBean = ConfirmOrderBean()
@@ -696,12 +696,12 @@ class NewConfirmViewModel : BaseViewModel() {
     /**
      * 物流缓存处理
      */
-    private fun transformerLogisticsLocalData(stationed_user_id: String): ObservableTransformer<List<ConfirmLogisticsData>, Map<String, List<ConfirmLogisticsData>>> = TransformerLogisticsLocalData(this, stationed_user_id)
+    private fun transformerLogisticsLocalData(stationed_user_id: String): ObservableTransformer<List<ConfirmLogisticsData>, MutableMap<String, MutableList<ConfirmLogisticsData>>> = LogisticsLocalDataTransformer(this, stationed_user_id)
 
     /**
      * 初始化物流默认选择项
      */
-    private fun transformerInitWarehouseLogisticsData(isInit: Boolean): ObservableTransformer<Map<String, List<ConfirmLogisticsData>>, Boolean> = TransformerInitWarehouseLogisticsData(this, isInit)
+    private fun transformerInitWarehouseLogisticsData(isInit: Boolean): ObservableTransformer<Map<String, MutableList<ConfirmLogisticsData>>, Boolean> = InitWarehouseLogisticsTransformer(this, isInit)
 
     /******************************************************物流数据处理结束*********************************************************/
 
@@ -720,15 +720,17 @@ class NewConfirmViewModel : BaseViewModel() {
     val confirmPlatformCouponChangeLiveData = MutableLiveData<Coupon>()
     // 选中的平台优惠券
     val platformCouponLiveData = MutableLiveData<Coupon>()
-    private fun transformerCouponDataRequest(isConfirmPost: Boolean): ObservableTransformer<Any, Coupon> = TransformerCouponDataRequest(this, isConfirmPost)
+    private fun transformerCouponDataRequest(isConfirmPost: Boolean): ObservableTransformer<Any, Coupon> = CouponDataRequestTransformer(this, isConfirmPost)
 
-    private fun transfomerInitCouponData(): ObservableTransformer<Coupon, Boolean> = TransfomerInitCouponData(this)
+    private fun transfomerInitCouponData(): ObservableTransformer<Coupon, Boolean> = InitCouponDataTransformer(this)
 
     /**
      * 查询优惠券
      */
     fun checkOrderCoupon() {
-        Observable.just(initConfirmDataLiveData.value)
+        // Nothing to query before the order has loaded (RxJava 2's just() rejects null).
+        val confirmData = initConfirmDataLiveData.value ?: return
+        Observable.just(confirmData)
                 .flatMap { confirmOrderReuestBean ->
                     val confirmOrderRequestList = ArrayList<ConfirmOrderBean>()
                     confirmOrderReuestBean.shopList?.apply {

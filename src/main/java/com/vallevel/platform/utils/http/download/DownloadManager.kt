@@ -28,7 +28,15 @@ class DownloadManager private constructor() {
 
     /** Fetches the url into filePath + its file name; progress on the main thread (no url: an error). */
     fun download(url: String?, observer: DownLoadObserver) {
-        Observable.create<DownloadInfo> { emitter ->
+        getDownloadObservable(url).subscribe(observer)
+    }
+
+    /**
+     * The download of url as a stream of its progress (the same DownloadInfo, more bytes each
+     * time), saved into filePath + its file name; runs when subscribed, reports on the main thread.
+     */
+    fun getDownloadObservable(url: String?): Observable<DownloadInfo> {
+        return Observable.create<DownloadInfo> { emitter ->
             if (url.isNullOrEmpty()) {
                 throw IOException("下载地址为空")
             }
@@ -59,7 +67,6 @@ class DownloadManager private constructor() {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer)
     }
 
     /** Lets the gallery see a saved file. */

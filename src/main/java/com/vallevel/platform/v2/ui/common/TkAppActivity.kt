@@ -5,9 +5,13 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 
 import com.vallevel.library.wigets.ProgressCancelListener
+import com.vallevel.platform.utils.FlexibleToast
 import com.vallevel.platform.v2.ui.AppActivity
+import com.vallevel.platform.v2.utils.ProgressUtil
 
 /**
  * Base of the view-model screens: each sets its own content in onCreate. It adds the toolbar set-up
@@ -49,6 +53,22 @@ abstract class TkAppActivity : AppActivity(), ProgressCancelListener {
         val color = ContextCompat.getColor(this, colorId)
         toolbar.navigationIcon?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         toolbar.overflowIcon?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+    }
+
+    /** Shows the view model's messages while the screen is in front. */
+    val toastMessageObserver = Observer<String> { message ->
+        if (!message.isNullOrEmpty() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            FlexibleToast.showCustomToast(this, message)
+        }
+    }
+
+    /** Shows the progress dialog while the view model loads (cancelling it calls onCancelProgress). */
+    val mBaseLoadingState = Observer<Boolean> { loading ->
+        if (loading == true) {
+            ProgressUtil.showProgressDialog(this, this, this)
+        } else {
+            ProgressUtil.hideProgress(this)
+        }
     }
 
     /** The user cancelled the progress dialog; screens with work to stop override this. */

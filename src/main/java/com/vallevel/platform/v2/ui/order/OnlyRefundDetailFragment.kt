@@ -390,8 +390,8 @@ class OnlyRefundDetailFragment : Fragment() {
                         tvProductServiceAmount.visibility = View.VISIBLE
                         tvProductServiceAmount.text = formatMoney(productServiceAmount)
                     } else {
-                        tvProductServiceAmountHint.visibility = View.VISIBLE
-                        tvProductServiceAmount.visibility = View.VISIBLE
+                        tvProductServiceAmountHint.visibility = View.GONE
+                        tvProductServiceAmount.visibility = View.GONE
                     }
                     if (dfAmount > 0) {
                         tvDfAmount.visibility = View.VISIBLE

@@ -157,7 +157,7 @@ class BitmapConvertObservable : IScreenShotObservable {
         val filename = "Screenshot_" + time + "_biz.jpg"
         val mFilePath = "$sdcard/DCIM/"
         val targetFile = File("$mFilePath$filename")
-        val context: Context = DorleTecShare.getContext()
+        val context: Context = DorleTecShare.context
         val compressPath = mFilePath + "Screenshot_" + time + ".jpg"
         val compressFile = File(compressPath)
         var fileOutputStream: FileOutputStream? = null

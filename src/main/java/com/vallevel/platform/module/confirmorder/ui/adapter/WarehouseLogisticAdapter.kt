@@ -90,7 +90,7 @@ class WarehouseLogisticAdapter(private val products:List<WarehouseLogistic>) : R
             // A row shows zero when it is the warehouse's selected logistics and the warehouse's
             // needPayFee is false; otherwise its own feeAmount is shown.
             val needPayFee = logistics.warehouse.selectedLogistics == logistics.logistics && !logistics.warehouse.needPayFee;
-            val fee: String = if (needPayFee) "0.00" else logistics.logistics.feeAmount
+            val fee: String = if (needPayFee) "0.00" else logistics.logistics.feeAmount ?: ""
             val result: BigDecimal
             try {
                 result = BigDecimal(fee)

@@ -18,10 +18,10 @@ import io.reactivex.Observable
 interface NewConfirmOrderContract {
 
     interface Model : IBaseModel {
-        fun getNormalOrderData(confirm_type: Int, order_list: ArrayList<Parcelable>): Observable<NewConfirmBean>
+        fun getNormalOrderData(confirm_type: Int, order_list: ArrayList<out Parcelable?>): Observable<NewConfirmBean>
         fun getAddressData(): Observable<AddressBean>
-        fun getOrderCoupons(user_name: String,order_list: ArrayList<Parcelable>): Observable<ConfirmCouponListData>
-        fun getRecommendCoupon(confirm_type: Int,user_name: String,order_list: ArrayList<Parcelable>): Observable<Coupon>
+        fun getOrderCoupons(user_name: String,order_list: ArrayList<out Parcelable?>): Observable<ConfirmCouponListData>
+        fun getRecommendCoupon(confirm_type: Int,user_name: String,order_list: ArrayList<out Parcelable?>): Observable<Coupon>
         /**
          * The address is passed as separate province, city and county ids plus free text; the
          * result is the server's string payload.

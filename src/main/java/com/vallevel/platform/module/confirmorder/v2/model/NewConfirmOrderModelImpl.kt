@@ -37,7 +37,7 @@ class NewConfirmOrderModelImpl : BaseModel(), NewConfirmOrderContract.Model {
         receiving_phone: String,
         isCart: Boolean,
         coupon_id: Long,
-        order_list: MutableList<NewPostConfirmData>
+        order_list: List<NewPostConfirmData>
     ): Observable<String> {
         // paramsMap is shared by every call on this model and each request fills different keys.
         // Clearing it first stops keys like confirm_type or user_name from an earlier request

@@ -112,6 +112,7 @@ public class SupplementSheetPresenterImpl extends BasePresenter<SupplementSheetC
             @Override
             public void _onNext(Object o) {
                 getView().showMessage("删除成功");
+                getView().deleteProductSuccess();
             }
 
             @Override
@@ -135,6 +136,7 @@ public class SupplementSheetPresenterImpl extends BasePresenter<SupplementSheetC
             @Override
             public void _onNext(Object o) {
                 getView().showMessage("取消收藏成功");
+                getView().deleteProductSuccess();
             }
 
             @Override

@@ -39,7 +39,7 @@ class AccountInfoActivity : TkAppActivity() {
                     mAccountInfoViewModel.authLiveData.value?.user_manage_cardid_img)
             }
         })
-        mAccountInfoViewModel.loadingState.observe(this, getMBaseLoadingState())
+        mAccountInfoViewModel.loadingState.observe(this, mBaseLoadingState)
         mAccountInfoViewModel.authLiveData.observe(this, object : Observer<AuthAccountInfoData> {
             override fun onChanged(data: AuthAccountInfoData) {
                 bindAuthInfo(data)

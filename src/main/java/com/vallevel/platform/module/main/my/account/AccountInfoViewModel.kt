@@ -16,7 +16,7 @@ class AccountInfoViewModel : BaseViewModel() {
         val repoLiveData = AppDataRepository.get()
             .requestObjectResult("/authentication/info",
                 params = mapOf<String,Any>("user_id" to CommonUtil.getInstance().userID),
-                resultClazz = AuthAccountInfoData::class.java)
+                resultType = AuthAccountInfoData::class.java)
         // Each call adds its own source. It is removed on the first non-Loading result so that
         // repeated resumes don't pile up observers.
         authLiveData.addSource(repoLiveData,object : Observer<Resource<AuthAccountInfoData>> {

@@ -50,7 +50,7 @@ class AuthAccountFragment : TkAppFragment() {
         override fun onChanged(t: OssResult?) {
             LogUtils.d(t)
             if(t is OssResult.Progress) {
-                ProgressUtil.showProgressDialog(requireContext(),viewLifecycleOwner,false)
+                ProgressUtil.showProgressDialog(requireContext(),viewLifecycleOwner,null)
             } else {
                 ProgressUtil.hideProgress(viewLifecycleOwner)
             }
@@ -77,7 +77,7 @@ class AuthAccountFragment : TkAppFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TableInputLine2View>(R.id.table_input_name)
-            .inputEditText.addTextChangedListener(object : TextWatcher{
+            .getInputEditText()?.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(these: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -96,7 +96,7 @@ class AuthAccountFragment : TkAppFragment() {
             })
 
         requireView().findViewById<TableInputLine2View>(R.id.table_input_id_card)
-            .inputEditText.addTextChangedListener(object : TextWatcher{
+            .getInputEditText()?.addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(these: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -122,7 +122,7 @@ class AuthAccountFragment : TkAppFragment() {
             requireView().findViewById<TableInputLine2View>(R.id.table_input_name).setIsRequiredOptions(false,true)
             requireView().findViewById<TableInputLine2View>(R.id.table_input_name).setInputEnable(false)
             requireView().findViewById<TableInputLine2View>(R.id.table_input_name)
-                .inputEditText.setText(name)
+                .getInputEditText()?.setText(name)
         }
 
         // An empty value leaves the field blank and the view model keeps its empty default.
@@ -130,7 +130,7 @@ class AuthAccountFragment : TkAppFragment() {
 
         if(idCard.isNotEmpty()) {
             requireView().findViewById<TableInputLine2View>(R.id.table_input_id_card)
-                .inputEditText.setText(idCard)
+                .getInputEditText()?.setText(idCard)
         }
 
 

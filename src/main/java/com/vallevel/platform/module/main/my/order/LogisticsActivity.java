@@ -54,7 +54,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsContract.Presenter>
 
     @Override
     protected int attachLayoutRes() {
-        return R.layout.activity_logistics;
+        return R.layout.tk_activity_logistics;
     }
 
     @Override

@@ -273,7 +273,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
 
     @Override
     protected int attachLayoutRes() {
-        return R.layout.activity_order_detail;
+        return R.layout.tk_activity_order_detail;
     }
 
     @Override

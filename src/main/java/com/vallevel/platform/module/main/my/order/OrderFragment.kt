@@ -623,8 +623,8 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
         AppApplication.getInstance().clearOrderTimer()
         if (mOrderAdapter != null) {
             if (mOrderAdapter != null) {
-                if (mOrderAdapter?.holderList != null) {
-                    mOrderAdapter?.holderList?.clear()
+                if (mOrderAdapter?.getHolderList() != null) {
+                    mOrderAdapter?.getHolderList()?.clear()
                 }
             }
         }

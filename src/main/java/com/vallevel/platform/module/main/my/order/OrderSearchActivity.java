@@ -67,7 +67,7 @@ public class OrderSearchActivity extends TkAppActivity {
 
 
     protected int attachLayoutRes() {
-        return com.vallevel.platform.R.layout.activity_search;
+        return com.vallevel.platform.R.layout.tk_activity_order_search;
     }
 
 

@@ -156,7 +156,7 @@ public class NewAddressActivity extends BaseActivity<NewAddressContract.Presente
 
     @Override
     protected int attachLayoutRes() {
-        return R.layout.activity_add_address;
+        return R.layout.tk_activity_new_address;
     }
 
     @OnClick(2131363921)

@@ -437,7 +437,7 @@ class SettingActivity : BaseActivity<SettingContract.Presenter>(), SettingContra
     }
 
     override fun attachLayoutRes(): Int {
-        return R.layout.activity_setting
+        return R.layout.tk_activity_setting
     }
 
     override fun getData() {

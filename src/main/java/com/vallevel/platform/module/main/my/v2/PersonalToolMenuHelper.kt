@@ -67,7 +67,7 @@ class PersonalToolMenuHelper {
             }
             // linkUrl and linkParams are passed on as given, including null.
             if (linkType == SkipLinkType.H5.linkType) {
-                CustomBarWebActivity.lunch(fragment.requireContext(), linkUrl, linkParams)
+                CustomBarWebActivity.lunch(fragment.requireContext(), linkUrl.orEmpty(), linkParams)
             }
             // 我的会员购未发商品统计
             else if (linkType == SkipLinkType.Undelivered.linkType) {
