@@ -2,19 +2,17 @@ package com.garrizo.lvchengmall;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
-
+import android.app.Application;
 import android.content.ContentProvider;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
 import com.dorletec.repo.Resource;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -84,16 +82,16 @@ public final class Backend {
     }
 
     /**
-     * Creates the content providers that the manifest declares, as the host does when the process starts
-     * (Robolectric leaves them to the test): the newer generation sets up its repository and clients there.
+     * Creates the content providers that the manifest declares, as the platform does when the process
+     * starts: each attached to the Application (Robolectric creates none itself, and its setupContentProvider
+     * would hand them the base context).
      */
-    @SuppressWarnings("unchecked")
     public static void providers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ProviderInfo[] providers = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {
-            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance()).attachInfo(app, provider);
         }
     }
 }

@@ -1,0 +1,80 @@
+package com.vallevel.platform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The newer sign-in's tests: the process start, typing, and what the user sees. */
+public final class SignIn {
+
+    private SignIn() {
+    }
+
+    /**
+     * The backend replacement and the providers of the manifest, started as at process start, nobody
+     * signed in. All tests share one JVM: RetrofitUtil.init refuses a second call, so the client of the
+     * previous "process" goes first.
+     */
+    public static BackendServer start() throws Exception {
+        BackendServer server = Backend.server();
+        RetrofitUtil.sHttpClient = null;
+        Backend.providers();
+        CommonUtil.getInstance().cleanUserInfo();
+        opened.clear();
+        return server;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Screens the app opened that no test step took yet, oldest first. */
+    private static final List<Intent> opened = new ArrayList<>();
+
+    /** The first screen of this class that the app opened and no step took yet (waiting for it). */
+    public static Intent started(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Backend.await(() -> {
+            // Robolectric hands out the most recent start first
+            List<Intent> fresh = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                fresh.add(0, next);
+            }
+            opened.addAll(fresh);
+            for (Iterator<Intent> it = opened.iterator(); it.hasNext(); ) {
+                Intent next = it.next();
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    it.remove();
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
