@@ -228,7 +228,15 @@ final class NewApi {
         });
 
         // J8 注册资料 (login_name, user_pwd = md5, user_manage_mobilephone, profile ...) -> UserBean, signed in
-        route(server, "/user/register", call -> signIn(call, state, state.completeSignUp(call.paramMap())));
+        route(server, "/user/register", call -> {
+            Map<String, String> p = call.paramMap();
+            // after a WeChat bind or a carrier sign-in the client sends no number: its session names the account
+            String mobile = p.get("user_manage_mobilephone");
+            if ((mobile == null || mobile.isEmpty()) && call.session() != null) {
+                p.put("user_manage_mobilephone", state.sessionUser(call.session()).mobile());
+            }
+            return signIn(call, state, state.completeSignUp(p));
+        });
 
         // J8 工作类型 -> [WorkingGroupBean {type_id, type_name}]
         route(server, "/user/company/type", call -> state.companyTypes());

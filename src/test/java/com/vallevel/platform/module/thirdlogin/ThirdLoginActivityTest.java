@@ -17,6 +17,8 @@ import com.vallevel.library.base.LoginEvent;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.module.login.register.RegisterInfoSubmitActivity;
+import com.vallevel.platform.module.login.register.RegisterSuccessActivity;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
 import com.vallevel.platform.module.login.v2.view.LoginSettingActivity;
 import com.vallevel.platform.module.main.MainActivity;
@@ -128,11 +130,22 @@ public class ThirdLoginActivityTest {
         assertTrue(screen.findViewById(R.id.btnLoginPhone).isEnabled());
         Backend.tap(screen.findViewById(R.id.btnLoginPhone));
 
-        SignIn.started(LoginSettingActivity.class);
+        Intent setting = SignIn.started(LoginSettingActivity.class);
         assertTrue(screen.isFinishing());
         UserBean user = CommonUtil.getInstance().getUserInfo();
         assertEquals(phone, user.getUser_manage_mobilephone());
         assertEquals(1, user.getIs_bind_wechat());
         assertNotNull(SessionManager.Companion.get().getCurrent());
+
+        // the sign-up goes on without the number: the bind's session names the account
+        LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class, setting).setup().get();
+        SignIn.type(settings, R.id.edtUserLogin, "xinghe204");
+        SignIn.type(settings, R.id.edtUserPwdLogin, "pass204");
+        Backend.tap(settings.findViewById(R.id.btnConfirm));
+        Intent profile = SignIn.started(RegisterInfoSubmitActivity.class);
+        RegisterInfoSubmitActivity form = Robolectric.buildActivity(RegisterInfoSubmitActivity.class, profile).setup().get();
+        Backend.tap(form.findViewById(R.id.btn_skip));
+        SignIn.started(RegisterSuccessActivity.class);
+        assertEquals("xinghe204", CommonUtil.getInstance().getUserInfo().getLogin_name());
     }
 }
