@@ -1,0 +1,117 @@
+package com.vallevel.platform.module.main.my.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.EncryptUtils;
+import com.dorletec.repo.source.remote.SessionManager;
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.library.base.LoginEvent;
+import com.vallevel.platform.repository.ApiRequestInfo;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+import com.vallevel.platform.utils.http.RxResultCompat;
+import com.vallevel.platform.utils.rx.RxBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import backend.BackendServer;
+import backend.BackendState;
+import io.reactivex.disposables.Disposable;
+
+/** A1-J25: the settings screen of the personal centre (its rows, cache cleaning, logout). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+        if (RetrofitUtil.sHttpClient == null) {
+            RetrofitUtil.init(org.robolectric.RuntimeEnvironment.getApplication());
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("login_name", "zhangsan");
+        params.put("user_pwd", EncryptUtils.encryptMD5ToString("123456").toLowerCase(Locale.ROOT));
+        UserBean user = RetrofitUtil.getDefault().login(new ApiRequestInfo("/login", params, Collections.emptyMap(), "", "test").body())
+                .compose(RxResultCompat.handleLoginResult(UserBean.class)).blockingFirst();
+        CommonUtil.getInstance().saveUserInfo(user);
+    }
+
+    private static String subtitle(SettingActivity screen, int row) {
+        return ((TextView) screen.findViewById(row).findViewById(R.id.tv_subtitle)).getText().toString();
+    }
+
+    /** Taps the dialog's button with this text (TKCommonDialog). */
+    private static void confirm(String question, String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AddressActivityTest.shows(dialog.getWindow().getDecorView(), question));
+        View found = find(dialog.getWindow().getDecorView(), button);
+        if (found == null) fail("no button " + button);
+        Backend.tap(found);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J25: the rows show the account and version; cleaning the cache; logging out ends the session and tells the main screen. */
+    @Test
+    public void rowsCleanCacheAndLogout() throws Exception {
+        List<LoginEvent> events = new ArrayList<>();
+        Disposable bus = RxBus.getIntanceBus().toObservable(LoginEvent.class).subscribe(events::add);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("zhangsan", subtitle(screen, R.id.lineTextViewUserName));
+        assertEquals("V1.0", subtitle(screen, R.id.tableLineVersion));
+        Backend.await(() -> "已是最新版本".equals(SignIn.text(screen, R.id.checkVerNameTv)));
+
+        Backend.tap(screen.findViewById(R.id.tableLineCleanCache));
+        confirm("确定要清除缓存吗？", "确认");
+        Backend.await(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        String session = SessionManager.Companion.get().getCurrent();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvLoginOut).getVisibility());
+        Backend.tap(screen.findViewById(R.id.tvLoginOut));
+        confirm("确认退出登录？", "确认");
+        Backend.await(() -> !events.isEmpty());
+        bus.dispose();
+        assertEquals("退出登录", events.get(0).getMessage());
+        try {
+            server.state().sessionUser(session);
+            fail("the session should have ended");
+        } catch (BackendState.Refused expected) {
+            assertEquals(BackendState.NOT_LOGGED_IN, expected.code);
+        }
+    }
+}
