@@ -219,7 +219,7 @@ public class BackendState {
     private final OrderState order;
     private final MainState main;
     private final PersonState person;
-    private final AddressState address;
+    private final SettingsState settings;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -283,7 +283,7 @@ public class BackendState {
         order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
-        address = new AddressState(seed.has("addressBook") ? seed.getAsJsonObject("addressBook") : null);
+        settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -1013,9 +1013,9 @@ public class BackendState {
         return person;
     }
 
-    /** The newer generation's address books (AddressApi); lock this state to use it. */
-    AddressState address() {
-        return address;
+    /** The newer generation's address books and head images (SettingsApi); lock this state to use it. */
+    SettingsState settings() {
+        return settings;
     }
 
     /** The seller ships a paid order with this waybill (no screen of the app does it). */

@@ -114,4 +114,47 @@ public class SettingActivityTest {
             assertEquals(BackendState.NOT_LOGGED_IN, expected.code);
         }
     }
+
+    /**
+     * The login name may be changed once, to a name nobody uses: a taken name is refused, a free one is
+     * taken and the user must sign in again; a second change is refused. A fresh account (signed up by
+     * SMS) for this test only.
+     */
+    @Test
+    public void loginNameChangesOnce() throws Exception {
+        String mobile = "13700000" + (100 + new java.util.Random().nextInt(800));
+        server.state().sendCode(mobile);
+        BackendState.User account = server.state().proveMobile(mobile, server.lastCode(mobile));
+        SessionManager.Companion.get().updateSession(server.state().openSession(account));
+        UserBean user = new UserBean();
+        user.setId(String.valueOf(account.id()));
+        user.setLogin_name("");
+        CommonUtil.getInstance().saveUserInfo(user);
+        List<LoginEvent> events = new ArrayList<>();
+        Disposable bus = RxBus.getIntanceBus().toObservable(LoginEvent.class).subscribe(events::add);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        changeLoginName(screen, "zhangsan");
+        Backend.await(() -> "该用户名已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(events.isEmpty());
+
+        String name = "u" + mobile;
+        changeLoginName(screen, name);
+        Backend.await(() -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> !events.isEmpty());
+        assertEquals(name, account.userName());
+
+        changeLoginName(screen, name + "x");
+        Backend.await(() -> "登录名只能修改一次".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(name, account.userName());
+        bus.dispose();
+    }
+
+    private static void changeLoginName(SettingActivity screen, String name) {
+        Backend.tap(screen.findViewById(R.id.lineTextViewUserName));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.etSettingUpdateLoginName)).setText(name);
+        confirm("修改用户名", "确定");
+        confirm("用户名只能被修改一次，是否确认修改", "确定");
+    }
 }

@@ -1,8 +1,8 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the address books of the newer generation's
- * users (/personal_user_address/*, AddressApi). Each address belongs to one user and is of one kind
+ * users (/personal_user_address/*, SettingsApi) and the head images the settings offer. Each address belongs to one user and is of one kind
  * (address_type 1 receiving address, 2 drop-ship address); is_default 2 marks the one default receiving
- * address, 1 every other. Seeded from the "addressBook" section of seed.json; nothing is written back.
+ * address, 1 every other. Seeded from the "settings" section of seed.json; nothing is written back.
  */
 package backend;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class AddressState {
+final class SettingsState {
 
     static final int RECEIVING = 1, DROP_SHIP = 2;
     static final int NOT_DEFAULT = 1, DEFAULT = 2;
@@ -47,8 +47,15 @@ final class AddressState {
 
     private final Map<Integer, Address> addresses = new LinkedHashMap<>();
     private int nextId = 1;
+    /** The head images a user may choose (urls). */
+    final List<String> heads = new ArrayList<>();
 
-    AddressState(JsonObject seed) {
+    SettingsState(JsonObject seed) {
+        if (seed != null && seed.has("heads")) {
+            for (JsonElement e : seed.getAsJsonArray("heads")) {
+                heads.add(e.getAsString());
+            }
+        }
         if (seed == null || !seed.has("addresses")) {
             return;
         }

@@ -1,34 +1,36 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's address book
  * (my/setting/AddressActivity, AddressFragment, NewAddressActivity, AddressSearchActivity through
- * AddressModelImpl): list, add, edit, delete, default, one address, and the parsing of a pasted address.
- * Newer format (NewApi); the state is BackendState.address(). /personal_user_address/region is NewApi's,
- * /personal_user_address/default OrderApi's.
+ * AddressModelImpl): list, add, edit, delete, default, one address, and the parsing of a pasted address;
+ * and the account changes of the settings screen (SettingActivity through LoginModelImpl, HeadSettingFragment):
+ * login name (once), head image. Newer format (NewApi); the state is BackendState.settings().
+ * /personal_user_address/region is NewApi's, /personal_user_address/default OrderApi's, /logout NewApi's,
+ * /version MainApi's, /user_info/query_user_info MeApi's.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 
-final class AddressApi {
+final class SettingsApi {
 
-    private AddressApi() {
+    private SettingsApi() {
     }
 
     private interface UserRoute {
-        Object handle(long userId, AddressState book, NewApi.Call call);
+        Object handle(long userId, SettingsState settings, NewApi.Call call);
     }
 
     /** A route of the signed-in user (403 otherwise), run with the state locked. */
     private static void route(BackendServer server, BackendState state, String path, UserRoute route) {
         NewApi.route(server, path, call -> {
             synchronized (state) {
-                return route.handle(state.sessionUser(call.session()).id, state.address(), call);
+                return route.handle(state.sessionUser(call.session()).id, state.settings(), call);
             }
         });
     }
 
     static void register(BackendServer server, final BackendState state) {
-        AddressState.Regions regions = parent -> {
+        SettingsState.Regions regions = parent -> {
             try {
                 return state.regions(parent);
             } catch (BackendState.Refused none) {
@@ -66,6 +68,35 @@ final class AddressApi {
         // A1-J24 {address, type (platform)} -> NewAddressBean
         route(server, state, "/personal_user_address/analysis", (u, book, c) ->
                 book.analyse(c.required("address"), c.required("type"), regions));
+
+        // A1-J25 {login_name} -> null: a login name may be changed once, to one nobody uses
+        route(server, state, "/user_info/update_login_name", (u, settings, c) -> {
+            BackendState.User user = state.user(u);
+            String name = c.required("login_name");
+            if (user.loginNameChanged) {
+                throw new BackendState.Refused(BackendState.FAIL, "登录名只能修改一次");
+            }
+            if (!name.matches("[A-Za-z0-9_]{4,20}")) {
+                throw new BackendState.Refused(BackendState.FAIL, "登录名为4-20位字母、数字或下划线");
+            }
+            if (!state.loginNameFree(name)) {
+                throw new BackendState.Refused(BackendState.FAIL, "该用户名已被使用");
+            }
+            user.userName = name;
+            user.loginNameChanged = true;
+            return null;
+        });
+        // A1-J25 head images to choose from -> [url]
+        route(server, state, "/user_info/user_head_list", (u, settings, c) -> new java.util.ArrayList<>(settings.heads));
+        // A1-J25 {user_head_imgurl} -> null: one of the offered head images
+        route(server, state, "/user_info/update_user_head", (u, settings, c) -> {
+            String url = c.required("user_head_imgurl");
+            if (!settings.heads.contains(url)) {
+                throw new BackendState.Refused(BackendState.FAIL, "请选择头像");
+            }
+            state.user(u).headImage = url;
+            return null;
+        });
     }
 
     private static int number(String value, int fallback) {
