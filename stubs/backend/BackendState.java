@@ -219,6 +219,7 @@ public class BackendState {
     private final OrderState order;
     private final MainState main;
     private final PersonState person;
+    private final AccountState account;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -282,6 +283,7 @@ public class BackendState {
         order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
+        account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -1009,6 +1011,11 @@ public class BackendState {
 
     PersonState person() {
         return person;
+    }
+
+    /** Speed certification, real-name authentication and upload credentials (AccountApi); lock this state to use it. */
+    AccountState account() {
+        return account;
     }
 
     /** The seller ships a paid order with this waybill (no screen of the app does it). */

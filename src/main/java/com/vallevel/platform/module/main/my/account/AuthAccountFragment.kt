@@ -164,11 +164,11 @@ class AuthAccountFragment : TkAppFragment() {
         viewModel.toastMessageLiveData.observe(viewLifecycleOwner,toastMessageObserver)
         viewModel.loadingState.observe(viewLifecycleOwner,mFragmentLoadingState)
 
-        // The view model only ever posts true, after a successful submit.
+        // The view model only ever posts true, after a successful submit: the success page replaces the form.
         viewModel.editLiveData.observe(viewLifecycleOwner){
             if(it) {
 
-                selectPhoto()
+                UnContentActivity.intentFor(requireActivity(), AuthSuccessFragment::class.java, null, "实名认证", AuthSuccessFragment::class.java.simpleName)
                 requireActivity().finish()
             }
         }
