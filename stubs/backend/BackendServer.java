@@ -118,6 +118,7 @@ public final class BackendServer {
         DetailApi.register(this, state);
         PersonApi.register(this, state);
         SettingsApi.register(this, state);
+        AccountApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

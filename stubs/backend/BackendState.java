@@ -220,6 +220,7 @@ public class BackendState {
     private final MainState main;
     private final PersonState person;
     private final SettingsState settings;
+    private final AccountState account;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -284,6 +285,7 @@ public class BackendState {
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
+        account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -1016,6 +1018,11 @@ public class BackendState {
     /** The newer generation's address books and head images (SettingsApi); lock this state to use it. */
     SettingsState settings() {
         return settings;
+    }
+
+    /** Speed certification, real-name authentication and upload credentials (AccountApi); lock this state to use it. */
+    AccountState account() {
+        return account;
     }
 
     /** The seller ships a paid order with this waybill (no screen of the app does it). */
