@@ -117,6 +117,7 @@ public final class BackendServer {
         MainApi.register(this, state);
         DetailApi.register(this, state);
         PersonApi.register(this, state);
+        ConfirmApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

@@ -219,6 +219,7 @@ public class BackendState {
     private final OrderState order;
     private final MainState main;
     private final PersonState person;
+    private final ConfirmState confirm;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -282,6 +283,7 @@ public class BackendState {
         order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
+        confirm = new ConfirmState(seed.has("confirm") ? seed.getAsJsonObject("confirm") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -986,6 +988,10 @@ public class BackendState {
     /** The newer generation's orders and their payment (OrderApi); lock this state to use it. */
     OrderState order() {
         return order;
+    }
+
+    ConfirmState confirm() {
+        return confirm;
     }
 
     // ---- the newer main screen

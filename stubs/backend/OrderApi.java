@@ -87,18 +87,7 @@ final class OrderApi {
         route(server, state, "/order/new/confirm", (u, o, c) -> o.confirm(arrayParam(c, "order_list")));
         // one shop's part (ConfirmOrderBean) -> [ConfirmLogisticsData]
         route(server, state, "/order/logistics", (u, o, c) -> o.logisticsFor(c.params));
-        // no coupons here: the recommendation is "none" (id -1), the list is empty
-        route(server, state, "/order/coupon/recommend", (u, o, c) -> {
-            JsonObject none = new JsonObject();
-            none.addProperty("id", -1);
-            return none;
-        });
-        route(server, state, "/order/coupon/list", (u, o, c) -> {
-            JsonObject lists = new JsonObject();
-            lists.add("usable_list", new JsonArray());
-            lists.add("unusable_list", new JsonArray());
-            return lists;
-        });
+        // the coupons (/order/coupon/recommend, /order/coupon/list): ConfirmApi
         // (receiving_*, order_list [{stationed_user_id, logistics_company_code, freight_payment_type, order_remark, product_list}]) -> pay id
         route(server, state, "/order/new/submit", (u, o, c) -> o.submit(u.id(), c.params));
 

@@ -370,6 +370,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int dataPositionOf(BaseViewHolder holder) {
         int position = holder.getLayoutPosition();
+        // inside a ConcatAdapter the list's position counts the rows of the adapters before this one:
+        // the position within this adapter is the one its data is indexed by
+        int own = holder.getBindingAdapterPosition();
+        if (own != RecyclerView.NO_POSITION && own != holder.getAbsoluteAdapterPosition()) {
+            position = own;
+        }
         if (position == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }

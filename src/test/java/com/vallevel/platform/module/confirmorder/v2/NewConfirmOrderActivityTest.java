@@ -1,0 +1,279 @@
+package com.vallevel.platform.module.confirmorder.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorletec.repo.source.remote.SessionManager;
+import com.garrizo.lvchengmall.Backend;
+import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.bean.confirmorder.ConfirmOrderBean;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.bean.main.my.AddressBean;
+import com.vallevel.platform.bean.main.shoppingcart.BuyoutConfirmProductListBean;
+import com.vallevel.platform.module.coupon.ConfirmPlatformCouponListFragment;
+import com.vallevel.platform.module.coupon.CouponProductFragmentDialog;
+import com.vallevel.platform.module.pay.PayCashierActivity;
+import com.vallevel.platform.repository.AppDataRepository;
+import com.dorletec.repo.Resource;
+import com.vallevel.platform.utils.CommonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+import backend.BackendState;
+
+/**
+ * A2-J5 确认订单 v2, reached by buy-now in the SKU dialog (NewConfirmOrderActivity.skuLunch), and its
+ * sub-jobs: remark (J5d), platform coupon (J5e), another address (J5f); A2-J14 the products a coupon is for.
+ * zhangsan holds coupons 801 (满50减10), 802 (满300减30), 803 (牛仔短裤 only) in seed.json's "confirm".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewConfirmOrderActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+    }
+
+    private void signIn(String name, String pwd) {
+        BackendState.User u = server.state().passwordLogin(name, BackendState.md5(pwd));
+        SessionManager.Companion.get().updateSession(server.state().openSession(u));
+        UserBean user = new UserBean();
+        user.setId(String.valueOf(u.id()));
+        user.setLogin_name(name);
+        user.setUser_name(name);
+        CommonUtil.getInstance().saveUserInfo(user);
+    }
+
+    /** Buy-now of two white M T-shirts (39.90 each) of shop 9001, as the SKU dialog starts the page. */
+    private NewConfirmOrderActivity buyNow() throws Exception {
+        BuyoutConfirmProductListBean product = new BuyoutConfirmProductListBean();
+        product.setSale_product_id("2001");
+        product.setProduct_sku_ids("30011");
+        product.setProduct_sku_counts("2");
+        product.setProduct_sku_moneys("39.9");
+        ConfirmOrderBean part = new ConfirmOrderBean();
+        part.setStationed_user_id("9001");
+        ArrayList<BuyoutConfirmProductListBean> products = new ArrayList<>();
+        products.add(product);
+        part.setProduct_list(products);
+        ArrayList<ConfirmOrderBean> list = new ArrayList<>();
+        list.add(part);
+        NewConfirmOrderActivity.skuLunch(RuntimeEnvironment.getApplication(), list, "");
+        Intent intent = SignIn.started(NewConfirmOrderActivity.class);
+        return Robolectric.buildActivity(NewConfirmOrderActivity.class, intent).setup().get();
+    }
+
+    private static void awaitPayable(Activity screen, String money) throws InterruptedException {
+        try {
+            Backend.await(() -> SignIn.text(screen, R.id.tv_submit_money).equals("应付:¥" + money));
+        } catch (AssertionError e) {
+            throw new AssertionError("payable " + SignIn.text(screen, R.id.tv_submit_money) + " coupon "
+                    + SignIn.text(screen, R.id.tv_item_confirm_order_coupon) + " toast " + ShadowToast.getTextOfLatestToast(), e);
+        }
+    }
+
+    /** The shop's row of the order list (after the address card). */
+    private static View shopRow(Activity screen) {
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        return recycler.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    private static <T extends DialogFragment> T shown(FragmentActivity screen, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        Backend.await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) found[0] = f;
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(c)) found[0] = c;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Taps the view of a tree that shows this text. */
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        Backend.tap(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        View v = find(list, text);
+        assertNotNull(text, v);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The orders of a payment, as the cashier gets them. */
+    private static JsonObject payOrders(String payId) throws InterruptedException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("payid", payId);
+        Resource<JsonObject> r = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/pay/get/order_list", params, JsonObject.class));
+        return r.getData();
+    }
+
+    /**
+     * J5: goods 79.80, freight 9.00 (中通, pre-selected), the best usable coupon taken off (-¥10); submit
+     * places the order and opens the cashier for its payment.
+     */
+    @Test
+    public void buyNowAndSubmit() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        assertEquals("¥79.80", SignIn.text(screen, R.id.tv_item_confirm_order_total_price));
+        assertEquals("¥9.00", SignIn.text(screen, R.id.tv_item_confirm_order_total_express));
+        assertEquals("-¥10.00", SignIn.text(screen, R.id.tv_item_confirm_order_coupon));
+        assertEquals("( 共2件,0.40kg )", SignIn.text(screen, R.id.tv_submit_count));
+
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        assertTrue(screen.isFinishing());
+        JsonObject orders = payOrders(payId);
+        assertEquals(1, orders.getAsJsonArray("orderList").size());
+    }
+
+    /**
+     * J5e: the coupon sheet lists the usable coupon (ticked, it was recommended) and the two that can't be
+     * used; unticking it and confirming takes the discount off the total.
+     */
+    @Test
+    public void platformCouponChoice() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        Backend.tap(screen.findViewById(R.id.view_coupon_p));
+        View sheet = shown(screen, ConfirmPlatformCouponListFragment.class).requireView();
+        assertEquals("可用优惠券(1)", ((TextView) sheet.findViewById(R.id.tv_coupon_tab_can)).getText().toString());
+        assertEquals("不可用优惠券(2)", ((TextView) sheet.findViewById(R.id.tv_coupon_tab_not_can)).getText().toString());
+        assertNotNull(find(sheet, "满50元可用"));
+
+        Backend.tap(row(sheet.findViewById(R.id.recycler_platform_coupon), "满50元可用"));
+        Backend.tap(sheet.findViewById(R.id.tv_coupon_sure));
+        awaitPayable(screen, "88.80");
+        assertEquals("1张可用", SignIn.text(screen, R.id.tv_item_confirm_order_coupon));
+    }
+
+    /** J14: a coupon that can't be used shows why, and its link lists the products it is for. */
+    @Test
+    public void productsOfCoupon() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        Backend.tap(screen.findViewById(R.id.view_coupon_p));
+        View sheet = shown(screen, ConfirmPlatformCouponListFragment.class).requireView();
+        Backend.tap(sheet.findViewById(R.id.tv_coupon_tab_not_can));
+        Backend.await(() -> find(sheet, "订单中没有适用该券的商品") != null);
+        assertNotNull(find(sheet, "适用商品未满300元"));
+
+        View unusable = row(sheet.findViewById(R.id.recycler_platform_coupon), "订单中没有适用该券的商品");
+        Backend.tap(unusable.findViewById(R.id.tv_coupon_product));
+        View products = shown(screen, CouponProductFragmentDialog.class).requireView();
+        Backend.await(() -> find(products, "牛仔短裤") != null);
+        assertNotNull(find(products, "K2002"));
+    }
+
+    /** J5d: the remark typed for the shop goes with its order. */
+    @Test
+    public void orderRemark() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        Backend.tap(shopRow(screen).findViewById(R.id.edt_remark));
+        Dialog dialog = shown(screen, com.vallevel.platform.module.confirmorder.ui.EnterOrderRemarkFragment.class).getDialog();
+        ((EditText) dialog.findViewById(R.id.edtRemark)).setText("请用纸箱包装");
+        tapText(dialog.getWindow().getDecorView(), "确定");
+        Backend.await(() -> "请用纸箱包装".equals(((TextView) shopRow(screen).findViewById(R.id.edt_remark)).getText().toString()));
+
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        String number = payOrders(payId).getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_number", number);
+        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        assertTrue(detail.toString(), detail.toString().contains("请用纸箱包装"));
+    }
+
+    /** J5f: the address card opens the address list; the address picked there replaces the default. */
+    @Test
+    public void otherAddress() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        Backend.tap(((RecyclerView) screen.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
+        Intent pick = SignIn.started(com.vallevel.platform.module.main.my.setting.AddressActivity.class);
+
+        AddressBean other = com.vallevel.platform.utils.gson.GsonUtil.getInstance().fromJson("{\"id\": 12, \"receiving_name\": \"张三\","
+                + " \"receiving_phone\": \"13800000001\", \"province_id\": 440000, \"province_name\": \"广东省\", \"city_id\": 440100,"
+                + " \"city_name\": \"广州市\", \"county_id\": 440106, \"county_name\": \"天河区\", \"receiving_address\": \"体育西路1号\"}",
+                AddressBean.class);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", other));
+        Backend.await(() -> SignIn.text(screen, R.id.tv_bottom_address).equals("广东省广州市天河区体育西路1号"));
+        awaitPayable(screen, "78.80");
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        assertNotNull(SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID));
+    }
+
+    /**
+     * Rules: without an address there is no delivery to price (goods only) and nothing is submitted;
+     * without a coupon the row reads "无可用".
+     */
+    @Test
+    public void noAddressNoCoupon() throws Exception {
+        signIn("lisi", "abc12345");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "79.80");
+        assertEquals("无可用", SignIn.text(screen, R.id.tv_item_confirm_order_coupon));
+        assertEquals("请选择收货地址", SignIn.text(screen, R.id.tv_bottom_address));
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        Backend.await(() -> "请完善收货地址信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+}
