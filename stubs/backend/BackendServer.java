@@ -119,6 +119,7 @@ public final class BackendServer {
         PersonApi.register(this, state);
         SettingsApi.register(this, state);
         AccountApi.register(this, state);
+        ConfirmApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

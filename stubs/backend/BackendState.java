@@ -221,6 +221,7 @@ public class BackendState {
     private final PersonState person;
     private final SettingsState settings;
     private final AccountState account;
+    private final ConfirmState confirm;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -286,6 +287,7 @@ public class BackendState {
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
+        confirm = new ConfirmState(seed.has("confirm") ? seed.getAsJsonObject("confirm") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -990,6 +992,10 @@ public class BackendState {
     /** The newer generation's orders and their payment (OrderApi); lock this state to use it. */
     OrderState order() {
         return order;
+    }
+
+    ConfirmState confirm() {
+        return confirm;
     }
 
     // ---- the newer main screen
