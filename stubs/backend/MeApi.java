@@ -2,7 +2,7 @@
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, PersonalFragmentKt through MyModelImpl): the user's order badges, profile, data cards, tool menu
  * and banner; and the screens the tab opens: footprints, balance, recharge orders, after-sales list,
- * feedback. Newer format (NewApi); the state is BackendState.me().
+ * feedback, coupons, favourites, bills and quick restock. Newer format (NewApi); the state is BackendState.me().
  */
 package backend;
 
@@ -98,6 +98,69 @@ final class MeApi {
         NewApi.route(server, "/feedback/detail", call -> {
             synchronized (state) {
                 return state.me().feedback(state.sessionUser(call.session()).id, call.required("id"));
+            }
+        });
+        // A1-J21 the user's coupons of one state (CouponActivity's tabs) {index, type 1 unused / 2 used / 3 expired,
+        // pageSize} -> CouponBean grouped by shop; 403
+        NewApi.route(server, "/personal/coupon/list", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().couponList(userId, intParam(call, "type", MeState.COUPON_UNUSED),
+                        intParam(call, "index", 1), intParam(call, "pageSize", 10), state.catalog());
+            }
+        });
+        // A1-J22 the products a coupon applies to (CouponProductListActivity) {index, pageSize, sort_by?, coupon_id}
+        // -> CouponProductListBean; 401, 1 unknown coupon
+        NewApi.route(server, "/personal/coupon/product/list", call -> {
+            synchronized (state) {
+                return state.me().couponProducts(call.required("coupon_id"), call.param("sort_by"),
+                        intParam(call, "index", 1), intParam(call, "pageSize", 10), state.catalog());
+            }
+        });
+        // A1-J23 the user's favourites (CollectionActivity) {index, pageSize} -> [CollectionBean]; 403
+        NewApi.route(server, "/personal_product/list_collected_product", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().collected(userId, intParam(call, "index", 1), intParam(call, "pageSize", 10),
+                        state.catalog());
+            }
+        });
+        // A1-J23 A1-J29 cancel a favourite {sale_product_id} -> null; 403, 1 not saved
+        NewApi.route(server, "/personal_product/del_collected_product", call -> {
+            synchronized (state) {
+                state.me().uncollect(state.sessionUser(call.session()).id, call.required("sale_product_id"));
+                return null;
+            }
+        });
+        // A1-J27 bill records (MyBillActivity) {record_type?, trans_classify?, index, pageSize} -> [RecordBean]; 403
+        NewApi.route(server, "/capital_manage/record_list", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().bills(userId, call.param("record_type"), call.param("trans_classify"),
+                        intParam(call, "index", 1), intParam(call, "pageSize", 10));
+            }
+        });
+        // A1-J27 the bill list's categories -> ["全部", ...]
+        NewApi.route(server, "/capital_manage/record/trans_classify", call -> {
+            synchronized (state) {
+                return state.me().billClassifies();
+            }
+        });
+        // A1-J29 one quick-restock sheet's products (SupplementSheetFragment) {sheet_id, index, pageSize}
+        // -> [SupplementProductBean]; 403, 1 unknown sheet
+        NewApi.route(server, "/social_homepage/replenish_product", call -> {
+            synchronized (state) {
+                long userId = state.sessionUser(call.session()).id;
+                return state.me().sheet(userId, intParam(call, "sheet_id", 0), intParam(call, "index", 1),
+                        intParam(call, "pageSize", 10), state.catalog());
+            }
+        });
+        // A1-J29 remove products from a sheet {sheet_id, sale_product_ids (comma-separated)} -> null; 403, 1 not there
+        NewApi.route(server, "/social_homepage/remove_replenish_product", call -> {
+            synchronized (state) {
+                state.me().removeFromSheet(state.sessionUser(call.session()).id, intParam(call, "sheet_id", 0),
+                        call.required("sale_product_ids"));
+                return null;
             }
         });
     }

@@ -37,6 +37,28 @@ final class MeState {
         final List<JsonObject> returnRefunds = new ArrayList<>();
         /** feedback the user sent {id, content, create_time, reply_state} */
         final List<JsonObject> feedbacks = new ArrayList<>();
+        /** money movements as the bill list shows them (RecordBean), oldest first */
+        final List<JsonObject> bills = new ArrayList<>();
+        /** restock sheets (1 bought lately, 2 bought often) → sale product ids, latest last */
+        final Map<Integer, List<String>> sheets = new HashMap<>();
+    }
+
+    /** The quick-restock sheet that is the user's favourites (SupplementFragment.SHEET_COLLECTION). */
+    static final int SHEET_COLLECTION = 3;
+
+    /** A coupon as a shop issues it; which users hold it, and in which state, is each Profile's. */
+    static final class Coupon {
+        String id;
+        long mallId;
+        String tag;
+        BigDecimal decrease;
+        /** spend at least this much (0: no threshold) */
+        BigDecimal threshold;
+        String validDate;
+        String description;
+        String remark;
+        /** the sale product ids it applies to; empty: every product of its shop */
+        final List<String> products = new ArrayList<>();
     }
 
     /** A recharge order (/personal/charge/init); nothing local pays it, the pay stand-ins answer unpaid. */
@@ -57,6 +79,9 @@ final class MeState {
     private final Map<Long, Profile> profiles = new HashMap<>();
     private final Map<String, Charge> charges = new HashMap<>();
     private int chargeSeq;
+    private final Map<String, Coupon> couponDefs = new LinkedHashMap<>();
+    /** The bill list's categories (/capital_manage/record/trans_classify), "全部" first. */
+    private final List<String> billClassifies = new ArrayList<>();
 
     MeState(JsonObject seed) {
         cardNames.put("points", "积分");
@@ -72,6 +97,31 @@ final class MeState {
         }
         if (seed.has("banners")) {
             banners = seed.getAsJsonArray("banners");
+        }
+        if (seed.has("billClassifies")) {
+            for (JsonElement e : seed.getAsJsonArray("billClassifies")) {
+                billClassifies.add(e.getAsString());
+            }
+        }
+        if (seed.has("coupons")) {
+            for (JsonElement e : seed.getAsJsonArray("coupons")) {
+                JsonObject o = e.getAsJsonObject();
+                Coupon c = new Coupon();
+                c.id = o.get("id").getAsString();
+                c.mallId = o.get("mallId").getAsLong();
+                c.tag = o.get("tag").getAsString();
+                c.decrease = o.get("decrease").getAsBigDecimal();
+                c.threshold = o.has("threshold") ? o.get("threshold").getAsBigDecimal() : BigDecimal.ZERO;
+                c.validDate = o.get("validDate").getAsString();
+                c.description = o.has("description") ? o.get("description").getAsString() : "";
+                c.remark = o.has("remark") ? o.get("remark").getAsString() : "";
+                if (o.has("products")) {
+                    for (JsonElement id : o.getAsJsonArray("products")) {
+                        c.products.add(id.getAsString());
+                    }
+                }
+                couponDefs.put(c.id, c);
+            }
         }
         if (seed.has("cardNames")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("cardNames").entrySet()) {
@@ -109,6 +159,20 @@ final class MeState {
                 if (o.has("feedbacks")) {
                     for (JsonElement f : o.getAsJsonArray("feedbacks")) {
                         p.feedbacks.add(f.getAsJsonObject());
+                    }
+                }
+                if (o.has("bills")) {
+                    for (JsonElement b : o.getAsJsonArray("bills")) {
+                        p.bills.add(b.getAsJsonObject());
+                    }
+                }
+                if (o.has("sheets")) {
+                    for (Map.Entry<String, JsonElement> sheet : o.getAsJsonObject("sheets").entrySet()) {
+                        List<String> ids = new ArrayList<>();
+                        for (JsonElement id : sheet.getValue().getAsJsonArray()) {
+                            ids.add(id.getAsString());
+                        }
+                        p.sheets.put(Integer.parseInt(sheet.getKey()), ids);
                     }
                 }
                 if (o.has("orders")) {
@@ -310,5 +374,216 @@ final class MeState {
             }
         }
         throw new BackendState.Refused(BackendState.FAIL, "反馈不存在");
+    }
+
+    // ---- coupons (CouponActivity, CouponProductListActivity)
+
+    /** The coupon's condition as the card shows it: "满99元可用", or "无门槛". */
+    private static String condition(Coupon c) {
+        return c.threshold.signum() == 0 ? "无门槛" : "满" + c.threshold.stripTrailingZeros().toPlainString() + "元可用";
+    }
+
+    /**
+     * The user's coupons in one state (1 unused, 2 used, 3 expired), one page of coupons grouped by the
+     * shop issuing them -> CouponBean {total, data_list [CouponListBean {mall_logo, mall_name,
+     * stationed_user_id, coupon_list [CouponInfo]}]}; total counts the coupons of that state.
+     */
+    JsonObject couponList(long userId, int couponState, int index, int pageSize, CatalogState catalog) {
+        List<Coupon> mine = new ArrayList<>();
+        for (Map.Entry<String, Integer> held : profile(userId).coupons.entrySet()) {
+            Coupon c = couponDefs.get(held.getKey());
+            if (c != null && held.getValue() == couponState) {
+                mine.add(c);
+            }
+        }
+        Map<Long, JsonObject> groups = new LinkedHashMap<>();
+        for (Coupon c : CatalogState.page(mine, index, pageSize)) {
+            JsonObject group = groups.get(c.mallId);
+            if (group == null) {
+                CatalogState.Shop shop = catalog.shop(String.valueOf(c.mallId));
+                group = new JsonObject();
+                group.addProperty("mall_logo", shop.logo == null ? "" : shop.logo);
+                group.addProperty("mall_name", shop.name);
+                group.addProperty("stationed_user_id", Long.parseLong(shop.stationedUserId));
+                group.add("coupon_list", new JsonArray());
+                groups.put(c.mallId, group);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", Long.parseLong(c.id));
+            info.addProperty("coupon_tag", c.tag);
+            info.addProperty("decrease_amount", c.decrease);
+            info.addProperty("coupon_condition_str", condition(c));
+            info.addProperty("commodity_remark", c.remark);
+            info.addProperty("valid_date_str", c.validDate);
+            info.addProperty("coupon_description", c.description);
+            info.addProperty("coupon_kinds", c.products.isEmpty() ? 1 : 2);
+            group.getAsJsonArray("coupon_list").add(info);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            list.add(group);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total", mine.size());
+        o.add("data_list", list);
+        return o;
+    }
+
+    /**
+     * The products a coupon applies to, in the order of sort_by (the product list's sorts), one page
+     * -> CouponProductListBean {coupon_describe, product_list [ProductList]}; an unknown coupon is refused.
+     */
+    JsonObject couponProducts(String couponId, String sortBy, int index, int pageSize, CatalogState catalog) {
+        Coupon c = couponDefs.get(couponId);
+        if (c == null) {
+            throw new BackendState.Refused(BackendState.FAIL, "优惠券不存在");
+        }
+        Map<String, String> query = new HashMap<>();
+        query.put("sort", sortBy == null ? "" : sortBy);
+        List<CatalogState.Product> applies = new ArrayList<>();
+        for (CatalogState.Product p : catalog.select(query)) {
+            if (c.products.isEmpty() ? p.mallId == c.mallId : c.products.contains(p.id)) {
+                applies.add(p);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (CatalogState.Product p : CatalogState.page(applies, index, pageSize)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sale_product_id", Long.parseLong(p.id));
+            o.addProperty("product_itemnumber", p.itemNumber);
+            o.addProperty("product_name", p.name);
+            o.addProperty("product_img_url", p.image == null ? "" : p.image);
+            o.addProperty("sale_price_min", p.price);
+            o.addProperty("sale_count_month", p.monthSaleCount);
+            o.addProperty("product_count", p.saleCount);
+            o.addProperty("product_state", 1);
+            o.add("tag_list", new JsonArray());
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("coupon_describe", condition(c) + "减" + c.decrease.stripTrailingZeros().toPlainString() + "元");
+        o.add("product_list", list);
+        return o;
+    }
+
+    // ---- favourites (CollectionActivity)
+
+    /**
+     * The products the user saved, latest first, one page -> [CollectionBean {sale_product_id,
+     * product_img_url, product_name, product_price, product_itemnumber}]; a product the catalogue no
+     * longer has is left out.
+     */
+    JsonArray collected(long userId, int index, int pageSize, CatalogState catalog) {
+        List<CatalogState.Product> latestFirst = new ArrayList<>();
+        for (String id : profile(userId).favourites) {
+            try {
+                latestFirst.add(0, catalog.product(id));
+            } catch (BackendState.Refused gone) {
+                // no longer sold: not listed
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (CatalogState.Product p : CatalogState.page(latestFirst, index, pageSize)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sale_product_id", p.id);
+            o.addProperty("product_img_url", p.image == null ? "" : p.image);
+            o.addProperty("product_name", p.name);
+            o.addProperty("product_price", p.price);
+            o.addProperty("product_itemnumber", p.itemNumber);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Removes a product from the user's favourites; refused when the user has not saved it. */
+    void uncollect(long userId, String saleProductId) {
+        if (!profile(userId).favourites.remove(saleProductId)) {
+            throw new BackendState.Refused(BackendState.FAIL, "该商品未收藏");
+        }
+    }
+
+    // ---- bills (MyBillActivity)
+
+    /**
+     * The user's money movements, latest first, of one record_type and one trans_classify (each
+     * null/empty: any), one page -> [RecordBean].
+     */
+    JsonArray bills(long userId, String recordType, String transClassify, int index, int pageSize) {
+        List<JsonObject> selected = new ArrayList<>();
+        for (JsonObject b : profile(userId).bills) {
+            if (recordType != null && !recordType.isEmpty() && !recordType.equals(b.get("record_type").getAsString())) {
+                continue;
+            }
+            if (transClassify != null && !transClassify.isEmpty()
+                    && !transClassify.equals(b.get("trans_classify").getAsString())) {
+                continue;
+            }
+            selected.add(0, b);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : CatalogState.page(selected, index, pageSize)) {
+            list.add(b.deepCopy());
+        }
+        return list;
+    }
+
+    /** The bill list's categories, "全部" (no filter) first. */
+    JsonArray billClassifies() {
+        JsonArray list = new JsonArray();
+        for (String c : billClassifies) {
+            list.add(c);
+        }
+        return list;
+    }
+
+    // ---- quick restock (SupplementActivity)
+
+    /**
+     * One page of a restock sheet's products, latest first (sheet 3: the favourites) ->
+     * [SupplementProductBean {sale_product_id, product_img_url, product_name, product_price, itemNumber}];
+     * a product the catalogue no longer has is left out; an unknown sheet is refused.
+     */
+    JsonArray sheet(long userId, int sheetId, int index, int pageSize, CatalogState catalog) {
+        Profile p = profile(userId);
+        List<String> ids;
+        if (sheetId == SHEET_COLLECTION) {
+            ids = p.favourites;
+        } else if (sheetId == 1 || sheetId == 2) {
+            ids = p.sheets.containsKey(sheetId) ? p.sheets.get(sheetId) : new ArrayList<>();
+        } else {
+            throw new BackendState.Refused(BackendState.FAIL, "补单清单不存在");
+        }
+        List<CatalogState.Product> latestFirst = new ArrayList<>();
+        for (String id : ids) {
+            try {
+                latestFirst.add(0, catalog.product(id));
+            } catch (BackendState.Refused gone) {
+                // no longer sold: not listed
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (CatalogState.Product product : CatalogState.page(latestFirst, index, pageSize)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sale_product_id", product.id);
+            o.addProperty("product_img_url", product.image == null ? "" : product.image);
+            o.addProperty("product_name", product.name);
+            o.addProperty("product_price", product.price);
+            o.addProperty("itemNumber", product.itemNumber);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Removes products (comma-separated sale product ids) from one of the user's restock sheets; refused when none was there. */
+    void removeFromSheet(long userId, int sheetId, String saleProductIds) {
+        Profile p = profile(userId);
+        List<String> ids = sheetId == SHEET_COLLECTION ? p.favourites : p.sheets.get(sheetId);
+        boolean removed = false;
+        for (String id : saleProductIds.split(",")) {
+            removed |= ids != null && ids.remove(id.trim());
+        }
+        if (!removed) {
+            throw new BackendState.Refused(BackendState.FAIL, "商品不在补单清单中");
+        }
     }
 }

@@ -21,8 +21,9 @@ public interface CouponInnerContract {
     }
     interface CouponModel{
         /**
-         * Callers pass a page number starting at 1 and the number of items per page.
+         * Callers pass a page number starting at 1 and the coupon type of the tab (1 unused, 3
+         * expired, 2 used), which the presenter receives in its pageSize slot.
          */
-        Observable<CouponBean> getCouponList(int page, int pageSize );
+        Observable<CouponBean> getCouponList(int page, int type );
     }
 }

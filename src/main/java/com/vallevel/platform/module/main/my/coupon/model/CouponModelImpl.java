@@ -10,15 +10,17 @@ import com.vallevel.platform.utils.http.RxSchedulerHepler;
 import io.reactivex.Observable;
 
 /**
- * My coupons (/personal/coupon/list), one page at a time.
+ * My coupons of one type (/personal/coupon/list), one page at a time.
  */
 public class CouponModelImpl extends BaseModel implements CouponInnerContract.CouponModel {
+    private static final int PAGE_SIZE = 10;
 
     @Override
-    public Observable<CouponBean> getCouponList(int page, int pageSize) {
+    public Observable<CouponBean> getCouponList(int page, int type) {
         paramsMap.clear();
         paramsMap.put("index", page);
-        paramsMap.put("pageSize", pageSize);
+        paramsMap.put("type", type);
+        paramsMap.put("pageSize", PAGE_SIZE);
         return RetrofitUtil.getDefault().getCouponList(getParams(paramsMap))
                 .compose(RxResultCompat.handleBaseResult(CouponBean.class))
                 .compose(RxSchedulerHepler.io_main());

@@ -1,0 +1,74 @@
+package com.vallevel.platform.module.main.my.coupon;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.my.Member;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/** A1-J21 my coupons by state, A1-J22 the products a coupon applies to. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+    }
+
+    /** The list of one tab (coupon type 1 unused, 3 expired, 2 used). */
+    private static View tab(CouponActivity screen, int type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponInnerFragment && f.requireArguments().getInt("type") == type) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /**
+     * J21 + J22: each tab lists the user's coupons of its state under their shop; "使用" on a coupon
+     * opens the products it applies to, with its terms.
+     */
+    @Test
+    public void couponsByStateThenTheirProducts() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        CouponActivity screen = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        View unused = tab(screen, 1);
+        Member.awaitText(unused, "满99元可用");
+        List<String> shown = Member.texts(unused);
+        assertTrue(shown.contains("绿橙云仓旗舰店"));
+        assertTrue(shown.contains("无门槛"));
+        assertFalse(shown.contains("满199元可用"));
+        Member.awaitText(tab(screen, 2), "满199元可用");
+        Member.awaitText(tab(screen, 3), "满299元可用");
+        assertFalse(Member.texts(tab(screen, 3)).contains("满99元可用"));
+
+        Member.tapInRow(unused, "无门槛", R.id.btn_use);
+        CouponProductListActivity products = Robolectric.buildActivity(CouponProductListActivity.class,
+                SignIn.started(CouponProductListActivity.class)).setup().get();
+        View list = products.getWindow().getDecorView();
+        Member.awaitText(list, "纯棉圆领T恤");
+        assertTrue(Member.texts(list).contains("条纹短袖T恤"));
+        assertFalse(Member.texts(list).contains("商务长袖衬衫"));
+        assertTrue(((TextView) products.findViewById(R.id.tv_coupon_message)).getText().toString().contains("无门槛减5元"));
+    }
+}
