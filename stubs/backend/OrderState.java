@@ -141,6 +141,8 @@ final class OrderState {
         long userId;
         final List<Order> orders = new ArrayList<>();
         boolean paid;
+        /** The balance and credit parts of a payment whose rest a third party pays (taken on its notice). */
+        BigDecimal balanceDue = BigDecimal.ZERO, creditDue = BigDecimal.ZERO;
 
         BigDecimal total() {
             BigDecimal t = BigDecimal.ZERO;
@@ -933,7 +935,8 @@ final class OrderState {
             b.addProperty("service_money", o.techMoney);
             b.addProperty("surplus_money", BigDecimal.ZERO);
             b.addProperty("product_count", o.count());
-            b.addProperty("order_type", "1");
+            // the cashier's order types: 1 pre-order earnest, 2 its final payment, 3 a normal order
+            b.addProperty("order_type", "3");
             b.addProperty("warehouse_name", o.shop.name);
             b.addProperty("is_outstock_order", "0");
             b.addProperty("warehouse_address", "");
@@ -949,6 +952,8 @@ final class OrderState {
         if (a.monthly) {
             types.add(payType(12, a.credit.signum() > 0, "可用授信" + plain(a.credit) + "元"));
         }
+        // POS: a terminal scans the pay id's QR code; its bank's notice pays the orders
+        types.add(payType(13, true, ""));
         out.add("payTypeList", types);
         return out;
     }
@@ -975,7 +980,7 @@ final class OrderState {
      * covers the total; a third-party part answers the parameters for that SDK and the orders stay
      * unpaid until its notice (which can't come here).
      */
-    JsonObject gateway(long userId, Map<String, String> params) {
+    JsonElement gateway(long userId, Map<String, String> params) {
         Payment p = payment(userId, params.get("payid"));
         if (p.paid) {
             throw new Refused(FAIL, "该订单已支付");
@@ -1004,16 +1009,64 @@ final class OrderState {
         }
         JsonObject out = new JsonObject();
         if (other.signum() > 0) {
-            out.addProperty("payid", p.id);
-            out.addProperty("pay_type", params.get("pay_type"));
-            out.addProperty("other_fee", plain(other));
-            return out;
+            p.balanceDue = balance;
+            p.creditDue = credit;
+            return thirdParty(p, params.get("pay_type"), other);
         }
         a.balance = a.balance.subtract(balance);
         a.credit = a.credit.subtract(credit);
         markPaid(p, balance.signum() > 0 ? "余额支付" : "授信支付");
         out.addProperty("payid", p.id);
         return out;
+    }
+
+    /**
+     * What the client needs to start the third-party part (other) of a payment, by the pay_type asked
+     * (1 WeChat, 2 UnionPay, 4 Alipay): WeChat pays in the mini program cashier (pay_type 1, no
+     * parameters), Alipay through the SandPay cashier (pay_type 6, its parameters in pay_data),
+     * UnionPay on its H5 cashier page (the page's address, a JSON string). The orders stay unpaid until
+     * that party's notice ({@link #notifyPaid}).
+     */
+    private static JsonElement thirdParty(Payment p, String payType, BigDecimal other) {
+        JsonObject out = new JsonObject();
+        out.addProperty("payid", p.id);
+        out.addProperty("other_fee", plain(other));
+        switch (payType == null ? "" : payType.trim()) {
+            case "1":
+                out.addProperty("pay_type", 1);
+                return out;
+            case "4":
+                JsonObject sand = new JsonObject();
+                sand.addProperty("mer_order_no", p.id);
+                sand.addProperty("order_amt", plain(other));
+                sand.addProperty("product_code", "02020004");
+                out.addProperty("pay_type", 6);
+                out.addProperty("pay_data", sand.toString());
+                return out;
+            case "2":
+                return new com.google.gson.JsonPrimitive("https://h5pay.unionpay.example/cashier?payid=" + p.id
+                        + "&amount=" + plain(other));
+            default:
+                throw new Refused(FAIL, "第三方支付类型未提供");
+        }
+    }
+
+    /**
+     * The third party's notice that it took the money of a pay id (WeChat's, Alipay's or UnionPay's
+     * server calls the real one; here test code stands in for it): the orders are paid.
+     */
+    void notifyPaid(String payId, String type) {
+        Payment p = payments.get(payId);
+        if (p == null) {
+            throw new Refused(FAIL, "支付单不存在");
+        }
+        if (p.paid) {
+            return;
+        }
+        Account a = account(p.userId);
+        a.balance = a.balance.subtract(p.balanceDue.min(a.balance));
+        a.credit = a.credit.subtract(p.creditDue.min(a.credit));
+        markPaid(p, type);
     }
 
     private void markPaid(Payment p, String type) {

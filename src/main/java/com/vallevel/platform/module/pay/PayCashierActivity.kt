@@ -170,6 +170,8 @@ class PayCashierActivity : BaseActivity<PayCashierContract.Presenter>(), PayCash
         val payFragment =
             PayFragment.newInstance(pay_id, isRecharge, chargeInitBean)
         iSupportFragmentList.add(payFragment)
+        // The second segment ("POS支付") shows the pay id's QR code for a POS terminal.
+        iSupportFragmentList.add(PosPayFragment.newInstance(pay_id, isRecharge, chargeInitBean))
         fragmentHelper.loadMultipleRootFragment(
             supportFragmentManager,
             R.id.frame_pay,

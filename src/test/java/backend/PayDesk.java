@@ -1,0 +1,70 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+/**
+ * The cashier tests' view of the backend replacement (same package: its order state): an unpaid order
+ * placed for a user, what a pay id asks, the third party's notice that it took the money (which no
+ * stand-in ever sends), and what is left in the user's account.
+ */
+public final class PayDesk {
+
+    private PayDesk() {
+    }
+
+    /** Places one unpaid order of count of the SKU (shop part by ZTO) for the user; its number. */
+    public static String placeOrder(BackendServer server, long userId, long skuId, int count) {
+        JsonObject product = new JsonObject();
+        product.addProperty("product_sku_ids", String.valueOf(skuId));
+        product.addProperty("product_sku_counts", String.valueOf(count));
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject part = new JsonObject();
+        part.addProperty("logistics_company_code", "ZTO");
+        part.add("product_list", products);
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        JsonObject params = new JsonObject();
+        params.addProperty("receiving_name", "张三");
+        params.addProperty("receiving_phone", "13800000001");
+        params.addProperty("receiving_address", "浙江省,杭州市,西湖区,文三路90号");
+        params.add("order_list", parts);
+        BackendState state = server.state();
+        synchronized (state) {
+            String payId = state.order().submit(userId, params);
+            return state.order().payment(userId, payId).orders.get(0).number;
+        }
+    }
+
+    public static BigDecimal total(BackendServer server, long userId, String payId) {
+        BackendState state = server.state();
+        synchronized (state) {
+            return state.order().payment(userId, payId).total();
+        }
+    }
+
+    public static boolean paid(BackendServer server, long userId, String payId) {
+        BackendState state = server.state();
+        synchronized (state) {
+            return state.order().payment(userId, payId).paid;
+        }
+    }
+
+    /** The third party (WeChat, Alipay, UnionPay, a POS terminal's bank) tells the server it took the money. */
+    public static void notifyPaid(BackendServer server, String payId) {
+        BackendState state = server.state();
+        synchronized (state) {
+            state.order().notifyPaid(payId, "在线支付");
+        }
+    }
+
+    public static BigDecimal balance(BackendServer server, long userId) {
+        BackendState state = server.state();
+        synchronized (state) {
+            return state.order().account(userId).balance;
+        }
+    }
+}
