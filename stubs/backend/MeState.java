@@ -261,6 +261,12 @@ final class MeState {
         return o;
     }
 
+    /** The user's recharge order of this trade (= pay) id, null when there is none (the cashier's pay ids). */
+    Charge charge(long userId, String tradeId) {
+        Charge c = tradeId == null ? null : charges.get(tradeId.trim());
+        return c != null && c.userId == userId ? c : null;
+    }
+
     /** 1 when the user's recharge order is paid, else 0; someone else's or an unknown order is refused. */
     int chargeCheck(long userId, String tradeId) {
         Charge c = charges.get(tradeId);

@@ -105,7 +105,11 @@ final class OrderApi {
         // A2-J11 收银台: pay id of unpaid orders (order_number, comma-separated) -> pay id
         route(server, state, "/pay/get/payid", (u, o, c) -> o.payId(u.id(), c.required("order_number")));
         // (payid) -> PayOrderListData
-        route(server, state, "/pay/get/order_list", (u, o, c) -> o.payOrderList(u.id(), c.required("payid")));
+        // (a recharge order's pay id: its amount, paid online only)
+        route(server, state, "/pay/get/order_list", (u, o, c) -> {
+            MeState.Charge charge = state.me().charge(u.id(), c.required("payid"));
+            return charge != null ? o.rechargeOrderList(charge.amount) : o.payOrderList(u.id(), c.required("payid"));
+        });
         // -> AccountBean
         route(server, state, "/pay/account", (u, o, c) -> o.accountInfo(u.id()));
         // -> 1 monthly-settled account, 0 not
@@ -120,15 +124,43 @@ final class OrderApi {
         // DorleTecPay step one (user_id, payid, total_fee, balance_fee?, credit_fee?, other_fee?, pay_type?, verify_code?)
         route(server, state, "/pay/gateway", (u, o, c) -> {
             java.util.Map<String, String> params = c.paramMap();
+            MeState.Charge charge = state.me().charge(u.id(), params.get("payid"));
+            if (charge != null) {
+                return o.rechargeGateway(charge.tradeId, charge.amount, charge.paid, params);
+            }
             if (params.get("other_fee") == null) {
                 state.checkCode(u.mobile(), params.get("verify_code"));
             }
             return o.gateway(u.id(), params);
         });
         // (payid) -> 1 paid, 0 not
-        route(server, state, "/pay/check", (u, o, c) -> o.payState(u.id(), c.required("payid")));
+        route(server, state, "/pay/check", (u, o, c) -> payState(state, u, o, c.required("payid")));
         // POS pay state (pay_id) -> 1 paid, 0 not
-        route(server, state, "/personal/order/pay_state", (u, o, c) -> o.payState(u.id(), c.required("pay_id")));
+        route(server, state, "/personal/order/pay_state", (u, o, c) -> payState(state, u, o, c.required("pay_id")));
+    }
+
+    /** 1 when the pay id (an order payment's or a recharge order's) is paid, else 0. */
+    private static int payState(BackendState state, BackendState.User u, OrderState o, String payId) {
+        MeState.Charge charge = state.me().charge(u.id(), payId);
+        return charge != null ? (charge.paid ? 1 : 0) : o.payState(u.id(), payId);
+    }
+
+    /**
+     * The third party's notice that it took a recharge order's money (test code stands in for it): the
+     * order is paid and the amount joins the user's balance.
+     */
+    static void rechargeNotice(BackendState state, long userId, String tradeId) {
+        synchronized (state) {
+            MeState.Charge charge = state.me().charge(userId, tradeId);
+            if (charge == null) {
+                throw new BackendState.Refused(BackendState.FAIL, "充值订单不存在");
+            }
+            if (!charge.paid) {
+                charge.paid = true;
+                OrderState.Account a = state.order().account(userId);
+                a.balance = a.balance.add(charge.amount);
+            }
+        }
     }
 
     private static JsonArray arrayParam(NewApi.Call call, String name) {

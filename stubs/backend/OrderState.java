@@ -958,6 +958,35 @@ final class OrderState {
         return out;
     }
 
+    /** The cashier's view of a recharge order (PayOrderListData): its amount, no orders, online pay types only. */
+    JsonObject rechargeOrderList(BigDecimal amount) {
+        JsonObject out = new JsonObject();
+        out.addProperty("order_money", amount);
+        out.add("orderList", new JsonArray());
+        JsonArray types = new JsonArray();
+        types.add(payType(1, true, ""));
+        types.add(payType(4, true, ""));
+        types.add(payType(2, true, ""));
+        types.add(payType(13, true, ""));
+        out.add("payTypeList", types);
+        return out;
+    }
+
+    /** pay/gateway of a recharge order (operate_type 2): the whole amount online, its third party's start. */
+    JsonElement rechargeGateway(String tradeId, BigDecimal amount, boolean paid, Map<String, String> params) {
+        if (paid) {
+            throw new Refused(FAIL, "该订单已支付");
+        }
+        if (decimal(params.get("balance_fee")).signum() > 0 || decimal(params.get("credit_fee")).signum() > 0) {
+            throw new Refused(FAIL, "充值不能使用余额或授信支付");
+        }
+        BigDecimal other = decimal(params.get("other_fee"));
+        if (decimal(params.get("total_fee")).compareTo(amount) != 0 || other.compareTo(amount) != 0) {
+            throw new Refused(FAIL, "支付金额与订单金额不符");
+        }
+        return thirdParty(tradeId, params.get("pay_type"), other);
+    }
+
     private static JsonObject payType(int type, boolean available, String remark) {
         JsonObject o = new JsonObject();
         o.addProperty("pay_type", type);
@@ -1011,7 +1040,7 @@ final class OrderState {
         if (other.signum() > 0) {
             p.balanceDue = balance;
             p.creditDue = credit;
-            return thirdParty(p, params.get("pay_type"), other);
+            return thirdParty(p.id, params.get("pay_type"), other);
         }
         a.balance = a.balance.subtract(balance);
         a.credit = a.credit.subtract(credit);
@@ -1027,9 +1056,9 @@ final class OrderState {
      * UnionPay on its H5 cashier page (the page's address, a JSON string). The orders stay unpaid until
      * that party's notice ({@link #notifyPaid}).
      */
-    private static JsonElement thirdParty(Payment p, String payType, BigDecimal other) {
+    private static JsonElement thirdParty(String payId, String payType, BigDecimal other) {
         JsonObject out = new JsonObject();
-        out.addProperty("payid", p.id);
+        out.addProperty("payid", payId);
         out.addProperty("other_fee", plain(other));
         switch (payType == null ? "" : payType.trim()) {
             case "1":
@@ -1037,14 +1066,14 @@ final class OrderState {
                 return out;
             case "4":
                 JsonObject sand = new JsonObject();
-                sand.addProperty("mer_order_no", p.id);
+                sand.addProperty("mer_order_no", payId);
                 sand.addProperty("order_amt", plain(other));
                 sand.addProperty("product_code", "02020004");
                 out.addProperty("pay_type", 6);
                 out.addProperty("pay_data", sand.toString());
                 return out;
             case "2":
-                return new com.google.gson.JsonPrimitive("https://h5pay.unionpay.example/cashier?payid=" + p.id
+                return new com.google.gson.JsonPrimitive("https://h5pay.unionpay.example/cashier?payid=" + payId
                         + "&amount=" + plain(other));
             default:
                 throw new Refused(FAIL, "第三方支付类型未提供");

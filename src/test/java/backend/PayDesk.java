@@ -61,6 +61,11 @@ public final class PayDesk {
         }
     }
 
+    /** The third party tells the server it took a recharge order's money: the order is paid, the balance grows. */
+    public static void notifyRecharged(BackendServer server, long userId, String tradeId) {
+        OrderApi.rechargeNotice(server.state(), userId, tradeId);
+    }
+
     public static BigDecimal balance(BackendServer server, long userId) {
         BackendState state = server.state();
         synchronized (state) {

@@ -68,6 +68,16 @@ class PayCashierActivity : BaseActivity<PayCashierContract.Presenter>(), PayCash
             context.startActivityForResult(intent, 10010)
         }
 
+        /** As above, from a screen that is an activity (the recharge screen). */
+        @JvmStatic
+        fun lunchPayRecharge(activity: Activity, rechargeData: ChargeInitBean) {
+            val intent = Intent(activity, PayCashierActivity::class.java)
+            intent.putExtra(PAY_ID, rechargeData.pay_id)
+            intent.putExtra(RECHARGE_DATA, rechargeData)
+            intent.putExtra(PAY_TYPE_FLAG, true)
+            activity.startActivityForResult(intent, 10010)
+        }
+
         fun lunchOrderInfo(fragment: Fragment, order_list: String) {
             val intent = Intent(fragment.context, PayCashierActivity::class.java)
             intent.putExtra(ORDER_ID, order_list)

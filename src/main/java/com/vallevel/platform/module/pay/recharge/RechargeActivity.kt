@@ -10,12 +10,14 @@ import android.widget.TextView
 import com.vallevel.platform.R
 import com.vallevel.platform.bean.pay.ChargeInitBean
 import com.vallevel.platform.module.base.BaseActivity
+import com.vallevel.platform.module.pay.PayCashierActivity
 import com.vallevel.platform.module.pay.recharge.contract.RechargeContract
 import com.vallevel.platform.module.pay.recharge.presenter.RechargePresenterImpl
 
 /**
  * 余额充值: the user types an amount (and a note) and makes a recharge order; once it is made, the
- * order's amount shows and "支付完成" asks the server whether it has been paid.
+ * order's amount shows and the cashier opens to pay it; back from a paid cashier, or on "支付完成", the
+ * screen asks the server whether it has been paid.
  */
 class RechargeActivity : BaseActivity<RechargeContract.Presenter>(), RechargeContract.View {
 
@@ -58,6 +60,16 @@ class RechargeActivity : BaseActivity<RechargeContract.Presenter>(), RechargeCon
         orderTv.text = getString(R.string.me_recharge_order, chargeInitBean.pay_money)
         orderTv.visibility = View.VISIBLE
         checkBtn.visibility = View.VISIBLE
+        // paid at the cashier (recharge mode); its RESULT_OK asks the server whether the order is paid
+        PayCashierActivity.lunchPayRecharge(this, chargeInitBean)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val order = chargeOrder
+        if (requestCode == 10010 && resultCode == RESULT_OK && order != null) {
+            mPresenter.getPersonalChargeCheck(order.trade_id)
+        }
     }
 
     override fun loadPaySuccess() {

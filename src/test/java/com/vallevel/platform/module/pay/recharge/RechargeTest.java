@@ -66,8 +66,7 @@ public class RechargeTest {
     /**
      * The recharge screen's requests (RechargeModelImpl, as RechargePresenterImpl makes them): the order
      * is made for the amount typed; nothing has paid it, so the check answers 0 ("支付失败").
-     * (The screen itself can't start under Robolectric: Umeng's MobclickAgent in BaseActivity.onResume
-     * fails bytecode verification.)
+     * (The screen with the cashier: RechargeActivityTest.)
      */
     @Test
     public void makesRechargeOrderThenChecksIt() throws Exception {
