@@ -15,6 +15,27 @@ public final class PayDesk {
     private PayDesk() {
     }
 
+    /** A user of their own (signed up by SMS earlier), so that no other test's orders or balance change. */
+    public static BackendState.User newUser(BackendServer server, String mobile, String loginName) {
+        BackendState state = server.state();
+        state.proveMobile(mobile, state.sendCode(mobile));
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("user_manage_mobilephone", mobile);
+        account.put("login_name", loginName);
+        account.put("user_pwd", BackendState.md5("pay12345"));
+        return state.completeSignUp(account);
+    }
+
+    /** The user recharged this amount earlier (a recharge order its third party paid). */
+    public static void recharged(BackendServer server, long userId, String amount) {
+        BackendState state = server.state();
+        String tradeId;
+        synchronized (state) {
+            tradeId = state.me().chargeInit(userId, amount).get("trade_id").getAsString();
+        }
+        notifyRecharged(server, userId, tradeId);
+    }
+
     /** Places one unpaid order of count of the SKU (shop part by ZTO) for the user; its number. */
     public static String placeOrder(BackendServer server, long userId, long skuId, int count) {
         JsonObject product = new JsonObject();

@@ -74,7 +74,17 @@ public class PayCashierActivityTest {
     }
 
     private void signIn(String name, String password) {
-        user = server.state().passwordLogin(name, BackendState.md5(password));
+        signIn(server.state().passwordLogin(name, BackendState.md5(password)));
+    }
+
+    /** A user of this test's own (a new account) signed in. */
+    private void signInNew(String mobile) {
+        signIn(PayDesk.newUser(server, mobile, "pay" + mobile.substring(mobile.length() - 4)));
+    }
+
+    private void signIn(BackendState.User account) {
+        user = account;
+        String name = account.userName();
         SessionManager.Companion.get().updateSession(server.state().openSession(user));
         UserBean bean = new UserBean();
         bean.setId(String.valueOf(user.id()));
@@ -122,7 +132,8 @@ public class PayCashierActivityTest {
     /** Pays a single normal order with the balance: SMS code, then the result screen; the order is paid. */
     @Test
     public void payOrderWithBalanceAndSmsCode() throws Exception {
-        signIn("zhangsan", "123456");
+        signInNew("13900000601");
+        PayDesk.recharged(server, user.id(), "100");
         String number = PayDesk.placeOrder(server, user.id(), 30011, 1);
         PayCashierActivity cashier = openCashier(number);
         String payId = payId(cashier);
@@ -206,7 +217,7 @@ public class PayCashierActivityTest {
     /** WeChat's stand-in: not installed; the button comes back and the order stays unpaid. */
     @Test
     public void weChatNotInstalled() throws Exception {
-        signIn("zhangsan", "123456");
+        signInNew("13900000602");
         PayCashierActivity cashier = openCashier(PayDesk.placeOrder(server, user.id(), 30011, 1));
         Backend.tap(view(cashier, R.id.rl_pay_wechat));
         Backend.tap(view(cashier, R.id.btn_pay));
@@ -221,7 +232,7 @@ public class PayCashierActivityTest {
      */
     @Test
     public void unionPayThenWeChatCallbackFindsItPaid() throws Exception {
-        signIn("zhangsan", "123456");
+        signInNew("13900000603");
         PayCashierActivity cashier = openCashier(PayDesk.placeOrder(server, user.id(), 30011, 1));
         Backend.tap(view(cashier, R.id.rl_pay_bank_pay));
         Backend.tap(view(cashier, R.id.btn_pay));
@@ -253,7 +264,7 @@ public class PayCashierActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, filter);
 
-        signIn("zhangsan", "123456");
+        signInNew("13900000604");
         PayCashierActivity cashier = openCashier(PayDesk.placeOrder(server, user.id(), 30011, 1));
         Backend.tap(view(cashier, R.id.rl_pay_alipay));
         Backend.tap(view(cashier, R.id.btn_pay));
@@ -269,7 +280,7 @@ public class PayCashierActivityTest {
     /** The POS segment (A2-J12): the pay id's QR code and the amount; once the terminal's bank paid, the result. */
     @Test
     public void posSegmentShowsQrCodeThenFindsItPaid() throws Exception {
-        signIn("zhangsan", "123456");
+        signInNew("13900000605");
         PayCashierActivity cashier = openCashier(PayDesk.placeOrder(server, user.id(), 30011, 1));
         String payId = payId(cashier);
         ViewGroup segments = cashier.findViewById(R.id.segmentControl);

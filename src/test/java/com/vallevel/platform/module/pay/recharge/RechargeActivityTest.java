@@ -62,11 +62,11 @@ public class RechargeActivityTest {
      */
     @Test
     public void rechargePaidAtTheCashier() throws Exception {
-        BackendState.User user = server.state().passwordLogin("wangfang", BackendState.md5("pass1234"));
+        BackendState.User user = PayDesk.newUser(server, "13900000610", "pay0610");
         SessionManager.Companion.get().updateSession(server.state().openSession(user));
         UserBean bean = new UserBean();
         bean.setId(String.valueOf(user.id()));
-        bean.setLogin_name("wangfang");
+        bean.setLogin_name("pay0610");
         CommonUtil.getInstance().saveUserInfo(bean);
         BigDecimal balance = PayDesk.balance(server, user.id());
 
