@@ -22,6 +22,7 @@ import com.vallevel.platform.AccountSignIn;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.bean.main.my.auth.AuthAccountInfoData;
+import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 import com.vallevel.ui.widgets.TableInputLine2View;
 
@@ -98,11 +99,13 @@ public class AccountInfoActivityTest {
      */
     @Test
     public void authenticateWithIdPhoto() throws Exception {
-        AccountSignIn.signIn(server, "meili", "ml123456");
+        AccountSignIn.signIn(server, "lanlan", "ll123456");
+        // the personal centre's "个人信息" opens it for a certified account
+        assertTrue(CommonUtil.getInstance().checkUserState(RuntimeEnvironment.getApplication()));
         ActivityController<AccountInfoActivity> controller = Robolectric.buildActivity(AccountInfoActivity.class).setup();
         AccountInfoActivity info = controller.get();
-        Backend.await(() -> "meili".equals(row(info, R.id.table_user)));
-        assertEquals("13800000023", row(info, R.id.table_user_phone));
+        Backend.await(() -> "lanlan".equals(row(info, R.id.table_user)));
+        assertEquals("13800000026", row(info, R.id.table_user_phone));
         assertTrue(shown(info, R.id.tv_auth_state_init));
         Backend.tap(info.findViewById(R.id.tv_auth_go));
 
