@@ -81,6 +81,8 @@ public class SpeedCertificationActivityTest {
         SpeedIdentifySuccessActivity page = Robolectric.buildActivity(SpeedIdentifySuccessActivity.class, success).setup().get();
         Backend.tap(page.findViewById(R.id.tv_visited));
         assertEquals(0, SignIn.started(MainActivity.class).getIntExtra(MainActivity.MAIN_TAB_INDEX, -1));
+        Robolectric.buildActivity(SpeedIdentifySuccessActivity.class, success).setup().get().onBackPressed();
+        assertEquals(4, SignIn.started(MainActivity.class).getIntExtra(MainActivity.MAIN_TAB_INDEX, -1));
         // bound to the promoter now: the form asks for no invitation code
         assertEquals(View.GONE, form().findViewById(R.id.llSpeedInvitationCode).getVisibility());
     }
