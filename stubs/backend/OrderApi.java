@@ -46,6 +46,14 @@ final class OrderApi {
         route(server, state, "/personal/order/detail", (u, o, c) ->
                 o.detail(o.order(u.id(), c.required("order_number"))));
 
+        // A1-J15 物流详情 (order_number) -> [ExpressProductBean]
+        route(server, state, "/personal/order/box_list", (u, o, c) -> o.boxes(u.id(), c.required("order_number")));
+        // A1-J14 the newest tracking step (order_number) -> LastExpressBean
+        route(server, state, "/personal/order/last_express", (u, o, c) ->
+                o.lastExpress(u.id(), c.required("order_number")));
+        // A1-J16 查看排单商品 (order_number) -> OrderProductScheduleBean
+        route(server, state, "/order/product/schedule", (u, o, c) -> o.schedule(u.id(), c.required("order_number")));
+
         // 取消订单 (order_number, cancel_reason, cancel_remark) -> RefundResult {order_number, order_state}
         route(server, state, "/order/remove", (u, o, c) -> {
             OrderState.Order order = o.cancel(u.id(), c.required("order_number"), c.param("cancel_reason"),

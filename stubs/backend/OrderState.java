@@ -88,6 +88,15 @@ final class OrderState {
         String date;
     }
 
+    /** A paid service booked with an order (an invoice, say): name, detail, fee, invoice title and tax number if any. */
+    static final class Service {
+        String name;
+        String detail;
+        BigDecimal fee;
+        String invoiceTitle;
+        String taxNumber;
+    }
+
     static final class Order {
         String number;
         long userId;
@@ -108,6 +117,7 @@ final class OrderState {
         String payType;
         final List<Line> lines = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
+        final List<Service> services = new ArrayList<>();
 
         int count() {
             int n = 0;
@@ -125,9 +135,17 @@ final class OrderState {
             return m;
         }
 
-        /** What the buyer pays: products, freight (unless paid on delivery), drop-ship and service fees. */
+        BigDecimal serviceMoney() {
+            BigDecimal m = BigDecimal.ZERO;
+            for (Service s : services) {
+                m = m.add(s.fee);
+            }
+            return m;
+        }
+
+        /** What the buyer pays: products, freight (unless paid on delivery), drop-ship, technical and product service fees. */
         BigDecimal orderMoney() {
-            BigDecimal m = productMoney().add(dfMoney).add(techMoney);
+            BigDecimal m = productMoney().add(dfMoney).add(techMoney).add(serviceMoney());
             if (freightPaymentType != 2) {
                 m = m.add(logisticsMoney);
             }
@@ -285,6 +303,16 @@ final class OrderState {
                 m.date = text(mo, "date", "");
                 order.messages.add(m);
             }
+            for (JsonElement se : array(o, "services")) {
+                JsonObject so = se.getAsJsonObject();
+                Service sv = new Service();
+                sv.name = text(so, "name", "");
+                sv.detail = text(so, "detail", "");
+                sv.fee = new BigDecimal(text(so, "fee", "0"));
+                sv.invoiceTitle = text(so, "invoiceTitle", null);
+                sv.taxNumber = text(so, "taxNumber", null);
+                order.services.add(sv);
+            }
             orders.put(order.number, order);
         }
     }
@@ -319,6 +347,11 @@ final class OrderState {
 
     Order order(String number) {
         return orders.get(number);
+    }
+
+    /** An order placed outside the cart (kept under its number). */
+    void put(Order o) {
+        orders.put(o.number, o);
     }
 
     Account account(long userId) {
@@ -453,6 +486,7 @@ final class OrderState {
         for (Line l : order.lines) {
             JsonObject p = new JsonObject();
             p.addProperty("order_number", order.number);
+            p.addProperty("sub_order_number", order.number);
             p.addProperty("sale_product_id", String.valueOf(l.sku.product.id));
             p.addProperty("product_itemnumber", l.sku.product.itemNumber);
             p.addProperty("product_name", l.sku.product.name);
@@ -471,7 +505,7 @@ final class OrderState {
         receiving.addProperty("receiving_phone", order.receiverPhone);
         receiving.addProperty("receiving_address", order.receiverAddress);
         receiving.addProperty("logistics_company_name", order.logistics == null ? "" : order.logistics.name);
-        receiving.addProperty("logistics_number", order.shipped > 0 ? "SF" + order.number.substring(2) : "");
+        receiving.addProperty("logistics_number", trackingNumber(order));
         o.add("order_receiving_info", receiving);
         return o;
     }
@@ -529,11 +563,10 @@ final class OrderState {
             JsonObject so = new JsonObject();
             so.addProperty("sale_product_id", p.id);
             so.addProperty("product_color", l.sku.color);
-            so.addProperty("codenumber", String.valueOf(l.sku.id));
-            if (l.sku.size.matches("\\d+")) {
-                // the client reads the size as a number
-                so.addProperty("product_sku", Integer.parseInt(l.sku.size));
-            }
+            so.addProperty("codenumber", l.sku.size);
+            so.addProperty("product_sku", l.sku.id);
+            // one shop's order is not split: its one sub-order is the order itself
+            so.addProperty("sub_order_number", order.number);
             so.addProperty("product_unit_price", plain(l.price));
             so.addProperty("count", l.count);
             boolean sent = order.shipped > 0;
@@ -564,7 +597,7 @@ final class OrderState {
         money.addProperty("platform_subsidy", "0.00");
         money.addProperty("remark", order.freightPaymentType == 2 ? "运费到付" : "");
         money.addProperty("tk_coupon_discount_money", "0.00");
-        money.addProperty("order_product_service_money", "0.00");
+        money.addProperty("order_product_service_money", plain(order.serviceMoney()));
         d.add("order_money_info", money);
 
         JsonObject base = new JsonObject();
@@ -587,9 +620,23 @@ final class OrderState {
         ret.addProperty("is_return", 0);
         d.add("return_order", ret);
         JsonObject service = new JsonObject();
-        service.addProperty("is_schedule_btn", 0);
+        service.addProperty("is_schedule_btn", order.paid > 0 ? 1 : 0);
         d.add("user_service", service);
-        d.add("order_product_service_list", new JsonArray());
+        JsonArray services = new JsonArray();
+        for (Service sv : order.services) {
+            JsonObject so = new JsonObject();
+            so.addProperty("service_name", sv.name);
+            so.addProperty("service_detail_name", sv.detail);
+            so.addProperty("service_fee", plain(sv.fee));
+            if (sv.invoiceTitle != null) {
+                JsonObject invoice = new JsonObject();
+                invoice.addProperty("invoice_title", sv.invoiceTitle);
+                invoice.addProperty("tax_number", sv.taxNumber == null ? "" : sv.taxNumber);
+                so.add("invoice_info", invoice);
+            }
+            services.add(so);
+        }
+        d.add("order_product_service_list", services);
         d.add("child_order_list", new JsonArray());
         return d;
     }
@@ -603,6 +650,134 @@ final class OrderState {
             case CLOSED: return o.cancelReason == null ? "订单超时未付款，已关闭" : "订单已取消";
             default: return "";
         }
+    }
+
+    // ---- shipping: parcels, tracking, schedule
+
+    /** The carrier's number of a shipped order ("" before shipping). */
+    static String trackingNumber(Order o) {
+        if (o.shipped <= 0) {
+            return "";
+        }
+        return (o.logistics == null ? "ZTO" : o.logistics.code) + o.number.substring(2);
+    }
+
+    /**
+     * The tracking steps of a shipped order, newest first: taken over by the carrier when shipped, on
+     * the way to the receiver's city six hours later, signed for when the order is done.
+     */
+    static JsonArray trackingSteps(Order o) {
+        JsonArray steps = new JsonArray();
+        if (o.shipped <= 0) {
+            return steps;
+        }
+        String carrier = o.logistics == null ? "快递" : o.logistics.name;
+        String[] address = o.receiverAddress == null ? new String[0] : o.receiverAddress.split(",");
+        String city = address.length > 1 ? address[1] : address.length > 0 ? address[0] : "";
+        if (o.state == DONE) {
+            steps.add(step("快件已签收，签收人：" + o.receiverName + "，感谢使用" + carrier, o.shipped + 86_400_000L));
+        }
+        steps.add(step("快件已发往" + city, o.shipped + 6 * 3_600_000L));
+        steps.add(step(carrier + "已揽收，运单号" + trackingNumber(o), o.shipped));
+        return steps;
+    }
+
+    private static JsonObject step(String status, long time) {
+        JsonObject s = new JsonObject();
+        s.addProperty("status", status);
+        s.addProperty("time", date(Math.min(time, System.currentTimeMillis())));
+        return s;
+    }
+
+    /** /personal/order/box_list: a shipped order goes in one parcel with all its products ([] before shipping). */
+    JsonArray boxes(long userId, String number) {
+        Order o = order(userId, number);
+        JsonArray out = new JsonArray();
+        if (o.shipped <= 0) {
+            return out;
+        }
+        JsonObject box = new JsonObject();
+        box.addProperty("logistics_company_name", o.logistics == null ? "" : o.logistics.name);
+        box.addProperty("logistics_number", trackingNumber(o));
+        box.add("express_list", trackingSteps(o));
+        JsonArray products = new JsonArray();
+        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        for (Line l : o.lines) {
+            Product p = l.sku.product;
+            JsonObject po = byProduct.get(p.id);
+            if (po == null) {
+                po = new JsonObject();
+                po.addProperty("sale_product_id", String.valueOf(p.id));
+                po.addProperty("product_img_url", p.image);
+                po.addProperty("product_name", p.name);
+                po.addProperty("product_itemnumber", p.itemNumber);
+                po.add("list_sku", new JsonArray());
+                byProduct.put(p.id, po);
+                products.add(po);
+            }
+            JsonObject so = new JsonObject();
+            so.addProperty("product_color", l.sku.color);
+            so.addProperty("codenumber", l.sku.size);
+            so.addProperty("sku_count", String.valueOf(l.count));
+            po.getAsJsonArray("list_sku").add(so);
+        }
+        box.add("list_product", products);
+        out.add(box);
+        return out;
+    }
+
+    /** /personal/order/last_express: the newest tracking step (empty before shipping). */
+    JsonObject lastExpress(long userId, String number) {
+        JsonArray steps = trackingSteps(order(userId, number));
+        return steps.size() == 0 ? new JsonObject() : steps.get(0).getAsJsonObject();
+    }
+
+    /**
+     * /order/product/schedule: the products of a paid order still to be sent (all of them until it
+     * ships); none left once it shipped, with a remark saying so. Unpaid orders have no schedule.
+     */
+    JsonObject schedule(long userId, String number) {
+        Order o = order(userId, number);
+        if (o.paid <= 0) {
+            throw new Refused(FAIL, "订单未付款，暂无排单信息");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("delivery_mode", "有货先发");
+        JsonArray products = new JsonArray();
+        if (o.shipped <= 0) {
+            Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+            for (Line l : o.lines) {
+                Product p = l.sku.product;
+                JsonObject po = byProduct.get(p.id);
+                if (po == null) {
+                    po = new JsonObject();
+                    po.addProperty("sale_product_id", p.id);
+                    po.addProperty("product_itemnumber", p.itemNumber);
+                    po.addProperty("product_name", p.name);
+                    po.addProperty("product_img_url", p.image);
+                    po.addProperty("order_count", 0);
+                    po.addProperty("on_send_count", 0);
+                    po.add("product_sku_list", new JsonArray());
+                    byProduct.put(p.id, po);
+                    products.add(po);
+                }
+                po.addProperty("order_count", po.get("order_count").getAsInt() + l.count);
+                po.addProperty("on_send_count", po.get("on_send_count").getAsInt() + l.count);
+                JsonObject so = new JsonObject();
+                so.addProperty("sale_product_id", p.id);
+                so.addProperty("sale_product_sku", l.sku.id);
+                so.addProperty("product_color", l.sku.color);
+                so.addProperty("product_size", l.sku.size);
+                so.addProperty("order_count", l.count);
+                so.addProperty("total_send_count", 0);
+                so.addProperty("return_count", 0);
+                so.addProperty("remark", l.sku.stock >= l.count ? "有货，排队发货中" : "缺货，等待入库");
+                po.getAsJsonArray("product_sku_list").add(so);
+            }
+        }
+        out.add("order_product", products);
+        out.addProperty("schedule_remark", o.shipped > 0 ? "该订单商品已全部发出" : "");
+        return out;
     }
 
     // ---- actions on an order

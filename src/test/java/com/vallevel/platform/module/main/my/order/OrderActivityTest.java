@@ -1,0 +1,132 @@
+package com.vallevel.platform.module.main.my.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garrizo.lvchengmall.Backend;
+import com.google.android.material.tabs.TabLayout;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity;
+import com.vallevel.platform.v2.ui.common.orderSellerMessage.OrderSellerMessageDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.OrderFixture;
+
+/**
+ * A1-J12 my orders (tabs as the personal centre opens them, the actions on an order's row), A3-J23 the
+ * cancel reason dialog, A2-J8 the seller's messages from a row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders.signedIn();
+    }
+
+    /** My orders on a tab, as the personal centre's entries open it (IntentUtil.lunchNormalOrder). */
+    public static OrderActivity open(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
+                .putExtra(OrderActivity.KEY_OF_ORDER_STATE, tab);
+        return Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+    }
+
+    public static Fragment page(OrderActivity screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.vp_activity_order);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+    }
+
+    public static RecyclerView list(OrderActivity screen, int tab) {
+        return page(screen, tab).requireView().findViewById(R.id.recycler);
+    }
+
+    public static View awaitRow(RecyclerView list, String text) throws InterruptedException {
+        Backend.await(() -> Orders.row(list, text) != null);
+        return Orders.row(list, text);
+    }
+
+    @Test
+    public void unpaidTabListsTheOrderAndCancelWithAReasonClosesIt() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261201000101", 1);
+        OrderActivity screen = open(1);
+        TabLayout tabs = screen.findViewById(R.id.tab_activity_order);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("待付款", tabs.getTabAt(1).getText().toString());
+        RecyclerView unpaid = list(screen, 1);
+        View row = awaitRow(unpaid, number);
+        assertTrue(Orders.texts(row).contains("待付款"));
+        assertTrue(Orders.texts(row).contains("绿橙云仓旗舰店"));
+
+        Backend.tap(row.findViewById(com.vallevel.share.R.id.order_action_cancel));
+        DialogFragment dialog = (DialogFragment) page(screen, 1).getChildFragmentManager().findFragmentByTag("cancel");
+        assertNotNull(dialog);
+        RecyclerView reasons = dialog.requireView().findViewById(com.vallevel.imagesearch.R.id.recycler);
+        Backend.await(() -> Orders.row(reasons, "商品缺货") != null);
+        Backend.tap(Orders.row(reasons, "商品缺货"));
+        ((android.widget.EditText) dialog.requireView().findViewById(R.id.edt_remark)).setText("等不及了");
+        Backend.tap(dialog.requireView().findViewById(R.id.tv_cancel));
+        Backend.await(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> Orders.row(unpaid, number) == null);
+
+        // the closed tab, pulled to refresh, shows it; the server keeps the reason
+        Backend.tap(tabs.getTabAt(7).view);
+        ((OrderFragment) page(screen, 7)).autoRefresh();
+        View closed = awaitRow(list(screen, 7), number);
+        assertTrue(Orders.texts(closed).contains("交易关闭"));
+        assertEquals("商品缺货/等不及了", backend.OrderFixture.cancelReason(server, number));
+    }
+
+    @Test
+    public void shippedOrderConfirmReceiptThenBuyAgainFillsTheCart() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261125000102", 3);
+        OrderActivity screen = open(3);
+        RecyclerView toReceive = list(screen, 3);
+        View row = awaitRow(toReceive, number);
+        Backend.tap(row.findViewById(com.vallevel.share.R.id.order_action_confirm));
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(com.vallevel.platform.R.id.tv_alert_confirm));
+        Backend.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> Orders.row(toReceive, number) == null);
+
+        OrderActivity done = open(6);
+        View finished = awaitRow(list(done, 6), number);
+        assertTrue(Orders.texts(finished).contains("交易成功"));
+        Backend.tap(finished.findViewById(com.vallevel.share.R.id.order_action_buy_again));
+        assertTrue(Orders.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否再次选购"));
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(com.vallevel.ui.R.id.tkui_dialog_negative));
+        Backend.await(() -> "已加入采购单".equals(ShadowToast.getTextOfLatestToast()));
+        SignIn.started(ShoppingCartActivity.class);
+    }
+
+    @Test
+    public void sellerMessagesOfAnOrder() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261125000102", 3);
+        OrderActivity screen = open(0);
+        View row = awaitRow(list(screen, 0), number);
+        Backend.tap(row.findViewById(R.id.iv_seller_message));
+        OrderSellerMessageDialog dialog = Orders.dialog(screen, OrderSellerMessageDialog.class);
+        Backend.await(() -> Orders.texts(dialog.requireView()).contains("您的订单已由顺丰发出，请留意查收。"));
+        assertTrue(Orders.texts(dialog.requireView()).contains("2026-11-26 09:30:00"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.vallevel.platform.module.orderdetail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.my.order.OrderActivity;
+import com.vallevel.platform.module.main.my.order.OrderActivityTest;
+import com.vallevel.platform.module.main.my.order.OrderListPageActivity;
+import com.vallevel.platform.module.main.my.order.Orders;
+import com.vallevel.platform.v2.ui.common.CommonNavActivity;
+import com.vallevel.platform.v2.ui.common.order.OrderCouponDialog;
+import com.vallevel.platform.v2.ui.common.order.OrderProductServiceDialog;
+import com.vallevel.platform.v2.ui.common.orderSellerMessage.OrderSellerMessageDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import backend.BackendServer;
+import backend.OrderFixture;
+
+/**
+ * A2-J7 the order detail, opened from a row of my orders; from it A2-J8 the seller's messages, A2-J9
+ * the discount breakdown and A1-J16 the product schedule.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class OrderDetailFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders.signedIn();
+    }
+
+    /** Taps the order's row on a tab of my orders; the detail opens in the common host. */
+    private CommonNavActivity openDetail(String number, int tab) throws Exception {
+        OrderActivity orders = OrderActivityTest.open(tab);
+        View row = OrderActivityTest.awaitRow(OrderActivityTest.list(orders, tab), number);
+        Backend.tap(row);
+        Intent intent = SignIn.started(CommonNavActivity.class);
+        CommonNavActivity detail = Robolectric.buildActivity(CommonNavActivity.class, intent).setup().get();
+        Backend.await(() -> Orders.texts(content(detail)).contains(number));
+        return detail;
+    }
+
+    private static View content(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    @Test
+    public void shippedOrderDetailWithItsDiscountAndServices() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261125000102", 3);
+        CommonNavActivity detail = openDetail(number, 0);
+        List<String> shown = Orders.texts(content(detail));
+        assertTrue(shown.toString(), shown.contains("订单详情"));
+        assertTrue(shown.toString(), shown.contains("待收货"));
+        assertTrue(shown.toString(), shown.contains("杭州服饰工厂店"));
+        assertTrue(shown.toString(), shown.contains("K2002 — 牛仔短裤"));
+        assertTrue(shown.toString(), shown.contains("蓝色、 30"));
+        // products 89 + freight 12 + technical service 1 + the invoice service 5
+        assertTrue(shown.toString(), shown.contains("¥107.00"));
+
+        Backend.tap(detail.findViewById(R.id.tv_coupon_title));
+        OrderCouponDialog coupon = Orders.dialog(detail, OrderCouponDialog.class);
+        assertTrue(Orders.texts(coupon.requireView()).toString(), Orders.texts(coupon.requireView()).contains("优惠金额"));
+        coupon.dismiss();
+
+        Backend.tap(detail.findViewById(R.id.tv_product_service_title));
+        OrderProductServiceDialog services = Orders.dialog(detail, OrderProductServiceDialog.class);
+        Backend.await(() -> Orders.texts(services.requireView()).contains("开具发票"));
+        List<String> service = Orders.texts(services.requireView());
+        assertTrue(service.toString(), service.contains("¥5.00"));
+        assertTrue(service.toString(), service.contains("杭州绿橙服饰有限公司"));
+    }
+
+    @Test
+    public void sellerMessagesFromTheDetail() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261110000103", 3);
+        CommonNavActivity detail = openDetail(number, 3);
+        Backend.tap(detail.findViewById(R.id.btn_saller_message));
+        OrderSellerMessageDialog messages = Orders.dialog(detail, OrderSellerMessageDialog.class);
+        Backend.await(() -> Orders.texts(messages.requireView()).contains("感谢惠顾，欢迎再次光临。"));
+    }
+
+    @Test
+    public void paidOrderShowsItsProductSchedule() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261110000103", 2);
+        CommonNavActivity detail = openDetail(number, 2);
+        Backend.tap(detail.findViewById(R.id.rl_see_product_listed));
+        Intent intent = SignIn.started(OrderListPageActivity.class);
+        OrderListPageActivity schedule = Robolectric.buildActivity(OrderListPageActivity.class, intent).setup().get();
+        Backend.await(() -> Orders.texts(content(schedule)).contains("纯棉圆领T恤"));
+        List<String> shown = Orders.texts(content(schedule));
+        assertTrue(shown.toString(), shown.contains("查看排单商品"));
+        assertTrue(shown.toString(), shown.contains("有货，排队发货中"));
+    }
+}
