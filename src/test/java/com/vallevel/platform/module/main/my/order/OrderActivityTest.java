@@ -17,6 +17,8 @@ import com.garrizo.lvchengmall.Backend;
 import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity;
 import com.vallevel.platform.v2.ui.common.orderSellerMessage.OrderSellerMessageDialog;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,21 @@ public class OrderActivityTest {
     public static View awaitRow(RecyclerView list, String text) throws InterruptedException {
         Backend.await(() -> Orders.row(list, text) != null);
         return Orders.row(list, text);
+    }
+
+    /** The personal centre tab's "待付款" opens my orders on their second tab. */
+    @Test
+    public void personalCentreOpensTheUnpaidTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.MAIN_TAB, true).putExtra(MainActivity.MAIN_TAB_INDEX, MainActivity.MAIN_INDEX_USER));
+        Backend.await(() -> main.get().findViewById(R.id.orderNoPayView) != null
+                && main.get().findViewById(R.id.orderNoPayView).isShown());
+        Backend.tap(main.get().findViewById(R.id.orderNoPayView));
+        Intent intent = SignIn.started(OrderActivity.class);
+        assertEquals(1, intent.getIntExtra(OrderActivity.KEY_OF_ORDER_STATE, -1));
+        OrderActivity screen = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        assertEquals(1, ((TabLayout) screen.findViewById(R.id.tab_activity_order)).getSelectedTabPosition());
     }
 
     @Test
@@ -128,5 +146,25 @@ public class OrderActivityTest {
         OrderSellerMessageDialog dialog = Orders.dialog(screen, OrderSellerMessageDialog.class);
         Backend.await(() -> Orders.texts(dialog.requireView()).contains("您的订单已由顺丰发出，请留意查收。"));
         assertTrue(Orders.texts(dialog.requireView()).contains("2026-11-26 09:30:00"));
+    }
+
+    /** Rules of the row actions: paying opens the cashier; a paid order's cancel waits for the shop's review. */
+    @Test
+    public void payOpensTheCashierAndCancelOfAPaidOrderGoesToReview() throws Exception {
+        String unpaidNumber = OrderFixture.copy(server, "DD20261201000101", 1);
+        OrderActivity screen = open(1);
+        Backend.tap(awaitRow(list(screen, 1), unpaidNumber).findViewById(com.vallevel.share.R.id.order_action_pay));
+        Intent cashier = SignIn.started(PayCashierActivity.class);
+        assertEquals(unpaidNumber, cashier.getStringExtra(PayCashierActivity.ORDER_ID));
+
+        String paid = OrderFixture.copy(server, "DD20261201000101", 2);
+        OrderActivity toShip = open(2);
+        RecyclerView rows = list(toShip, 2);
+        Backend.tap(awaitRow(rows, paid).findViewById(com.vallevel.share.R.id.order_action_cancel));
+        DialogFragment dialog = (DialogFragment) page(toShip, 2).getChildFragmentManager().findFragmentByTag("cancel");
+        Backend.tap(dialog.requireView().findViewById(R.id.tv_cancel));
+        Backend.await(() -> "提交成功，我们将尽快为您审核~".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> Orders.row(rows, paid) == null);
+        assertEquals("我不想买了/", OrderFixture.cancelReason(server, paid));
     }
 }
