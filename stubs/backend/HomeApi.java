@@ -6,6 +6,8 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+
 final class HomeApi {
 
     private HomeApi() {
@@ -53,6 +55,17 @@ final class HomeApi {
             synchronized (state) {
                 return state.home().pageData(call.required("page_control_id"), call.param("control_sort"),
                         intParam(call, "select_index", 0), intParam(call, "page_index", 1), intParam(call, "page_size", 10));
+            }
+        });
+        // A3-J27 a batch of behaviour logs ({logs: [TkLogBean]}, LogHttpService on the log host): kept;
+        // the answer is how many the server holds
+        NewApi.route(server, "/batch/logs", call -> {
+            JsonElement logs = call.params.get("logs");
+            if (logs == null || !logs.isJsonArray() || logs.getAsJsonArray().size() == 0) {
+                throw new BackendState.Refused(BackendState.MISSING, "请求失败，缺少参数logs");
+            }
+            synchronized (state) {
+                return String.valueOf(state.home().addLogs(logs.getAsJsonArray()));
             }
         });
         // A2-J1 the tab bar of a decorated page (page_id) -> PageTabConfig

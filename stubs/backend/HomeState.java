@@ -25,6 +25,8 @@ final class HomeState {
     /** Tab bars of decorated pages (platform_decorate/top_menu): page id → PageTabConfig. */
     private final Map<String, JsonObject> pageMenus = new LinkedHashMap<>();
     private final List<JsonObject> products = new ArrayList<>();
+    /** Behaviour logs uploaded (/batch/logs), oldest first. */
+    private final List<JsonObject> logs = new ArrayList<>();
 
     HomeState(JsonObject seed) {
         if (seed == null) {
@@ -134,6 +136,19 @@ final class HomeState {
         out.addProperty("total", matching.size());
         c.add("control_data", out);
         return c;
+    }
+
+    /** Keeps a batch of behaviour logs (each a log object); the number now held. */
+    int addLogs(JsonArray batch) {
+        for (JsonElement e : batch) {
+            if (!e.isJsonObject()) {
+                throw new BackendState.Refused(BackendState.FAIL, "参数错误: logs");
+            }
+        }
+        for (JsonElement e : batch) {
+            logs.add(e.getAsJsonObject().deepCopy());
+        }
+        return logs.size();
     }
 
     /** The tab bar of a decorated page (PageTabConfig), refused when the page has none. */

@@ -56,7 +56,7 @@ public class HomeRecyclerViewModelTest {
             types.add(item.getItemType());
         }
         assertEquals(List.of(HomeModuleType.BANNER, HomeModuleType.CELL_ICON, HomeModuleType.SEPARATOR,
-                HomeModuleType.PRODUCT, HomeModuleType.WATERFALL_FOLLOW), types);
+                HomeModuleType.PRODUCT, HomeModuleType.LIVE, HomeModuleType.WATERFALL_FOLLOW), types);
         HomeViewInfo banner = (HomeViewInfo) viewModel.getDataLiveData().getValue().get(0);
         assertEquals(2, ((HomeBanner) banner.getLocalData()).getBannerData().size());
         HomeViewInfo tabs = viewModel.getTabLayoutLiveData().getValue();

@@ -1,0 +1,139 @@
+package com.vallevel.platform.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.imagesearch.ImageSearchActivity;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.main.home.search.SearchActivity;
+import com.vallevel.platform.module.scan.CaptureScanActivity;
+import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity;
+import com.vallevel.platform.v2.CustomComponentActivity;
+import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
+
+import com.vallevel.platform.repository.AppDataRepository;
+
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/** The home tab of the main screen: its header, menus and modules (A3-J16) and its entry points (A3-J17). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMainFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+    }
+
+    /** The text is on the screen (a view showing it, visible), waiting for the lists to fill. */
+    static View seen(MainActivity screen, String text) throws InterruptedException {
+        View[] found = new View[1];
+        Backend.await(() -> (found[0] = MainActivityTest.withText(screen.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    @Test
+    public void headerMenusAndModules() throws Exception {
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        MainActivity screen = main.get();
+        assertEquals("春季新品上市，全场满300减30", SignIn.text(screen, R.id.tv_main_marquee));
+        // the first hot word rolls in the search box; the cells, the product module and its prices
+        seen(screen, "T恤");
+        seen(screen, "新品");
+        seen(screen, "男装");
+        seen(screen, "今日推荐");
+        seen(screen, "¥39.9");
+        seen(screen, "¥89");
+        main.pause().stop().destroy();
+    }
+
+    /** The message button counts a signed-in user's unread messages (/message/count). */
+    @Test
+    public void unreadMessagesBadge() throws Exception {
+        MainActivityTest.signIn(server);
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        MainActivity screen = main.get();
+        Backend.await(() -> screen.findViewById(R.id.homeMsgCount).getVisibility() == View.VISIBLE);
+        // as many as the server counts unread for this user (other tests may have read some)
+        String unread = Backend.result(AppDataRepository.Companion.get().requestObjectResult(
+                "/message/count", new HashMap<String, Object>(), String.class)).getData();
+        assertTrue(Integer.parseInt(unread) > 0);
+        assertEquals(unread, SignIn.text(screen, R.id.homeMsgCount));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void entryPoints() throws Exception {
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        MainActivity screen = main.get();
+        Backend.tap(screen.findViewById(R.id.tvScan));
+        assertNotNull(SignIn.started(CaptureScanActivity.class));
+
+        seen(screen, "T恤");
+        Backend.tap(screen.findViewById(R.id.tvSearch));
+        Intent search = SignIn.started(SearchActivity.class);
+        assertEquals("T恤", search.getStringExtra(SearchActivity.Companion.getSEARCH_HINT_VALUE()));
+
+        // messages and image search want a signed-in user
+        Backend.tap(screen.findViewById(R.id.rlMessageView));
+        assertNotNull(SignIn.started(ThirdLoginActivity.class));
+        Backend.tap(screen.findViewById(R.id.btn_image_search));
+        assertNotNull(SignIn.started(ThirdLoginActivity.class));
+        MainActivityTest.signIn(server);
+        Thread.sleep(1000); // a person's second tap on the same view
+        Backend.tap(screen.findViewById(R.id.rlMessageView));
+        assertEquals("消息中心", SignIn.started(UnContentActivity.class).getStringExtra("com.vallevel:contentTitle"));
+        Backend.tap(screen.findViewById(R.id.btn_image_search));
+        assertNotNull(SignIn.started(ImageSearchActivity.class));
+
+        // a module's "more" opens the decorated page it links to
+        Backend.tap(seen(screen, "更多"));
+        Intent page = SignIn.started(CustomComponentActivity.class);
+        assertEquals("brand_week", page.getStringExtra("com.vallevel.components:pageId"));
+        main.pause().stop().destroy();
+    }
+
+    /** A3-J18: the live module (one on air in the banner, the others as cards); a card opens its live page. */
+    @Test
+    public void liveModule() throws Exception {
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        MainActivity screen = main.get();
+        RecyclerView list = screen.findViewById(R.id.homeRecycler);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
+        list.scrollToPosition(4);
+        View preview = seen(screen, "冬季清仓预告");
+        seen(screen, "秋装上新回放");
+        seen(screen, "春装新品直播中");
+        // the card (the title's parent row) opens the live page of its room
+        View card = preview;
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        Backend.tap(card);
+        assertEquals("302", SignIn.started(VideoLiveActivity.class).getStringExtra("com.vallevel:videoLiveId"));
+        Backend.tap(seen(screen, "更多直播"));
+        assertNotNull(SignIn.started(VideoLiveActivity.class));
+        main.pause().stop().destroy();
+    }
+}
