@@ -1,0 +1,81 @@
+package com.vallevel.platform.module.main.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dorletec.repo.source.remote.SessionManager;
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.my.setting.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * A1-J30: a web page with the app's JS bridge (CustomBarWebActivity), as the settings' agreement row
+ * opens it: the page gets the app's parameters, and the page's calls of "AndroidAPI" reach the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomBarWebActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SignIn.start();
+    }
+
+    /** The system web view the page runs in (X5 falls back to it). */
+    private static WebView systemWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = systemWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J30: the agreement page loads with the app's parameters; the page sets the bar, asks the system info, closes itself. */
+    @Test
+    public void agreementPageAndItsBridge() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.tap(settings.findViewById(R.id.line_protocol));
+        Intent opened = SignIn.started(CustomBarWebActivity.class);
+        CustomBarWebActivity page = Robolectric.buildActivity(CustomBarWebActivity.class, opened).setup().get();
+
+        ShadowWebView web = shadowOf(systemWebView(page.findViewById(R.id.webView)));
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.shop.example/Publicx/agreement?session="));
+        assertTrue(url, url.endsWith("&version=1.0&system=android"));
+        CustomWebJavascriptInterface bridge = (CustomWebJavascriptInterface) web.getJavascriptInterface("AndroidAPI");
+        assertNotNull(bridge);
+
+        bridge.setNavigationView("{\"title\":\"用户协议\",\"color\":\"dark\",\"background\":\"#FFFFFF\",\"isShowNavigation\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("用户协议", SignIn.text(page, R.id.tvTitle));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+
+        bridge.getSystemInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().startsWith("javascript:getSystemInfoBack("));
+
+        bridge.navigateBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
