@@ -78,4 +78,22 @@ public class CustomBarWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }
+
+    /** J30, the plain page (CustomH5Activity) a link payload of type 10 opens: its URL with the app's parameters; setTitle, navigateBack. */
+    @Test
+    public void linkOpensPlainPageWithItsBridge() throws Exception {
+        com.vallevel.platform.module.main.TkNavHelper.navToNativePage(org.robolectric.RuntimeEnvironment.getApplication(),
+                "{\"businessType\":10,\"pageUrl\":\"https://m.shop.example/news?id=7\"}");
+        Intent opened = SignIn.started(CustomH5Activity.class);
+        CustomH5Activity page = Robolectric.buildActivity(CustomH5Activity.class, opened).setup().get();
+
+        ShadowWebView web = shadowOf(systemWebView(page.getWindow().getDecorView()));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://m.shop.example/news?id=7&session="));
+        CustomH5Activity.CustomAndroidJs bridge = (CustomH5Activity.CustomAndroidJs) web.getJavascriptInterface("AndroidAPI");
+        bridge.setTitle("平台公告");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.vallevel.platform.module.main.my.setting.AddressActivityTest.shows(page.getWindow().getDecorView(), "平台公告"));
+        bridge.navigateBack();
+        assertTrue(page.isFinishing());
+    }
 }

@@ -72,7 +72,7 @@ public class AddressActivityTest {
     }
 
     /** Whether a view of the tree shows this text. */
-    static boolean shows(android.view.View view, String text) {
+    public static boolean shows(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
