@@ -129,4 +129,53 @@ public class AddressActivityTest {
         Backend.await(() -> rows(list).getAdapter().getItemCount() == 1);
         assertEquals("郑小十", row(list, 0, R.id.tv_item_address_name));
     }
+
+    /** The add screen's checks: the app's own (missing receiver), a text with no known region, a wrong number (the server's). */
+    @Test
+    public void addRefusesIncompleteAddresses() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewAddressActivity.class)
+                .putExtra("type", NewAddressActivity.ADDRESS_NEW).putExtra("address_type", NewAddressActivity.ADDRESS_NORMAL);
+        NewAddressActivity screen = Robolectric.buildActivity(NewAddressActivity.class, intent).setup().get();
+        Backend.tap(screen.findViewById(R.id.btn_save_address));
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+
+        SignIn.type(screen, R.id.tv_address_message, "王五 13900000001 火星基地1号");
+        Backend.tap(screen.findViewById(R.id.tv_analysis));
+        Backend.await(() -> "未能识别地址，请手动填写".equals(ShadowToast.getTextOfLatestToast()));
+
+        SignIn.type(screen, R.id.tv_address_message, "王五，广东省广州市天河区天河路100号");
+        Backend.tap(screen.findViewById(R.id.tv_analysis));
+        Backend.await(() -> "广东省 广州市 天河区".equals(SignIn.text(screen, R.id.tv_location)));
+        assertEquals("王五", SignIn.text(screen, R.id.edt_name));
+        assertEquals("天河路100号", SignIn.text(screen, R.id.edt_detail));
+        SignIn.type(screen, R.id.edt_phone, "12345");
+        Backend.tap(screen.findViewById(R.id.btn_save_address));
+        Backend.await(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!screen.isFinishing());
+    }
+
+    /** Search (the list's menu): both kinds of address, by place or receiver; a drop-ship address carries its tag. */
+    @Test
+    public void searchFindsBothKinds() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("login_name", "zhangsan");
+        params.put("user_pwd", EncryptUtils.encryptMD5ToString("123456").toLowerCase(Locale.ROOT));
+        RetrofitUtil.getDefault().login(new ApiRequestInfo("/login", params, Collections.emptyMap(), "", "test").body())
+                .compose(RxResultCompat.handleLoginResult(UserBean.class)).blockingFirst();
+        AddressSearchActivity screen = Robolectric.buildActivity(AddressSearchActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_address_search);
+
+        SignIn.type(screen, R.id.edt_address_search, "深圳");
+        Backend.tap(screen.findViewById(R.id.tv_address_search));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.getLayoutManager().findViewByPosition(0) != null);
+        android.view.View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("广东省深圳市南山区科技园南路8号", ((TextView) row.findViewById(R.id.tv_item_address_detail)).getText().toString());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.tv_item_df_tag).getVisibility());
+
+        SignIn.type(screen, R.id.edt_address_search, "李客户");
+        Backend.tap(screen.findViewById(R.id.tv_address_search));
+        Backend.await(() -> list.getLayoutManager().findViewByPosition(0) != null
+                && shows(list.getLayoutManager().findViewByPosition(0), "13900000011"));
+        assertEquals(android.view.View.VISIBLE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item_df_tag).getVisibility());
+    }
 }
