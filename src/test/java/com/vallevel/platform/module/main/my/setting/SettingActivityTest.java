@@ -122,7 +122,7 @@ public class SettingActivityTest {
      */
     @Test
     public void loginNameChangesOnce() throws Exception {
-        String mobile = "13700000" + (100 + new java.util.Random().nextInt(800));
+        String mobile = "13700000123";
         server.state().sendCode(mobile);
         BackendState.User account = server.state().proveMobile(mobile, server.lastCode(mobile));
         SessionManager.Companion.get().updateSession(server.state().openSession(account));
