@@ -1,6 +1,6 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the confirm-order screens' coupon endpoints
- * (notes/A2 J5e, J6), in NewApi's wire format, for the signed-in user (403 without a session). The
+ * (notes/A2 J5e, J6) and the check of an invoice's details (J5c), in NewApi's wire format, for the signed-in user (403 without a session). The
  * state is BackendState.confirm() (ConfirmState, seeded from seed.json's "confirm"); the order's goods
  * are BackendState.order()'s.
  */
@@ -29,6 +29,27 @@ final class ConfirmApi {
                 return state.confirm().couponList(user.id(), orderList(call), state.order());
             }
         });
+        // 代开发票 (invoice_title, tax_number, contact_name, address_*_id, address_details, email) -> a message
+        NewApi.route(server, "/order/invoice/check", call -> {
+            state.sessionUser(call.session());
+            return checkInvoice(call);
+        });
+    }
+
+    /** 统一社会信用代码 (18) or an older taxpayer number (15, 17, 20): digits and capital letters. */
+    private static final java.util.regex.Pattern TAX_NUMBER = java.util.regex.Pattern.compile("[0-9A-Z]{15}|[0-9A-Z]{17,18}|[0-9A-Z]{20}");
+    private static final java.util.regex.Pattern EMAIL = java.util.regex.Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    /** The details an invoice is issued with: a title, a well-formed taxpayer number and e-mail address. */
+    private static String checkInvoice(NewApi.Call call) {
+        call.required("invoice_title");
+        if (!TAX_NUMBER.matcher(call.required("tax_number")).matches()) {
+            throw new BackendState.Refused(BackendState.FAIL, "纳税人识别号格式不正确");
+        }
+        if (!EMAIL.matcher(call.required("email")).matches()) {
+            throw new BackendState.Refused(BackendState.FAIL, "电子邮箱格式不正确");
+        }
+        return "发票信息正确";
     }
 
     private static JsonArray orderList(NewApi.Call call) {

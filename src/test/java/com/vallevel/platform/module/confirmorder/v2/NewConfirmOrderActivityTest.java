@@ -276,4 +276,43 @@ public class NewConfirmOrderActivityTest {
         Backend.await(() -> "请完善收货地址信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
     }
+
+    /**
+     * J5a: the delivery sheet lists the companies with their fees for the shop; 顺丰 (freight 14.00 and
+     * 1.00 technical fee) may be paid on delivery, which takes the freight off what is paid now.
+     */
+    @Test
+    public void deliveryCompanyAndCashOnDelivery() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        Backend.tap(shopRow(screen).findViewById(R.id.view_express_parent));
+        View sheet = shown(screen, com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment.class).requireView();
+        Backend.await(() -> find(sheet, "顺丰速运") != null);
+        assertFalse(sheet.findViewById(R.id.v_arrived_pay_area).isShown());
+
+        Backend.tap(row(sheet.findViewById(R.id.logistics_list), "顺丰速运"));
+        awaitPayable(screen, "84.80");
+        Backend.await(() -> sheet.findViewById(R.id.v_arrived_pay_area).isShown());
+        Backend.tap(sheet.findViewById(R.id.btn_arrived_pay));
+        awaitPayable(screen, "70.80");
+        assertTrue(((TextView) shopRow(screen).findViewById(R.id.tv_confirm_order_express_name)).getText().toString().contains("【到付】"));
+    }
+
+    /**
+     * J5c invoice form (IssuedInvoiceActivity, opened for a shop's invoice service): the server checks
+     * the details (a well-formed taxpayer number and e-mail address) and the form closes with them.
+     */
+    @Test
+    public void invoiceDetailsChecked() throws Exception {
+        signIn("zhangsan", "123456");
+        IssuedInvoiceActivity.Companion.lunch(RuntimeEnvironment.getApplication(), 0, null);
+        IssuedInvoiceActivity form = Robolectric.buildActivity(IssuedInvoiceActivity.class,
+                SignIn.started(IssuedInvoiceActivity.class)).setup().get();
+        SignIn.type(form, R.id.edt_invoice_title, "杭州绿橙服饰有限公司");
+        SignIn.type(form, R.id.edt_tax_number, "91330106MA2B077777");
+        SignIn.type(form, R.id.edt_email, "fapiao@example.com");
+        Backend.tap(form.findViewById(R.id.btn_save));
+        Backend.await(form::isFinishing);
+    }
 }
