@@ -2,7 +2,7 @@
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, PersonalFragmentKt through MyModelImpl): the user's order badges, profile, data cards, tool menu
  * and banner; and the screens the tab opens: footprints, balance, recharge orders, after-sales list,
- * feedback, coupons, favourites, bills and quick restock. Newer format (NewApi); the state is BackendState.me().
+ * feedback, coupons, favourites, bills, quick restock, the product videos and a shop's customer service. Newer format (NewApi); the state is BackendState.me().
  */
 package backend;
 
@@ -161,6 +161,26 @@ final class MeApi {
                 state.me().removeFromSheet(state.sessionUser(call.session()).id, intParam(call, "sheet_id", 0),
                         call.required("sale_product_ids"));
                 return null;
+            }
+        });
+        // A1-J31 the product videos of a zone (VideoPageFragment) {index, pageSize, item_number, category_id} -> [VideoBean]
+        NewApi.route(server, "/product/videos", call -> {
+            synchronized (state) {
+                return state.me().videos(call.param("item_number"), call.param("category_id"),
+                        intParam(call, "index", 1), intParam(call, "pageSize", 10), state.catalog());
+            }
+        });
+        // A1-J31 one more play of a product's video {sale_product_id} -> the plays so far; 401, 1 no video
+        NewApi.route(server, "/product/videos/update_count", call -> {
+            synchronized (state) {
+                return state.me().playVideo(call.required("sale_product_id"));
+            }
+        });
+        // A2-J15 a shop's customer-service contacts (TelePhoneMessageDialog for a shop) {stationed_user_id}
+        // -> CustomServiceListBean; 401
+        NewApi.route(server, "/common/customer/service", call -> {
+            synchronized (state) {
+                return state.me().shopServices(call.required("stationed_user_id"));
             }
         });
     }

@@ -80,6 +80,12 @@ final class MeState {
     private final Map<String, Charge> charges = new HashMap<>();
     private int chargeSeq;
     private final Map<String, Coupon> couponDefs = new LinkedHashMap<>();
+    /** Product videos: sale product id → the video's address, in the order the video page lists them. */
+    private final Map<String, String> videos = new LinkedHashMap<>();
+    /** The shops' own customer-service contacts: stationed user id → [{service_name, service_phone, work_time}]. */
+    private final Map<String, JsonArray> shopServices = new HashMap<>();
+    /** Times each product's video was played (/product/videos/update_count). */
+    private final Map<String, Integer> videoPlays = new HashMap<>();
     /** The bill list's categories (/capital_manage/record/trans_classify), "全部" first. */
     private final List<String> billClassifies = new ArrayList<>();
 
@@ -97,6 +103,17 @@ final class MeState {
         }
         if (seed.has("banners")) {
             banners = seed.getAsJsonArray("banners");
+        }
+        if (seed.has("shopServices")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("shopServices").entrySet()) {
+                shopServices.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+        }
+        if (seed.has("videos")) {
+            for (JsonElement e : seed.getAsJsonArray("videos")) {
+                JsonObject o = e.getAsJsonObject();
+                videos.put(o.get("sale_product_id").getAsString(), o.get("url").getAsString());
+            }
         }
         if (seed.has("billClassifies")) {
             for (JsonElement e : seed.getAsJsonArray("billClassifies")) {
@@ -585,5 +602,64 @@ final class MeState {
         if (!removed) {
             throw new BackendState.Refused(BackendState.FAIL, "商品不在补单清单中");
         }
+    }
+
+    // ---- product videos (VideoPageFragment)
+
+    /**
+     * One page of the product videos of a zone: the products with a video, of the item number and of
+     * the category when given (each empty: any) -> [VideoBean {sale_product_id, itemNumber,
+     * product_name, sale_price, product_img_url, product_img_url2, product_vedio_url}].
+     */
+    JsonArray videos(String itemNumber, String categoryId, int index, int pageSize, CatalogState catalog) {
+        List<JsonObject> selected = new ArrayList<>();
+        for (Map.Entry<String, String> v : videos.entrySet()) {
+            CatalogState.Product p;
+            try {
+                p = catalog.product(v.getKey());
+            } catch (BackendState.Refused gone) {
+                continue;
+            }
+            if (itemNumber != null && !itemNumber.isEmpty() && !itemNumber.equals(p.itemNumber)) {
+                continue;
+            }
+            if (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(p.categoryId)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sale_product_id", p.id);
+            o.addProperty("itemNumber", p.itemNumber);
+            o.addProperty("product_name", p.name);
+            o.addProperty("sale_price", p.price);
+            o.addProperty("product_img_url", p.image == null ? "" : p.image);
+            o.addProperty("product_img_url2", p.image == null ? "" : p.image);
+            o.addProperty("product_vedio_url", v.getValue());
+            selected.add(o);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject o : CatalogState.page(selected, index, pageSize)) {
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Counts one play of a product's video; refused for a product without one. */
+    int playVideo(String saleProductId) {
+        if (!videos.containsKey(saleProductId)) {
+            throw new BackendState.Refused(BackendState.FAIL, "视频不存在");
+        }
+        int plays = videoPlays.getOrDefault(saleProductId, 0) + 1;
+        videoPlays.put(saleProductId, plays);
+        return plays;
+    }
+
+    // ---- a shop's customer service (TelePhoneMessageDialog)
+
+    /** The shop's service contacts -> CustomServiceListBean {list [{service_name, service_phone, work_time}]}; none: empty. */
+    JsonObject shopServices(String stationedUserId) {
+        JsonObject o = new JsonObject();
+        JsonArray list = shopServices.get(stationedUserId);
+        o.add("list", list == null ? new JsonArray() : list.deepCopy());
+        return o;
     }
 }

@@ -24,7 +24,7 @@ import java.io.IOException
  */
 class DownloadManager private constructor() {
 
-    private val client = OkHttpClient()
+    private val client = OkHttpClient.Builder().addInterceptor(backend.BackendRedirect()).build()
 
     /** Fetches the url into filePath + its file name; progress on the main thread (no url: an error). */
     fun download(url: String?, observer: DownLoadObserver) {

@@ -17,6 +17,8 @@ import com.vallevel.platform.utils.CommonUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.observers.TestObserver;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,16 +32,19 @@ public final class Member {
     }
 
     /**
-     * Signs the user of a seed account in as a finished sign-in leaves it: the session and the stored
-     * user (by its number: other tests may change its password).
+     * Signs the user of a seed account in as a finished sign-in leaves it: the session, and the user as
+     * the server has it stored (found by its number: other tests may change its password).
      */
-    public static void signIn(BackendServer server, String mobile, String loginName) {
+    public static void signIn(BackendServer server, String mobile, String loginName) throws InterruptedException {
         BackendState.User user = server.state().registeredMobile(mobile);
         SessionManager.Companion.get().updateSession(server.state().openSession(user));
-        UserBean bean = new UserBean();
-        bean.setId(String.valueOf(user.id()));
-        bean.setLogin_name(loginName);
-        CommonUtil.getInstance().saveUserInfo(bean);
+        TestObserver<UserBean> stored = new MyModelImpl().getUserInfo().test();
+        Backend.await(() -> stored.valueCount() > 0 || stored.errorCount() > 0);
+        stored.assertNoErrors();
+        CommonUtil.getInstance().saveUserInfo(stored.values().get(0));
+        if (!loginName.equals(CommonUtil.getInstance().getUserInfo().getLogin_name())) {
+            throw new AssertionError(mobile + " is not " + loginName);
+        }
     }
 
     /** The main screen switched to its "我的" tab, as the tab bar's launch helper does it; the tab's view. */

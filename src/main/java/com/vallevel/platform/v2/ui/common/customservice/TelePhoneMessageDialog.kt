@@ -8,22 +8,41 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.vallevel.platform.utils.CommonUtil
 
 /**
  * Contact customer service: shows the service hotline (from /user/hot_phone, kept by CommonUtil)
- * and dials it. A shop's id (stationed user) is kept with the dialog for the shop's own service.
+ * and dials it. Opened for a shop (its stationed user id), it also lists the shop's own service
+ * contacts (CustomerServiceModel, /common/customer/service), and dials the shop's first one.
  */
 class TelePhoneMessageDialog : DialogFragment() {
 
+    /** The shop's first service number, once its list has come. */
+    private var shopPhone: String? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val phone = servicePhone()
-        return AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
             .setTitle("联系客服")
             .setMessage("客服电话：$phone")
-            .setPositiveButton("拨打") { _, _ -> dial(requireContext(), phone) }
+            .setPositiveButton("拨打") { _, _ -> dial(requireContext(), shopPhone ?: phone) }
             .setNegativeButton("取消", null)
             .create()
+        val stationedUserId = arguments?.getString(KEY_STATIONED_USER_ID)
+        if (!stationedUserId.isNullOrEmpty()) {
+            val model = ViewModelProvider(this)[CustomerServiceModel::class.java]
+            model.serviseListLiveData.observe(this) { bean ->
+                val contacts = bean.list.orEmpty().filter { !it.servicePhone.isNullOrEmpty() }
+                if (contacts.isNotEmpty()) {
+                    shopPhone = contacts[0].servicePhone
+                    val lines = contacts.joinToString("\n") { "${it.serviceName.orEmpty()}：${it.servicePhone}（${it.workTime.orEmpty()}）" }
+                    dialog.setMessage("店铺客服\n$lines\n平台客服：$phone")
+                }
+            }
+            model.getServiceMessageList(stationedUserId)
+        }
+        return dialog
     }
 
     companion object {
