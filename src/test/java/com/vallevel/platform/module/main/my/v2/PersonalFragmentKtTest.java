@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.my.CollectionActivity;
 import com.vallevel.platform.module.main.my.Member;
 import com.vallevel.platform.module.main.my.coupon.CouponActivity;
+import com.vallevel.platform.module.main.my.feedback.FeedbackDetailActivity;
 import com.vallevel.platform.module.main.my.feedback.FeedbackListActivity;
 import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity;
 import com.vallevel.platform.utils.CommonUtil;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import q.rorbin.badgeview.QBadgeView;
 
 /** A1-J11 the "我的" tab of the main screen, and what it opens: A1-J28 feedback, A1-J32 customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +46,25 @@ public class PersonalFragmentKtTest {
         server = SignIn.start();
     }
 
+    /** The number of the badge over the view (0: none). */
+    private static int badge(View root, int id) {
+        ViewGroup frame = (ViewGroup) root.findViewById(id).getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof QBadgeView) {
+                return ((QBadgeView) frame.getChildAt(i)).getBadgeNumber();
+            }
+        }
+        return 0;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J11: the signed-in user's name, cards (points, unused coupons, footprints, favourites) and tools; the cards open their lists. */
+    /**
+     * J11: the signed-in user's name, order badges (to pay, to deliver, to receive), cards (points,
+     * unused coupons, footprints, favourites) and tools; the cards open their lists.
+     */
     @Test
     public void showsTheUsersCentre() throws Exception {
         Member.signIn(server, "13800000001", "zhangsan");
@@ -58,6 +75,10 @@ public class PersonalFragmentKtTest {
         assertEquals("3", text(me, R.id.tvCollectionCount));
         assertEquals("2", text(me, R.id.tvFootmarkCount));
         assertEquals("zhangsan", text(me, R.id.tv_my_user_name));
+        Backend.await(() -> badge(me, R.id.ivOrderPending) == 2);
+        assertEquals(1, badge(me, R.id.ivOrderDelivery));
+        assertEquals(1, badge(me, R.id.ivOrderReceived));
+        assertEquals(0, badge(me, R.id.ivOrderRefund));
         assertEquals(View.VISIBLE, me.findViewById(R.id.rlPersonalLoginName).getVisibility());
         Member.awaitText(me, "体验反馈");
         assertTrue(Member.texts(me).contains("经营工具"));
@@ -81,7 +102,7 @@ public class PersonalFragmentKtTest {
     }
 
     /**
-     * J28 + J32: "体验反馈" lists the user's feedback; "联系客服" shows the hotline the server names and
+     * J28 + J32: "体验反馈" lists the user's feedback, a row opens it; "联系客服" shows the hotline the server names and
      * dials it; the tool "咨询客服" offers the same.
      */
     @Test
@@ -94,6 +115,12 @@ public class PersonalFragmentKtTest {
                 SignIn.started(FeedbackListActivity.class)).setup().get();
         View list = feedback.getWindow().getDecorView();
         Member.awaitText(list, "希望增加更多尺码");
+        Member.tapText(list, "希望增加更多尺码");
+        FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class,
+                SignIn.started(FeedbackDetailActivity.class)).setup().get();
+        Backend.await(() -> "希望增加更多尺码".equals(text(detail.getWindow().getDecorView(), R.id.tv_feedback_content)));
+        assertEquals("2024-03-02 10:00:00", text(detail.getWindow().getDecorView(), R.id.tv_feedback_time));
+        assertEquals(detail.getString(R.string.me_feedback_unreplied), text(detail.getWindow().getDecorView(), R.id.tv_feedback_reply));
 
         // the main screen asked the server for the hotline when it started
         Backend.await(() -> "400-820-8820".equals(CommonUtil.getInstance().getCustomerServiceNumber()));
