@@ -1,12 +1,15 @@
 package com.vallevel.platform.module.main.my.coupon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -70,5 +74,28 @@ public class CouponActivityTest {
         assertTrue(Member.texts(list).contains("条纹短袖T恤"));
         assertFalse(Member.texts(list).contains("商务长袖衬衫"));
         assertTrue(((TextView) products.findViewById(R.id.tv_coupon_message)).getText().toString().contains("无门槛减5元"));
+    }
+
+    /** The first product name the coupon's product list shows. */
+    private static String firstProduct(CouponProductListActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        return first == null || first.findViewById(R.id.tv_name) == null ? ""
+                : ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** J22's sorts: a shop-wide coupon lists the shop's products, in catalogue order, then by sales when asked. */
+    @Test
+    public void couponProductsSorted() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        CouponProductListActivity.lunch(RuntimeEnvironment.getApplication(), "301");
+        CouponProductListActivity screen = Robolectric.buildActivity(CouponProductListActivity.class,
+                SignIn.started(CouponProductListActivity.class)).setup().get();
+        Backend.await(() -> "纯棉圆领T恤".equals(firstProduct(screen)));
+        assertEquals(5, ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_coupon_message)).getText().toString().contains("满99元可用减10元"));
+
+        ((RadioGroup) screen.findViewById(R.id.radio_group_product)).check(R.id.rb_sale_count);
+        Backend.await(() -> "修身牛仔裤".equals(firstProduct(screen)));
     }
 }
