@@ -163,8 +163,12 @@ public class MyBillActivity extends BaseActivity<MyBillContract.Presenter> imple
 
     @Override
     public void loadTransClassify(List<String> list) {
+        // Refilled in place: a popup opened before the answer holds this same list.
         classifyList.clear();
-        classifyList=list;
+        classifyList.addAll(list);
+        if (mVideoPopAdapter != null) {
+            mVideoPopAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
