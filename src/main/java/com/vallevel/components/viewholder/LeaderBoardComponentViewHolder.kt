@@ -1,48 +1,9 @@
 package com.vallevel.components.viewholder
 
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import com.google.android.material.tabs.TabLayout
-import com.vallevel.components.R
-import com.vallevel.components.model.PageComponent
-import com.vallevel.components.model.TabInfo
-import com.vallevel.components.ui.CustomComponentProductListFragment
 import com.vallevel.components.ui.SingleColumnProductListFragment
 
 /**
  * 分页单列品区 (the leader board): a tab per list, each page listing its products one to a row.
  */
-class LeaderBoardComponentViewHolder(parent: ViewGroup) : NestedTabWithViewPager2VH(parent) {
-
-    override fun onCreatePage(component: PageComponent?, tabInfo: TabInfo?): Fragment {
-        if (component == null) {
-            throw IllegalArgumentException("Invalid component")
-        }
-        if (tabInfo == null) {
-            throw IllegalArgumentException("Invalid tab info")
-        }
-        return CustomComponentProductListFragment.newInstance(
-            component,
-            tabInfo.index,
-            SingleColumnProductListFragment::class.java
-        )
-    }
-
-    override fun onConfigTab(
-        tab: TabLayout.Tab,
-        position: Int,
-        component: PageComponent?,
-        tabInfo: TabInfo?
-    ) {
-        if (tabInfo == null) {
-            throw IllegalArgumentException("Invalid tab info")
-        }
-        tab.text = if (tabInfo.subTitle.isNullOrEmpty()) tabInfo.title else "${tabInfo.title}\n${tabInfo.subTitle}"
-    }
-
-    override fun configTabLayout(component: PageComponent?, tabLayout: TabLayout) {
-        tabLayout.setTabIndicatorFullWidth(false)
-        tabLayout.setSelectedTabIndicator(R.drawable.tab_indicator)
-        tabLayout.setSelectedTabIndicatorHeight(sDefaultIndicatorHeight)
-    }
-}
+class LeaderBoardComponentViewHolder(parent: ViewGroup) : ProductListTabsVH(parent, SingleColumnProductListFragment::class.java)
