@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 
@@ -19,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.BackendState;
 
 /** The newer sign-in's tests: the process start, typing, and what the user sees. */
 public final class SignIn {
@@ -38,6 +41,15 @@ public final class SignIn {
         CommonUtil.getInstance().cleanUserInfo();
         opened.clear();
         return server;
+    }
+
+    /** Signs a server account in as a password sign-in leaves it: its session and the stored user. */
+    public static void signIn(BackendServer server, BackendState.User account) {
+        SessionManager.Companion.get().updateSession(server.state().openSession(account));
+        UserBean user = new UserBean();
+        user.setId(String.valueOf(account.id()));
+        user.setLogin_name(account.userName());
+        CommonUtil.getInstance().saveUserInfo(user);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,14 +25,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorletec.payment.DorleTecPay;
 import com.dorletec.payment.alipay.SandPayAliActivity;
 import com.dorletec.payment.unionpay.UnionPayH5Activity;
-import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.garrizo.lvchengmall.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAppIntent;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
-import com.vallevel.platform.bean.login.UserBean;
-import com.vallevel.platform.utils.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,12 +79,7 @@ public class PayCashierActivityTest {
 
     private void signIn(BackendState.User account) {
         user = account;
-        String name = account.userName();
-        SessionManager.Companion.get().updateSession(server.state().openSession(user));
-        UserBean bean = new UserBean();
-        bean.setId(String.valueOf(user.id()));
-        bean.setLogin_name(name);
-        CommonUtil.getInstance().saveUserInfo(bean);
+        SignIn.signIn(server, account);
     }
 
     /** The order list's "去付款": the cashier opened with the order number, its pay data loaded. */

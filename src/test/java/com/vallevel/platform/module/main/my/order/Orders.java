@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrizo.lvchengmall.Backend;
 
-import com.dorletec.repo.source.remote.SessionManager;
 import com.vallevel.platform.SignIn;
-import com.vallevel.platform.bean.login.UserBean;
-import com.vallevel.platform.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +28,7 @@ public final class Orders {
     /** A fresh process with zhangsan signed in, as a password sign-in leaves it. */
     public static BackendServer signedIn() throws Exception {
         BackendServer server = SignIn.start();
-        BackendState.User zhangsan = server.state().passwordLogin("zhangsan", BackendState.md5("123456"));
-        SessionManager.Companion.get().updateSession(server.state().openSession(zhangsan));
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(zhangsan.id()));
-        user.setLogin_name("zhangsan");
-        CommonUtil.getInstance().saveUserInfo(user);
+        SignIn.signIn(server, server.state().passwordLogin("zhangsan", BackendState.md5("123456")));
         return server;
     }
 
