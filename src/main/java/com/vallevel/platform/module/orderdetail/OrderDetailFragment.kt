@@ -310,7 +310,7 @@ class OrderDetailFragment : AppFragment() {
     }
 
     /**
-     * A success shows a fixed message; the order is not reloaded here.
+     * A success shows a fixed message and reloads the order, so the page shows its new state.
      */
     private val confirmResultObserver = Observer<Resource<String>> {
         if (it is Resource.Loading) {
@@ -321,6 +321,7 @@ class OrderDetailFragment : AppFragment() {
             toastMessage(it.reason.message ?: "")
         } else {
             toastMessage("确认收货成功")
+            viewModel.loadDetail(bindingOrderNumber)
         }
         hideProgress()
     }
