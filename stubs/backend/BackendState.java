@@ -222,6 +222,7 @@ public class BackendState {
     private final SettingsState settings;
     private final AccountState account;
     private final ConfirmState confirm;
+    private final RefundState refund;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -288,6 +289,7 @@ public class BackendState {
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
         confirm = new ConfirmState(seed.has("confirm") ? seed.getAsJsonObject("confirm") : null);
+        refund = new RefundState(seed.has("refund") ? seed.getAsJsonObject("refund") : null, order);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -996,6 +998,11 @@ public class BackendState {
 
     ConfirmState confirm() {
         return confirm;
+    }
+
+    /** The after-sales of the newer orders: refund-only and return applications (RefundApi); lock this state to use it. */
+    RefundState refund() {
+        return refund;
     }
 
     // ---- the newer main screen

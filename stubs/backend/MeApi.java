@@ -83,7 +83,7 @@ final class MeApi {
         NewApi.route(server, "/return_refunds/list", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
-                return state.me().returnRefunds(userId, intParam(call, "type", 0),
+                return state.refund().returnList(userId, intParam(call, "type", 0),
                         intParam(call, "index", 1), intParam(call, "pageSize", 20));
             }
         });

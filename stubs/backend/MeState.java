@@ -33,8 +33,6 @@ final class MeState {
         final List<String> footprints = new ArrayList<>();
         /** order number → order state */
         final Map<String, Integer> orders = new LinkedHashMap<>();
-        /** after-sales applications {return_number, order_number, product_name, refund_amount, return_state} */
-        final List<JsonObject> returnRefunds = new ArrayList<>();
         /** feedback the user sent {id, content, create_time, reply_state} */
         final List<JsonObject> feedbacks = new ArrayList<>();
         /** money movements as the bill list shows them (RecordBean), oldest first */
@@ -68,9 +66,6 @@ final class MeState {
         BigDecimal amount;
         boolean paid;
     }
-
-    /** After-sales states' names: 1 pending review, 2 to return goods, 3 refunding, 4 done, 5 refused, 6 revoked. */
-    static final String[] RETURN_STATE_NAMES = {"", "待审核", "待退货", "退款中", "已完成", "已拒绝", "已撤销"};
 
     private JsonArray toolMenu = new JsonArray();
     private JsonArray banners = new JsonArray();
@@ -166,11 +161,6 @@ final class MeState {
                 if (o.has("footprints")) {
                     for (JsonElement f : o.getAsJsonArray("footprints")) {
                         p.footprints.add(f.getAsString());
-                    }
-                }
-                if (o.has("returnRefunds")) {
-                    for (JsonElement r : o.getAsJsonArray("returnRefunds")) {
-                        p.returnRefunds.add(r.getAsJsonObject());
                     }
                 }
                 if (o.has("feedbacks")) {
@@ -355,27 +345,6 @@ final class MeState {
             throw new BackendState.Refused(BackendState.FAIL, "充值订单不存在");
         }
         return c.paid ? 1 : 0;
-    }
-
-    /**
-     * The user's after-sales applications of a type (0 all, else that return_state), latest first, one
-     * page -> [ReturnRefundListBean {return_number, order_number, product_name, refund_amount, return_state_name}].
-     */
-    JsonArray returnRefunds(long userId, int type, int index, int pageSize) {
-        List<JsonObject> selected = new ArrayList<>();
-        for (JsonObject r : profile(userId).returnRefunds) {
-            if (type == 0 || r.get("return_state").getAsInt() == type) {
-                selected.add(0, r);
-            }
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject r : CatalogState.page(selected, index, pageSize)) {
-            JsonObject o = r.deepCopy();
-            int state = r.get("return_state").getAsInt();
-            o.addProperty("return_state_name", state > 0 && state < RETURN_STATE_NAMES.length ? RETURN_STATE_NAMES[state] : "");
-            list.add(o);
-        }
-        return list;
     }
 
     /** The user's feedback, latest first, one page -> [FeedbackListBean {id, content, create_time, reply_state}]. */

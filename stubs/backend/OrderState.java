@@ -182,6 +182,15 @@ final class OrderState {
         String name, phone, provinceId, provinceName, cityId, cityName, countyId, countyName, detail;
     }
 
+    /** What the after-sales (RefundState, which sets itself here) know of an order. */
+    interface AfterSales {
+        /** Pieces of the order that no after-sales application holds. */
+        int refundable(Order order);
+
+        /** Whether refund-only applications were made for the order. */
+        boolean hasRefunds(Order order);
+    }
+
     /** Where a repurchase puts an order's SKUs: the newer cart (CartState.add at the join). */
     interface CartSink {
         void add(long userId, long skuId, int count);
@@ -197,6 +206,17 @@ final class OrderState {
     /** SKUs put back in the cart by repurchases, when no cart is attached: userId -> [skuId, count]. */
     final List<long[]> repurchased = new ArrayList<>();
     CartSink cart = (userId, skuId, count) -> repurchased.add(new long[]{userId, skuId, count});
+    AfterSales afterSales = new AfterSales() {
+        @Override
+        public int refundable(Order order) {
+            return order.count();
+        }
+
+        @Override
+        public boolean hasRefunds(Order order) {
+            return false;
+        }
+    };
     private int nextNumber = 1;
     private int nextPayId = 1;
 
@@ -356,6 +376,11 @@ final class OrderState {
         orders.put(o.number, o);
     }
 
+    /** The delivery companies. */
+    java.util.Collection<Logistics> companies() {
+        return logistics.values();
+    }
+
     Account account(long userId) {
         return accounts.computeIfAbsent(userId, id -> new Account());
     }
@@ -450,16 +475,19 @@ final class OrderState {
                 ? Math.max(0, (o.shipped + RECEIVE_DAYS * 86_400_000L - System.currentTimeMillis()) / 1000) : 0;
     }
 
-    /** The buttons an order offers in its state (the list's and the detail's flags). */
-    static void addButtons(JsonObject o, Order order) {
+    /**
+     * The buttons an order offers in its state (the list's and the detail's flags): refund-only while
+     * paid, not shipped and with pieces no application holds; after-sales once its goods were sent.
+     */
+    void addButtons(JsonObject o, Order order) {
         int s = order.state;
         o.addProperty("is_payment_btn", s == UNPAID ? 1 : 0);
         o.addProperty("is_cancel_btn", s == UNPAID || s == TO_SHIP ? 1 : 0);
         o.addProperty("is_confirm_btn", s == SHIPPED ? 1 : 0);
         o.addProperty("is_logistics_btn", s == SHIPPED || s == DONE ? 1 : 0);
         o.addProperty("is_buyagain_btn", s == DONE || s == CLOSED ? 1 : 0);
-        o.addProperty("is_refund_btn", 0);
-        o.addProperty("is_return_btn", 0);
+        o.addProperty("is_refund_btn", s == TO_SHIP && afterSales.refundable(order) > 0 ? 1 : 0);
+        o.addProperty("is_return_btn", s == SHIPPED || s == DONE ? 1 : 0);
         o.addProperty("is_rebate_btn", 0);
     }
 
@@ -619,7 +647,7 @@ final class OrderState {
         addButtons(buttons, order);
         d.add("order_button", buttons);
         JsonObject ret = new JsonObject();
-        ret.addProperty("is_return", 0);
+        ret.addProperty("is_return", afterSales.hasRefunds(order) ? 1 : 0);
         d.add("return_order", ret);
         JsonObject service = new JsonObject();
         service.addProperty("is_schedule_btn", order.paid > 0 ? 1 : 0);

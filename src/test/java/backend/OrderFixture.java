@@ -40,6 +40,13 @@ public final class OrderFixture {
         }
     }
 
+    /** The buyer's remark the server keeps for an order. */
+    public static String remark(BackendServer server, String number) {
+        synchronized (server.state()) {
+            return server.state().order().order(number).remark;
+        }
+    }
+
     /** The reason and remark the server keeps for a cancelled order ("reason/remark"). */
     public static String cancelReason(BackendServer server, String number) {
         synchronized (server.state()) {

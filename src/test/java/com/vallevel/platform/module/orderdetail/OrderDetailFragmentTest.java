@@ -1,10 +1,13 @@
 package com.vallevel.platform.module.orderdetail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -106,5 +111,31 @@ public class OrderDetailFragmentTest {
         List<String> shown = Orders.texts(content(schedule));
         assertTrue(shown.toString(), shown.contains("查看排单商品"));
         assertTrue(shown.toString(), shown.contains("有货，排队发货中"));
+    }
+
+    /** 修改留言 of an unpaid order: the dialog's field takes the new remark; the page and the server keep it. */
+    @Test
+    public void unpaidOrderRemarkIsModified() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261201000101", 1);
+        CommonNavActivity detail = openDetail(number, 1);
+        assertTrue(Orders.texts(content(detail)).contains("请尽快发货"));
+        Backend.tap(detail.findViewById(R.id.btn_modify_message));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_leave_message)).setText("周末也可送货");
+        Backend.tap(dialog.findViewById(R.id.btn_confirm));
+        Backend.await(() -> "周末也可送货".equals(OrderFixture.remark(server, number)));
+        assertTrue(Orders.texts(content(detail)).contains("周末也可送货"));
+    }
+
+    /** 确认收货 on the detail: the page reloads and shows the completed order, without the button. */
+    @Test
+    public void confirmReceiptShowsTheCompletedOrder() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261125000102", 3);
+        CommonNavActivity detail = openDetail(number, 3);
+        Backend.tap(detail.findViewById(R.id.order_action_confirm));
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm));
+        Backend.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> Orders.texts(content(detail)).contains("交易成功"));
+        assertFalse(detail.findViewById(R.id.order_action_confirm).isShown());
     }
 }
