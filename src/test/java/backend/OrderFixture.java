@@ -47,6 +47,33 @@ public final class OrderFixture {
         }
     }
 
+    /** A refund-only application of pieces of one SKU of the order (no fees), as the apply screens send it; its number. */
+    public static String refund(BackendServer server, String number, long skuId, int count) {
+        synchronized (server.state()) {
+            OrderState.Order o = server.state().order().order(number);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            com.google.gson.JsonObject part = new com.google.gson.JsonObject();
+            part.addProperty("order_number", number);
+            part.addProperty("product_sku", String.valueOf(skuId));
+            part.addProperty("count", count);
+            list.add(part);
+            String money = server.state().order().sku(skuId).price.multiply(java.math.BigDecimal.valueOf(count)).toPlainString();
+            return server.state().refund().apply(o.userId, number, money, "0", "0", "不想要了", list).number;
+        }
+    }
+
+    /** An after-sales application of one piece of each SKU of the order, in a state (1 待审核, 2 待退货); its number. */
+    public static String afterSales(BackendServer server, String number, int state) {
+        synchronized (server.state()) {
+            OrderState.Order o = server.state().order().order(number);
+            long[][] pieces = new long[o.lines.size()][];
+            for (int i = 0; i < pieces.length; i++) {
+                pieces[i] = new long[]{o.lines.get(i).sku.id, 1};
+            }
+            return server.state().refund().newReturn(o, state, "尺码不合适", pieces).number;
+        }
+    }
+
     /** The reason and remark the server keeps for a cancelled order ("reason/remark"). */
     public static String cancelReason(BackendServer server, String number) {
         synchronized (server.state()) {

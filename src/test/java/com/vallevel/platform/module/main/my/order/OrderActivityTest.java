@@ -18,6 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.main.my.refund.RefundApplyActivity;
+import com.vallevel.platform.module.main.my.refund.RefundCostActivity;
+import com.vallevel.platform.module.main.my.refund.RefundSuccessActivity;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity;
 import com.vallevel.platform.v2.ui.common.orderSellerMessage.OrderSellerMessageDialog;
@@ -166,5 +169,38 @@ public class OrderActivityTest {
         Backend.await(() -> "提交成功，我们将尽快为您审核~".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> Orders.row(rows, paid) == null);
         assertEquals("我不想买了/", OrderFixture.cancelReason(server, paid));
+    }
+
+    /**
+     * A1-J17 申请退款 of a paid order not yet shipped, from its row: nothing chosen is refused; one piece
+     * and a reason make an application, and the success page names the order.
+     */
+    @Test
+    public void refundOnlyApplicationOfAPaidOrder() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261110000103", 2);
+        OrderActivity screen = open(2);
+        Backend.tap(awaitRow(list(screen, 2), number).findViewById(com.vallevel.share.R.id.order_action_refund_apply));
+        ActivityController<RefundApplyActivity> applying =
+                Robolectric.buildActivity(RefundApplyActivity.class, SignIn.started(RefundApplyActivity.class)).setup();
+        RefundApplyActivity apply = applying.get();
+        RecyclerView rows = apply.findViewById(R.id.rv);
+        View large = awaitRow(rows, "白色 L");
+        Backend.tap(apply.findViewById(R.id.btn_next_refund_apply));
+        assertEquals("请至少选择一件商品", ShadowToast.getTextOfLatestToast());
+
+        Backend.tap(large.findViewById(R.id.tv_refund_sku_plus));
+        assertEquals("¥39.90", SignIn.text(apply, R.id.tv_total_money));
+        Backend.tap(apply.findViewById(R.id.btn_next_refund_apply));
+        RefundCostActivity cost = Robolectric.buildActivity(RefundCostActivity.class,
+                SignIn.started(RefundCostActivity.class)).setup().get();
+        Backend.await(() -> "1件".equals(SignIn.text(cost, R.id.tv_count)));
+        SignIn.type(cost, R.id.edt_refund_remark, "不想要了");
+        Backend.tap(cost.findViewById(R.id.btn_apply));
+        Backend.await(() -> "申请退款成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        applying.newIntent(SignIn.started(RefundApplyActivity.class));
+        RefundSuccessActivity done = Robolectric.buildActivity(RefundSuccessActivity.class,
+                SignIn.started(RefundSuccessActivity.class)).setup().get();
+        assertEquals("订单号：" + number, SignIn.text(done, R.id.tv_refund_success_order));
     }
 }
