@@ -216,18 +216,18 @@ final class RefundState implements OrderState.AfterSales {
 
     // ---- what the order state asks (OrderState.AfterSales)
 
-    /** Pieces of a line that no open or finished refund-only or after-sales application holds. */
-    int left(OrderState.Line line) {
+    /** Pieces of an order's line that no open or finished refund-only or after-sales application holds. */
+    int left(OrderState.Order order, OrderState.Line line) {
         int n = line.count;
         for (Refund r : refunds.values()) {
-            if (r.state != REFUND_REVOKED) {
+            if (r.order == order && r.state != REFUND_REVOKED) {
                 for (Part p : r.parts) {
                     n -= p.line == line ? p.count : 0;
                 }
             }
         }
         for (Return r : returns.values()) {
-            if (r.state != RETURN_REVOKED && r.state != RETURN_REJECTED) {
+            if (r.order == order && r.state != RETURN_REVOKED && r.state != RETURN_REJECTED) {
                 for (Part p : r.parts) {
                     n -= p.line == line ? p.count : 0;
                 }
@@ -240,7 +240,7 @@ final class RefundState implements OrderState.AfterSales {
     public int refundable(OrderState.Order order) {
         int n = 0;
         for (OrderState.Line l : order.lines) {
-            n += left(l);
+            n += left(order, l);
         }
         return n;
     }
@@ -290,7 +290,7 @@ final class RefundState implements OrderState.AfterSales {
             so.addProperty("product_color", l.sku.color);
             so.addProperty("product_specs", l.sku.size);
             so.addProperty("product_unit_price", OrderState.plain(l.price));
-            so.addProperty("can_refund_count", left(l));
+            so.addProperty("can_refund_count", left(o, l));
             po.getAsJsonArray("sku_list").add(so);
         }
         return out;
@@ -310,9 +310,9 @@ final class RefundState implements OrderState.AfterSales {
                     continue;
                 }
                 Part p = part(o, Long.parseLong(OrderState.text(po, "product_sku", "0")), count);
-                if (count > left(p.line)) {
+                if (count > left(o, p.line)) {
                     throw new Refused(FAIL, p.line.sku.product.name + " " + p.line.sku.color + " " + p.line.sku.size
-                            + " 最多可退" + left(p.line) + "件");
+                            + " 最多可退" + left(o, p.line) + "件");
                 }
                 out.add(p);
             }

@@ -2,21 +2,33 @@ package com.vallevel.platform.module.orderdetail;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.my.Member;
+import com.vallevel.platform.module.main.my.orderafter.OrderRefundApplyH5Activity;
 import com.vallevel.platform.module.main.my.order.OrderActivity;
 import com.vallevel.platform.module.main.my.order.OrderActivityTest;
 import com.vallevel.platform.module.main.my.order.OrderListPageActivity;
 import com.vallevel.platform.module.main.my.order.Orders;
 import com.vallevel.platform.v2.ui.common.CommonNavActivity;
+import com.vallevel.platform.v2.ui.common.CommonNavLightAppBarActivity;
 import com.vallevel.platform.v2.ui.common.order.OrderCouponDialog;
 import com.vallevel.platform.v2.ui.common.order.OrderProductServiceDialog;
 import com.vallevel.platform.v2.ui.common.orderSellerMessage.OrderSellerMessageDialog;
@@ -137,5 +149,65 @@ public class OrderDetailFragmentTest {
         Backend.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> Orders.texts(content(detail)).contains("交易成功"));
         assertFalse(detail.findViewById(R.id.order_action_confirm).isShown());
+    }
+
+    private static ListView listView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A2-J10 a paid order with a refund-only application: its card opens the related refunds, the
+     * refund its detail (under review, the pieces and money), which revokes it.
+     */
+    @Test
+    public void relatedRefundIsShownAndRevoked() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261110000103", 2);
+        String refund = OrderFixture.refund(server, number, 30011, 1);
+        CommonNavActivity detail = openDetail(number, 2);
+        Backend.await(() -> Orders.texts(content(detail)).contains("关联退款单"));
+        Member.tapText(content(detail), "关联退款单");
+        CommonNavLightAppBarActivity related = Robolectric.buildActivity(CommonNavLightAppBarActivity.class,
+                SignIn.started(CommonNavLightAppBarActivity.class)).setup().get();
+        Backend.await(() -> listView(content(related)) != null && listView(content(related)).getCount() == 1);
+        ListView refunds = listView(content(related));
+        assertTrue(refunds.getItemAtPosition(0).toString(), refunds.getItemAtPosition(0).toString().startsWith("退款单号：" + refund));
+        refunds.performItemClick(null, 0, 0);
+
+        CommonNavActivity refundDetail = Robolectric.buildActivity(CommonNavActivity.class,
+                SignIn.started(CommonNavActivity.class)).setup().get();
+        Backend.await(() -> Orders.texts(content(refundDetail)).contains("退款审核中"));
+        List<String> shown = Orders.texts(content(refundDetail));
+        assertTrue(shown.toString(), shown.contains("1件"));
+        assertTrue(shown.toString(), shown.contains("￥39.90"));
+        Backend.tap(refundDetail.findViewById(R.id.btn_cancel_apply));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        Backend.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        Backend.await(() -> Orders.texts(content(refundDetail)).contains("已撤销"));
+        assertFalse(refundDetail.findViewById(R.id.btn_cancel_apply).isShown());
+    }
+
+    /** A1-J20 申请售后 of a completed order opens the after-sales page: the web host's, with the session and the order. */
+    @Test
+    public void completedOrderOpensTheAfterSalesPage() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261110000103", 5);
+        CommonNavActivity detail = openDetail(number, 6);
+        View apply = detail.findViewById(R.id.order_action_after_sales);
+        assertTrue(apply.isShown());
+        Backend.tap(apply);
+        OrderRefundApplyH5Activity page = Robolectric.buildActivity(OrderRefundApplyH5Activity.class,
+                SignIn.started(OrderRefundApplyH5Activity.class)).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.mall.example/user/Order/refundApply?session="
+                + Uri.encode(SessionManager.Companion.get().getCurrent()) + "&"));
+        assertTrue(url, url.endsWith("&order_number=" + number));
     }
 }
