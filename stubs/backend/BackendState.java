@@ -278,11 +278,12 @@ public class BackendState {
         // the catalogue first: the trade state's seeded carts point at its specs
         product = new ProductState(seed.has("product") ? seed.getAsJsonObject("product") : null);
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
-        cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
+        // the newer generation's one catalogue first: its carts and orders point at its SKUs
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
+        cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null, catalog);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
         home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
-        order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
+        order = new OrderState(this, seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);

@@ -30,7 +30,7 @@ final class CartApi {
             if (skus == null || skus.size() == 0) {
                 throw new BackendState.Refused(BackendState.MISSING, "请求失败，缺少参数skus");
             }
-            synchronized (cart) {
+            synchronized (state) {
                 for (JsonElement e : skus) {
                     JsonObject o = e.getAsJsonObject();
                     cart.add(userId, o.get("product_sku_id").getAsLong(), o.get("count").getAsInt());
@@ -38,40 +38,12 @@ final class CartApi {
             }
             return "添加采购单成功";
         });
-        // J9 采购单 -> {validProducts: [warehouse {product_list: [product {product_size_list}]}], invalidProducts}
-        NewApi.route(server, "/user_cart/list", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            synchronized (cart) {
-                return cart.list(userId);
-            }
-        });
-        // J9 修改数量 {product_sku_ids: cart line ids, counts} (same order)
-        NewApi.route(server, "/user_cart/edit", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            synchronized (cart) {
-                cart.edit(userId, longs(call.required("product_sku_ids")), ints(call.required("counts")));
-            }
-            return "修改成功";
-        });
-        // J9 删除 {product_sku_ids?: cart line ids, product_ids?: all lines of these products}
-        NewApi.route(server, "/user_cart/remove", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            Set<Long> lineIds = new LinkedHashSet<>(longs(call.param("product_sku_ids")));
-            Set<Long> productIds = new LinkedHashSet<>(longs(call.param("product_ids")));
-            if (lineIds.isEmpty() && productIds.isEmpty()) {
-                throw new BackendState.Refused(BackendState.MISSING, "请求失败，缺少参数product_sku_ids");
-            }
-            synchronized (cart) {
-                cart.remove(userId, lineIds, productIds);
-            }
-            return "删除成功";
-        });
         // J1/J9 采购单数量: without type the pieces of both carts (text); type 2 -> {product_count, pre_product_count}
         NewApi.route(server, "/user_cart/count", call -> {
             long userId = state.sessionUser(call.session()).id();
-            synchronized (cart) {
-                int normal = cart.count(userId);
-                int booking = cart.bookingCount(userId);
+            synchronized (state) {
+                int normal = cart.count(userId, false);
+                int booking = cart.count(userId, true);
                 if (call.param("type") == null) {
                     return String.valueOf(normal + booking);
                 }
@@ -81,39 +53,43 @@ final class CartApi {
                 return o;
             }
         });
-        // J10 预定采购单 -> {validProducts: [activity {product_list: [product {product_specs_list: [spec {sizeList}]}]}], invalidProducts}
-        NewApi.route(server, "/user_cart/pre_list", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            synchronized (cart) {
-                return cart.bookingList(userId);
-            }
-        });
-        // J10 修改预定数量 {product_sku_ids: booking line ids, activity_id, counts}
-        NewApi.route(server, "/user_cart/pre_edit", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            synchronized (cart) {
-                cart.editBooking(userId, longs(call.required("product_sku_ids")), ints(call.required("counts")));
-            }
-            return "修改成功";
-        });
-        // J10 删除预定 {product_sku_ids?: booking line ids, product_ids?: all booking lines of these products}
-        NewApi.route(server, "/user_cart/pre_remove", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            Set<Long> lineIds = new LinkedHashSet<>(longs(call.param("product_sku_ids")));
-            Set<Long> productIds = new LinkedHashSet<>(longs(call.param("product_ids")));
-            if (lineIds.isEmpty() && productIds.isEmpty()) {
-                throw new BackendState.Refused(BackendState.MISSING, "请求失败，缺少参数product_sku_ids");
-            }
-            synchronized (cart) {
-                cart.removeBooking(userId, lineIds, productIds);
-            }
-            return "删除成功";
-        });
+        // J9 采购单 /user_cart/list -> {validProducts: [warehouse {product_list: [product {product_size_list}]}], invalidProducts};
+        // J10 预定采购单 /user_cart/pre_list -> {validProducts: [activity {product_list: [product {product_specs_list: [spec {sizeList}]}]}], invalidProducts}
+        for (boolean booking : new boolean[]{false, true}) {
+            String kind = booking ? "pre_" : "";
+            NewApi.route(server, "/user_cart/" + kind + "list", call -> {
+                long userId = state.sessionUser(call.session()).id();
+                synchronized (state) {
+                    return booking ? cart.bookingList(userId) : cart.list(userId);
+                }
+            });
+            // 修改数量 {product_sku_ids: cart line ids, counts (same order), activity_id for the booking cart}
+            NewApi.route(server, "/user_cart/" + kind + "edit", call -> {
+                long userId = state.sessionUser(call.session()).id();
+                synchronized (state) {
+                    cart.edit(userId, booking, longs(call.required("product_sku_ids")), ints(call.required("counts")));
+                }
+                return "修改成功";
+            });
+            // 删除 {product_sku_ids?: cart line ids, product_ids?: all lines of these products}
+            NewApi.route(server, "/user_cart/" + kind + "remove", call -> {
+                long userId = state.sessionUser(call.session()).id();
+                Set<Long> lineIds = new LinkedHashSet<>(longs(call.param("product_sku_ids")));
+                Set<Long> productIds = new LinkedHashSet<>(longs(call.param("product_ids")));
+                if (lineIds.isEmpty() && productIds.isEmpty()) {
+                    throw new BackendState.Refused(BackendState.MISSING, "请求失败，缺少参数product_sku_ids");
+                }
+                synchronized (state) {
+                    cart.remove(userId, booking, lineIds, productIds);
+                }
+                return "删除成功";
+            });
+        }
         // J10/J24 定金订单 {order_sku_ids, order_sku_counts, activity_id, delete_sku_ids, ...} -> {order_number}
         NewApi.route(server, "/pre_order/add", call -> {
             long userId = state.sessionUser(call.session()).id();
             String number;
-            synchronized (cart) {
+            synchronized (state) {
                 number = cart.placeDepositOrder(userId, Long.parseLong(call.required("activity_id")),
                         longs(call.required("order_sku_ids")), ints(call.required("order_sku_counts")),
                         new LinkedHashSet<>(longs(call.param("delete_sku_ids"))));

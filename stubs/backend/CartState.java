@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -17,42 +16,16 @@ import java.util.Map;
 import java.util.Set;
 
 import backend.BackendState.Refused;
+import backend.CatalogState.Product;
+import backend.CatalogState.Sku;
 
 /**
- * The catalogue the carts point at (warehouses; products with their SKUs, a product off sale is
- * invalid; booking activities with their deposit percent and the products booked in them) and, per
- * user, the normal cart's lines (a SKU and a count) and the booking cart's lines (an activity, a SKU
- * and a count). A line keeps its id for as long as it is in the cart; adding a SKU again adds to its
- * count. Callers lock this object (CartApi does).
+ * Per user, the normal cart's lines (a SKU of the one catalogue, CatalogState, and a count) and the
+ * booking cart's lines (an activity, a SKU and a count); the warehouses the products ship from and the
+ * booking activities with their deposit percent. A line keeps its id for as long as it is in the cart;
+ * adding a SKU again adds to its count. Callers lock BackendState (CartApi, OrderApi do).
  */
 final class CartState {
-
-    static final class Sku {
-        long id;
-        Product product;
-        String color;
-        String specs;
-        String size;
-        BigDecimal price;
-        int stock;
-        int outstock;
-        boolean allowOutstock;
-        boolean valid;
-    }
-
-    static final class Product {
-        long id;
-        String name;
-        String image;
-        String itemNumber;
-        long warehouseId;
-        int orderQuantity;
-        int orderQuantityType;
-        int activityType;
-        boolean valid;
-        String reason;
-        final List<Sku> skus = new ArrayList<>();
-    }
 
     static final class Activity {
         long id;
@@ -69,53 +42,22 @@ final class CartState {
         int count;
     }
 
+    private final CatalogState catalog;
     private final Map<Long, String> warehouses = new LinkedHashMap<>();
-    private final Map<Long, Product> products = new LinkedHashMap<>();
-    private final Map<Long, Sku> skus = new LinkedHashMap<>();
     private final Map<Long, Activity> activities = new LinkedHashMap<>();
     private final List<Line> lines = new ArrayList<>();
     private final List<Line> preLines = new ArrayList<>();
     private long nextLineId = 1;
     private long nextOrder = 1;
 
-    CartState(JsonObject seed) {
+    CartState(JsonObject seed, CatalogState catalog) {
+        this.catalog = catalog;
         if (seed == null) {
             return;
         }
         for (JsonElement e : array(seed, "warehouses")) {
             JsonObject o = e.getAsJsonObject();
             warehouses.put(o.get("id").getAsLong(), o.get("name").getAsString());
-        }
-        for (JsonElement e : array(seed, "products")) {
-            JsonObject o = e.getAsJsonObject();
-            Product p = new Product();
-            p.id = o.get("id").getAsLong();
-            p.name = o.get("name").getAsString();
-            p.image = text(o, "image", "");
-            p.itemNumber = text(o, "itemNumber", String.valueOf(p.id));
-            p.warehouseId = o.has("warehouseId") ? o.get("warehouseId").getAsLong() : 0;
-            p.orderQuantity = o.has("orderQuantity") ? o.get("orderQuantity").getAsInt() : 1;
-            p.orderQuantityType = o.has("orderQuantityType") ? o.get("orderQuantityType").getAsInt() : 0;
-            p.activityType = o.has("activityType") ? o.get("activityType").getAsInt() : 0;
-            p.valid = !o.has("valid") || o.get("valid").getAsBoolean();
-            p.reason = text(o, "reason", "商品已下架");
-            for (JsonElement se : array(o, "skus")) {
-                JsonObject so = se.getAsJsonObject();
-                Sku s = new Sku();
-                s.id = so.get("id").getAsLong();
-                s.product = p;
-                s.color = text(so, "color", "");
-                s.specs = text(so, "specs", "");
-                s.size = text(so, "size", "");
-                s.price = so.get("price").getAsBigDecimal();
-                s.stock = so.has("stock") ? so.get("stock").getAsInt() : 0;
-                s.outstock = so.has("outstock") ? so.get("outstock").getAsInt() : 0;
-                s.allowOutstock = s.outstock > 0;
-                s.valid = !so.has("valid") || so.get("valid").getAsBoolean();
-                p.skus.add(s);
-                skus.put(s.id, s);
-            }
-            products.put(p.id, p);
         }
         for (JsonElement e : array(seed, "activities")) {
             JsonObject o = e.getAsJsonObject();
@@ -134,7 +76,7 @@ final class CartState {
             Line l = new Line();
             l.id = nextLineId++;
             l.userId = o.get("userId").getAsLong();
-            l.sku = skus.get(o.get("skuId").getAsLong());
+            l.sku = catalog.sku(o.get("skuId").getAsLong());
             l.count = o.get("count").getAsInt();
             lines.add(l);
         }
@@ -145,22 +87,35 @@ final class CartState {
         }
     }
 
-    // ---- the normal cart
+    // ---- both carts: the normal one (booking false) and the booking one (booking true)
+
+    private List<Line> cart(boolean booking) {
+        return booking ? preLines : lines;
+    }
 
     /** Adds count pieces of the SKU to the user's cart (to its line when there is one). */
     void add(long userId, long skuId, int count) {
-        Sku sku = skus.get(skuId);
-        if (sku == null) {
+        add(userId, false, 0, skuId, count);
+    }
+
+    /** Books count pieces of the SKU in the activity (adds to the line when there is one). */
+    void addBooking(long userId, long activityId, long skuId, int count) {
+        add(userId, true, activityId, skuId, count);
+    }
+
+    private void add(long userId, boolean booking, long activityId, long skuId, int count) {
+        Sku sku = catalog.sku(skuId);
+        if (booking && !activities.containsKey(activityId)) {
             throw new Refused(BackendState.FAIL, "商品不存在");
         }
         if (count <= 0) {
-            throw new Refused(BackendState.FAIL, "请选择购买数量");
+            throw new Refused(BackendState.FAIL, booking ? "请选择预订数量" : "请选择购买数量");
         }
-        if (!sku.product.valid || !sku.valid) {
+        if (!booking && (!sku.product.valid || !sku.valid)) {
             throw new Refused(BackendState.FAIL, "商品已下架");
         }
-        for (Line l : lines) {
-            if (l.userId == userId && l.sku == sku) {
+        for (Line l : cart(booking)) {
+            if (l.userId == userId && l.activityId == activityId && l.sku == sku) {
                 l.count += count;
                 return;
             }
@@ -168,55 +123,63 @@ final class CartState {
         Line l = new Line();
         l.id = nextLineId++;
         l.userId = userId;
+        l.activityId = activityId;
         l.sku = sku;
         l.count = count;
-        lines.add(l);
+        cart(booking).add(l);
     }
 
     /** Sets the counts of the user's lines (ids and counts in the same order); a count must be at least 1. */
-    void edit(long userId, List<Long> lineIds, List<Integer> counts, List<Line> from) {
+    void edit(long userId, boolean booking, List<Long> lineIds, List<Integer> counts) {
         if (lineIds.size() != counts.size() || lineIds.isEmpty()) {
             throw new Refused(BackendState.MISSING, "请求失败，缺少参数counts");
         }
         for (int i = 0; i < lineIds.size(); i++) {
-            Line l = line(userId, lineIds.get(i), from);
+            Line l = line(userId, lineIds.get(i), cart(booking));
             int c = counts.get(i);
             if (c < 1) {
                 throw new Refused(BackendState.FAIL, "购买数量不能少于1件");
             }
             int limit = l.sku.stock + (l.sku.allowOutstock ? l.sku.outstock : 0);
-            if (from == lines && c > limit && c > l.count) {
+            if (!booking && c > limit && c > l.count) {
                 throw new Refused(BackendState.FAIL, "库存不足");
             }
             l.count = c;
         }
     }
 
-    void edit(long userId, List<Long> lineIds, List<Integer> counts) {
-        edit(userId, lineIds, counts, lines);
-    }
-
     /** Removes the user's lines with these ids and every line of these products; answers how many went. */
-    int remove(long userId, Set<Long> lineIds, Set<Long> productIds) {
-        return remove(userId, lineIds, productIds, lines);
-    }
-
-    private int remove(long userId, Set<Long> lineIds, Set<Long> productIds, List<Line> from) {
+    int remove(long userId, boolean booking, Set<Long> lineIds, Set<Long> productIds) {
+        List<Line> from = cart(booking);
         int before = from.size();
         from.removeIf(l -> l.userId == userId
-                && (lineIds.contains(l.id) || productIds.contains(l.sku.product.id)));
+                && (lineIds.contains(l.id) || productIds.contains(Long.valueOf(l.sku.product.id))));
         return before - from.size();
     }
 
-    /** Pieces in the user's normal cart. */
-    int count(long userId) {
+    /** Pieces in the user's cart. */
+    int count(long userId, boolean booking) {
         int n = 0;
-        for (Line l : lines) {
+        for (Line l : cart(booking)) {
             if (l.userId == userId) {
                 n += l.count;
             }
         }
         return n;
+    }
+
+    /** The cart's row of a product off sale, the first time one of its lines is met (invalidProducts); else nothing. */
+    private static void addInvalid(Line l, Set<String> seen, JsonArray invalid) {
+        Product p = l.sku.product;
+        if (seen.add(p.id)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("cartId", l.id);
+            o.addProperty("productId", p.id);
+            o.addProperty("productName", p.name);
+            o.addProperty("reason", p.reason);
+            o.addProperty("imageUrl", p.image);
+            invalid.add(o);
+        }
     }
 
     /**
@@ -225,24 +188,16 @@ final class CartState {
      */
     JsonObject list(long userId) {
         Map<Long, JsonObject> byWarehouse = new LinkedHashMap<>();
-        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         JsonArray invalid = new JsonArray();
-        Set<Long> invalidSeen = new HashSet<>();
+        Set<String> invalidSeen = new HashSet<>();
         for (Line l : lines) {
             if (l.userId != userId) {
                 continue;
             }
             Product p = l.sku.product;
             if (!p.valid) {
-                if (invalidSeen.add(p.id)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("cartId", l.id);
-                    o.addProperty("productId", p.id);
-                    o.addProperty("productName", p.name);
-                    o.addProperty("reason", p.reason);
-                    o.addProperty("imageUrl", p.image);
-                    invalid.add(o);
-                }
+                addInvalid(l, invalidSeen, invalid);
                 continue;
             }
             JsonObject warehouse = byWarehouse.computeIfAbsent(p.warehouseId, id -> {
@@ -292,48 +247,6 @@ final class CartState {
 
     // ---- the booking cart
 
-    /** Books count pieces of the SKU in the activity (adds to the line when there is one). */
-    void addBooking(long userId, long activityId, long skuId, int count) {
-        Sku sku = skus.get(skuId);
-        if (sku == null || !activities.containsKey(activityId)) {
-            throw new Refused(BackendState.FAIL, "商品不存在");
-        }
-        if (count <= 0) {
-            throw new Refused(BackendState.FAIL, "请选择预订数量");
-        }
-        for (Line l : preLines) {
-            if (l.userId == userId && l.activityId == activityId && l.sku == sku) {
-                l.count += count;
-                return;
-            }
-        }
-        Line l = new Line();
-        l.id = nextLineId++;
-        l.userId = userId;
-        l.activityId = activityId;
-        l.sku = sku;
-        l.count = count;
-        preLines.add(l);
-    }
-
-    void editBooking(long userId, List<Long> lineIds, List<Integer> counts) {
-        edit(userId, lineIds, counts, preLines);
-    }
-
-    int removeBooking(long userId, Set<Long> lineIds, Set<Long> productIds) {
-        return remove(userId, lineIds, productIds, preLines);
-    }
-
-    int bookingCount(long userId) {
-        int n = 0;
-        for (Line l : preLines) {
-            if (l.userId == userId) {
-                n += l.count;
-            }
-        }
-        return n;
-    }
-
     /**
      * The booking cart as the client reads it (PreCartDataResult): per activity its products, per
      * product its colour/specs, per spec its sizes (the lines); the products off sale apart.
@@ -343,22 +256,14 @@ final class CartState {
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         Map<String, JsonObject> bySpec = new LinkedHashMap<>();
         JsonArray invalid = new JsonArray();
-        Set<Long> invalidSeen = new HashSet<>();
+        Set<String> invalidSeen = new HashSet<>();
         for (Line l : preLines) {
             if (l.userId != userId) {
                 continue;
             }
             Product p = l.sku.product;
             if (!p.valid) {
-                if (invalidSeen.add(p.id)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("cartId", l.id);
-                    o.addProperty("productId", p.id);
-                    o.addProperty("productName", p.name);
-                    o.addProperty("reason", p.reason);
-                    o.addProperty("imageUrl", p.image);
-                    invalid.add(o);
-                }
+                addInvalid(l, invalidSeen, invalid);
                 continue;
             }
             Activity a = activities.get(l.activityId);
@@ -427,11 +332,9 @@ final class CartState {
             throw new Refused(BackendState.MISSING, "请求失败，缺少参数order_sku_counts");
         }
         for (Long id : skuIds) {
-            if (!skus.containsKey(id)) {
-                throw new Refused(BackendState.FAIL, "商品不存在");
-            }
+            catalog.sku(id);
         }
-        removeBooking(userId, deleteLineIds, new HashSet<>());
+        remove(userId, true, deleteLineIds, new HashSet<>());
         return String.format("PRE%08d", nextOrder++);
     }
 

@@ -3,7 +3,9 @@
  * held by BackendState and seeded from seed.json's "catalog" section: the category tree (top groups >
  * sub-groups > entries, each entry a link to the product list of its category), the category ad, the
  * products with their SKUs, the product list's filter groups, the hot search words and the shops with the
- * users who follow them. Lock this state (or BackendState) to use it.
+ * users who follow them. It is the one catalogue of the newer generation: the detail, the SKU dialog, the
+ * carts (CartState), the confirm page and the orders (OrderState) point at its products and SKUs, whose
+ * stock they share. Lock this state (or BackendState) to use it.
  */
 package backend;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -41,7 +44,30 @@ final class CatalogState {
         int isHot;
         /** Filter values: filter key -> option id (e.g. "color" -> "white"). */
         final Map<String, String> attributes = new LinkedHashMap<>();
-        final JsonArray skus = new JsonArray();
+        final List<Sku> skus = new ArrayList<>();
+        /** The warehouse that ships it (the cart groups by it), the least count and its kind, its activity type. */
+        long warehouseId;
+        int orderQuantity;
+        int orderQuantityType;
+        int activityType;
+        /** False: off sale (not listed; the carts show it apart with the reason). */
+        boolean valid;
+        String reason;
+    }
+
+    /** One SKU (colour, specs, size) of a product: its price, stock, the count it may be sold beyond stock, weight in grams. */
+    static final class Sku {
+        long id;
+        Product product;
+        String color;
+        String specs;
+        String size;
+        BigDecimal price;
+        int stock;
+        int outstock;
+        boolean allowOutstock;
+        boolean valid;
+        int weight;
     }
 
     /** One shop (mall). */
@@ -51,6 +77,7 @@ final class CatalogState {
         String logo;
         String background;
         String stationedUserId;
+        String phone;
         int baseFollowers;
         final List<String> recommend = new ArrayList<>();
         final Set<Long> followers = new HashSet<>();
@@ -61,6 +88,7 @@ final class CatalogState {
     private final JsonArray filters = new JsonArray();
     private final JsonArray hotWords = new JsonArray();
     private final Map<String, Product> products = new LinkedHashMap<>();
+    private final Map<Long, Sku> skus = new LinkedHashMap<>();
     private final Map<Long, Shop> shops = new LinkedHashMap<>();
 
     CatalogState(JsonObject seed) {
@@ -101,8 +129,30 @@ final class CatalogState {
                         p.attributes.put(a.getKey(), a.getValue().getAsString());
                     }
                 }
+                p.warehouseId = o.has("warehouseId") ? o.get("warehouseId").getAsLong() : 0;
+                p.orderQuantity = o.has("orderQuantity") ? o.get("orderQuantity").getAsInt() : 1;
+                p.orderQuantityType = o.has("orderQuantityType") ? o.get("orderQuantityType").getAsInt() : 0;
+                p.activityType = o.has("activityType") ? o.get("activityType").getAsInt() : 0;
+                p.valid = !o.has("valid") || o.get("valid").getAsBoolean();
+                p.reason = text(o, "reason", "商品已下架");
                 if (o.has("skus")) {
-                    p.skus.addAll(o.getAsJsonArray("skus"));
+                    for (JsonElement se : o.getAsJsonArray("skus")) {
+                        JsonObject so = se.getAsJsonObject();
+                        Sku s = new Sku();
+                        s.id = so.get("id").getAsLong();
+                        s.product = p;
+                        s.color = text(so, "color", "");
+                        s.specs = text(so, "specs", "");
+                        s.size = text(so, "size", "");
+                        s.price = so.has("price") ? so.get("price").getAsBigDecimal() : new BigDecimal(p.price);
+                        s.stock = so.has("stock") ? so.get("stock").getAsInt() : 0;
+                        s.outstock = so.has("outstock") ? so.get("outstock").getAsInt() : 0;
+                        s.allowOutstock = s.outstock > 0;
+                        s.valid = !so.has("valid") || so.get("valid").getAsBoolean();
+                        s.weight = so.has("weight") ? so.get("weight").getAsInt() : 0;
+                        p.skus.add(s);
+                        skus.put(s.id, s);
+                    }
                 }
                 products.put(p.id, p);
             }
@@ -116,6 +166,7 @@ final class CatalogState {
                 s.logo = text(o, "logo", "");
                 s.background = text(o, "background", "");
                 s.stationedUserId = text(o, "stationedUserId", "");
+                s.phone = text(o, "phone", "");
                 s.baseFollowers = o.has("followers") ? o.get("followers").getAsInt() : 0;
                 if (o.has("recommend")) {
                     for (JsonElement r : o.getAsJsonArray("recommend")) {
@@ -195,6 +246,9 @@ final class CatalogState {
         String keyword = params.get("keyword");
         List<Product> out = new ArrayList<>();
         for (Product p : products.values()) {
+            if (!p.valid) {
+                continue;
+            }
             if (keyword != null && !keyword.trim().isEmpty() && !matches(p, keyword.trim())) {
                 continue;
             }
@@ -330,6 +384,25 @@ final class CatalogState {
             throw new BackendState.Refused(BackendState.FAIL, "商品不存在");
         }
         return p;
+    }
+
+    /** The SKU of this id; else refused ("商品不存在: id"). */
+    Sku sku(long id) {
+        Sku s = skus.get(id);
+        if (s == null) {
+            throw new BackendState.Refused(BackendState.FAIL, "商品不存在: " + id);
+        }
+        return s;
+    }
+
+    /** The shop of this stationed user id, or null. */
+    Shop shopOfStationed(long stationedUserId) {
+        for (Shop s : shops.values()) {
+            if (String.valueOf(stationedUserId).equals(s.stationedUserId)) {
+                return s;
+            }
+        }
+        return null;
     }
 
     /** The other products of the product's category, in catalogue order. */

@@ -1,8 +1,8 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the state of the confirm-order screens (notes/A2
  * J5, J6, J14): the platform coupons each user holds, seeded from seed.json's "confirm". The products and
- * their prices are the order state's (OrderState): a coupon's worth is weighed against the goods of the
- * order being confirmed.
+ * their prices are the one catalogue's (CatalogState, through OrderState's lines): a coupon's worth is
+ * weighed against the goods of the order being confirmed.
  */
 package backend;
 
@@ -69,7 +69,7 @@ final class ConfirmState {
         return sum;
     }
 
-    private static boolean isFor(Coupon c, OrderState.Product p, OrderState orders) {
+    private static boolean isFor(Coupon c, CatalogState.Product p, OrderState orders) {
         if (c.skuIds.isEmpty()) {
             return true;
         }
@@ -177,7 +177,7 @@ final class ConfirmState {
         o.addProperty("valid_date_str", c.valid);
         JsonArray products = new JsonArray();
         for (long skuId : c.skuIds) {
-            OrderState.Product p = orders.sku(skuId).product;
+            CatalogState.Product p = orders.sku(skuId).product;
             JsonObject po = new JsonObject();
             po.addProperty("sale_product_id", p.id);
             po.addProperty("product_itemnumber", p.itemNumber);

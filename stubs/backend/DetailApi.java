@@ -7,7 +7,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -60,13 +59,13 @@ final class DetailApi {
         NewApi.route(server, "/product_detail/with_code_detail", call -> {
             synchronized (state) {
                 JsonObject o = new JsonObject();
-                for (Map.Entry<String, List<JsonObject>> colour
+                for (Map.Entry<String, List<CatalogState.Sku>> colour
                         : byColour(catalog.product(call.required("sale_product_id"))).entrySet()) {
                     JsonArray sizes = new JsonArray();
-                    for (JsonObject sku : colour.getValue()) {
+                    for (CatalogState.Sku sku : colour.getValue()) {
                         JsonObject size = new JsonObject();
-                        size.addProperty("product_size", text(sku, "size"));
-                        size.addProperty("count", stock(sku));
+                        size.addProperty("product_size", sku.size);
+                        size.addProperty("count", sku.stock);
                         sizes.add(size);
                     }
                     o.add(colour.getKey(), sizes);
@@ -127,13 +126,13 @@ final class DetailApi {
             String specsId = call.param("specs_id");
             synchronized (state) {
                 CatalogState.Product p = catalog.product(call.required("sale_product_id"));
-                List<JsonObject> skus = byColour(p).get(call.required("color_id"));
+                List<CatalogState.Sku> skus = byColour(p).get(call.required("color_id"));
                 if (skus == null) {
                     throw new BackendState.Refused(BackendState.FAIL, "该颜色已售罄");
                 }
                 JsonArray out = new JsonArray();
-                for (JsonObject sku : skus) {
-                    String size = text(sku, "size");
+                for (CatalogState.Sku sku : skus) {
+                    String size = sku.size;
                     if (specsId != null && !specsId.isEmpty() && !specsId.equals(size)) {
                         continue;
                     }
@@ -145,25 +144,24 @@ final class DetailApi {
     }
 
     /** The product's SKUs by colour, colours in the order they first appear. */
-    private static Map<String, List<JsonObject>> byColour(CatalogState.Product p) {
-        Map<String, List<JsonObject>> out = new LinkedHashMap<>();
-        for (JsonElement e : p.skus) {
-            JsonObject sku = e.getAsJsonObject();
-            out.computeIfAbsent(text(sku, "color"), k -> new ArrayList<>()).add(sku);
+    private static Map<String, List<CatalogState.Sku>> byColour(CatalogState.Product p) {
+        Map<String, List<CatalogState.Sku>> out = new LinkedHashMap<>();
+        for (CatalogState.Sku sku : p.skus) {
+            out.computeIfAbsent(sku.color, k -> new ArrayList<>()).add(sku);
         }
         return out;
     }
 
     /** One SKU row: its size is its specs (parent_id); at most its stock can be chosen. */
-    private static JsonObject skuRow(CatalogState.Product p, JsonObject sku) {
-        int stock = stock(sku);
-        String price = sku.has("price") ? sku.get("price").getAsString() : p.price;
-        String size = text(sku, "size");
+    private static JsonObject skuRow(CatalogState.Product p, CatalogState.Sku sku) {
+        int stock = sku.stock;
+        String price = sku.price.toPlainString();
+        String size = sku.size;
         JsonObject o = new JsonObject();
-        o.addProperty("id", text(sku, "id"));
+        o.addProperty("id", String.valueOf(sku.id));
         o.addProperty("parent_id", size);
         o.addProperty("product_specs", size);
-        o.addProperty("product_sku_name", text(sku, "color") + " " + size);
+        o.addProperty("product_sku_name", sku.color + " " + size);
         o.addProperty("product_group_member", size);
         o.addProperty("product_group_member_tip", size);
         o.addProperty("product_prize_tag", price);
@@ -198,8 +196,8 @@ final class DetailApi {
         o.addProperty("old_price", p.price);
         // the bottom bar: 3 sold out (no SKU in stock), 1 off sale; else the buy buttons
         int stock = 0;
-        for (JsonElement e : p.skus) {
-            stock += stock(e.getAsJsonObject());
+        for (CatalogState.Sku sku : p.skus) {
+            stock += sku.stock;
         }
         o.addProperty("product_state", stock > 0 ? 2 : 3);
         o.addProperty("is_footwear", 3);
@@ -212,14 +210,14 @@ final class DetailApi {
         o.add("img_list", banner);
         JsonArray colours = new JsonArray();
         StringBuilder sizes = new StringBuilder();
-        for (Map.Entry<String, List<JsonObject>> colour : byColour(p).entrySet()) {
+        for (Map.Entry<String, List<CatalogState.Sku>> colour : byColour(p).entrySet()) {
             JsonObject c = new JsonObject();
             c.addProperty("product_color", colour.getKey());
             c.addProperty("product_color_imgurl", p.image);
             c.addProperty("is_top", 0);
             colours.add(c);
-            for (JsonObject sku : colour.getValue()) {
-                String size = text(sku, "size");
+            for (CatalogState.Sku sku : colour.getValue()) {
+                String size = sku.size;
                 if (sizes.indexOf(size) < 0) {
                     sizes.append(sizes.length() == 0 ? "" : " ").append(size);
                 }
@@ -243,15 +241,6 @@ final class DetailApi {
         o.addProperty("basic_name", name);
         o.addProperty("basic_value", value);
         return o;
-    }
-
-    private static int stock(JsonObject sku) {
-        return sku.has("stock") ? sku.get("stock").getAsInt() : 0;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** The signed-in user's id, or null when the request carries no live session. */

@@ -1,8 +1,9 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, MeApi), seeded from seed.json's "me" section: the tool menu and banner every user sees, and per user
- * the points, coupons, favourites, footprints and orders its counts are taken from (the balance is the
- * user's one wallet, TradeState's). Held by BackendState; lock that state to use it.
+ * the points, coupons, favourites, footprints and orders its counts are taken from, and the bills (the
+ * movements of the user's one wallet, TradeState's, which the newer cashier and recharges move: OrderState).
+ * Held by BackendState; lock that state to use it.
  */
 package backend;
 
@@ -548,6 +549,28 @@ final class MeState {
             list.add(b.deepCopy());
         }
         return list;
+    }
+
+    /** A movement of the user's wallet joins the bills (RecordBean): classify 充值/消费/退款, money in or out. */
+    void addBill(long userId, String classify, String type, String channel, BigDecimal money, String number, boolean in) {
+        List<JsonObject> bills = profile(userId).bills;
+        JsonObject b = new JsonObject();
+        b.addProperty("id", bills.size() + 1);
+        b.addProperty("record_type", "1");
+        b.addProperty("record_channel", channel);
+        b.addProperty("money", money.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        b.addProperty("record_number", number);
+        b.addProperty("remark", type);
+        b.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                .format(new java.util.Date()));
+        b.addProperty("trans_classify", classify);
+        b.addProperty("trans_type", type);
+        b.addProperty("trans_channel", channel);
+        b.addProperty("trans_state", 1);
+        b.addProperty("tran_state_zh", "成功");
+        b.addProperty("income_expenses", in ? 1 : 2);
+        b.addProperty("voucher_img_url", "");
+        bills.add(b);
     }
 
     /** The bill list's categories, "全部" (no filter) first. */

@@ -89,8 +89,7 @@ final class OrderApi {
         route(server, state, "/personal/order/seller/message", (u, o, c) ->
                 o.sellerMessages(u.id(), c.required("order_number")));
 
-        // A2-J5 确认订单: default address -> AddressBean ({id: 0} when none)
-        route(server, state, "/personal_user_address/default", (u, o, c) -> o.defaultAddress(u.id()));
+        // A2-J5 确认订单 (its default address: SettingsApi's /personal_user_address/default)
         // (confirm_type, order_list) -> NewConfirmBean
         route(server, state, "/order/new/confirm", (u, o, c) -> o.confirm(arrayParam(c, "order_list")));
         // one shop's part (ConfirmOrderBean) -> [ConfirmLogisticsData]
@@ -154,8 +153,7 @@ final class OrderApi {
             }
             if (!charge.paid) {
                 charge.paid = true;
-                OrderState.Account a = state.order().account(userId);
-                a.balance = a.balance.add(charge.amount);
+                state.order().recharged(userId, charge.tradeId, charge.amount);
             }
         }
     }

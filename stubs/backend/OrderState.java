@@ -1,8 +1,9 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's orders and their
  * payment, held by BackendState and seeded from the "order" section of stubs/backend/seed.json
- * (minimal rows of its own: shops, delivery companies, the products and SKUs orders point at, accounts,
- * default addresses, orders). Nothing is written back.
+ * (delivery companies, credit accounts, orders). The products, SKUs and shops orders point at are the one
+ * catalogue's (CatalogState), buy again fills the cart (CartState), the balance is the user's one wallet
+ * (TradeState's) and its movements are the bills (MeState). Nothing is written back.
  */
 package backend;
 
@@ -21,6 +22,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import backend.BackendState.Refused;
+import backend.CatalogState.Product;
+import backend.CatalogState.Shop;
+import backend.CatalogState.Sku;
 
 /**
  * Order state: 1 unpaid, 2 paid (to ship), 3 shipped, 4 cancel asked (paid, the shop reviews), 5 done,
@@ -37,12 +41,6 @@ final class OrderState {
     /** How long a shipped order waits for the buyer's receipt before it completes by itself. */
     static final int RECEIVE_DAYS = 10;
 
-    static final class Shop {
-        long id;
-        String name;
-        String phone;
-    }
-
     /** A delivery company: the first item's fee and each further item's, the technical service fee. */
     static final class Logistics {
         long id;
@@ -51,25 +49,6 @@ final class OrderState {
         BigDecimal first, extra, tech;
         /** 1 = the buyer may pay the freight on delivery. */
         int cod;
-    }
-
-    static final class Product {
-        long id;
-        String itemNumber;
-        String name;
-        String image;
-        Shop shop;
-    }
-
-    static final class Sku {
-        long id;
-        Product product;
-        String color;
-        String size;
-        BigDecimal price;
-        int stock;
-        /** Grams. */
-        int weight;
     }
 
     static final class Line {
@@ -171,46 +150,25 @@ final class OrderState {
         }
     }
 
+    /** The credit side of a user's account (the balance is the wallet's). */
     static final class Account {
-        BigDecimal balance = BigDecimal.ZERO;
         BigDecimal credit = BigDecimal.ZERO;
         boolean monthly;
     }
 
-    static final class Address {
-        long id;
-        String name, phone, provinceId, provinceName, cityId, cityName, countyId, countyName, detail;
-    }
-
-    /** Where a repurchase puts an order's SKUs: the newer cart (CartState.add at the join). */
-    interface CartSink {
-        void add(long userId, long skuId, int count);
-    }
-
-    private final Map<Long, Shop> shops = new LinkedHashMap<>();
+    private final BackendState state;
     private final Map<String, Logistics> logistics = new LinkedHashMap<>();
-    private final Map<Long, Sku> skus = new LinkedHashMap<>();
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
-    private final Map<Long, Address> addresses = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Payment> payments = new LinkedHashMap<>();
-    /** SKUs put back in the cart by repurchases, when no cart is attached: userId -> [skuId, count]. */
-    final List<long[]> repurchased = new ArrayList<>();
-    CartSink cart = (userId, skuId, count) -> repurchased.add(new long[]{userId, skuId, count});
     private int nextNumber = 1;
     private int nextPayId = 1;
 
-    OrderState(JsonObject seed) {
+    /** Reads the seed; the catalogue (state.catalog()) must be there already. */
+    OrderState(BackendState state, JsonObject seed) {
+        this.state = state;
         if (seed == null) {
             return;
-        }
-        for (JsonElement e : array(seed, "shops")) {
-            JsonObject o = e.getAsJsonObject();
-            Shop s = new Shop();
-            s.id = o.get("id").getAsLong();
-            s.name = text(o, "name", "");
-            s.phone = text(o, "phone", "");
-            shops.put(s.id, s);
         }
         for (JsonElement e : array(seed, "logistics")) {
             JsonObject o = e.getAsJsonObject();
@@ -224,49 +182,12 @@ final class OrderState {
             l.cod = o.has("cod") ? o.get("cod").getAsInt() : 0;
             logistics.put(l.code, l);
         }
-        for (JsonElement e : array(seed, "products")) {
-            JsonObject o = e.getAsJsonObject();
-            Product p = new Product();
-            p.id = o.get("id").getAsLong();
-            p.itemNumber = text(o, "itemNumber", "");
-            p.name = text(o, "name", "");
-            p.image = text(o, "image", "");
-            p.shop = shops.get(o.get("shopId").getAsLong());
-            for (JsonElement se : array(o, "skus")) {
-                JsonObject so = se.getAsJsonObject();
-                Sku s = new Sku();
-                s.id = so.get("id").getAsLong();
-                s.product = p;
-                s.color = text(so, "color", "");
-                s.size = text(so, "size", "");
-                s.price = money(so, "price");
-                s.stock = so.has("stock") ? so.get("stock").getAsInt() : 0;
-                s.weight = so.has("weight") ? so.get("weight").getAsInt() : 0;
-                skus.put(s.id, s);
-            }
-        }
         for (JsonElement e : array(seed, "accounts")) {
             JsonObject o = e.getAsJsonObject();
             Account a = new Account();
-            a.balance = money(o, "balance");
             a.credit = money(o, "credit");
             a.monthly = o.has("monthly") && o.get("monthly").getAsBoolean();
             accounts.put(o.get("userId").getAsLong(), a);
-        }
-        for (JsonElement e : array(seed, "addresses")) {
-            JsonObject o = e.getAsJsonObject();
-            Address a = new Address();
-            a.id = o.get("id").getAsLong();
-            a.name = text(o, "name", "");
-            a.phone = text(o, "phone", "");
-            a.provinceId = text(o, "provinceId", "");
-            a.provinceName = text(o, "provinceName", "");
-            a.cityId = text(o, "cityId", "");
-            a.cityName = text(o, "cityName", "");
-            a.countyId = text(o, "countyId", "");
-            a.countyName = text(o, "countyName", "");
-            a.detail = text(o, "detail", "");
-            addresses.put(o.get("userId").getAsLong(), a);
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : array(seed, "orders")) {
@@ -278,7 +199,7 @@ final class OrderState {
             order.created = now - 60_000L * (o.has("minutesAgo") ? o.get("minutesAgo").getAsLong() : 0);
             order.paid = order.state == UNPAID || order.state == CLOSED ? 0 : order.created + 60_000L;
             order.shipped = order.state == SHIPPED || order.state == DONE ? order.paid + 3_600_000L : 0;
-            order.shop = shops.get(o.get("shopId").getAsLong());
+            order.shop = state.catalog().shopOfStationed(o.get("shopId").getAsLong());
             order.logistics = logistics.get(text(o, "logistics", ""));
             order.remark = text(o, "remark", "");
             order.payType = order.paid > 0 ? "在线支付" : null;
@@ -322,19 +243,7 @@ final class OrderState {
     // ---- lookups
 
     Sku sku(long id) {
-        Sku s = skus.get(id);
-        if (s == null) {
-            throw new Refused(FAIL, "商品不存在: " + id);
-        }
-        return s;
-    }
-
-    Shop shop(long id) {
-        Shop s = shops.get(id);
-        if (s == null) {
-            throw new Refused(FAIL, "店铺不存在: " + id);
-        }
-        return s;
+        return state.catalog().sku(id);
     }
 
     /** One of the user's orders (its number); else refused. Applies the timeouts first. */
@@ -358,6 +267,15 @@ final class OrderState {
 
     Account account(long userId) {
         return accounts.computeIfAbsent(userId, id -> new Account());
+    }
+
+    /** The balance of the user's one wallet. */
+    BigDecimal balance(long userId) {
+        return new BigDecimal(state.trade().balance(userId));
+    }
+
+    private void setBalance(long userId, BigDecimal balance) {
+        state.trade().setBalance(userId, balance);
     }
 
     /** Unpaid orders past their time close; shipped orders past theirs complete. */
@@ -540,10 +458,10 @@ final class OrderState {
         owner.addProperty("order_remark", order.remark);
         owner.addProperty("customer_service_type", order.shop.phone.isEmpty() ? 0 : 1);
         owner.addProperty("customer_service_phone", order.shop.phone);
-        owner.addProperty("stationed_user_id", String.valueOf(order.shop.id));
+        owner.addProperty("stationed_user_id", order.shop.stationedUserId);
         JsonArray products = new JsonArray();
         JsonArray allSkus = new JsonArray();
-        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (Line l : order.lines) {
             Product p = l.sku.product;
             JsonObject po = byProduct.get(p.id);
@@ -703,7 +621,7 @@ final class OrderState {
         box.addProperty("logistics_number", trackingNumber(o));
         box.add("express_list", trackingSteps(o));
         JsonArray products = new JsonArray();
-        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (Line l : o.lines) {
             Product p = l.sku.product;
             JsonObject po = byProduct.get(p.id);
@@ -747,7 +665,7 @@ final class OrderState {
         out.addProperty("delivery_mode", "有货先发");
         JsonArray products = new JsonArray();
         if (o.shipped <= 0) {
-            Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+            Map<String, JsonObject> byProduct = new LinkedHashMap<>();
             for (Line l : o.lines) {
                 Product p = l.sku.product;
                 JsonObject po = byProduct.get(p.id);
@@ -811,7 +729,7 @@ final class OrderState {
     void repurchase(long userId, String number) {
         Order o = order(userId, number);
         for (Line l : o.lines) {
-            cart.add(userId, l.sku.id, l.count);
+            state.cart().add(userId, l.sku.id, l.count);
         }
     }
 
@@ -854,29 +772,6 @@ final class OrderState {
 
     // ---- confirm and submit
 
-    /** A default address of the user (AddressBean), or {id: 0} when there is none. */
-    JsonObject defaultAddress(long userId) {
-        JsonObject o = new JsonObject();
-        Address a = addresses.get(userId);
-        if (a == null) {
-            o.addProperty("id", 0);
-            return o;
-        }
-        o.addProperty("id", a.id);
-        o.addProperty("receiving_name", a.name);
-        o.addProperty("receiving_phone", a.phone);
-        o.addProperty("province_id", a.provinceId);
-        o.addProperty("province_name", a.provinceName);
-        o.addProperty("city_id", a.cityId);
-        o.addProperty("city_name", a.cityName);
-        o.addProperty("county_id", a.countyId);
-        o.addProperty("county_name", a.countyName);
-        o.addProperty("receiving_address", a.detail);
-        o.addProperty("is_default", 1);
-        o.addProperty("is_exist", 0);
-        return o;
-    }
-
     /** The lines one shop's part of an order_list asks for (product_list: sku ids and counts, comma-separated). */
     List<Line> lines(JsonObject shopPart) {
         List<Line> out = new ArrayList<>();
@@ -910,11 +805,11 @@ final class OrderState {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonElement e : orderList) {
             List<Line> lines = lines(e.getAsJsonObject());
-            Shop shop = lines.get(0).sku.product.shop;
+            Shop shop = state.catalog().shopOf(lines.get(0).sku.product);
             JsonObject s = new JsonObject();
-            s.addProperty("stationed_user_id", shop.id);
+            s.addProperty("stationed_user_id", shop.stationedUserId);
             s.addProperty("shop_name", shop.name);
-            Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+            Map<String, JsonObject> byProduct = new LinkedHashMap<>();
             JsonArray products = new JsonArray();
             for (Line l : lines) {
                 Product p = l.sku.product;
@@ -1014,7 +909,7 @@ final class OrderState {
             o.userId = userId;
             o.state = UNPAID;
             o.created = System.currentTimeMillis();
-            o.shop = lines.get(0).sku.product.shop;
+            o.shop = state.catalog().shopOf(lines.get(0).sku.product);
             o.logistics = lg;
             o.freightPaymentType = "2".equals(text(part, "freight_payment_type", "1")) ? 2 : 1;
             o.logisticsMoney = freight(lg, count(lines));
@@ -1123,7 +1018,8 @@ final class OrderState {
         types.add(payType(1, true, ""));
         types.add(payType(4, true, ""));
         types.add(payType(2, true, ""));
-        types.add(payType(11, a.balance.signum() > 0, "可用余额" + plain(a.balance) + "元"));
+        BigDecimal balance = balance(userId);
+        types.add(payType(11, balance.signum() > 0, "可用余额" + plain(balance) + "元"));
         if (a.monthly) {
             types.add(payType(12, a.credit.signum() > 0, "可用授信" + plain(a.credit) + "元"));
         }
@@ -1174,7 +1070,7 @@ final class OrderState {
     JsonObject accountInfo(long userId) {
         Account a = account(userId);
         JsonObject o = new JsonObject();
-        o.addProperty("account_balance", plain(a.balance));
+        o.addProperty("account_balance", plain(balance(userId)));
         o.addProperty("credit_money_balance", plain(a.credit));
         return o;
     }
@@ -1202,7 +1098,7 @@ final class OrderState {
         BigDecimal credit = decimal(params.get("credit_fee"));
         BigDecimal other = decimal(params.get("other_fee"));
         Account a = account(userId);
-        if (balance.compareTo(a.balance) > 0) {
+        if (balance.compareTo(balance(userId)) > 0) {
             throw new Refused(FAIL, "账户余额不足");
         }
         if (credit.compareTo(a.credit) > 0) {
@@ -1217,8 +1113,7 @@ final class OrderState {
             p.creditDue = credit;
             return thirdParty(p.id, params.get("pay_type"), other);
         }
-        a.balance = a.balance.subtract(balance);
-        a.credit = a.credit.subtract(credit);
+        pay(p, balance, credit);
         markPaid(p, balance.signum() > 0 ? "余额支付" : "授信支付");
         out.addProperty("payid", p.id);
         return out;
@@ -1268,9 +1163,24 @@ final class OrderState {
             return;
         }
         Account a = account(p.userId);
-        a.balance = a.balance.subtract(p.balanceDue.min(a.balance));
-        a.credit = a.credit.subtract(p.creditDue.min(a.credit));
+        pay(p, p.balanceDue.min(balance(p.userId)), p.creditDue.min(a.credit));
         markPaid(p, type);
+    }
+
+    /** Takes a payment's balance part from the wallet (a bill of it) and its credit part from the credit left. */
+    private void pay(Payment p, BigDecimal balance, BigDecimal credit) {
+        Account a = account(p.userId);
+        if (balance.signum() > 0) {
+            setBalance(p.userId, balance(p.userId).subtract(balance));
+            state.me().addBill(p.userId, "消费", "订单支付", "余额", balance, p.orders.get(0).number, false);
+        }
+        a.credit = a.credit.subtract(credit);
+    }
+
+    /** A paid recharge: its amount joins the wallet (a bill of it). */
+    void recharged(long userId, String tradeId, BigDecimal amount) {
+        setBalance(userId, balance(userId).add(amount));
+        state.me().addBill(userId, "充值", "余额充值", "在线支付", amount, tradeId, true);
     }
 
     private void markPaid(Payment p, String type) {

@@ -1,10 +1,11 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's address book
  * (my/setting/AddressActivity, AddressFragment, NewAddressActivity, AddressSearchActivity through
- * AddressModelImpl): list, add, edit, delete, default, one address, and the parsing of a pasted address;
+ * AddressModelImpl): list, add, edit, delete, default, one address, and the parsing of a pasted address
+ * (also the confirm page's default address);
  * and the account changes of the settings screen (SettingActivity through LoginModelImpl, HeadSettingFragment):
  * login name (once), head image. Newer format (NewApi); the state is BackendState.settings().
- * /personal_user_address/region is NewApi's, /personal_user_address/default OrderApi's, /logout NewApi's,
+ * /personal_user_address/region is NewApi's, /logout NewApi's,
  * /version MainApi's, /user_info/query_user_info MeApi's.
  */
 package backend;
@@ -65,6 +66,16 @@ final class SettingsApi {
         });
         // A1-J24 {id} -> AddressBean
         route(server, state, "/personal_user_address/find", (u, book, c) -> book.find(u, number(c.required("id"), 0), regions));
+        // A2-J5 the confirm page's default address -> AddressBean ({id: 0} when the user has none)
+        route(server, state, "/personal_user_address/default", (u, book, c) -> {
+            SettingsState.Address a = book.defaultOf(u);
+            if (a == null) {
+                com.google.gson.JsonObject none = new com.google.gson.JsonObject();
+                none.addProperty("id", 0);
+                return none;
+            }
+            return book.find(u, a.id, regions);
+        });
         // A1-J24 {address, type (platform)} -> NewAddressBean
         route(server, state, "/personal_user_address/analysis", (u, book, c) ->
                 book.analyse(c.required("address"), c.required("type"), regions));

@@ -1037,6 +1037,11 @@ final class TradeState {
         return money(wallets.getOrDefault(userId, BigDecimal.ZERO)).toPlainString();
     }
 
+    /** The newer generation's cashier and recharges move the same wallet (OrderState). */
+    void setBalance(long userId, BigDecimal balance) {
+        wallets.put(userId, balance);
+    }
+
     private void record(long userId, int kind, BigDecimal amount) {
         WalletRecord r = new WalletRecord();
         r.userId = userId;

@@ -109,7 +109,7 @@ public class CatalogApiTest {
         List<JsonObject> searched = value(api.getProductList(body("/product/list",
                 params("index", 1, "pageSize", 20, "sort", "", "keyword", "牛仔", "is_search", 1)))
                 .compose(RxResultCompat.handleBaseListResult(JsonObject.class)));
-        assertEquals(1, searched.size());
+        assertEquals(2, searched.size());
         assertTrue(value(api.getProductList(body("/product/list", params("index", 2, "pageSize", 20, "sort", "")))
                 .compose(RxResultCompat.handleBaseListResult(JsonObject.class))).isEmpty());
     }

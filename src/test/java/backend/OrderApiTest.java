@@ -151,7 +151,7 @@ public class OrderApiTest {
         assertTrue(check.getCanNotPayStr().contains("已关闭"));
     }
 
-    /** J7: a shipped order's seller message and receipt; a finished order goes back into the cart. */
+    /** J7: a shipped order's seller message and receipt; buy again puts a finished order's SKUs into the cart. */
     @Test
     public void shippedOrderIsReceivedAndBoughtAgain() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
@@ -168,17 +168,56 @@ public class OrderApiTest {
         assertEquals(5, detail.getAsJsonObject("order_state_info").get("order_state").getAsInt());
         assertEquals(1, detail.getAsJsonObject("order_button").get("is_buyagain_btn").getAsInt());
 
+        int before = data("user_cart/count", params(), Integer.class);
         value(new OrderModelImpl().repurchaseOrder("DD20261125000102"));
-        long[] added = Backend.server().state().order().repurchased.get(0);
-        assertEquals(30021L, added[1]);
-        assertEquals(1L, added[2]);
+        assertEquals(before + 1, data("user_cart/count", params(), Integer.class).intValue());
+    }
+
+    /**
+     * A3-J20 / A2-J3c one catalogue: the SKU the SKU dialog offers (product 2001, white M) goes into the cart
+     * (count 3) and onto the confirm page.
+     */
+    @Test
+    public void skuOfTheDialogReachesCartAndConfirm() throws Exception {
+        ApiService api = RetrofitUtil.getDefault();
+        PayDesk.newUser(Backend.server(), "13900000704", "pay0704");
+        signIn(api, "pay0704", "pay12345");
+        JsonArray sizes = data("product_detail/new_sku", params("sale_product_id", "2001", "color_id", "白色"), JsonArray.class);
+        String skuId = sizes.get(0).getAsJsonObject().get("id").getAsString();
+
+        JsonArray skus = new JsonArray();
+        JsonObject sku = new JsonObject();
+        sku.addProperty("product_sku_id", skuId);
+        sku.addProperty("count", 3);
+        sku.addProperty("user_name", "pay0704");
+        skus.add(sku);
+        data("user_cart/add", params("skus", skus), String.class);
+        JsonObject line = data("user_cart/list", params(), JsonObject.class).getAsJsonArray("validProducts").get(0)
+                .getAsJsonObject().getAsJsonArray("product_list").get(0).getAsJsonObject()
+                .getAsJsonArray("product_size_list").get(0).getAsJsonObject();
+        assertEquals(skuId, line.get("product_sku_id").getAsString());
+        assertEquals(3, line.get("count").getAsInt());
+
+        JsonObject part = new JsonObject();
+        JsonArray products = new JsonArray();
+        JsonObject product = new JsonObject();
+        product.addProperty("product_sku_ids", skuId);
+        product.addProperty("product_sku_counts", "3");
+        products.add(product);
+        part.add("product_list", products);
+        JsonArray orderList = new JsonArray();
+        orderList.add(part);
+        JsonObject confirm = data("order/new/confirm", params("confirm_type", 1, "order_list", orderList), JsonObject.class);
+        assertEquals(119.7, confirm.getAsJsonObject("payinfo").get("product_money").getAsDouble(), 0.001);
     }
 
     /** J5/J11: confirm, submit, then pay from the balance with the SMS code; the order waits for shipping. */
     @Test
     public void submittedOrderIsPaidFromTheBalance() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
-        signIn(api, "zhangsan", "123456");
+        BackendState.User user = PayDesk.newUser(Backend.server(), "13900000701", "pay0701");
+        PayDesk.recharged(Backend.server(), user.id(), "200");
+        signIn(api, "pay0701", "pay12345");
 
         JsonObject part = new JsonObject();
         part.addProperty("stationed_user_id", 9001);
@@ -216,18 +255,18 @@ public class OrderApiTest {
         assertEquals("136.70", cashier.get("order_money").getAsBigDecimal().setScale(2).toPlainString());
         String number = cashier.getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
 
-        Map<String, Object> pay = params("user_id", "1", "payid", payId, "total_fee", "136.70", "balance_fee", "136.70",
+        Map<String, Object> pay = params("user_id", String.valueOf(user.id()), "payid", payId, "total_fee", "136.70", "balance_fee", "136.70",
                 "operate_type", 1, "order_name", "星禾平台订单", "verify_code", "000000");
         assertTrue(Backend.result(AppDataRepository.Companion.get().requestObjectResult("pay/gateway", pay, JsonObject.class))
                 instanceof Resource.Error);
         value(api.getPayVerify(body("/pay/get/verify", params())).compose(RxResultCompat.handleBaseResult(String.class)));
-        pay.put("verify_code", Backend.server().lastCode("13800000001"));
+        pay.put("verify_code", Backend.server().lastCode("13900000701"));
         data("pay/gateway", pay, JsonObject.class);
         assertEquals(Integer.valueOf(1), data("pay/check", params("payid", payId), Integer.class));
 
         JsonObject account = value(api.payAccount(body("/pay/account", params()))
                 .compose(RxResultCompat.handleBaseResult(JsonObject.class)));
-        assertEquals("363.30", account.get("account_balance").getAsString());
+        assertEquals("63.30", account.get("account_balance").getAsString());
         boolean toShip = false;
         for (JsonObject o : tab(api, 2)) {
             toShip |= number.equals(o.get("order_number").getAsString());

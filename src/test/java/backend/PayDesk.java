@@ -90,7 +90,7 @@ public final class PayDesk {
     public static BigDecimal balance(BackendServer server, long userId) {
         BackendState state = server.state();
         synchronized (state) {
-            return state.order().account(userId).balance;
+            return state.order().balance(userId);
         }
     }
 }

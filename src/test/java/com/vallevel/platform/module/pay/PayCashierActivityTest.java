@@ -169,13 +169,13 @@ public class PayCashierActivityTest {
     }
 
     /**
-     * The rules the choice rests on, for a monthly-settled account (lisi: balance 20, credit 3000): the
+     * The rules the choice rests on, for a monthly-settled account (zhengshi: balance 20, credit 3000): the
      * credit row shows; a balance short of the order is refused; credit unticks the balance; a wrong SMS
      * code is refused by the server and nothing is paid; back asks before leaving.
      */
     @Test
     public void shortBalanceRefusedWrongCodeRefusedBackAsks() throws Exception {
-        signIn("lisi", "abc12345");
+        signIn("zhengshi", "zs123456");
         String number = PayDesk.placeOrder(server, user.id(), 30021, 1);
         PayCashierActivity cashier = openCashier(number);
         assertEquals(View.VISIBLE, view(cashier, R.id.rl_pay_month_account).getVisibility());

@@ -261,6 +261,25 @@ public class NewConfirmOrderActivityTest {
         assertNotNull(SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID));
     }
 
+    /** The address card shows the default of the address book: the one a new user adds there. */
+    @Test
+    public void defaultAddressOfTheBook() throws Exception {
+        backend.PayDesk.newUser(server, "13900000705", "pay0705");
+        signIn("pay0705", "pay12345");
+        Map<String, Object> address = new HashMap<>();
+        address.put("address_type", 1);
+        address.put("receiving_name", "王五");
+        address.put("receiving_phone", "13900000705");
+        address.put("receiving_address_province_id", 440000);
+        address.put("receiving_address_city_id", 440300);
+        address.put("receiving_address_county_id", 440305);
+        address.put("receiving_address_details", "科技园南路8号");
+        assertTrue(Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal_user_address/add", address, Object.class)) instanceof Resource.Success);
+        NewConfirmOrderActivity screen = buyNow();
+        Backend.await(() -> SignIn.text(screen, R.id.tv_bottom_address).equals("广东省深圳市南山区科技园南路8号"));
+    }
+
     /**
      * Rules: without an address there is no delivery to price (goods only) and nothing is submitted;
      * without a coupon the row reads "无可用".
