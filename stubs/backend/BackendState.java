@@ -288,7 +288,7 @@ public class BackendState {
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
-        confirm = new ConfirmState(seed.has("confirm") ? seed.getAsJsonObject("confirm") : null);
+        confirm = new ConfirmState(this);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());

@@ -1,8 +1,9 @@
 /*
- * Local replacement of the app's servers (stubs/backend): the state of the confirm-order screens (notes/A2
- * J5, J6, J14): the platform coupons each user holds, seeded from seed.json's "confirm". The products and
- * their prices are the one catalogue's (CatalogState, through OrderState's lines): a coupon's worth is
- * weighed against the goods of the order being confirmed.
+ * Local replacement of the app's servers (stubs/backend): the rules of the confirm-order screens' coupons
+ * (notes/A2 J5, J6, J14) over the one coupon book (MeState: the platform coupons each user holds, seeded
+ * from seed.json's "me"). The products and their prices are the one catalogue's (CatalogState, through
+ * OrderState's lines): a coupon's worth is weighed against the goods of the order being confirmed, and an
+ * order submitted with it takes it off and uses it up.
  */
 package backend;
 
@@ -12,73 +13,27 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+
+import backend.MeState.Coupon;
 
 final class ConfirmState {
 
-    /** A platform coupon of one user: takes {@code decrease} off an order whose goods reach {@code threshold}. */
-    static final class Coupon {
-        long id;
-        long userId;
-        String tag;
-        String name;
-        BigDecimal decrease;
-        BigDecimal threshold;
-        String valid;
-        /** SKUs whose products the coupon is for; none = every product. */
-        final List<Long> skuIds = new ArrayList<>();
-        boolean used;
+    private final BackendState state;
+
+    ConfirmState(BackendState state) {
+        this.state = state;
     }
 
-    private final Map<Long, Coupon> coupons = new LinkedHashMap<>();
-
-    ConfirmState(JsonObject seed) {
-        if (seed == null || !seed.has("coupons")) {
-            return;
-        }
-        for (JsonElement e : seed.getAsJsonArray("coupons")) {
-            JsonObject o = e.getAsJsonObject();
-            Coupon c = new Coupon();
-            c.id = o.get("id").getAsLong();
-            c.userId = o.get("userId").getAsLong();
-            c.tag = OrderState.text(o, "tag", "");
-            c.name = OrderState.text(o, "name", "");
-            c.decrease = o.get("decrease").getAsBigDecimal();
-            c.threshold = o.has("threshold") ? o.get("threshold").getAsBigDecimal() : BigDecimal.ZERO;
-            c.valid = OrderState.text(o, "valid", "");
-            if (o.has("skus")) {
-                for (JsonElement s : o.getAsJsonArray("skus")) {
-                    c.skuIds.add(s.getAsLong());
-                }
-            }
-            c.used = o.has("used") && o.get("used").getAsBoolean();
-            coupons.put(c.id, c);
-        }
-    }
-
-    /** The goods of an order_list ([ConfirmOrderBean], one per shop) that a coupon is for. */
-    private static BigDecimal goodsFor(Coupon c, List<OrderState.Line> lines, OrderState orders) {
+    /** The goods of the lines that a coupon is for. */
+    static BigDecimal goodsFor(Coupon c, List<OrderState.Line> lines) {
         BigDecimal sum = BigDecimal.ZERO;
         for (OrderState.Line l : lines) {
-            if (isFor(c, l.sku.product, orders)) {
+            if (c.isFor(l.sku.product)) {
                 sum = sum.add(l.money());
             }
         }
         return sum;
-    }
-
-    private static boolean isFor(Coupon c, CatalogState.Product p, OrderState orders) {
-        if (c.skuIds.isEmpty()) {
-            return true;
-        }
-        for (long skuId : c.skuIds) {
-            if (orders.sku(skuId).product == p) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static List<OrderState.Line> lines(JsonArray orderList, OrderState orders) {
@@ -108,13 +63,10 @@ final class ConfirmState {
         List<OrderState.Line> lines = lines(orderList, orders);
         JsonArray can = new JsonArray();
         JsonArray notCan = new JsonArray();
-        for (Coupon c : coupons.values()) {
-            if (c.userId != userId || c.used) {
-                continue;
-            }
-            BigDecimal goods = goodsFor(c, lines, orders);
+        for (Coupon c : state.me().unusedPlatformCoupons(userId)) {
+            BigDecimal goods = goodsFor(c, lines);
             String reason = notUsable(c, goods);
-            JsonObject o = json(c, goods, orders);
+            JsonObject o = json(c, goods);
             if (reason == null) {
                 can.add(o);
             } else {
@@ -135,11 +87,8 @@ final class ConfirmState {
         List<OrderState.Line> lines = lines(orderList, orders);
         Coupon best = null;
         BigDecimal bestGoods = BigDecimal.ZERO;
-        for (Coupon c : coupons.values()) {
-            if (c.userId != userId || c.used) {
-                continue;
-            }
-            BigDecimal goods = goodsFor(c, lines, orders);
+        for (Coupon c : state.me().unusedPlatformCoupons(userId)) {
+            BigDecimal goods = goodsFor(c, lines);
             if (notUsable(c, goods) == null && (best == null || c.decrease.compareTo(best.decrease) > 0)) {
                 best = c;
                 bestGoods = goods;
@@ -150,7 +99,21 @@ final class ConfirmState {
             none.addProperty("id", -1);
             return none;
         }
-        return json(best, bestGoods, orders);
+        return json(best, bestGoods);
+    }
+
+    /**
+     * An order of these lines is submitted with the user's coupon (coupon_id): what it takes off (never
+     * more than the goods it is for); refused when the user holds no such unused coupon or it can't be
+     * used on them. The caller uses it up once the orders are placed.
+     */
+    Coupon forSubmit(long userId, String couponId, List<OrderState.Line> lines) {
+        Coupon c = state.me().unusedPlatformCoupon(userId, couponId);
+        String reason = notUsable(c, goodsFor(c, lines));
+        if (reason != null) {
+            throw new BackendState.Refused(BackendState.FAIL, reason);
+        }
+        return c;
     }
 
     private static JsonArray platformGroup(JsonArray list) {
@@ -164,20 +127,20 @@ final class ConfirmState {
         return groups;
     }
 
-    private static JsonObject json(Coupon c, BigDecimal goods, OrderState orders) {
+    private JsonObject json(Coupon c, BigDecimal goods) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", c.id);
+        o.addProperty("id", Long.parseLong(c.id));
         o.addProperty("coupon_tag", c.tag);
         o.addProperty("decrease_amount", c.decrease);
         // never more than the goods it is for
         o.addProperty("order_decrease_amount", c.decrease.min(goods));
         o.addProperty("coupon_condition_str", c.threshold.signum() == 0
                 ? "无门槛" : "满" + c.threshold.stripTrailingZeros().toPlainString() + "元可用");
-        o.addProperty("commodity_remark", c.name);
-        o.addProperty("valid_date_str", c.valid);
+        o.addProperty("commodity_remark", c.remark);
+        o.addProperty("valid_date_str", c.validDate);
         JsonArray products = new JsonArray();
-        for (long skuId : c.skuIds) {
-            CatalogState.Product p = orders.sku(skuId).product;
+        for (String id : c.products) {
+            CatalogState.Product p = state.catalog().product(id);
             JsonObject po = new JsonObject();
             po.addProperty("sale_product_id", p.id);
             po.addProperty("product_itemnumber", p.itemNumber);

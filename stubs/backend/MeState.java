@@ -23,7 +23,9 @@ final class MeState {
     /** Order states the personal centre badges: 1 to pay, 2 to deliver, 3 to receive, 10 after-sales. */
     static final int[] BADGED_ORDER_STATES = {1, 2, 3, 10};
     /** A coupon that can still be used (the others are used or expired). */
-    static final int COUPON_UNUSED = 1;
+    static final int COUPON_UNUSED = 1, COUPON_USED = 2;
+    /** The mall id of the platform's own coupons (the confirm page takes them off an order). */
+    static final long PLATFORM = 0;
 
     /** One user's personal-centre data. */
     static final class Profile {
@@ -47,7 +49,7 @@ final class MeState {
     /** The quick-restock sheet that is the user's favourites (SupplementFragment.SHEET_COLLECTION). */
     static final int SHEET_COLLECTION = 3;
 
-    /** A coupon as a shop issues it; which users hold it, and in which state, is each Profile's. */
+    /** A coupon as a shop (or the platform) issues it; which users hold it, and in which state, is each Profile's. */
     static final class Coupon {
         String id;
         long mallId;
@@ -58,8 +60,12 @@ final class MeState {
         String validDate;
         String description;
         String remark;
-        /** the sale product ids it applies to; empty: every product of its shop */
+        /** the sale product ids it applies to; empty: every product of its shop (of any shop: the platform's) */
         final List<String> products = new ArrayList<>();
+
+        boolean isFor(CatalogState.Product p) {
+            return products.isEmpty() ? mallId == PLATFORM || p.mallId == mallId : products.contains(p.id);
+        }
     }
 
     /** A recharge order (/personal/charge/init); nothing local pays it, the pay stand-ins answer unpaid. */
@@ -424,11 +430,11 @@ final class MeState {
         for (Coupon c : CatalogState.page(mine, index, pageSize)) {
             JsonObject group = groups.get(c.mallId);
             if (group == null) {
-                CatalogState.Shop shop = catalog.shop(String.valueOf(c.mallId));
+                CatalogState.Shop shop = c.mallId == PLATFORM ? null : catalog.shop(String.valueOf(c.mallId));
                 group = new JsonObject();
-                group.addProperty("mall_logo", shop.logo == null ? "" : shop.logo);
-                group.addProperty("mall_name", shop.name);
-                group.addProperty("stationed_user_id", Long.parseLong(shop.stationedUserId));
+                group.addProperty("mall_logo", shop == null || shop.logo == null ? "" : shop.logo);
+                group.addProperty("mall_name", shop == null ? "平台优惠券" : shop.name);
+                group.addProperty("stationed_user_id", shop == null ? 0 : Long.parseLong(shop.stationedUserId));
                 group.add("coupon_list", new JsonArray());
                 groups.put(c.mallId, group);
             }
@@ -453,6 +459,38 @@ final class MeState {
         return o;
     }
 
+    /** The user's unused coupons of the platform (the confirm page's), in the book's order. */
+    List<Coupon> unusedPlatformCoupons(long userId) {
+        List<Coupon> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> held : profile(userId).coupons.entrySet()) {
+            Coupon c = couponDefs.get(held.getKey());
+            if (c != null && c.mallId == PLATFORM && held.getValue() == COUPON_UNUSED) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** The user's unused platform coupon of this id; else refused. */
+    Coupon unusedPlatformCoupon(long userId, String id) {
+        for (Coupon c : unusedPlatformCoupons(userId)) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        throw new BackendState.Refused(BackendState.FAIL, "优惠券不可用");
+    }
+
+    /** The user has used the coupon (an order took it off). */
+    void useCoupon(long userId, String id) {
+        profile(userId).coupons.put(id, COUPON_USED);
+    }
+
+    /** The user holds the coupon, unused (the platform or a shop gave it). */
+    void giveCoupon(long userId, String id) {
+        profile(userId).coupons.put(id, COUPON_UNUSED);
+    }
+
     /**
      * The products a coupon applies to, in the order of sort_by (the product list's sorts), one page
      * -> CouponProductListBean {coupon_describe, product_list [ProductList]}; an unknown coupon is refused.
@@ -466,7 +504,7 @@ final class MeState {
         query.put("sort", sortBy == null ? "" : sortBy);
         List<CatalogState.Product> applies = new ArrayList<>();
         for (CatalogState.Product p : catalog.select(query)) {
-            if (c.products.isEmpty() ? p.mallId == c.mallId : c.products.contains(p.id)) {
+            if (c.isFor(p)) {
                 applies.add(p);
             }
         }

@@ -90,6 +90,9 @@ final class OrderState {
         BigDecimal logisticsMoney = BigDecimal.ZERO;
         BigDecimal dfMoney = BigDecimal.ZERO;
         BigDecimal techMoney = BigDecimal.ZERO;
+        /** The platform coupon submitted with it (null: none) and what it took off this order. */
+        String couponId;
+        BigDecimal couponMoney = BigDecimal.ZERO;
         String remark = "";
         String receiverName, receiverPhone, receiverAddress;
         String cancelReason, cancelRemark;
@@ -122,9 +125,9 @@ final class OrderState {
             return m;
         }
 
-        /** What the buyer pays: products, freight (unless paid on delivery), drop-ship, technical and product service fees. */
+        /** What the buyer pays: products less the coupon, freight (unless paid on delivery), drop-ship, technical and product service fees. */
         BigDecimal orderMoney() {
-            BigDecimal m = productMoney().add(dfMoney).add(techMoney).add(serviceMoney());
+            BigDecimal m = productMoney().subtract(couponMoney).add(dfMoney).add(techMoney).add(serviceMoney());
             if (freightPaymentType != 2) {
                 m = m.add(logisticsMoney);
             }
@@ -516,7 +519,7 @@ final class OrderState {
         money.addProperty("order_money", plain(order.orderMoney()));
         money.addProperty("platform_subsidy", "0.00");
         money.addProperty("remark", order.freightPaymentType == 2 ? "运费到付" : "");
-        money.addProperty("tk_coupon_discount_money", "0.00");
+        money.addProperty("tk_coupon_discount_money", plain(order.couponMoney));
         money.addProperty("order_product_service_money", plain(order.serviceMoney()));
         d.add("order_money_info", money);
 
@@ -921,6 +924,20 @@ final class OrderState {
             o.lines.addAll(lines);
             placed.add(o);
             allLines.add(lines);
+        }
+        String couponId = text(params, "coupon_id", "0");
+        if (!couponId.isEmpty() && !"0".equals(couponId)) {
+            List<Line> all = new ArrayList<>();
+            allLines.forEach(all::addAll);
+            MeState.Coupon c = state.confirm().forSubmit(userId, couponId, all);
+            // taken off the orders whose goods it is for, in turn, never more than their goods
+            BigDecimal left = c.decrease;
+            for (Order o : placed) {
+                o.couponId = c.id;
+                o.couponMoney = left.min(ConfirmState.goodsFor(c, o.lines));
+                left = left.subtract(o.couponMoney);
+            }
+            state.me().useCoupon(userId, c.id);
         }
         for (List<Line> lines : allLines) {
             for (Line l : lines) {

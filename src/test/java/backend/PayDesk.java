@@ -26,6 +26,30 @@ public final class PayDesk {
         return state.completeSignUp(account);
     }
 
+    /**
+     * A buyer of their own (signed up as {@link #newUser} does, password pay12345) with a default address in
+     * 杭州 (文三路90号) and these coupons of the book unused, so that no other test's orders or coupons change.
+     */
+    public static BackendState.User buyer(BackendServer server, String mobile, String loginName, String... coupons) {
+        BackendState.User user = newUser(server, mobile, loginName);
+        BackendState state = server.state();
+        java.util.Map<String, String> address = new java.util.HashMap<>();
+        address.put("address_type", "1");
+        address.put("receiving_name", "张三");
+        address.put("receiving_phone", mobile);
+        address.put("receiving_address_province_id", "330000");
+        address.put("receiving_address_city_id", "330100");
+        address.put("receiving_address_county_id", "330106");
+        address.put("receiving_address_details", "文三路90号");
+        synchronized (state) {
+            state.settings().add(user.id(), address, state::regions);
+            for (String coupon : coupons) {
+                state.me().giveCoupon(user.id(), coupon);
+            }
+        }
+        return user;
+    }
+
     /** The user recharged this amount earlier (a recharge order its third party paid). */
     public static void recharged(BackendServer server, long userId, String amount) {
         BackendState state = server.state();

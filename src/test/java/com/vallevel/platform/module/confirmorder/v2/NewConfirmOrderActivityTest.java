@@ -53,7 +53,8 @@ import backend.BackendState;
 /**
  * A2-J5 确认订单 v2, reached by buy-now in the SKU dialog (NewConfirmOrderActivity.skuLunch), and its
  * sub-jobs: remark (J5d), platform coupon (J5e), another address (J5f); A2-J14 the products a coupon is for.
- * zhangsan holds coupons 801 (满50减10), 802 (满300减30), 803 (牛仔短裤 only) in seed.json's "confirm".
+ * Each test's buyer is its own (PayDesk.buyer: a default address in 杭州) holding platform coupons of the book
+ * (seed.json's "me"): 801 (满50减10), 802 (满300减30), 803 (牛仔短裤 only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewConfirmOrderActivityTest {
@@ -73,6 +74,13 @@ public class NewConfirmOrderActivityTest {
         user.setLogin_name(name);
         user.setUser_name(name);
         CommonUtil.getInstance().saveUserInfo(user);
+    }
+
+    /** Signs in a buyer of the test's own holding these coupons. */
+    private void signInBuyer(String mobile, String... coupons) {
+        String name = "buy" + mobile.substring(mobile.length() - 4);
+        backend.PayDesk.buyer(server, mobile, name, coupons);
+        signIn(name, "pay12345");
     }
 
     /** Buy-now of two white M T-shirts (39.90 each) of shop 9001, as the SKU dialog starts the page. */
@@ -160,11 +168,11 @@ public class NewConfirmOrderActivityTest {
 
     /**
      * J5: goods 79.80, freight 9.00 (中通, pre-selected), the best usable coupon taken off (-¥10); submit
-     * places the order and opens the cashier for its payment.
+     * places the order with the coupon taken off and used up, and opens the cashier for its payment.
      */
     @Test
     public void buyNowAndSubmit() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000711", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         assertEquals("¥79.80", SignIn.text(screen, R.id.tv_item_confirm_order_total_price));
@@ -177,6 +185,17 @@ public class NewConfirmOrderActivityTest {
         assertTrue(screen.isFinishing());
         JsonObject orders = payOrders(payId);
         assertEquals(1, orders.getAsJsonArray("orderList").size());
+        assertEquals("78.80", orders.get("order_money").getAsBigDecimal().setScale(2).toPlainString());
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_number", orders.getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString());
+        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        assertEquals("10.00", detail.getAsJsonObject("order_money_info").get("tk_coupon_discount_money").getAsString());
+        params.clear();
+        params.put("type", 2);
+        JsonObject used = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/coupon/list", params, JsonObject.class)).getData();
+        assertTrue(used.toString(), used.toString().contains("\"id\":801"));
     }
 
     /**
@@ -185,7 +204,7 @@ public class NewConfirmOrderActivityTest {
      */
     @Test
     public void platformCouponChoice() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000712", "801", "802", "803");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(screen.findViewById(R.id.view_coupon_p));
@@ -203,7 +222,7 @@ public class NewConfirmOrderActivityTest {
     /** J14: a coupon that can't be used shows why, and its link lists the products it is for. */
     @Test
     public void productsOfCoupon() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000713", "801", "802", "803");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(screen.findViewById(R.id.view_coupon_p));
@@ -222,7 +241,7 @@ public class NewConfirmOrderActivityTest {
     /** J5d: the remark typed for the shop goes with its order. */
     @Test
     public void orderRemark() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000714", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(shopRow(screen).findViewById(R.id.edt_remark));
@@ -244,7 +263,7 @@ public class NewConfirmOrderActivityTest {
     /** J5f: the address card opens the address list; the address picked there replaces the default. */
     @Test
     public void otherAddress() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000715", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(((RecyclerView) screen.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
@@ -302,7 +321,7 @@ public class NewConfirmOrderActivityTest {
      */
     @Test
     public void deliveryCompanyAndCashOnDelivery() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000716", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(shopRow(screen).findViewById(R.id.view_express_parent));
