@@ -134,7 +134,7 @@ public class BackendState {
             return userName == null;
         }
 
-        JsonObject toUserBean() {
+        public JsonObject toUserBean() {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(id));
             o.addProperty("login_name", userName == null ? "" : userName);
@@ -282,7 +282,7 @@ public class BackendState {
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
         cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null, catalog);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
-        home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
+        home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null, catalog);
         order = new OrderState(this, seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);

@@ -309,6 +309,8 @@ final class CatalogState {
         o.addProperty("product_img_url", p.image);
         o.addProperty("sale_price", p.price);
         o.addProperty("sale_count", p.saleCount);
+        // the shop page's rows read the pieces sold here
+        o.addProperty("product_count", p.saleCount);
         o.addProperty("unit", p.unit);
         o.addProperty("is_new", p.isNew);
         o.addProperty("is_hot", p.isHot);

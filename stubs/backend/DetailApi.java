@@ -25,7 +25,8 @@ final class DetailApi {
         // A2-J3 商品详情 {user_id, sale_product_id, custom_type} -> ProductInfo
         NewApi.route(server, "/product/detail/info", call -> {
             synchronized (state) {
-                return productInfo(catalog, catalog.product(call.required("sale_product_id")));
+                CatalogState.Product p = catalog.product(call.required("sale_product_id"));
+                return productInfo(catalog, p, state.me().videoOf(p.id));
             }
         });
         // A2-J3 详情扩展 {user_id, sale_product_id} -> ProductDetailExt {mall, collocation_list, describe_img_list, recommended_list}
@@ -74,16 +75,11 @@ final class DetailApi {
             }
         });
 
-        // A2-J3b 商品直播 {sale_product_id} -> ProductLiveInfo {live_state, live_id, replay_url}; no product is
-        // shown in a live room here (live_state 0: the page hides its live strip)
+        // A2-J3b 商品直播 {sale_product_id} -> ProductLiveInfo {live_state, live_id, replay_url}: the live room
+        // (of the home tab's live block) the product is shown in; live_state 0 (the page hides its live strip) when none
         NewApi.route(server, "/live/product/info", call -> {
             synchronized (state) {
-                catalog.product(call.required("sale_product_id"));
-                JsonObject o = new JsonObject();
-                o.addProperty("live_state", 0);
-                o.addProperty("live_id", "");
-                o.addProperty("replay_url", "");
-                return o;
+                return state.home().productLive(catalog.product(call.required("sale_product_id")).id);
             }
         });
 
@@ -180,8 +176,8 @@ final class DetailApi {
         return o;
     }
 
-    /** A2-J3's ProductInfo of a catalogue product. */
-    private static JsonObject productInfo(CatalogState catalog, CatalogState.Product p) {
+    /** A2-J3's ProductInfo of a catalogue product (its video, if any, the product videos' one). */
+    private static JsonObject productInfo(CatalogState catalog, CatalogState.Product p, String videoUrl) {
         CatalogState.Shop shop = catalog.shopOf(p);
         JsonObject o = new JsonObject();
         o.addProperty("itemnumber", p.itemNumber);
@@ -208,6 +204,7 @@ final class DetailApi {
             banner.add(p.image);
         }
         o.add("img_list", banner);
+        o.addProperty("video_url", videoUrl);
         JsonArray colours = new JsonArray();
         StringBuilder sizes = new StringBuilder();
         for (Map.Entry<String, List<CatalogState.Sku>> colour : byColour(p).entrySet()) {

@@ -518,7 +518,12 @@ final class MeState {
             o.addProperty("sale_price_min", p.price);
             o.addProperty("sale_count_month", p.monthSaleCount);
             o.addProperty("product_count", p.saleCount);
-            o.addProperty("product_state", 1);
+            int stock = 0;
+            for (CatalogState.Sku sku : p.skus) {
+                stock += sku.stock;
+            }
+            // 1: sold out (the tile's overlay)
+            o.addProperty("product_state", stock > 0 ? 0 : 1);
             o.add("tag_list", new JsonArray());
             list.add(o);
         }
@@ -708,6 +713,11 @@ final class MeState {
             list.add(o);
         }
         return list;
+    }
+
+    /** The address of the product's video, or null when it has none. */
+    String videoOf(String saleProductId) {
+        return videos.get(saleProductId);
     }
 
     /** Counts one play of a product's video; refused for a product without one. */

@@ -139,15 +139,15 @@ final class NewApi {
         });
 
         // J5 账号密码登录 (LoginViewModel "/login": login_name, user_pwd = md5) -> UserBean; 500 = first login,
-        // the code goes to the account's mobile at once (the verify screen starts its countdown on opening)
+        // the code goes to the account's mobile at once (the verify screen starts its countdown on opening);
+        // its message is the masked number, which the verify screen puts after its own sentence
         route(server, "/login", call -> {
             BackendState.User u = state.passwordLogin(call.required("login_name"), call.required("user_pwd"));
             if (u.firstLogin) {
                 String mobile = u.mobile();
                 state.sendCode(mobile);
                 printCode(mobile, state);
-                return new Answer(FIRST_LOGIN, "为了您的账号安全，首次登录需进行短信验证，验证码已发送至"
-                        + BackendState.masked(mobile), null);
+                return new Answer(FIRST_LOGIN, BackendState.masked(mobile), null);
             }
             return signIn(call, state, u);
         });

@@ -416,6 +416,7 @@ final class OrderState {
             p.addProperty("product_img_url", l.sku.product.image);
             p.addProperty("product_count", l.count);
             p.addProperty("product_sku", l.sku.size);
+            p.addProperty("codenumber", l.sku.size);
             p.addProperty("product_color", l.sku.color);
             p.addProperty("product_unit_price", plain(l.price));
             p.addProperty("is_return", 0);

@@ -114,6 +114,24 @@ public class CatalogApiTest {
                 .compose(RxResultCompat.handleBaseListResult(JsonObject.class))).isEmpty());
     }
 
+    /** A2-J3a/b: the detail's video is the product's video; its live strip follows the live room the product is shown in. */
+    @Test
+    public void productDetailVideoAndLiveRoom() throws Exception {
+        assertEquals("https://video.mall.example/product/2001.mp4", Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/product/detail/info", params("sale_product_id", "2001"),
+                        com.vallevel.platform.v2.ui.productdetail.ProductInfo.class)).getData().getVideoUrl());
+        com.vallevel.live.model.ProductLiveInfo live = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/live/product/info", params("sale_product_id", "2001"),
+                        com.vallevel.live.model.ProductLiveInfo.class)).getData();
+        assertEquals(2, live.getState());
+        assertEquals("301", live.getLiveId());
+        com.vallevel.live.model.ProductLiveInfo replay = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/live/product/info", params("sale_product_id", "2003"),
+                        com.vallevel.live.model.ProductLiveInfo.class)).getData();
+        assertEquals(3, replay.getState());
+        assertEquals("https://video.mall.example/live/303.mp4", replay.getReplayUrl());
+    }
+
     /** J8: following a shop needs a session; the shop's count and flag follow it. */
     @Test
     public void followingAShopNeedsSignIn() throws Exception {

@@ -27,11 +27,13 @@ public final class PayDesk {
     }
 
     /**
-     * A buyer of their own (signed up as {@link #newUser} does, password pay12345) with a default address in
-     * 杭州 (文三路90号) and these coupons of the book unused, so that no other test's orders or coupons change.
+     * A certified buyer of their own (signed up as {@link #newUser} does, password pay12345) with a default
+     * address in 杭州 (文三路90号) and these coupons of the book unused, so that no other test's orders,
+     * cart or coupons change.
      */
     public static BackendState.User buyer(BackendServer server, String mobile, String loginName, String... coupons) {
         BackendState.User user = newUser(server, mobile, loginName);
+        user.userState = 1;
         BackendState state = server.state();
         java.util.Map<String, String> address = new java.util.HashMap<>();
         address.put("address_type", "1");

@@ -12,6 +12,7 @@ import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.gson.GsonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -43,13 +44,20 @@ public final class SignIn {
         return server;
     }
 
-    /** Signs a server account in as a password sign-in leaves it: its session and the stored user. */
+    /**
+     * Signs a server account in as a password sign-in leaves it: its session, and the user stored as the
+     * server's login answer gives it (UserBean: user name, review state ...).
+     */
     public static void signIn(BackendServer server, BackendState.User account) {
         SessionManager.Companion.get().updateSession(server.state().openSession(account));
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(account.id()));
-        user.setLogin_name(account.userName());
-        CommonUtil.getInstance().saveUserInfo(user);
+        CommonUtil.getInstance().saveUserInfo(GsonUtil.getInstance().fromJson(account.toUserBean().toString(), UserBean.class));
+    }
+
+    /** Signs a seeded account in by its login name and password (see {@link #signIn(BackendServer, BackendState.User)}). */
+    public static BackendState.User signIn(BackendServer server, String name, String password) {
+        BackendState.User account = server.state().passwordLogin(name, BackendState.md5(password));
+        signIn(server, account);
+        return account;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -13,7 +13,6 @@ import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.library.base.LoginEvent;
 import com.vallevel.platform.SignIn;
-import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity;
 import com.vallevel.platform.repository.AppDataRepository;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 
 import backend.BackendServer;
-import backend.BackendState;
 
 /** A3-J1: the provider sets up the app's networking at process start and watches the screens and the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +54,8 @@ public class RepositoryInitializerTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> LocalCache.get().get("answer-of-an-earlier-run") == null);
 
-        BackendState.User zhangsan = server.state().passwordLogin("zhangsan", BackendState.md5("123456"));
-        String session = server.state().openSession(zhangsan);
-        SessionManager.Companion.get().updateSession(session);
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(zhangsan.id()));
-        user.setLogin_name("zhangsan");
-        CommonUtil.getInstance().saveUserInfo(user);
-        server.state().expireSession(session);
+        SignIn.signIn(server, "zhangsan", "123456");
+        server.state().expireSession(SessionManager.Companion.get().getCurrent());
 
         Resource<String> answer = Backend.result(AppDataRepository.Companion.get().requestObjectResult(
                 "/user_info/state_info", new HashMap<String, Object>(), String.class));

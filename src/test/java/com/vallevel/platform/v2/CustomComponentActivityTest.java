@@ -50,6 +50,15 @@ public class CustomComponentActivityTest {
         page.pause().stop().destroy();
     }
 
+    /** A4-J4: a paged product block (ProductListComponentData) shows its tab's products from the catalogue. */
+    @Test
+    public void pagedProductBlockShowsItsTabsProducts() throws Exception {
+        ActivityController<CustomComponentActivity> page = open("new_arrivals");
+        View root = page.get().getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(root, "针织开衫") != null);
+        page.pause().stop().destroy();
+    }
+
     @Test
     public void unknownPageShowsTheErrorView() throws Exception {
         ActivityController<CustomComponentActivity> page = open("no_such_page");

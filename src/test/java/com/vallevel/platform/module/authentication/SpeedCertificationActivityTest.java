@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrizo.lvchengmall.Backend;
-import com.vallevel.platform.AccountSignIn;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.MainActivity;
@@ -60,7 +59,7 @@ public class SpeedCertificationActivityTest {
     /** J14 + J15: licence, working group and a promoter's code sent, the SMS code typed: certified, then home. */
     @Test
     public void certifyByLicenceAndSmsCode() throws Exception {
-        BackendState.User user = AccountSignIn.signIn(server, "jiajia", "jj123456");
+        BackendState.User user = SignIn.signIn(server, "jiajia", "jj123456");
         SpeedCertificationActivity form = form();
         assertEquals("总共可提交5次,一天最多3次", SignIn.text(form, R.id.tvIdentifyLimitCount));
         assertEquals(View.GONE, form.findViewById(R.id.llOrdinary).getVisibility()); // in review: no ordinary sign-up
@@ -93,7 +92,7 @@ public class SpeedCertificationActivityTest {
      */
     @Test
     public void checksResendAndDailyLimit() throws Exception {
-        BackendState.User user = AccountSignIn.signIn(server, "tiantian", "tt123456");
+        BackendState.User user = SignIn.signIn(server, "tiantian", "tt123456");
         SpeedCertificationActivity form = form();
         assertEquals(View.VISIBLE, form.findViewById(R.id.llSpeedInvitationCode).getVisibility());
         Backend.tap(form.findViewById(R.id.btnSpeedCertificationSumbit));

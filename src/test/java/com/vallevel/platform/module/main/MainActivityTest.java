@@ -44,10 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import backend.BackendState;
 
-import com.dorletec.repo.source.remote.SessionManager;
-import com.vallevel.platform.bean.login.UserBean;
 
 /**
  * The newer main screen as the program starts it (the launcher's intent, the manifest's providers): the
@@ -84,13 +81,7 @@ public class MainActivityTest {
 
     /** Signs zhangsan in as the sign-in screens leave it: the session and the stored user. */
     public static void signIn(BackendServer server) {
-        BackendState.User zhangsan = server.state().passwordLogin("zhangsan", BackendState.md5("123456"));
-        SessionManager.Companion.get().updateSession(server.state().openSession(zhangsan));
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(zhangsan.id()));
-        user.setLogin_name("zhangsan");
-        user.setUser_state(1);
-        CommonUtil.getInstance().saveUserInfo(user);
+        SignIn.signIn(server, "zhangsan", "123456");
     }
 
     @Test

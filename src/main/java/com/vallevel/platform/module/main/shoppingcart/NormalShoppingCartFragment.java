@@ -40,11 +40,16 @@ import com.vallevel.platform.module.main.shoppingcart.utils.ShoppingCartSubmitDa
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.IntentUtil;
 import com.vallevel.platform.utils.rx.RxBus;
+import com.vallevel.platform.utils.rx.event.DeleteSkuEvent;
 import com.vallevel.platform.utils.rx.event.ShoppingCartEvent;
 import com.vallevel.platform.utils.rx.event.UpdateCartCountEvent;
 import com.vallevel.platform.utils.rx.event.UpdateCommonDataEvent;
 import com.vallevel.platform.v2.utils.NavHelper;
 import com.vallevel.platform.widgets.SwipeItemLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -160,6 +165,22 @@ public class NormalShoppingCartFragment extends BaseListFragment<MultiItemEntity
             }
         });
         mPresenter.registerRxBus(UpdateCommonDataEvent.class, event -> getData());
+        // The lines settled here leave the cart once their order is placed (the confirm pages post them).
+        mPresenter.registerRxBus(DeleteSkuEvent.class, this::onOrdered);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOrdered(DeleteSkuEvent event) {
+        mPresenter.deleteCommonProductSku(event.getIds(), null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void onItemChildClick(View view, int position) {

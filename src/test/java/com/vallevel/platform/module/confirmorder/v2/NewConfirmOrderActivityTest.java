@@ -18,13 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.bean.confirmorder.ConfirmOrderBean;
-import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.bean.main.my.AddressBean;
 import com.vallevel.platform.bean.main.shoppingcart.BuyoutConfirmProductListBean;
 import com.vallevel.platform.module.coupon.ConfirmPlatformCouponListFragment;
@@ -32,7 +30,6 @@ import com.vallevel.platform.module.coupon.CouponProductFragmentDialog;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.dorletec.repo.Resource;
-import com.vallevel.platform.utils.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,7 +44,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
-import backend.BackendState;
 
 /**
  * A2-J5 确认订单 v2, reached by buy-now in the SKU dialog (NewConfirmOrderActivity.skuLunch), and its
@@ -67,13 +62,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     private void signIn(String name, String pwd) {
-        BackendState.User u = server.state().passwordLogin(name, BackendState.md5(pwd));
-        SessionManager.Companion.get().updateSession(server.state().openSession(u));
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(u.id()));
-        user.setLogin_name(name);
-        user.setUser_name(name);
-        CommonUtil.getInstance().saveUserInfo(user);
+        SignIn.signIn(server, name, pwd);
     }
 
     /** Signs in a buyer of the test's own holding these coupons. */
@@ -278,6 +267,34 @@ public class NewConfirmOrderActivityTest {
         awaitPayable(screen, "78.80");
         Backend.tap(screen.findViewById(R.id.btnSubmit));
         assertNotNull(SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID));
+    }
+
+    /** J5 from the cart (A1-J9): the lines settled there leave the cart once their order is placed. */
+    @Test
+    public void orderedLinesLeaveTheCart() throws Exception {
+        signInBuyer("13900000717");
+        com.google.gson.JsonArray skus = new com.google.gson.JsonArray();
+        JsonObject sku = new JsonObject();
+        sku.addProperty("product_sku_id", 30011);
+        sku.addProperty("count", 2);
+        skus.add(sku);
+        Map<String, Object> add = new HashMap<>();
+        add.put("skus", skus);
+        assertTrue(Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/user_cart/add", add, String.class)) instanceof Resource.Success);
+        com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity cart = Robolectric.buildActivity(
+                com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity.class).setup().get();
+        Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") != null);
+        Backend.tap(cart.findViewById(R.id.chk_normal_cart));
+        Backend.tap(cart.findViewById(R.id.btnSettlement));
+        NewConfirmOrderActivity screen = Robolectric.buildActivity(NewConfirmOrderActivity.class,
+                SignIn.started(NewConfirmOrderActivity.class)).setup().get();
+        awaitPayable(screen, "88.80");
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        SignIn.started(PayCashierActivity.class);
+        Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") == null);
+        assertEquals("0", Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/user_cart/count", new HashMap<>(), String.class)).getData());
     }
 
     /** The address card shows the default of the address book: the one a new user adds there. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrizo.lvchengmall.Backend;
-import com.vallevel.platform.AccountSignIn;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.authentication.SpeedCertificationActivity;
@@ -83,7 +82,7 @@ public class UserStateActivityTest {
     /** J12: an account in review is held by the gate; its status screen offers the speed certification and the hotline. */
     @Test
     public void inReviewGoesToSpeedCertification() throws Exception {
-        AccountSignIn.signIn(server, "xiaohong", "xh123456");
+        SignIn.signIn(server, "xiaohong", "xh123456");
         assertFalse(CommonUtil.getInstance().checkUserState(host));
         assertEquals("您的资料还在审核", toastText());
 
@@ -99,7 +98,7 @@ public class UserStateActivityTest {
     /** J13: an account that never applied is shown the join page, which leads to the speed certification. */
     @Test
     public void neverAppliedSeesJoinPage() throws Exception {
-        AccountSignIn.signIn(server, "meili", "ml123456");
+        SignIn.signIn(server, "meili", "ml123456");
         assertFalse(CommonUtil.getInstance().checkUserState(host));
         Intent intent = SignIn.started(JoinVallevelActivity.class);
         JoinVallevelActivity join = Robolectric.buildActivity(JoinVallevelActivity.class, intent).setup().get();
@@ -115,7 +114,7 @@ public class UserStateActivityTest {
      */
     @Test
     public void rejectedApprovedAndHotline() throws Exception {
-        AccountSignIn.signIn(server, "dawei", "dw123456");
+        SignIn.signIn(server, "dawei", "dw123456");
         assertFalse(CommonUtil.getInstance().checkUserState(host));
         CommonUtil.getInstance().saveCustomerServiceNumber("020-12345678");
         UserStateActivity rejected = statusScreen("审核未通过");
@@ -130,7 +129,7 @@ public class UserStateActivityTest {
         SignIn.started(SpeedCertificationActivity.class);
         assertTrue(rejected.isFinishing());
 
-        AccountSignIn.signIn(server, "zhangsan", "123456");
+        SignIn.signIn(server, "zhangsan", "123456");
         assertTrue(CommonUtil.getInstance().checkUserState(host));
         UserStateActivity.Companion.lunch(host);
         UserStateActivity approved = statusScreen("审核通过");

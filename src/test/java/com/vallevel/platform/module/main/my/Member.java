@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.SignIn;
-import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.my.v2.PersonalFragmentKt;
 import com.vallevel.platform.utils.CommonUtil;
@@ -17,13 +15,11 @@ import com.vallevel.platform.utils.CommonUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import io.reactivex.observers.TestObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import backend.BackendState;
 
 /** The personal centre's tests: a signed-in user, and what a screen shows. */
 public final class Member {
@@ -36,12 +32,7 @@ public final class Member {
      * the server has it stored (found by its number: other tests may change its password).
      */
     public static void signIn(BackendServer server, String mobile, String loginName) throws InterruptedException {
-        BackendState.User user = server.state().registeredMobile(mobile);
-        SessionManager.Companion.get().updateSession(server.state().openSession(user));
-        TestObserver<UserBean> stored = new MyModelImpl().getUserInfo().test();
-        Backend.await(() -> stored.valueCount() > 0 || stored.errorCount() > 0);
-        stored.assertNoErrors();
-        CommonUtil.getInstance().saveUserInfo(stored.values().get(0));
+        SignIn.signIn(server, server.state().registeredMobile(mobile));
         if (!loginName.equals(CommonUtil.getInstance().getUserInfo().getLogin_name())) {
             throw new AssertionError(mobile + " is not " + loginName);
         }

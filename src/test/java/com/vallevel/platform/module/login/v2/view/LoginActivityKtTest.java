@@ -69,7 +69,7 @@ public class LoginActivityKtTest {
         assertNull(CommonUtil.getInstance().getUserInfo());
 
         LoginCodeVerifyActivity screen = Robolectric.buildActivity(LoginCodeVerifyActivity.class, check).setup().get();
-        assertTrue(SignIn.text(screen, R.id.tv_verify_code).contains("138****0010"));
+        assertEquals("为了您的账号安全，验证码已发送至 138****0010", SignIn.text(screen, R.id.tv_verify_code));
         SignIn.type(screen, R.id.edt_sms_code, server.lastCode(FIRST_LOGIN_MOBILE));
         Backend.tap(screen.findViewById(R.id.btn_verify_check));
 

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garrizo.lvchengmall.Backend;
-import com.vallevel.platform.AccountSignIn;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.bean.main.my.auth.AuthAccountInfoData;
@@ -99,7 +98,7 @@ public class AccountInfoActivityTest {
      */
     @Test
     public void authenticateWithIdPhoto() throws Exception {
-        AccountSignIn.signIn(server, "lanlan", "ll123456");
+        SignIn.signIn(server, "lanlan", "ll123456");
         // the personal centre's "个人信息" opens it for a certified account
         assertTrue(CommonUtil.getInstance().checkUserState(RuntimeEnvironment.getApplication()));
         ActivityController<AccountInfoActivity> controller = Robolectric.buildActivity(AccountInfoActivity.class).setup();
@@ -137,7 +136,7 @@ public class AccountInfoActivityTest {
     /** The camera step: the photo taken is previewed; "use" hands its path back to the form. */
     @Test
     public void cameraStepHandsBackThePhoto() throws Exception {
-        AccountSignIn.signIn(server, "dawei", "dw123456");
+        SignIn.signIn(server, "dawei", "dw123456");
         UnContentActivity.Companion.intentFor(RuntimeEnvironment.getApplication(), AuthAccountFragment.class,
                 AuthAccountFragment.Companion.getArgs("", "", ""), "实名认证", "AuthAccountFragment");
         FragmentActivity form = form();
@@ -165,7 +164,7 @@ public class AccountInfoActivityTest {
     /** The checks: the name and the ID number are required; the server takes only a valid ID number. */
     @Test
     public void formChecks() throws Exception {
-        AccountSignIn.signIn(server, "dawei", "dw123456");
+        SignIn.signIn(server, "dawei", "dw123456");
         UnContentActivity.Companion.intentFor(RuntimeEnvironment.getApplication(), AuthAccountFragment.class,
                 AuthAccountFragment.Companion.getArgs("", "", ""), "实名认证", "AuthAccountFragment");
         FragmentActivity form = form();

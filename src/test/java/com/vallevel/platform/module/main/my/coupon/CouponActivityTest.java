@@ -71,6 +71,7 @@ public class CouponActivityTest {
                 SignIn.started(CouponProductListActivity.class)).setup().get();
         View list = products.getWindow().getDecorView();
         Member.awaitText(list, "纯棉圆领T恤");
+        assertFalse(Member.texts(list).contains("已售罄"));
         assertTrue(Member.texts(list).contains("条纹短袖T恤"));
         assertFalse(Member.texts(list).contains("商务长袖衬衫"));
         assertTrue(((TextView) products.findViewById(R.id.tv_coupon_message)).getText().toString().contains("无门槛减5元"));

@@ -96,6 +96,7 @@ public class OrderActivityTest {
         View row = awaitRow(unpaid, number);
         assertTrue(Orders.texts(row).contains("待付款"));
         assertTrue(Orders.texts(row).contains("绿橙云仓旗舰店"));
+        assertTrue(Orders.texts(row).contains("白色/M"));
 
         Backend.tap(row.findViewById(com.vallevel.share.R.id.order_action_cancel));
         DialogFragment dialog = (DialogFragment) page(screen, 1).getChildFragmentManager().findFragmentByTag("cancel");

@@ -1,0 +1,33 @@
+package com.vallevel.platform.module.main.shop;
+
+import android.view.View;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A1-J8 the shop page (ShopActivity, as a search entry or a product's shop link opens it). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SignIn.start();
+    }
+
+    /** The product rows show the pieces each product sold (纯棉圆领T恤: 120). */
+    @Test
+    public void productRowsShowWhatSold() throws Exception {
+        ShopActivity.lunch(RuntimeEnvironment.getApplication(), 1L);
+        ShopActivity screen = Robolectric.buildActivity(ShopActivity.class, SignIn.started(ShopActivity.class)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(root, "已售120件") != null);
+    }
+}
