@@ -30,7 +30,7 @@ import backend.BackendState.Refused;
  * 6 已撤销. Pieces under an open or finished application can't be asked for again. Callers lock the
  * BackendState (RefundApi does).
  */
-final class RefundState implements OrderState.AfterSales {
+final class RefundState {
 
     static final int FAIL = BackendState.FAIL;
     static final int REFUND_REVIEW = 1, REFUNDED = 2, REFUND_REVOKED = 3;
@@ -115,12 +115,11 @@ final class RefundState implements OrderState.AfterSales {
     private final OrderState orders;
     private final Map<String, Refund> refunds = new LinkedHashMap<>();
     private final Map<String, Return> returns = new LinkedHashMap<>();
-    private final Map<Long, ReturnAddress> addresses = new LinkedHashMap<>();
+    private final Map<String, ReturnAddress> addresses = new LinkedHashMap<>();
     private int nextNumber = 1;
 
     RefundState(JsonObject seed, OrderState orders) {
         this.orders = orders;
-        orders.afterSales = this;
         if (seed == null) {
             return;
         }
@@ -130,7 +129,7 @@ final class RefundState implements OrderState.AfterSales {
             a.name = OrderState.text(o, "name", "");
             a.mobile = OrderState.text(o, "mobile", "");
             a.address = OrderState.text(o, "address", "");
-            addresses.put(o.get("shopId").getAsLong(), a);
+            addresses.put(OrderState.text(o, "shopId", ""), a);
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : OrderState.array(seed, "returns")) {
@@ -210,11 +209,11 @@ final class RefundState implements OrderState.AfterSales {
     }
 
     private ReturnAddress address(OrderState.Order order) {
-        ReturnAddress a = addresses.get(order.shop.id);
+        ReturnAddress a = addresses.get(order.shop.stationedUserId);
         return a != null ? a : new ReturnAddress();
     }
 
-    // ---- what the order state asks (OrderState.AfterSales)
+    // ---- what the order state asks (its buttons and related refunds)
 
     /** Pieces of an order's line that no open or finished refund-only or after-sales application holds. */
     int left(OrderState.Order order, OrderState.Line line) {
@@ -236,8 +235,8 @@ final class RefundState implements OrderState.AfterSales {
         return n;
     }
 
-    @Override
-    public int refundable(OrderState.Order order) {
+    /** Pieces of the order that no application holds. */
+    int refundable(OrderState.Order order) {
         int n = 0;
         for (OrderState.Line l : order.lines) {
             n += left(order, l);
@@ -245,8 +244,8 @@ final class RefundState implements OrderState.AfterSales {
         return n;
     }
 
-    @Override
-    public boolean hasRefunds(OrderState.Order order) {
+    /** Whether refund-only applications were made for the order. */
+    boolean hasRefunds(OrderState.Order order) {
         for (Refund r : refunds.values()) {
             if (r.order == order) {
                 return true;
@@ -270,9 +269,9 @@ final class RefundState implements OrderState.AfterSales {
     JsonArray applyProducts(long userId, String number) {
         OrderState.Order o = refundOrder(userId, number);
         JsonArray out = new JsonArray();
-        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (OrderState.Line l : o.lines) {
-            OrderState.Product p = l.sku.product;
+            CatalogState.Product p = l.sku.product;
             JsonObject po = byProduct.get(p.id);
             if (po == null) {
                 po = new JsonObject();
@@ -564,7 +563,7 @@ final class RefundState implements OrderState.AfterSales {
         info.addProperty("create_date", date(r.created));
         info.addProperty("return_remark", r.remark);
         info.addProperty("check_cancel_reason", r.state == RETURN_REVOKED ? "用户撤销" : r.rejectReason);
-        info.addProperty("stationed_user_id", String.valueOf(r.order.shop.id));
+        info.addProperty("stationed_user_id", r.order.shop.stationedUserId);
         info.addProperty("return_product_count", r.count());
         info.addProperty("can_return_count", r.state == RETURN_DONE ? r.count() : 0);
         info.addProperty("can_not_return_usal_count", 0);
@@ -603,9 +602,9 @@ final class RefundState implements OrderState.AfterSales {
         out.add("return_node_list", nodes);
 
         JsonArray products = new JsonArray();
-        Map<Long, JsonObject> byProduct = new LinkedHashMap<>();
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (Part p : r.parts) {
-            OrderState.Product product = p.line.sku.product;
+            CatalogState.Product product = p.line.sku.product;
             JsonObject po = byProduct.get(product.id);
             if (po == null) {
                 po = new JsonObject();

@@ -18,13 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.bean.confirmorder.ConfirmOrderBean;
-import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.bean.main.my.AddressBean;
 import com.vallevel.platform.bean.main.shoppingcart.BuyoutConfirmProductListBean;
 import com.vallevel.platform.module.coupon.ConfirmPlatformCouponListFragment;
@@ -32,7 +30,6 @@ import com.vallevel.platform.module.coupon.CouponProductFragmentDialog;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.dorletec.repo.Resource;
-import com.vallevel.platform.utils.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,12 +44,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
-import backend.BackendState;
 
 /**
  * A2-J5 确认订单 v2, reached by buy-now in the SKU dialog (NewConfirmOrderActivity.skuLunch), and its
  * sub-jobs: remark (J5d), platform coupon (J5e), another address (J5f); A2-J14 the products a coupon is for.
- * zhangsan holds coupons 801 (满50减10), 802 (满300减30), 803 (牛仔短裤 only) in seed.json's "confirm".
+ * Each test's buyer is its own (PayDesk.buyer: a default address in 杭州) holding platform coupons of the book
+ * (seed.json's "me"): 801 (满50减10), 802 (满300减30), 803 (牛仔短裤 only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewConfirmOrderActivityTest {
@@ -66,13 +62,14 @@ public class NewConfirmOrderActivityTest {
     }
 
     private void signIn(String name, String pwd) {
-        BackendState.User u = server.state().passwordLogin(name, BackendState.md5(pwd));
-        SessionManager.Companion.get().updateSession(server.state().openSession(u));
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(u.id()));
-        user.setLogin_name(name);
-        user.setUser_name(name);
-        CommonUtil.getInstance().saveUserInfo(user);
+        SignIn.signIn(server, name, pwd);
+    }
+
+    /** Signs in a buyer of the test's own holding these coupons. */
+    private void signInBuyer(String mobile, String... coupons) {
+        String name = "buy" + mobile.substring(mobile.length() - 4);
+        backend.PayDesk.buyer(server, mobile, name, coupons);
+        signIn(name, "pay12345");
     }
 
     /** Buy-now of two white M T-shirts (39.90 each) of shop 9001, as the SKU dialog starts the page. */
@@ -160,11 +157,11 @@ public class NewConfirmOrderActivityTest {
 
     /**
      * J5: goods 79.80, freight 9.00 (中通, pre-selected), the best usable coupon taken off (-¥10); submit
-     * places the order and opens the cashier for its payment.
+     * places the order with the coupon taken off and used up, and opens the cashier for its payment.
      */
     @Test
     public void buyNowAndSubmit() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000711", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         assertEquals("¥79.80", SignIn.text(screen, R.id.tv_item_confirm_order_total_price));
@@ -177,6 +174,17 @@ public class NewConfirmOrderActivityTest {
         assertTrue(screen.isFinishing());
         JsonObject orders = payOrders(payId);
         assertEquals(1, orders.getAsJsonArray("orderList").size());
+        assertEquals("78.80", orders.get("order_money").getAsBigDecimal().setScale(2).toPlainString());
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_number", orders.getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString());
+        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        assertEquals("10.00", detail.getAsJsonObject("order_money_info").get("tk_coupon_discount_money").getAsString());
+        params.clear();
+        params.put("type", 2);
+        JsonObject used = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/coupon/list", params, JsonObject.class)).getData();
+        assertTrue(used.toString(), used.toString().contains("\"id\":801"));
     }
 
     /**
@@ -185,7 +193,7 @@ public class NewConfirmOrderActivityTest {
      */
     @Test
     public void platformCouponChoice() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000712", "801", "802", "803");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(screen.findViewById(R.id.view_coupon_p));
@@ -203,7 +211,7 @@ public class NewConfirmOrderActivityTest {
     /** J14: a coupon that can't be used shows why, and its link lists the products it is for. */
     @Test
     public void productsOfCoupon() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000713", "801", "802", "803");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(screen.findViewById(R.id.view_coupon_p));
@@ -222,7 +230,7 @@ public class NewConfirmOrderActivityTest {
     /** J5d: the remark typed for the shop goes with its order. */
     @Test
     public void orderRemark() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000714", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(shopRow(screen).findViewById(R.id.edt_remark));
@@ -244,7 +252,7 @@ public class NewConfirmOrderActivityTest {
     /** J5f: the address card opens the address list; the address picked there replaces the default. */
     @Test
     public void otherAddress() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000715", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(((RecyclerView) screen.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
@@ -259,6 +267,53 @@ public class NewConfirmOrderActivityTest {
         awaitPayable(screen, "78.80");
         Backend.tap(screen.findViewById(R.id.btnSubmit));
         assertNotNull(SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID));
+    }
+
+    /** J5 from the cart (A1-J9): the lines settled there leave the cart once their order is placed. */
+    @Test
+    public void orderedLinesLeaveTheCart() throws Exception {
+        signInBuyer("13900000717");
+        com.google.gson.JsonArray skus = new com.google.gson.JsonArray();
+        JsonObject sku = new JsonObject();
+        sku.addProperty("product_sku_id", 30011);
+        sku.addProperty("count", 2);
+        skus.add(sku);
+        Map<String, Object> add = new HashMap<>();
+        add.put("skus", skus);
+        assertTrue(Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/user_cart/add", add, String.class)) instanceof Resource.Success);
+        com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity cart = Robolectric.buildActivity(
+                com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity.class).setup().get();
+        Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") != null);
+        Backend.tap(cart.findViewById(R.id.chk_normal_cart));
+        Backend.tap(cart.findViewById(R.id.btnSettlement));
+        NewConfirmOrderActivity screen = Robolectric.buildActivity(NewConfirmOrderActivity.class,
+                SignIn.started(NewConfirmOrderActivity.class)).setup().get();
+        awaitPayable(screen, "88.80");
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        SignIn.started(PayCashierActivity.class);
+        Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") == null);
+        assertEquals("0", Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/user_cart/count", new HashMap<>(), String.class)).getData());
+    }
+
+    /** The address card shows the default of the address book: the one a new user adds there. */
+    @Test
+    public void defaultAddressOfTheBook() throws Exception {
+        backend.PayDesk.newUser(server, "13900000705", "pay0705");
+        signIn("pay0705", "pay12345");
+        Map<String, Object> address = new HashMap<>();
+        address.put("address_type", 1);
+        address.put("receiving_name", "王五");
+        address.put("receiving_phone", "13900000705");
+        address.put("receiving_address_province_id", 440000);
+        address.put("receiving_address_city_id", 440300);
+        address.put("receiving_address_county_id", 440305);
+        address.put("receiving_address_details", "科技园南路8号");
+        assertTrue(Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal_user_address/add", address, Object.class)) instanceof Resource.Success);
+        NewConfirmOrderActivity screen = buyNow();
+        Backend.await(() -> SignIn.text(screen, R.id.tv_bottom_address).equals("广东省深圳市南山区科技园南路8号"));
     }
 
     /**
@@ -283,7 +338,7 @@ public class NewConfirmOrderActivityTest {
      */
     @Test
     public void deliveryCompanyAndCashOnDelivery() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000716", "801");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "78.80");
         Backend.tap(shopRow(screen).findViewById(R.id.view_express_parent));
