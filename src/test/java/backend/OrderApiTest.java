@@ -19,8 +19,11 @@ import com.vallevel.platform.api.ApiService;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.bean.main.my.order.CheckOrderPayStatBack;
 import com.vallevel.platform.bean.main.my.order.RefundResult;
+import com.vallevel.platform.bean.main.my.refund.RefundCostBean;
+import com.vallevel.platform.bean.main.my.refund.RefundInfoBean;
 import com.vallevel.platform.module.main.my.order.model.OrderDetailModelImpl;
 import com.vallevel.platform.module.main.my.order.model.OrderModelImpl;
+import com.vallevel.platform.module.main.my.refund.model.RefundModelImpl;
 import com.vallevel.platform.repository.ApiRequestInfo;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.utils.http.ExceptionHandle;
@@ -272,5 +275,40 @@ public class OrderApiTest {
             toShip |= number.equals(o.get("order_number").getAsString());
         }
         assertTrue(toShip);
+    }
+
+    private static List<RefundCostBean> pieces(String order, String sku, int count) {
+        RefundCostBean bean = new RefundCostBean();
+        bean.setOrder_number(order);
+        bean.setProduct_sku(sku);
+        bean.setCount(count);
+        return Collections.singletonList(bean);
+    }
+
+    /**
+     * A1-J17 rules of a refund-only application: no more pieces than are left, no more freight than the
+     * order's; an application holds its pieces until it is revoked.
+     */
+    @Test
+    public void refundOnlyApplicationHoldsItsPiecesUntilRevoked() throws Exception {
+        ApiService api = RetrofitUtil.getDefault();
+        signIn(api, "zhangsan", "123456");
+        String number = OrderFixture.copy(Backend.server(), "DD20261110000103", OrderState.TO_SHIP);
+        RefundModelImpl refunds = new RefundModelImpl();
+        assertEquals(1, value(refunds.getApplyProduct(number)).get(0).getSku_list().get(0).getCan_refund_count());
+
+        assertTrue(failure(refunds.applyRefund(number, "79.8", "0", "0", "不想要了", pieces(number, "30011", 2)))
+                .contains("最多可退1件"));
+        assertTrue(failure(refunds.applyRefund(number, "39.9", "10", "0", "不想要了", pieces(number, "30011", 1)))
+                .contains("超出可退金额"));
+        value(refunds.applyRefund(number, "39.9", "9", "0", "不想要了", pieces(number, "30011", 1)));
+        RefundInfoBean product = value(refunds.getApplyProduct(number)).get(0);
+        assertEquals(0, product.getSku_list().get(0).getCan_refund_count());
+        JsonObject detail = data("personal/order/detail", params("order_number", number), JsonObject.class);
+        assertEquals(1, detail.getAsJsonObject("return_order").get("is_return").getAsInt());
+
+        JsonObject refund = data("only_refunds/list", params("order_number", number), JsonArray.class).get(0).getAsJsonObject();
+        data("only_refunds/revoke_apply", params("order_number", refund.get("refund_number").getAsString()), String.class);
+        assertEquals(1, value(refunds.getApplyProduct(number)).get(0).getSku_list().get(0).getCan_refund_count());
     }
 }
