@@ -173,44 +173,6 @@ public class OrderApiTest {
         assertEquals(before + 1, data("user_cart/count", params(), Integer.class).intValue());
     }
 
-    /**
-     * A3-J20 / A2-J3c one catalogue: the SKU the SKU dialog offers (product 2001, white M) goes into the cart
-     * (count 3) and onto the confirm page.
-     */
-    @Test
-    public void skuOfTheDialogReachesCartAndConfirm() throws Exception {
-        ApiService api = RetrofitUtil.getDefault();
-        PayDesk.newUser(Backend.server(), "13900000704", "pay0704");
-        signIn(api, "pay0704", "pay12345");
-        JsonArray sizes = data("product_detail/new_sku", params("sale_product_id", "2001", "color_id", "白色"), JsonArray.class);
-        String skuId = sizes.get(0).getAsJsonObject().get("id").getAsString();
-
-        JsonArray skus = new JsonArray();
-        JsonObject sku = new JsonObject();
-        sku.addProperty("product_sku_id", skuId);
-        sku.addProperty("count", 3);
-        sku.addProperty("user_name", "pay0704");
-        skus.add(sku);
-        data("user_cart/add", params("skus", skus), String.class);
-        JsonObject line = data("user_cart/list", params(), JsonObject.class).getAsJsonArray("validProducts").get(0)
-                .getAsJsonObject().getAsJsonArray("product_list").get(0).getAsJsonObject()
-                .getAsJsonArray("product_size_list").get(0).getAsJsonObject();
-        assertEquals(skuId, line.get("product_sku_id").getAsString());
-        assertEquals(3, line.get("count").getAsInt());
-
-        JsonObject part = new JsonObject();
-        JsonArray products = new JsonArray();
-        JsonObject product = new JsonObject();
-        product.addProperty("product_sku_ids", skuId);
-        product.addProperty("product_sku_counts", "3");
-        products.add(product);
-        part.add("product_list", products);
-        JsonArray orderList = new JsonArray();
-        orderList.add(part);
-        JsonObject confirm = data("order/new/confirm", params("confirm_type", 1, "order_list", orderList), JsonObject.class);
-        assertEquals(119.7, confirm.getAsJsonObject("payinfo").get("product_money").getAsDouble(), 0.001);
-    }
-
     /** J5/J11: confirm, submit, then pay from the balance with the SMS code; the order waits for shipping. */
     @Test
     public void submittedOrderIsPaidFromTheBalance() throws Exception {

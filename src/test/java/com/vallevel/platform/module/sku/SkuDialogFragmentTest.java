@@ -1,0 +1,73 @@
+package com.vallevel.platform.module.sku;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.confirmorder.v2.NewConfirmOrderActivity;
+import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import backend.BackendServer;
+import backend.PayDesk;
+
+/** A3-J20 the SKU dialog, as the product detail's 立即采购 opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SkuDialogFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+    }
+
+    /**
+     * Product 2001 → 立即采购 → count 3 → 加入采购单: the SKU the dialog offers goes into the cart; 立即购买
+     * (A2-J3c, white M ×1) opens the confirm page with it.
+     */
+    @Test
+    public void chosenSkuGoesIntoTheCart() throws Exception {
+        SignIn.signIn(server, PayDesk.buyer(server, "13900000718", "buy0718"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.KEY_PRODUCT_NUMBER, "2001");
+        ProductDetailActivity screen = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        View page = screen.getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(page, "立即采购") != null);
+        Backend.tap(MainActivityTest.withText(page, "立即采购"));
+
+        View[] dialog = new View[1];
+        Backend.await(() -> {
+            SkuDialogFragment sku = (SkuDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(SkuDialogFragment.TAG);
+            dialog[0] = sku == null || sku.getDialog() == null ? null : sku.getDialog().getWindow().getDecorView();
+            return dialog[0] != null && dialog[0].findViewById(R.id.btn_AddNormalCart) != null
+                    && dialog[0].findViewById(R.id.btn_AddNormalCart).isShown();
+        });
+        Backend.tap(dialog[0].findViewById(R.id.btnIncrease));
+        Backend.tap(dialog[0].findViewById(R.id.btnIncrease));
+        Backend.tap(dialog[0].findViewById(R.id.btn_AddNormalCart));
+        Backend.await(() -> "添加采购单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/user_cart/count", new HashMap<>(), String.class)).getData());
+
+        Backend.tap(dialog[0].findViewById(R.id.btn_SkuBuyNow));
+        NewConfirmOrderActivity confirm = Robolectric.buildActivity(NewConfirmOrderActivity.class,
+                SignIn.started(NewConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> "¥39.90".equals(SignIn.text(confirm, R.id.tv_item_confirm_order_total_price)));
+    }
+}
