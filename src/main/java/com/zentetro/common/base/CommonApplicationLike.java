@@ -1,13 +1,17 @@
 package com.zentetro.common.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.vallevel.imagesearch.utils.GlideEngine;
 import com.zentetro.common.di.AppComponent;
 import com.zentetro.common.di.DaggerAppComponent;
 import com.zentetro.common.di.module.AppModule;
@@ -31,8 +35,8 @@ import java.util.Map;
  * <li>reads the ConfigModules named in the manifest meta-data (ManifestParser),</li>
  * <li>collects their app and activity lifecycle hooks and their global options,</li>
  * <li>builds the AppComponent,</li>
- * <li>registers the activity tracking of the AppManager and the ConfigModules' activity
- * callbacks,</li>
+ * <li>registers the activity tracking of the AppManager, the picture selector's default image
+ * engine and the ConfigModules' activity callbacks,</li>
  * <li>lets each ConfigModule register its Retrofit services,</li>
  * <li>starts the router with the route tables present in the build,</li>
  * <li>and runs the app lifecycle hooks.</li>
@@ -112,6 +116,7 @@ public class CommonApplicationLike {
                 .build();
 
         mApplication.registerActivityLifecycleCallbacks(new ActivityLifecycle(mAppComponent.appManager()));
+        mApplication.registerActivityLifecycleCallbacks(new PictureEngineDefault());
         for (Application.ActivityLifecycleCallbacks callbacks : mActivityLifecycles) {
             mApplication.registerActivityLifecycleCallbacks(callbacks);
         }
@@ -124,6 +129,44 @@ public class CommonApplicationLike {
 
         for (Lifecycle lifecycle : mAppLifecycles) {
             lifecycle.onCreate(mApplication);
+        }
+    }
+
+    /**
+     * The served picture selector opens only with an image engine (forResult throws without one), which
+     * this generation's screens never pass: the newer code's GlideEngine is the default. The selector
+     * forgets its engine when it closes, so it is set again whenever a screen comes to the front.
+     */
+    private static class PictureEngineDefault implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (PictureSelectionConfig.imageEngine == null) {
+                PictureSelectionConfig.imageEngine = GlideEngine.createGlideEngine();
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.garrizo.component_lvc_person.R;
 import com.garrizo.lvchengmall.Backend;
 import com.garrizo.lvchengmall.ui.LoginActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zentetro.common.utils.CommonUtil;
@@ -22,15 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A5-24 profile, A5-26 settings / log out. */
+/** A5-24 profile, A5-26 settings / log out, A5-32 seller sign-up's pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -71,6 +80,69 @@ public class ProfileTest {
                 return false;
             }
         });
+    }
+
+    /** A picture file as the gallery hands it back: a 1x1 PNG. */
+    static File picture() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        return file;
+    }
+
+    /** The picker's answer: the picked file, cropped (or not) and compressed. */
+    static Intent picked(File file, boolean cut) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCut(cut);
+        media.setCutPath(file.getPath());
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+    }
+
+    /**
+     * The avatar opens the picture picker; an uncropped pick is dropped, a cropped one is uploaded and
+     * saved as the user's image. The seller sign-up's picture slots open the same picker.
+     */
+    @Test
+    public void changeAvatar() throws Exception {
+        UserInfoActivity activity = Robolectric.setupActivity(UserInfoActivity.class);
+        String before = CommonUtil.getUserInfo().getImage();
+        Backend.tap(activity.findViewById(R.id.rl_logo));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File file = picture();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(file, false));
+        // the picker opens once in 800 ms (wall clock); no upload starts meanwhile
+        Thread.sleep(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, CommonUtil.getUserInfo().getImage());
+
+        Backend.tap(activity.findViewById(R.id.rl_logo));
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(file, true));
+        Backend.await(() -> CommonUtil.getUserInfo().getImage() != null
+                && CommonUtil.getUserInfo().getImage().startsWith(server.url()));
+        String image = CommonUtil.getUserInfo().getImage();
+        Backend.await(() -> {
+            try {
+                return image.equals(serverUser().get("image").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Request get = new Request.Builder().url(image).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
+            assertEquals(file.length(), response.body().bytes().length);
+        }
+
+        ManufacturerActivity seller = Robolectric.setupActivity(ManufacturerActivity.class);
+        Thread.sleep(800);
+        Backend.tap(seller.findViewById(R.id.ig_logo));
+        assertEquals(PictureSelectorActivity.class.getName(),
+                shadowOf(seller).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Log out asks first, then forgets the user and opens the login screen. */
