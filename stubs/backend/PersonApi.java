@@ -104,14 +104,14 @@ final class PersonApi {
         });
 
         // ---- profile
-        // 上传图片 (multipart "file") -> {fullPath}: kept in memory, served back under BackendServer.UPLOADS
+        // 上传图片 (multipart "file") -> {halfPath, fullPath}: kept in memory, served back under BackendServer.UPLOADS
         route(server, state, "/br/front/upload/uploadSingle", (u, c) -> {
             if (c.files.isEmpty()) {
                 throw new BackendState.Refused(BackendState.FAIL, "请选择文件");
             }
             return uploaded(server, state.person().keep(c.files.get(0)));
         });
-        // 上传多张图片 (multipart "files") -> [{fullPath}]
+        // 上传多张图片 (multipart "files") -> [{halfPath, fullPath}]
         route(server, state, "/br/front/upload/uploadMulti", (u, c) -> {
             if (c.files.isEmpty()) {
                 throw new BackendState.Refused(BackendState.FAIL, "请选择文件");
@@ -141,8 +141,10 @@ final class PersonApi {
         });
     }
 
+    /** An upload's path on the file server (what forms submit) and its complete url (what is shown). */
     private static JsonObject uploaded(BackendServer server, String name) {
         JsonObject o = new JsonObject();
+        o.addProperty("halfPath", BackendServer.UPLOADS + name);
         o.addProperty("fullPath", server.url() + BackendServer.UPLOADS + name);
         return o;
     }

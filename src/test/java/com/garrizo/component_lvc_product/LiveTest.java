@@ -31,8 +31,11 @@ import com.garrizo.component_lvc_product.live.ui.LiveListActivity;
 import com.garrizo.component_lvc_product.live.ui.SellerLoginActivity;
 import com.garrizo.lvchengmall.Backend;
 import com.luck.picture.lib.config.PictureConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zentetro.common.utils.CommonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +47,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
+
+import backend.BackendServer;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Live streaming (notes/A6 jobs L1 to L5). */
 @RunWith(RobolectricTestRunner.class)
@@ -251,19 +261,38 @@ public class LiveTest {
         Backend.tap(a.findViewById(R.id.tv_submit));
         assertEquals("请上传营直播封面", ShadowToast.getTextOfLatestToast());
 
-        // the gallery hands back the chosen cover
+        // the gallery hands back the chosen cover, a picture file; it is uploaded while the loading dialog shows
+        File file = File.createTempFile("cover", ".png");
+        Files.write(file.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         LocalMedia cover = new LocalMedia();
-        cover.setCompressPath("/sdcard/cover.jpg");
+        cover.setCompressPath(file.getPath());
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(cover);
         Intent result = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen);
         shadowOf(a).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, result);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !uploading.isShowing());
 
         Session.payLiveSlot("654321");
         Backend.tap(a.findViewById(R.id.tv_submit));
         Intent pusher = awaitStarted(a);
         assertEquals(CameraPusherActivity.class.getName(), pusher.getComponent().getClassName());
         assertTrue(pusher.getStringExtra("rtmpURL").startsWith("rtmp://push.example/live/"));
+        // the live is saved with the uploaded cover's path on the file server
+        String live = pusher.getStringExtra("rtmpURL").substring("rtmp://push.example/live/".length());
+        JsonObject saved = null;
+        for (JsonElement e : Session.call("/br/mobile/live/select", "pageNumber", "1", "pageSize", "100").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(live)) {
+                saved = e.getAsJsonObject();
+            }
+        }
+        String image = saved.get("image").getAsString();
+        assertTrue(image, image.startsWith(BackendServer.UPLOADS));
+        Request get = new Request.Builder().url(Backend.server().url() + image).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
+            assertEquals(file.length(), response.body().bytes().length);
+        }
 
         // the broadcast screen shows the live's title; the push server can't be reached and no chat
         // room can be made without the IM server: the screen stays open and a chat message shows nothing

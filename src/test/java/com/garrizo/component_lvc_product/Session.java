@@ -45,7 +45,8 @@ public final class Session {
         call("/br/site/pay/wallet/pay", "outTradeNo", tradeNo, "payPassword", payPassword);
     }
 
-    private static com.google.gson.JsonElement call(String path, String... params) throws Exception {
+    /** One call as the signed-in user: the envelope's result. */
+    static com.google.gson.JsonElement call(String path, String... params) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {
             form.add(params[i], params[i + 1]);
