@@ -138,11 +138,9 @@ final class ProductApi {
         // 直播费记录 (POST amount) -> its id, paid through pay/prepay and pay/wallet/pay (TradeApi)
         route(server, state, "/br/mobile/live/createRecord", (product, call) ->
                 product.createLiveRecord(state.sessionUser(call.session()), call.param("amount"), state.trade()));
-        // 第三方支付预下单 (POST recordIds, payType 1 Alipay / 2 WeChat): no payment provider can be had here
-        route(server, state, "/br/mobile/live/prepay", (product, call) -> {
-            state.sessionUser(call.session());
-            throw new BackendState.Refused(BackendState.FAIL, "暂不支持该支付方式");
-        });
+        // 第三方支付预下单 (POST recordIds, payType 1 Alipay / 2 WeChat) -> what the SDK is started with, as pay/appPrepay
+        route(server, state, "/br/mobile/live/prepay", (product, call) -> state.trade().appPrepay(
+                state.sessionUser(call.session()).id, call.param("recordIds"), 1, intParam(call, "payType")));
         route(server, state, "/br/mobile/live/save", (product, call) -> product.saveLive(state.sessionUser(call.session()),
                 intParam(call, "sellerId"), call.param("title"), call.param("image"), call.param("productIds"), state.trade()));
     }

@@ -1127,19 +1127,6 @@ final class TradeState {
         return r.id;
     }
 
-    private List<Order> unpaid(long userId, String orderIds) {
-        List<Order> out = new ArrayList<>();
-        for (int id : ids(orderIds)) {
-            Order o = order(userId, String.valueOf(id));
-            need(o, "订单已支付或已取消", 1);
-            out.add(o);
-        }
-        if (out.isEmpty()) {
-            throw new Refused(FAIL, "请选择订单");
-        }
-        return out;
-    }
-
     /** A live slot's fee for the user, unpaid; its id. */
     int newLiveFee(long userId, BigDecimal amount) {
         LiveFee f = new LiveFee();
@@ -1229,8 +1216,9 @@ final class TradeState {
     }
 
     /**
-     * pay/appPrepay: what the Alipay or WeChat SDK would be started with. The orders stay unpaid: only
-     * the payment provider's notice pays them, and none reaches this replacement.
+     * pay/appPrepay (and live/prepay, for live slot fees): what the Alipay or WeChat SDK would be started
+     * with. The orders and fees stay unpaid: only the payment provider's notice pays them, and none
+     * reaches this replacement.
      */
     JsonObject appPrepay(long userId, String orderIds, int type, int payType) {
         BigDecimal amount = BigDecimal.ZERO;
@@ -1248,10 +1236,9 @@ final class TradeState {
             amount = r.amount;
             tradeNo = "R" + System.currentTimeMillis() + String.format("%04d", nextTradeNo++);
         } else {
-            for (Order o : unpaid(userId, orderIds)) {
-                amount = amount.add(o.totalAmount);
-            }
+            // unpaid orders, or live slot fees (live/prepay): checked and summed as pay/prepay does
             tradeNo = prepay(userId, orderIds);
+            amount = trades.get(tradeNo).amount;
         }
         JsonObject o = new JsonObject();
         if (payType == 1) {

@@ -3,6 +3,7 @@ package com.garrizo.component_lvc_product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrizo.component_lvc_product.bean.LiveFee;
+import com.garrizo.component_lvc_product.bean.SellerProductBean;
 import com.garrizo.component_lvc_product.live.CameraPusherActivity;
 import com.garrizo.component_lvc_product.live.LiveForActivity;
 import com.garrizo.component_lvc_product.live.LivePlayerActivity;
@@ -31,10 +34,12 @@ import com.garrizo.component_lvc_product.live.ui.LiveListActivity;
 import com.garrizo.component_lvc_product.live.ui.SellerLoginActivity;
 import com.garrizo.lvchengmall.Backend;
 import com.luck.picture.lib.config.PictureConfig;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zentetro.common.utils.CommonUtil;
+import com.zhy.http.okhttp.Constant;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -245,6 +250,39 @@ public class LiveTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LiveForActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("103,105", next.getStringExtra("productIds"));
+    }
+
+    /**
+     * L4: paying the slot by Alipay asks the server for Alipay's order string and starts Alipay, which
+     * pays nothing here: the screen stays and no live opens. Without a pay type nothing is asked.
+     */
+    @Test
+    public void payLiveSlotByAlipay() throws Exception {
+        Session.login("13800000002", "abc12345");
+        Intent details = new Intent(app, LiveDetailsActivity.class)
+                .putExtra("sellerSelect", new Gson().fromJson("{\"data\":[{\"id\":103,\"name\":\"绿城面盆龙头\"}]}",
+                        SellerProductBean.ResultBean.class))
+                .putExtra("liveFee", new Gson().fromJson(Session.call("/br/site/fee/getConfig"), LiveFee.ResultBean.class));
+        LiveDetailsActivity a = Robolectric.buildActivity(LiveDetailsActivity.class, details).setup().get();
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        PopupWindow[] window = new PopupWindow[1];
+        Backend.await(() -> (window[0] = shadowOf(app).getLatestPopupWindow()) != null && window[0].isShowing());
+        View pay = window[0].getContentView();
+        CheckBox alipay = pay.findViewById(R.id.cb_alipay);
+        assertTrue(alipay.isChecked());
+        alipay.setChecked(false);
+        pay.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
+
+        alipay.setChecked(true);
+        pay.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> ShadowLog.getLogsForTag(Constant.TAG).stream().anyMatch(l -> l.msg.contains("alipayResult")));
+        // Alipay's answer (4000, not paid) comes back to the screen, which shows nothing for it
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
     }
 
     /** L5: title and cover are required; saving the live opens the broadcast screen on its push address. */
