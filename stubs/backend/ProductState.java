@@ -614,6 +614,16 @@ final class ProductState {
         return out;
     }
 
+    /** The price of one of the seller's gifts; refused when the seller has no gift of that id. */
+    BigDecimal giftPrice(int sellerId, int giftId) {
+        for (JsonObject g : gifts) {
+            if (intOf(g, "id") == giftId && intOf(g, "sellerId") == sellerId) {
+                return dec(g, "giftPrice");
+            }
+        }
+        throw new Refused(FAIL, "赠品不存在");
+    }
+
     // -- the home page's other content
 
     /** An ad zone's ads; each carries the live permission of the user asking (0 without a login). */

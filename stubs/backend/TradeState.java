@@ -512,11 +512,22 @@ final class TradeState {
         return "1".equals(p.get(key));
     }
 
-    private Order newOrder(long userId, Seller seller, Map<String, String> p) {
-        String gifts = p.get("giftIds");
-        if (gifts != null && !gifts.trim().isEmpty()) {
-            throw new Refused(FAIL, "赠品不存在");
+    /** The fee of the gifts chosen for an order from the seller (giftIds with their giftNums); an id the seller has no gift of is refused. */
+    private BigDecimal giftFee(Seller seller, Map<String, String> p) {
+        List<Integer> gifts = ids(p.get("giftIds"));
+        List<Integer> nums = ids(p.get("giftNums"));
+        if (gifts.size() != nums.size()) {
+            throw new Refused(FAIL, "参数错误: giftIds/giftNums");
         }
+        BigDecimal fee = BigDecimal.ZERO;
+        for (int i = 0; i < gifts.size(); i++) {
+            fee = fee.add(state.product().giftPrice(seller.id, gifts.get(i)).multiply(BigDecimal.valueOf(nums.get(i))));
+        }
+        return fee;
+    }
+
+    private Order newOrder(long userId, Seller seller, Map<String, String> p) {
+        BigDecimal giftFee = giftFee(seller, p);
         Order o = new Order();
         o.id = nextOrderId++;
         o.orderNo = "BR" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
@@ -532,7 +543,7 @@ final class TradeState {
         o.zhijianFee = flag(p, "isZhijian") ? seller.zhijianFee : BigDecimal.ZERO;
         o.diaopaiFee = flag(p, "isDiaopai") ? seller.diaopaiFee : BigDecimal.ZERO;
         o.haopingFee = flag(p, "isHaoping") ? seller.haopingFee : BigDecimal.ZERO;
-        o.giftFee = BigDecimal.ZERO;
+        o.giftFee = giftFee;
         o.shuiFee = seller.shuiFee;
         o.createTime = now();
         return o;

@@ -2,6 +2,9 @@ package com.garrizo.component_lvc_trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,12 +13,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrizo.common_service.bean.CartSubmit;
+import com.garrizo.component_lvc_product.ui.SellerGiftListActivity;
 import com.garrizo.component_lvc_trade.ui.OrderListActivity;
 import com.garrizo.component_lvc_trade.ui.PaySuccessActivity;
 import com.garrizo.component_lvc_trade.ui.SubmitOrderActivity;
 import com.garrizo.lvchengmall.Backend;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zentetro.common.bean.UserInfo;
 
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -120,6 +128,56 @@ public class SubmitOrderActivityTest {
         Backend.tap(popup.findViewById(R.id.tv_submit));
         assertEquals(OrderListActivity.class.getName(), Shop.awaitStarted(activity).getComponent().getClassName());
         assertEquals(1, server.state().orderStatus(newestOrder()));
+    }
+
+    /** Taps "+" on a row of the gift list (laid out first, as a frame does). */
+    private static void addGift(Activity gifts, int position) {
+        View page = gifts.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 2000);
+        RecyclerView list = gifts.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_add).performClick();
+    }
+
+    /**
+     * T4 with P11: gifts picked from the seller's gift list add their fee to the total and to the order
+     * made; a gift the seller doesn't have is refused.
+     */
+    @Test
+    public void orderWithGifts() throws Exception {
+        SubmitOrderActivity activity = open(1021, 1);
+        // 599.00 + packing 10.00 + shipping 12.00
+        Backend.await(() -> Shop.text(activity, R.id.tv_total_amount).equals("¥621.00"));
+        Backend.tap(activity.findViewById(R.id.rl_select_gift));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        SellerGiftListActivity gifts = Robolectric.buildActivity(SellerGiftListActivity.class, pick.intent).setup().get();
+        RecyclerView list = gifts.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        addGift(gifts, 0);
+        addGift(gifts, 1);
+        addGift(gifts, 1);
+        Backend.tap(gifts.findViewById(R.id.tv_submit));
+        Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(gifts).getResultIntent());
+        // 花洒支架 15.00 x 1 + 生料带 2.00 x 2
+        assertEquals("¥19.00", Shop.text(activity, R.id.tv_total_gift_fee));
+        assertEquals("¥640.00", Shop.text(activity, R.id.tv_total_amount));
+
+        Backend.tap(activity.findViewById(R.id.tv_submit));
+        payPopup();
+        JsonObject order = Shop.call("/br/site/order/findOne", "orderId", String.valueOf(newestOrder())).getAsJsonObject();
+        assertEquals("19.00", order.get("giftFee").getAsString());
+        assertEquals("640.00", order.get("totalAmount").getAsString());
+
+        server.state().addToCart(user.getId(), 1021, 1);
+        String line = Shop.call("/br/site/cart/selectCart").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String address = Shop.call("/br/site/address/addressList").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        try {
+            Shop.call("/br/site/order/create", "cartIds", line, "sendType", "2", "addressId", address, "giftIds", "31,99", "giftNums", "1,1");
+            fail();
+        } catch (AssertionError refused) {
+            assertTrue(refused.getMessage(), refused.getMessage().endsWith("赠品不存在"));
+        }
     }
 
     /** T4: the quality check service adds the seller's fee to the total. */
