@@ -451,6 +451,57 @@ final class ProductState {
         return o;
     }
 
+    /** A group-buy's spec as an order takes it: the product spec it sells, its group price and its own stock (its seed row). */
+    static final class GroupSpec {
+        Spec spec;
+        BigDecimal price;
+        JsonObject row;
+    }
+
+    /**
+     * The spec of a group-buy that an order starts a group of (recordId 0) or joins an open group of
+     * (recordId, one of its records with people still missing); refused when there is no such spec or group.
+     */
+    GroupSpec groupSpec(int collageId, int collageSpeId, int recordId) {
+        JsonObject c = collage(collageId);
+        if (recordId != 0) {
+            JsonObject record = null;
+            for (JsonElement e : array(c, "records")) {
+                if (intOf(e.getAsJsonObject(), "id") == recordId) {
+                    record = e.getAsJsonObject();
+                }
+            }
+            if (record == null || intOf(record, "surplusNumber") <= 0) {
+                throw new Refused(FAIL, "该团已结束");
+            }
+        }
+        for (JsonElement e : array(c, "specs")) {
+            JsonObject cs = e.getAsJsonObject();
+            if (intOf(cs, "id") == collageSpeId) {
+                GroupSpec g = new GroupSpec();
+                g.spec = spec(intOf(cs, "speId"));
+                g.price = dec(cs, "price");
+                g.row = cs;
+                return g;
+            }
+        }
+        throw new Refused(FAIL, "商品规格不存在");
+    }
+
+    /** A spec id the confirm screen sends for shipping: a product spec's, or a group-buy spec's (the product spec it sells). */
+    Spec shippedSpec(int speId) {
+        if (!specs.containsKey(speId)) {
+            for (JsonObject c : collages.values()) {
+                for (JsonElement e : array(c, "specs")) {
+                    if (intOf(e.getAsJsonObject(), "id") == speId) {
+                        return spec(intOf(e.getAsJsonObject(), "speId"));
+                    }
+                }
+            }
+        }
+        return spec(speId);
+    }
+
     /** The open groups of a group-buy; endTimeStr in epoch milliseconds. */
     JsonArray collageRecords(int collageId) {
         JsonArray out = new JsonArray();

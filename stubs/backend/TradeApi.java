@@ -66,6 +66,12 @@ final class TradeApi {
             o.addProperty("orderId", t.createOrder(u.id, c.params));
             return o;
         });
+        // 拼团下单 collageId, recordId (0 starts a group), collageSpeId, num, sendType, addressId, services, invoice, remark -> OrderSubmit{orderId}
+        route(server, state, "/br/site/order/createCollageOrder", (u, t, c) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", t.createCollageOrder(u.id, c.params));
+            return o;
+        });
         // 多件代发 -> MultiOrderSubmit{orderIds, payAmount}
         route(server, state, "/br/site/order/createMutiOrder", (u, t, c) -> t.createMultiOrder(u.id, c.params));
 

@@ -58,6 +58,8 @@ final class TradeState {
 
     static final class Line {
         Spec spec;
+        /** The price paid per item: the spec's, or a group-buy's group price. */
+        BigDecimal price;
         int num;
     }
 
@@ -68,8 +70,12 @@ final class TradeState {
         int status;
         /** Status before a return or refund was asked: where cancelling it goes back to. */
         int statusBefore;
+        /** 1 normal, 2 group-buy. */
         int orderType = 1;
+        /** Of a group-buy order: 1 unpaid, 2 paid, the group forming. */
         int collageStatus;
+        /** Of a group-buy order: the group-buy spec it takes stock from. */
+        ProductState.GroupSpec groupSpec;
         Seller seller;
         int sendType;
         String sendCode;
@@ -481,7 +487,7 @@ final class TradeState {
         }
         Map<Seller, Integer> perSeller = new LinkedHashMap<>();
         for (int i = 0; i < s.size(); i++) {
-            Spec spec = spec(s.get(i));
+            Spec spec = state.product().shippedSpec(s.get(i));
             perSeller.merge(spec.seller, n.get(i), Integer::sum);
         }
         BigDecimal fee = BigDecimal.ZERO;
@@ -549,14 +555,16 @@ final class TradeState {
         return o;
     }
 
-    private void addLine(Order o, Spec spec, int num) {
+    private Line addLine(Order o, Spec spec, int num) {
         if (num > spec.storeNum) {
             throw new Refused(FAIL, "库存不足: " + spec.productName);
         }
         Line l = new Line();
         l.spec = spec;
+        l.price = spec.price;
         l.num = num;
         o.lines.add(l);
+        return l;
     }
 
     /** Sums the order, takes its items from stock and keeps it. */
@@ -565,7 +573,7 @@ final class TradeState {
         BigDecimal pack = BigDecimal.ZERO;
         int num = 0;
         for (Line l : o.lines) {
-            amount = amount.add(l.spec.price.multiply(BigDecimal.valueOf(l.num)));
+            amount = amount.add(l.price.multiply(BigDecimal.valueOf(l.num)));
             pack = pack.add(l.spec.packFee.multiply(BigDecimal.valueOf(l.num)));
             num += l.num;
         }
@@ -610,6 +618,34 @@ final class TradeState {
         for (CartLine l : chosen) {
             cart.remove(l.id);
         }
+        return o.id;
+    }
+
+    /**
+     * order/createCollageOrder: a group-buy order of {@code num} of a group-buy spec at its group price,
+     * starting a group (recordId 0) or joining an open one; unpaid, taken from the group-buy's stock.
+     */
+    int createCollageOrder(long userId, Map<String, String> p) {
+        ProductState.GroupSpec g = state.product().groupSpec(intParam(p.get("collageId"), "collageId"),
+                intParam(p.get("collageSpeId"), "collageSpeId"), intParam(p.get("recordId"), "recordId"));
+        int num = intParam(p.get("num"), "num");
+        if (num < 1) {
+            throw new Refused(FAIL, "购买数量不能小于1");
+        }
+        if (num > g.row.get("speStoreNum").getAsInt()) {
+            throw new Refused(FAIL, "库存不足: " + g.spec.productName);
+        }
+        Order o = newOrder(userId, g.spec.seller, p);
+        if (o.sendType != 1 && o.sendType != 2) {
+            throw new Refused(FAIL, "配送方式错误");
+        }
+        shipTo(o, address(userId, intParam(p.get("addressId"), "addressId")));
+        o.orderType = 2;
+        o.collageStatus = 1;
+        o.groupSpec = g;
+        addLine(o, g.spec, num).price = g.price;
+        place(o);
+        g.row.addProperty("speStoreNum", g.row.get("speStoreNum").getAsInt() - num);
         return o.id;
     }
 
@@ -735,7 +771,7 @@ final class TradeState {
             d.addProperty("productImage", l.spec.productImage);
             d.addProperty("productName", l.spec.productName);
             d.addProperty("speName", l.spec.speName);
-            d.addProperty("price", money(l.spec.price));
+            d.addProperty("price", money(l.price));
             d.addProperty("num", l.num);
             dtos.add(d);
         }
@@ -818,6 +854,9 @@ final class TradeState {
         o.status = 9;
         for (Line l : o.lines) {
             l.spec.storeNum += l.num;
+            if (o.groupSpec != null) {
+                o.groupSpec.row.addProperty("speStoreNum", o.groupSpec.row.get("speStoreNum").getAsInt() + l.num);
+            }
         }
     }
 
@@ -1220,6 +1259,9 @@ final class TradeState {
         for (Order o : t.orders) {
             o.status = 2;
             o.payTypeStr = "余额支付";
+            if (o.orderType == 2) {
+                o.collageStatus = 2;
+            }
         }
         for (LiveFee f : t.fees) {
             f.paid = true;

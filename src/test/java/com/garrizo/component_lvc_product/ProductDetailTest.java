@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -19,8 +21,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrizo.common_service.bean.CartSubmit;
 import com.garrizo.component_lvc_product.ui.CloudDirectSendActivity;
 import com.garrizo.component_lvc_product.ui.ProductDetailActivity;
+import com.garrizo.component_lvc_trade.ui.SubmitOrderActivity;
 import com.garrizo.lvchengmall.Backend;
 import com.garrizo.lvchengmall.ui.LoginActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +184,54 @@ public class ProductDetailTest {
         assertEquals(501, submit.getCarts().get(0).getId());
         assertEquals(0, submit.getCarts().get(0).getMemberId());
         assertEquals(0, new BigDecimal("59.00").compareTo(submit.getCarts().get(0).getPrice()));
+    }
+
+    /**
+     * P8: joining an open group with 2 items (the stepper stops at the group's stock): the confirm screen
+     * counts them at the group price with the group spec's shipping, and the group order is made at that total.
+     */
+    @Test
+    public void joinGroup() throws Exception {
+        Session.login("13800000001", "123456");
+        ProductDetailActivity a = open(501, 1);
+        RecyclerView groups = a.findViewById(R.id.pin_people_recyclerview);
+        Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        View page = a.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 4000);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.single).performClick();
+        View window = specWindow();
+        window.findViewById(R.id.iv_add).performClick();
+        window.findViewById(R.id.iv_add).performClick();
+        assertEquals("购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
+        window.findViewById(R.id.tv_submit).performClick();
+        Intent confirm = awaitStarted(a);
+        assertEquals(1, confirm.getIntExtra("type", 0));
+        assertEquals(9001, ((CartSubmit) confirm.getSerializableExtra("cartSubmit")).getCarts().get(0).getMemberId());
+
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtras(confirm)).setup().get();
+        assertEquals("2件", text(order, R.id.tv_total_product_num));
+        assertEquals("¥118.00", text(order, R.id.tv_total_product_fee));
+        // 2 x 59.00 + packing 2 x 2.00 + shipping 12.00 + 4.00
+        Backend.await(() -> text(order, R.id.tv_total_amount).equals("¥138.00"));
+        Backend.tap(order.findViewById(R.id.tv_submit));
+        JsonArray made = new JsonArray();
+        Backend.await(() -> {
+            try {
+                made.addAll(Session.call("/br/site/order/select", "statuses", "1", "orderType", "2", "collageStatus", "1",
+                        "pageNumber", "1", "pageSize", "1").getAsJsonObject().getAsJsonArray("data"));
+                return made.size() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JsonObject made0 = made.get(0).getAsJsonObject();
+        assertEquals("138.00", made0.get("totalAmount").getAsString());
+        assertEquals("59.00", made0.getAsJsonArray("productDtos").get(0).getAsJsonObject().get("price").getAsString());
+        // cancelled, its items go back to the stock that the other tests see
+        Session.call("/br/site/order/cancel", "orderId", made0.get("id").getAsString());
     }
 
     /** P8: "单独购买" buys the product spec alone at the single price. */

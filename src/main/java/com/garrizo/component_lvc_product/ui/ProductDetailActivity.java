@@ -56,6 +56,7 @@ import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -650,8 +651,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                                 cartSubmit.setSellerId(productDetail.getSellerId());
                                 cartSubmit.setSellerName(productDetail.getSellerName());
                                 cartSubmit.setCarts(carts);
-                                cartSubmit.setTotalAmount(productDetail.getPinPrice());
-                                cartSubmit.setTotalDabaoFee(productDetail.getPackFee());
+                                cartSubmit.setTotalAmount(productDetail.getPinPrice().multiply(BigDecimal.valueOf(buyNumber)));
+                                cartSubmit.setTotalNum(buyNumber);
+                                cartSubmit.setTotalDabaoFee(productDetail.getPackFee().multiply(BigDecimal.valueOf(buyNumber)));
 
                                 // Only buyType 3 is acted on: after login it goes straight to
                                 // order submission in group-buy mode (type 1) without calling the
