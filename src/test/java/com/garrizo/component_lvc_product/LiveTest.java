@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.garrizo.component_lvc_product.live.ui.LiveDetailsActivity;
 import com.garrizo.component_lvc_product.live.ui.LiveListActivity;
 import com.garrizo.component_lvc_product.live.ui.SellerLoginActivity;
 import com.garrizo.lvchengmall.Backend;
+import com.garrizo.lvchengmall.ui.MainActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -216,6 +218,33 @@ public class LiveTest {
         Backend.await(() -> "2".equals(CommonUtil.getUserInfo().getIsZhubo()));
         Dialog review = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) review.findViewById(R.id.message_view)).getText().toString().contains("审核中"));
+    }
+
+    /**
+     * L2 from the older main screen: a live host without a shop reaches the live list through the kefu
+     * tab, logs in as the shop's seller and, the shop being a host, goes on to pick the live's products.
+     */
+    @Test
+    public void hostWithoutShopLogsInFromKefuTab() throws Exception {
+        Session.login("13800000017", "lz123456");
+        app.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.garrizo.lvchengmall.R.id.navigation_kefu).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveListActivity.class.getName(), live.getComponent().getClassName());
+
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, live).setup().get();
+        Backend.tap(list.findViewById(R.id.tv_toolbar_right));
+        Intent login = shadowOf(list).getNextStartedActivity();
+        assertEquals(SellerLoginActivity.class.getName(), login.getComponent().getClassName());
+        SellerLoginActivity a = Robolectric.buildActivity(SellerLoginActivity.class, login).setup().get();
+        ((EditText) a.findViewById(R.id.et_account)).setText("lvcheng");
+        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        Intent next = awaitStarted(a);
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(IWantLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", CommonUtil.getUserInfo().getSellerId());
     }
 
     /** L4: a host picks products, sees the fees, and pays the live slot from the wallet with the trade password. */
