@@ -58,6 +58,8 @@ final class TradeState {
 
     static final class Line {
         Spec spec;
+        /** The price paid per item: the spec's, or a group-buy's group price. */
+        BigDecimal price;
         int num;
     }
 
@@ -68,8 +70,12 @@ final class TradeState {
         int status;
         /** Status before a return or refund was asked: where cancelling it goes back to. */
         int statusBefore;
+        /** 1 normal, 2 group-buy. */
         int orderType = 1;
+        /** Of a group-buy order: 1 unpaid, 2 paid, the group forming. */
         int collageStatus;
+        /** Of a group-buy order: the group-buy spec it takes stock from. */
+        ProductState.GroupSpec groupSpec;
         Seller seller;
         int sendType;
         String sendCode;
@@ -481,7 +487,7 @@ final class TradeState {
         }
         Map<Seller, Integer> perSeller = new LinkedHashMap<>();
         for (int i = 0; i < s.size(); i++) {
-            Spec spec = spec(s.get(i));
+            Spec spec = state.product().shippedSpec(s.get(i));
             perSeller.merge(spec.seller, n.get(i), Integer::sum);
         }
         BigDecimal fee = BigDecimal.ZERO;
@@ -512,11 +518,22 @@ final class TradeState {
         return "1".equals(p.get(key));
     }
 
-    private Order newOrder(long userId, Seller seller, Map<String, String> p) {
-        String gifts = p.get("giftIds");
-        if (gifts != null && !gifts.trim().isEmpty()) {
-            throw new Refused(FAIL, "赠品不存在");
+    /** The fee of the gifts chosen for an order from the seller (giftIds with their giftNums); an id the seller has no gift of is refused. */
+    private BigDecimal giftFee(Seller seller, Map<String, String> p) {
+        List<Integer> gifts = ids(p.get("giftIds"));
+        List<Integer> nums = ids(p.get("giftNums"));
+        if (gifts.size() != nums.size()) {
+            throw new Refused(FAIL, "参数错误: giftIds/giftNums");
         }
+        BigDecimal fee = BigDecimal.ZERO;
+        for (int i = 0; i < gifts.size(); i++) {
+            fee = fee.add(state.product().giftPrice(seller.id, gifts.get(i)).multiply(BigDecimal.valueOf(nums.get(i))));
+        }
+        return fee;
+    }
+
+    private Order newOrder(long userId, Seller seller, Map<String, String> p) {
+        BigDecimal giftFee = giftFee(seller, p);
         Order o = new Order();
         o.id = nextOrderId++;
         o.orderNo = "BR" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
@@ -532,20 +549,22 @@ final class TradeState {
         o.zhijianFee = flag(p, "isZhijian") ? seller.zhijianFee : BigDecimal.ZERO;
         o.diaopaiFee = flag(p, "isDiaopai") ? seller.diaopaiFee : BigDecimal.ZERO;
         o.haopingFee = flag(p, "isHaoping") ? seller.haopingFee : BigDecimal.ZERO;
-        o.giftFee = BigDecimal.ZERO;
+        o.giftFee = giftFee;
         o.shuiFee = seller.shuiFee;
         o.createTime = now();
         return o;
     }
 
-    private void addLine(Order o, Spec spec, int num) {
+    private Line addLine(Order o, Spec spec, int num) {
         if (num > spec.storeNum) {
             throw new Refused(FAIL, "库存不足: " + spec.productName);
         }
         Line l = new Line();
         l.spec = spec;
+        l.price = spec.price;
         l.num = num;
         o.lines.add(l);
+        return l;
     }
 
     /** Sums the order, takes its items from stock and keeps it. */
@@ -554,7 +573,7 @@ final class TradeState {
         BigDecimal pack = BigDecimal.ZERO;
         int num = 0;
         for (Line l : o.lines) {
-            amount = amount.add(l.spec.price.multiply(BigDecimal.valueOf(l.num)));
+            amount = amount.add(l.price.multiply(BigDecimal.valueOf(l.num)));
             pack = pack.add(l.spec.packFee.multiply(BigDecimal.valueOf(l.num)));
             num += l.num;
         }
@@ -599,6 +618,34 @@ final class TradeState {
         for (CartLine l : chosen) {
             cart.remove(l.id);
         }
+        return o.id;
+    }
+
+    /**
+     * order/createCollageOrder: a group-buy order of {@code num} of a group-buy spec at its group price,
+     * starting a group (recordId 0) or joining an open one; unpaid, taken from the group-buy's stock.
+     */
+    int createCollageOrder(long userId, Map<String, String> p) {
+        ProductState.GroupSpec g = state.product().groupSpec(intParam(p.get("collageId"), "collageId"),
+                intParam(p.get("collageSpeId"), "collageSpeId"), intParam(p.get("recordId"), "recordId"));
+        int num = intParam(p.get("num"), "num");
+        if (num < 1) {
+            throw new Refused(FAIL, "购买数量不能小于1");
+        }
+        if (num > g.row.get("speStoreNum").getAsInt()) {
+            throw new Refused(FAIL, "库存不足: " + g.spec.productName);
+        }
+        Order o = newOrder(userId, g.spec.seller, p);
+        if (o.sendType != 1 && o.sendType != 2) {
+            throw new Refused(FAIL, "配送方式错误");
+        }
+        shipTo(o, address(userId, intParam(p.get("addressId"), "addressId")));
+        o.orderType = 2;
+        o.collageStatus = 1;
+        o.groupSpec = g;
+        addLine(o, g.spec, num).price = g.price;
+        place(o);
+        g.row.addProperty("speStoreNum", g.row.get("speStoreNum").getAsInt() - num);
         return o.id;
     }
 
@@ -724,7 +771,7 @@ final class TradeState {
             d.addProperty("productImage", l.spec.productImage);
             d.addProperty("productName", l.spec.productName);
             d.addProperty("speName", l.spec.speName);
-            d.addProperty("price", money(l.spec.price));
+            d.addProperty("price", money(l.price));
             d.addProperty("num", l.num);
             dtos.add(d);
         }
@@ -807,6 +854,9 @@ final class TradeState {
         o.status = 9;
         for (Line l : o.lines) {
             l.spec.storeNum += l.num;
+            if (o.groupSpec != null) {
+                o.groupSpec.row.addProperty("speStoreNum", o.groupSpec.row.get("speStoreNum").getAsInt() + l.num);
+            }
         }
     }
 
@@ -1132,19 +1182,6 @@ final class TradeState {
         return r.id;
     }
 
-    private List<Order> unpaid(long userId, String orderIds) {
-        List<Order> out = new ArrayList<>();
-        for (int id : ids(orderIds)) {
-            Order o = order(userId, String.valueOf(id));
-            need(o, "订单已支付或已取消", 1);
-            out.add(o);
-        }
-        if (out.isEmpty()) {
-            throw new Refused(FAIL, "请选择订单");
-        }
-        return out;
-    }
-
     /** A live slot's fee for the user, unpaid; its id. */
     int newLiveFee(long userId, BigDecimal amount) {
         LiveFee f = new LiveFee();
@@ -1227,6 +1264,9 @@ final class TradeState {
         for (Order o : t.orders) {
             o.status = 2;
             o.payTypeStr = "余额支付";
+            if (o.orderType == 2) {
+                o.collageStatus = 2;
+            }
         }
         for (LiveFee f : t.fees) {
             f.paid = true;
@@ -1234,8 +1274,9 @@ final class TradeState {
     }
 
     /**
-     * pay/appPrepay: what the Alipay or WeChat SDK would be started with. The orders stay unpaid: only
-     * the payment provider's notice pays them, and none reaches this replacement.
+     * pay/appPrepay (and live/prepay, for live slot fees): what the Alipay or WeChat SDK would be started
+     * with. The orders and fees stay unpaid: only the payment provider's notice pays them, and none
+     * reaches this replacement.
      */
     JsonObject appPrepay(long userId, String orderIds, int type, int payType) {
         BigDecimal amount = BigDecimal.ZERO;
@@ -1253,10 +1294,9 @@ final class TradeState {
             amount = r.amount;
             tradeNo = "R" + System.currentTimeMillis() + String.format("%04d", nextTradeNo++);
         } else {
-            for (Order o : unpaid(userId, orderIds)) {
-                amount = amount.add(o.totalAmount);
-            }
+            // unpaid orders, or live slot fees (live/prepay): checked and summed as pay/prepay does
             tradeNo = prepay(userId, orderIds);
+            amount = trades.get(tradeNo).amount;
         }
         JsonObject o = new JsonObject();
         if (payType == 1) {

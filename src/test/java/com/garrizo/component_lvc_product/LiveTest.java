@@ -3,6 +3,7 @@ package com.garrizo.component_lvc_product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrizo.component_lvc_product.bean.LiveFee;
+import com.garrizo.component_lvc_product.bean.SellerProductBean;
 import com.garrizo.component_lvc_product.live.CameraPusherActivity;
 import com.garrizo.component_lvc_product.live.LiveForActivity;
 import com.garrizo.component_lvc_product.live.LivePlayerActivity;
@@ -30,9 +34,15 @@ import com.garrizo.component_lvc_product.live.ui.LiveDetailsActivity;
 import com.garrizo.component_lvc_product.live.ui.LiveListActivity;
 import com.garrizo.component_lvc_product.live.ui.SellerLoginActivity;
 import com.garrizo.lvchengmall.Backend;
+import com.garrizo.lvchengmall.ui.MainActivity;
 import com.luck.picture.lib.config.PictureConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zentetro.common.utils.CommonUtil;
+import com.zhy.http.okhttp.Constant;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +54,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
+
+import backend.BackendServer;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Live streaming (notes/A6 jobs L1 to L5). */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +220,33 @@ public class LiveTest {
         assertTrue(((TextView) review.findViewById(R.id.message_view)).getText().toString().contains("审核中"));
     }
 
+    /**
+     * L2 from the older main screen: a live host without a shop reaches the live list through the kefu
+     * tab, logs in as the shop's seller and, the shop being a host, goes on to pick the live's products.
+     */
+    @Test
+    public void hostWithoutShopLogsInFromKefuTab() throws Exception {
+        Session.login("13800000017", "lz123456");
+        app.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.garrizo.lvchengmall.R.id.navigation_kefu).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveListActivity.class.getName(), live.getComponent().getClassName());
+
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, live).setup().get();
+        Backend.tap(list.findViewById(R.id.tv_toolbar_right));
+        Intent login = shadowOf(list).getNextStartedActivity();
+        assertEquals(SellerLoginActivity.class.getName(), login.getComponent().getClassName());
+        SellerLoginActivity a = Robolectric.buildActivity(SellerLoginActivity.class, login).setup().get();
+        ((EditText) a.findViewById(R.id.et_account)).setText("lvcheng");
+        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        Intent next = awaitStarted(a);
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(IWantLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", CommonUtil.getUserInfo().getSellerId());
+    }
+
     /** L4: a host picks products, sees the fees, and pays the live slot from the wallet with the trade password. */
     @Test
     public void payLiveSlotFromWallet() throws Exception {
@@ -237,6 +281,39 @@ public class LiveTest {
         assertEquals("103,105", next.getStringExtra("productIds"));
     }
 
+    /**
+     * L4: paying the slot by Alipay asks the server for Alipay's order string and starts Alipay, which
+     * pays nothing here: the screen stays and no live opens. Without a pay type nothing is asked.
+     */
+    @Test
+    public void payLiveSlotByAlipay() throws Exception {
+        Session.login("13800000002", "abc12345");
+        Intent details = new Intent(app, LiveDetailsActivity.class)
+                .putExtra("sellerSelect", new Gson().fromJson("{\"data\":[{\"id\":103,\"name\":\"绿城面盆龙头\"}]}",
+                        SellerProductBean.ResultBean.class))
+                .putExtra("liveFee", new Gson().fromJson(Session.call("/br/site/fee/getConfig"), LiveFee.ResultBean.class));
+        LiveDetailsActivity a = Robolectric.buildActivity(LiveDetailsActivity.class, details).setup().get();
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        PopupWindow[] window = new PopupWindow[1];
+        Backend.await(() -> (window[0] = shadowOf(app).getLatestPopupWindow()) != null && window[0].isShowing());
+        View pay = window[0].getContentView();
+        CheckBox alipay = pay.findViewById(R.id.cb_alipay);
+        assertTrue(alipay.isChecked());
+        alipay.setChecked(false);
+        pay.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
+
+        alipay.setChecked(true);
+        pay.findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> ShadowLog.getLogsForTag(Constant.TAG).stream().anyMatch(l -> l.msg.contains("alipayResult")));
+        // Alipay's answer (4000, not paid) comes back to the screen, which shows nothing for it
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
+    }
+
     /** L5: title and cover are required; saving the live opens the broadcast screen on its push address. */
     @Test
     public void startBroadcast() throws Exception {
@@ -251,19 +328,38 @@ public class LiveTest {
         Backend.tap(a.findViewById(R.id.tv_submit));
         assertEquals("请上传营直播封面", ShadowToast.getTextOfLatestToast());
 
-        // the gallery hands back the chosen cover
+        // the gallery hands back the chosen cover, a picture file; it is uploaded while the loading dialog shows
+        File file = File.createTempFile("cover", ".png");
+        Files.write(file.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         LocalMedia cover = new LocalMedia();
-        cover.setCompressPath("/sdcard/cover.jpg");
+        cover.setCompressPath(file.getPath());
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(cover);
         Intent result = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen);
         shadowOf(a).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, result);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !uploading.isShowing());
 
         Session.payLiveSlot("654321");
         Backend.tap(a.findViewById(R.id.tv_submit));
         Intent pusher = awaitStarted(a);
         assertEquals(CameraPusherActivity.class.getName(), pusher.getComponent().getClassName());
         assertTrue(pusher.getStringExtra("rtmpURL").startsWith("rtmp://push.example/live/"));
+        // the live is saved with the uploaded cover's path on the file server
+        String live = pusher.getStringExtra("rtmpURL").substring("rtmp://push.example/live/".length());
+        JsonObject saved = null;
+        for (JsonElement e : Session.call("/br/mobile/live/select", "pageNumber", "1", "pageSize", "100").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(live)) {
+                saved = e.getAsJsonObject();
+            }
+        }
+        String image = saved.get("image").getAsString();
+        assertTrue(image, image.startsWith(BackendServer.UPLOADS));
+        Request get = new Request.Builder().url(Backend.server().url() + image).build();
+        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
+            assertEquals(file.length(), response.body().bytes().length);
+        }
 
         // the broadcast screen shows the live's title; the push server can't be reached and no chat
         // room can be made without the IM server: the screen stays open and a chat message shows nothing
