@@ -1,7 +1,8 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, MeApi), seeded from seed.json's "me" section: the tool menu and banner every user sees, and per user
- * the points, coupons, favourites, footprints and orders its counts are taken from, and the bills (the
+ * the points, coupons, favourites and footprints its counts are taken from (the order badges count the
+ * user's orders, OrderState's), and the bills (the
  * movements of the user's one wallet, TradeState's, which the newer cashier and recharges move: OrderState).
  * Held by BackendState; lock that state to use it.
  */
@@ -34,8 +35,6 @@ final class MeState {
         final Map<String, Integer> coupons = new LinkedHashMap<>();
         final List<String> favourites = new ArrayList<>();
         final List<String> footprints = new ArrayList<>();
-        /** order number → order state */
-        final Map<String, Integer> orders = new LinkedHashMap<>();
         /** after-sales applications {return_number, order_number, product_name, refund_amount, return_state} */
         final List<JsonObject> returnRefunds = new ArrayList<>();
         /** feedback the user sent {id, content, create_time, reply_state} */
@@ -199,12 +198,6 @@ final class MeState {
                         p.sheets.put(Integer.parseInt(sheet.getKey()), ids);
                     }
                 }
-                if (o.has("orders")) {
-                    for (JsonElement r : o.getAsJsonArray("orders")) {
-                        JsonObject ro = r.getAsJsonObject();
-                        p.orders.put(ro.get("order_number").getAsString(), ro.get("order_state").getAsInt());
-                    }
-                }
             }
         }
     }
@@ -229,14 +222,17 @@ final class MeState {
         return banners.deepCopy();
     }
 
-    /** The number of the user's orders in each badged state -> [OrderCountBean {order_state, order_quantity}]. */
-    JsonArray orderCounts(long userId) {
-        Profile p = profile(userId);
+    /**
+     * The number of the user's orders in each badged state (10 after-sales: a cancel the shop reviews) ->
+     * [OrderCountBean {order_state, order_quantity}].
+     */
+    JsonArray orderCounts(long userId, OrderState orders) {
+        List<OrderState.Order> mine = orders.list(userId, 0, null);
         JsonArray list = new JsonArray();
         for (int state : BADGED_ORDER_STATES) {
             int n = 0;
-            for (int s : p.orders.values()) {
-                if (s == state) {
+            for (OrderState.Order o : mine) {
+                if (o.state == (state == 10 ? OrderState.CANCEL_ASKED : state)) {
                     n++;
                 }
             }

@@ -85,22 +85,11 @@ public class MeApiTest {
         assertNotNull(SessionManager.Companion.get().getCurrent());
     }
 
-    /** Signed in: the order badges count the user's orders by state, the cards its points, coupons, footprints ... */
+    /** Signed in: the cards show the user's points, coupons, footprints ... (the order badges: PersonalFragmentKtTest) */
     @Test
     public void signedInUserSeesOwnCounts() {
         ApiService api = RetrofitUtil.getDefault();
         signIn(api, "zhangsan", "123456");
-
-        List<OrderCountBean> orders = value(api.getOrderCount(body("/personal/order/count", new HashMap<>()))
-                .compose(RxResultCompat.handleBaseListResult(OrderCountBean.class)));
-        Map<Integer, Integer> byState = new HashMap<>();
-        for (OrderCountBean o : orders) {
-            byState.put(o.getOrder_state(), o.getOrder_quantity());
-        }
-        assertEquals(Integer.valueOf(2), byState.get(1));
-        assertEquals(Integer.valueOf(1), byState.get(2));
-        assertEquals(Integer.valueOf(1), byState.get(3));
-        assertEquals(Integer.valueOf(0), byState.get(10));
 
         List<PersonalCenterData> cards = value(api.gePersonalCenterData(body("/personal/center/data", new HashMap<>()))
                 .compose(RxResultCompat.handleBaseListResult(PersonalCenterData.class)));

@@ -62,7 +62,7 @@ public class PersonalFragmentKtTest {
     }
 
     /**
-     * J11: the signed-in user's name, order badges (to pay, to deliver, to receive), cards (points,
+     * J11: the signed-in user's name, cards (points,
      * unused coupons, footprints, favourites) and tools; the cards open their lists.
      */
     @Test
@@ -75,10 +75,6 @@ public class PersonalFragmentKtTest {
         assertEquals("3", text(me, R.id.tvCollectionCount));
         assertEquals("2", text(me, R.id.tvFootmarkCount));
         assertEquals("zhangsan", text(me, R.id.tv_my_user_name));
-        Backend.await(() -> badge(me, R.id.ivOrderPending) == 2);
-        assertEquals(1, badge(me, R.id.ivOrderDelivery));
-        assertEquals(1, badge(me, R.id.ivOrderReceived));
-        assertEquals(0, badge(me, R.id.ivOrderRefund));
         assertEquals(View.VISIBLE, me.findViewById(R.id.rlPersonalLoginName).getVisibility());
         Member.awaitText(me, "体验反馈");
         assertTrue(Member.texts(me).contains("经营工具"));
@@ -87,6 +83,20 @@ public class PersonalFragmentKtTest {
         SignIn.started(CouponActivity.class);
         Backend.tap(me.findViewById(R.id.personalCollectView));
         SignIn.started(CollectionActivity.class);
+    }
+
+    /** J11's order badges count the user's orders (the order list's): two to pay, none else. */
+    @Test
+    public void orderBadgesCountTheUsersOrders() throws Exception {
+        backend.BackendState.User buyer = backend.PayDesk.buyer(server, "13900000719", "buy0719");
+        backend.PayDesk.placeOrder(server, buyer.id(), 30011, 1);
+        backend.PayDesk.placeOrder(server, buyer.id(), 30021, 1);
+        Member.signIn(server, "13900000719", "buy0719");
+        View me = Member.personalTab();
+        Backend.await(() -> badge(me, R.id.ivOrderPending) == 2);
+        assertEquals(0, badge(me, R.id.ivOrderDelivery));
+        assertEquals(0, badge(me, R.id.ivOrderReceived));
+        assertEquals(0, badge(me, R.id.ivOrderRefund));
     }
 
     /** J11 for a guest: the sign-in prompt, the tools still listed; a card asks to sign in first. */
