@@ -172,7 +172,7 @@ final class DetailApi {
         o.addProperty("product_total_count", stock);
         o.addProperty("outstock_count", 0);
         o.addProperty("product_sku_imgurl", p.image);
-        o.addProperty("product_weight", 0);
+        o.addProperty("product_weight", sku.weight);
         return o;
     }
 
@@ -229,7 +229,7 @@ final class DetailApi {
         JsonObject spec = new JsonObject();
         spec.addProperty("desc", sizes.toString());
         o.add("spec", spec);
-        o.addProperty("order_quantity", 1);
+        o.addProperty("order_quantity", p.orderQuantity);
         return o;
     }
 
