@@ -15,7 +15,7 @@ final class MeApi {
         // A1-J11 order badges of the signed-in user -> [OrderCountBean {order_state, order_quantity}]; 403
         NewApi.route(server, "/personal/order/count", call -> {
             synchronized (state) {
-                return state.me().orderCounts(state.sessionUser(call.session()).id, state.order());
+                return state.me().orderCounts(state.sessionUser(call.session()).id, state.order(), state.refund());
             }
         });
         // A1-J11 the signed-in user as the server has it now -> UserBean; 403

@@ -2,7 +2,7 @@
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, MeApi), seeded from seed.json's "me" section: the tool menu and banner every user sees, and per user
  * the points, coupons, favourites and footprints its counts are taken from (the order badges count the
- * user's orders, OrderState's), and the bills (the
+ * user's orders, OrderState's, and after-sales applications, RefundState's), and the bills (the
  * movements of the user's one wallet, TradeState's, which the newer cashier and recharges move: OrderState).
  * Held by BackendState; lock that state to use it.
  */
@@ -213,16 +213,16 @@ final class MeState {
     }
 
     /**
-     * The number of the user's orders in each badged state (10 after-sales: a cancel the shop reviews) ->
-     * [OrderCountBean {order_state, order_quantity}].
+     * The number of the user's orders in each badged state (10 退换/售后: the user's open after-sales
+     * applications, RefundState's) -> [OrderCountBean {order_state, order_quantity}].
      */
-    JsonArray orderCounts(long userId, OrderState orders) {
+    JsonArray orderCounts(long userId, OrderState orders, RefundState refunds) {
         List<OrderState.Order> mine = orders.list(userId, 0, null);
         JsonArray list = new JsonArray();
         for (int state : BADGED_ORDER_STATES) {
-            int n = 0;
+            int n = state == 10 ? refunds.openReturns(userId) : 0;
             for (OrderState.Order o : mine) {
-                if (o.state == (state == 10 ? OrderState.CANCEL_ASKED : state)) {
+                if (o.state == state) {
                     n++;
                 }
             }

@@ -254,6 +254,15 @@ final class RefundState {
         return false;
     }
 
+    /** The user's after-sales applications still open (under review, waiting for the goods or the refund). */
+    int openReturns(long userId) {
+        int n = 0;
+        for (Return r : returns.values()) {
+            n += r.order.userId == userId && r.state <= RETURN_REFUNDING ? 1 : 0;
+        }
+        return n;
+    }
+
     // ---- refund only
 
     /** An order whose unsent pieces may be refunded: paid and not shipped. */

@@ -85,18 +85,18 @@ public class PersonalFragmentKtTest {
         SignIn.started(CollectionActivity.class);
     }
 
-    /** J11's order badges count the user's orders (the order list's): two to pay, none else. */
+    /** J11's order badges count the user's orders (the order list's): two to pay; 退换/售后 its open after-sales application. */
     @Test
     public void orderBadgesCountTheUsersOrders() throws Exception {
         backend.BackendState.User buyer = backend.PayDesk.buyer(server, "13900000719", "buy0719");
         backend.PayDesk.placeOrder(server, buyer.id(), 30011, 1);
-        backend.PayDesk.placeOrder(server, buyer.id(), 30021, 1);
+        backend.OrderFixture.afterSales(server, backend.PayDesk.placeOrder(server, buyer.id(), 30021, 1), 1);
         Member.signIn(server, "13900000719", "buy0719");
         View me = Member.personalTab();
         Backend.await(() -> badge(me, R.id.ivOrderPending) == 2);
         assertEquals(0, badge(me, R.id.ivOrderDelivery));
         assertEquals(0, badge(me, R.id.ivOrderReceived));
-        assertEquals(0, badge(me, R.id.ivOrderRefund));
+        assertEquals(1, badge(me, R.id.ivOrderRefund));
     }
 
     /** J11 for a guest: the sign-in prompt, the tools still listed; a card asks to sign in first. */

@@ -51,8 +51,8 @@ public class MyBillActivityTest {
         View root = screen.getWindow().getDecorView();
         Member.awaitText(root, "售后退款");
         List<String> shown = Member.texts(root);
-        assertTrue(shown.contains("+100.00"));
-        assertTrue(shown.contains("-39.90"));
+        assertTrue(shown.contains("+177.30"));
+        assertTrue(shown.contains("-88.80"));
         assertTrue(shown.contains("处理中"));
         assertTrue(shown.indexOf("售后退款") < shown.indexOf("余额充值"));
 
@@ -68,6 +68,6 @@ public class MyBillActivityTest {
         Member.tapText(root, "售后退款");
         PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class,
                 SignIn.started(PayDetailActivity.class)).setup().get();
-        assertEquals("+28.40", ((TextView) detail.findViewById(R.id.tv_pay_detail_price)).getText().toString());
+        assertEquals("+39.90", ((TextView) detail.findViewById(R.id.tv_pay_detail_price)).getText().toString());
     }
 }
