@@ -1065,6 +1065,12 @@ public class BackendState {
         return o == null ? -1 : o.status;
     }
 
+    /** The pictures a refund or return application of an order sent (their paths on the file server), or null. */
+    public synchronized String backImage(int orderId) {
+        TradeState.Order o = trade.orderById(orderId);
+        return o == null ? null : o.backImage;
+    }
+
     /** The wallet balance of a user, "0.00" if it has none. */
     public synchronized String balance(long userId) {
         return trade.balance(userId);

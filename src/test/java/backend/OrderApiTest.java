@@ -154,7 +154,7 @@ public class OrderApiTest {
         assertTrue(check.getCanNotPayStr().contains("已关闭"));
     }
 
-    /** J7: a shipped order's seller message and receipt; buy again puts a finished order's SKUs into the cart. */
+    /** J7: a shipped order's seller message and receipt; the finished order offers buy again. */
     @Test
     public void shippedOrderIsReceivedAndBoughtAgain() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
@@ -170,10 +170,6 @@ public class OrderApiTest {
         JsonObject detail = data("personal/order/detail", params("order_number", "DD20261125000102"), JsonObject.class);
         assertEquals(5, detail.getAsJsonObject("order_state_info").get("order_state").getAsInt());
         assertEquals(1, detail.getAsJsonObject("order_button").get("is_buyagain_btn").getAsInt());
-
-        int before = data("user_cart/count", params(), Integer.class);
-        value(new OrderModelImpl().repurchaseOrder("DD20261125000102"));
-        assertEquals(before + 1, data("user_cart/count", params(), Integer.class).intValue());
     }
 
     /** J5/J11: confirm, submit, then pay from the balance with the SMS code; the order waits for shipping. */

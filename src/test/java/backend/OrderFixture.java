@@ -74,6 +74,13 @@ public final class OrderFixture {
         }
     }
 
+    /** Pieces in the normal cart of the order's buyer. */
+    public static int cartCount(BackendServer server, String number) {
+        synchronized (server.state()) {
+            return server.state().cart().count(server.state().order().order(number).userId, false);
+        }
+    }
+
     /** The reason and remark the server keeps for a cancelled order ("reason/remark"). */
     public static String cancelReason(BackendServer server, String number) {
         synchronized (server.state()) {

@@ -55,10 +55,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 
 import backend.BackendServer;
 import okhttp3.Request;
@@ -329,9 +327,7 @@ public class LiveTest {
         assertEquals("请上传营直播封面", ShadowToast.getTextOfLatestToast());
 
         // the gallery hands back the chosen cover, a picture file; it is uploaded while the loading dialog shows
-        File file = File.createTempFile("cover", ".png");
-        Files.write(file.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        File file = Backend.picture();
         LocalMedia cover = new LocalMedia();
         cover.setCompressPath(file.getPath());
         ArrayList<LocalMedia> chosen = new ArrayList<>();

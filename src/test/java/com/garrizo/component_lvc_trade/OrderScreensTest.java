@@ -3,6 +3,8 @@ package com.garrizo.component_lvc_trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +24,8 @@ import com.garrizo.component_lvc_trade.ui.OrderListActivity;
 import com.garrizo.component_lvc_trade.ui.OrderListFragment;
 import com.garrizo.lvchengmall.Backend;
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zentetro.common.bean.UserInfo;
 
 import org.junit.Before;
@@ -33,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -140,7 +147,7 @@ public class OrderScreensTest {
         assertEquals(4, server.state().orderStatus(id));
     }
 
-    /** T12: a refund of a paid order: reason, remark, amount; then T13/T16: listed under my refunds and cancelled there. */
+    /** T12: a refund of a paid order: reason, remark, a picture, amount; then T13/T16: listed under my refunds and cancelled there. */
     @Test
     public void refundAskedAndCancelled() throws Exception {
         int id = order(1001, 1, true);
@@ -154,6 +161,13 @@ public class OrderScreensTest {
         Backend.tap(reasons.getChildAt(0).findViewById(R.id.cb));
         Backend.tap(popup.getContentView().findViewById(R.id.tv_submit));
         ((EditText) apply.findViewById(R.id.et_remark)).setText("不想要了");
+        // a picture from the gallery is uploaded while the loading dialog shows
+        LocalMedia picture = new LocalMedia();
+        picture.setCompressPath(Backend.picture().getPath());
+        Shadows.shadowOf(apply).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(picture))));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !uploading.isShowing());
         ((EditText) apply.findViewById(R.id.et_money)).setText("60");
         Backend.tap(apply.findViewById(R.id.tv_submit));
         assertEquals("输入金额要小于退款金额", ShadowToast.getTextOfLatestToast());
@@ -162,6 +176,7 @@ public class OrderScreensTest {
         Backend.tap(apply.findViewById(R.id.tv_submit));
         Backend.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(21, server.state().orderStatus(id));
+        assertTrue(server.state().backImage(id).startsWith(BackendServer.UPLOADS));
 
         MyRefundActivity refunds = Robolectric.buildActivity(MyRefundActivity.class,
                 new Intent(Shop.context(), MyRefundActivity.class).putExtra("type", 2)).setup().get();

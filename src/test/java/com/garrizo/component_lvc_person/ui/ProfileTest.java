@@ -30,9 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
@@ -82,14 +80,6 @@ public class ProfileTest {
         });
     }
 
-    /** A picture file as the gallery hands it back: a 1x1 PNG. */
-    static File picture() throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        Files.write(file.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        return file;
-    }
-
     /** The picker's answer: the picked file, cropped (or not) and compressed. */
     static Intent picked(File file, boolean cut) {
         LocalMedia media = new LocalMedia();
@@ -113,7 +103,7 @@ public class ProfileTest {
         Backend.tap(activity.findViewById(R.id.rl_logo));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-        File file = picture();
+        File file = Backend.picture();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(file, false));
         // the picker opens once in 800 ms (wall clock); no upload starts meanwhile
         Thread.sleep(800);

@@ -134,10 +134,12 @@ public class OrderActivityTest {
         OrderActivity done = open(6);
         View finished = awaitRow(list(done, 6), number);
         assertTrue(Orders.texts(finished).contains("交易成功"));
+        int before = OrderFixture.cartCount(server, number);
         Backend.tap(finished.findViewById(com.vallevel.share.R.id.order_action_buy_again));
         assertTrue(Orders.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否再次选购"));
         Backend.tap(ShadowDialog.getLatestDialog().findViewById(com.vallevel.ui.R.id.tkui_dialog_negative));
         Backend.await(() -> "已加入采购单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, OrderFixture.cartCount(server, number));
         SignIn.started(ShoppingCartActivity.class);
     }
 
