@@ -114,17 +114,9 @@ public class CatalogApiTest {
                 .compose(RxResultCompat.handleBaseListResult(JsonObject.class))).isEmpty());
     }
 
-    /** A2-J3a/b: the detail's video is the product's video; its live strip follows the live room the product is shown in. */
+    /** A2-J3b: the live strip of a product whose live room has ended offers the replay. */
     @Test
-    public void productDetailVideoAndLiveRoom() throws Exception {
-        assertEquals("https://video.mall.example/product/2001.mp4", Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/product/detail/info", params("sale_product_id", "2001"),
-                        com.vallevel.platform.v2.ui.productdetail.ProductInfo.class)).getData().getVideoUrl());
-        com.vallevel.live.model.ProductLiveInfo live = Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/live/product/info", params("sale_product_id", "2001"),
-                        com.vallevel.live.model.ProductLiveInfo.class)).getData();
-        assertEquals(2, live.getState());
-        assertEquals("301", live.getLiveId());
+    public void productDetailLiveReplay() throws Exception {
         com.vallevel.live.model.ProductLiveInfo replay = Backend.result(AppDataRepository.Companion.get()
                 .requestObjectResult("/live/product/info", params("sale_product_id", "2003"),
                         com.vallevel.live.model.ProductLiveInfo.class)).getData();

@@ -104,27 +104,6 @@ public class MeApiTest {
         assertEquals("zhangsan", me.getLogin_name());
     }
 
-    /** One wallet: the fund screen's balance is the one the cashier pays from; a paid recharge grows it and joins the bills. */
-    @Test
-    public void fundsCashierAndBillsShowOneWallet() throws Exception {
-        BackendState.User user = PayDesk.newUser(Backend.server(), "13900000703", "pay0703");
-        ApiService api = RetrofitUtil.getDefault();
-        signIn(api, "pay0703", "pay12345");
-        PayDesk.recharged(Backend.server(), user.id(), "50");
-
-        assertEquals("50.00", data("/capital_manage/account_amount", com.google.gson.JsonObject.class)
-                .get("account_balance").getAsString());
-        assertEquals("50.00", data("/pay/account", com.google.gson.JsonObject.class).get("account_balance").getAsString());
-        com.google.gson.JsonObject bill = data("/capital_manage/record_list", com.google.gson.JsonArray.class)
-                .get(0).getAsJsonObject();
-        assertEquals("充值", bill.get("trans_classify").getAsString());
-        assertEquals("50.00", bill.get("money").getAsString());
-    }
-
-    private static <T> T data(String path, Class<T> type) throws InterruptedException {
-        return Backend.result(AppDataRepository.Companion.get().requestObjectResult(path, new HashMap<>(), type)).getData();
-    }
-
     /** A guest gets the cards with zeros and the menu, but no order badges (403). */
     @Test
     public void guestSeesZeroCardsAndTheMenu() {

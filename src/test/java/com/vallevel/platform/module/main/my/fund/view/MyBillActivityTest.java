@@ -22,8 +22,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.BackendState;
+import backend.PayDesk;
 
-/** A1-J27 bills: from the fund screen, the records (latest first), a category filter, a record's detail. */
+/** A1-J27 bills: from the fund screen, the records (latest first), a category filter, a record's detail; the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillActivityTest {
 
@@ -69,5 +71,20 @@ public class MyBillActivityTest {
         PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class,
                 SignIn.started(PayDetailActivity.class)).setup().get();
         assertEquals("+39.90", ((TextView) detail.findViewById(R.id.tv_pay_detail_price)).getText().toString());
+    }
+
+    /** Issue 7's one wallet: a recharge of a user of their own shows in the fund screen's balance and in the bills. */
+    @Test
+    public void rechargeShowsInBalanceAndBills() throws Exception {
+        BackendState.User user = PayDesk.newUser(server, "13900000703", "pay0703");
+        PayDesk.recharged(server, user.id(), "50");
+        Member.signIn(server, "13900000703", "pay0703");
+        FundManagerActivity fund = Robolectric.buildActivity(FundManagerActivity.class).setup().get();
+        TextView balance = fund.findViewById(R.id.tv_fund_balance);
+        Backend.await(() -> "账户余额：¥50.00".equals(balance.getText().toString()));
+        Backend.tap(fund.findViewById(R.id.tv_fund_bill));
+        MyBillActivity screen = Robolectric.buildActivity(MyBillActivity.class,
+                SignIn.started(MyBillActivity.class)).setup().get();
+        Member.awaitText(screen.getWindow().getDecorView(), "+50.00");
     }
 }
