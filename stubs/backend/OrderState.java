@@ -388,7 +388,7 @@ final class OrderState {
         o.addProperty("is_logistics_btn", s == SHIPPED || s == DONE ? 1 : 0);
         o.addProperty("is_buyagain_btn", s == DONE || s == CLOSED ? 1 : 0);
         o.addProperty("is_refund_btn", s == TO_SHIP && this.state.refund().refundable(order) > 0 ? 1 : 0);
-        o.addProperty("is_return_btn", s == SHIPPED || s == DONE ? 1 : 0);
+        o.addProperty("is_return_btn", (s == SHIPPED || s == DONE) && this.state.refund().refundable(order) > 0 ? 1 : 0);
         o.addProperty("is_rebate_btn", 0);
     }
 

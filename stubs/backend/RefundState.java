@@ -134,33 +134,29 @@ final class RefundState {
         long now = System.currentTimeMillis();
         for (JsonElement e : OrderState.array(seed, "returns")) {
             JsonObject o = e.getAsJsonObject();
-            Return r = new Return();
-            r.number = OrderState.text(o, "number", "");
-            r.order = orders.order(OrderState.text(o, "order", ""));
-            r.type = o.has("type") ? o.get("type").getAsInt() : 1;
-            r.created = now - 60_000L * (o.has("minutesAgo") ? o.get("minutesAgo").getAsLong() : 0);
-            r.reason = OrderState.text(o, "reason", "");
-            r.remark = OrderState.text(o, "remark", "");
+            List<long[]> pieces = new ArrayList<>();
             for (JsonElement le : OrderState.array(o, "lines")) {
                 JsonObject lo = le.getAsJsonObject();
-                r.parts.add(part(r.order, lo.get("skuId").getAsLong(), lo.get("count").getAsInt()));
+                pieces.add(new long[]{lo.get("skuId").getAsLong(), lo.get("count").getAsInt()});
             }
-            step(r.steps, "提交申请", "您的售后申请已提交，等待商家审核", r.created);
-            int state = o.has("state") ? o.get("state").getAsInt() : RETURN_REVIEW;
-            if (state == RETURN_SEND_BACK) {
-                agree(r, r.created + 3_600_000L);
-            }
-            r.state = state;
-            returns.put(r.number, r);
+            Return r = newReturn(OrderState.text(o, "number", ""), orders.order(OrderState.text(o, "order", "")),
+                    o.has("state") ? o.get("state").getAsInt() : RETURN_REVIEW,
+                    now - 60_000L * (o.has("minutesAgo") ? o.get("minutesAgo").getAsLong() : 0),
+                    OrderState.text(o, "reason", ""), pieces.toArray(new long[0][]));
+            r.type = o.has("type") ? o.get("type").getAsInt() : 1;
+            r.remark = OrderState.text(o, "remark", "");
         }
     }
 
-    /** Adds a new after-sales application of the order's shipped pieces (skuId, count pairs), in a state. */
-    Return newReturn(OrderState.Order order, int state, String reason, long[]... skuCounts) {
+    /**
+     * Adds an after-sales application (number null: a new one) of the order's shipped pieces (skuId, count
+     * pairs), made at a time, in a state (a seeded one, or one a test makes).
+     */
+    Return newReturn(String number, OrderState.Order order, int state, long created, String reason, long[]... skuCounts) {
         Return r = new Return();
-        r.number = newNumber("R");
+        r.number = number != null ? number : newNumber("R");
         r.order = order;
-        r.created = System.currentTimeMillis();
+        r.created = created;
         r.reason = reason;
         for (long[] sc : skuCounts) {
             r.parts.add(part(order, sc[0], (int) sc[1]));

@@ -1,6 +1,6 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the trade state (the older components' one
- * cart per user, addresses, orders, refunds and returns, wallets and their payments), held by
+ * cart per user, addresses, orders, refunds and returns; the wallets both generations pay from, and their payments), held by
  * BackendState and seeded from the "trade" section of stubs/backend/seed.json. Cart and order lines
  * point at the specs of the one catalogue, ProductState. Nothing is written back.
  */

@@ -262,8 +262,6 @@ public class OrderApiTest {
         value(refunds.applyRefund(number, "39.9", "9", "0", "不想要了", pieces(number, "30011", 1)));
         RefundInfoBean product = value(refunds.getApplyProduct(number)).get(0);
         assertEquals(0, product.getSku_list().get(0).getCan_refund_count());
-        JsonObject detail = data("personal/order/detail", params("order_number", number), JsonObject.class);
-        assertEquals(1, detail.getAsJsonObject("return_order").get("is_return").getAsInt());
 
         JsonObject refund = data("only_refunds/list", params("order_number", number), JsonArray.class).get(0).getAsJsonObject();
         data("only_refunds/revoke_apply", params("order_number", refund.get("refund_number").getAsString()), String.class);

@@ -70,7 +70,7 @@ public final class OrderFixture {
             for (int i = 0; i < pieces.length; i++) {
                 pieces[i] = new long[]{o.lines.get(i).sku.id, 1};
             }
-            return server.state().refund().newReturn(o, state, "尺码不合适", pieces).number;
+            return server.state().refund().newReturn(null, o, state, System.currentTimeMillis(), "尺码不合适", pieces).number;
         }
     }
 

@@ -68,10 +68,6 @@ public class PayCashierActivityTest {
         server = SignIn.start();
     }
 
-    private void signIn(String name, String password) {
-        signIn(server.state().passwordLogin(name, BackendState.md5(password)));
-    }
-
     /** A user of this test's own (a new account) signed in. */
     private void signInNew(String mobile) {
         signIn(PayDesk.newUser(server, mobile, "pay" + mobile.substring(mobile.length() - 4)));
@@ -175,7 +171,7 @@ public class PayCashierActivityTest {
      */
     @Test
     public void shortBalanceRefusedWrongCodeRefusedBackAsks() throws Exception {
-        signIn("zhengshi", "zs123456");
+        user = SignIn.signIn(server, "zhengshi", "zs123456");
         String number = PayDesk.placeOrder(server, user.id(), 30021, 1);
         PayCashierActivity cashier = openCashier(number);
         assertEquals(View.VISIBLE, view(cashier, R.id.rl_pay_month_account).getVisibility());

@@ -14,16 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorletec.payment.DorleTecPay;
 import com.dorletec.payment.unionpay.UnionPayH5Activity;
-import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
-import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.bean.pay.ChargeInitBean;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.pay.PayFragment;
 import com.vallevel.platform.module.pay.PayViewModel;
-import com.vallevel.platform.utils.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +60,7 @@ public class RechargeActivityTest {
     @Test
     public void rechargePaidAtTheCashier() throws Exception {
         BackendState.User user = PayDesk.newUser(server, "13900000610", "pay0610");
-        SessionManager.Companion.get().updateSession(server.state().openSession(user));
-        UserBean bean = new UserBean();
-        bean.setId(String.valueOf(user.id()));
-        bean.setLogin_name("pay0610");
-        CommonUtil.getInstance().saveUserInfo(bean);
+        SignIn.signIn(server, user);
         BigDecimal balance = PayDesk.balance(server, user.id());
 
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import backend.BackendState;
 
 /** The order screens' tests: zhangsan (seed: three orders) signed in, and what a screen shows. */
 public final class Orders {
@@ -28,7 +27,7 @@ public final class Orders {
     /** A fresh process with zhangsan signed in, as a password sign-in leaves it. */
     public static BackendServer signedIn() throws Exception {
         BackendServer server = SignIn.start();
-        SignIn.signIn(server, server.state().passwordLogin("zhangsan", BackendState.md5("123456")));
+        SignIn.signIn(server, "zhangsan", "123456");
         return server;
     }
 

@@ -125,11 +125,7 @@ public class SettingActivityTest {
         String mobile = "13700000123";
         server.state().sendCode(mobile);
         BackendState.User account = server.state().proveMobile(mobile, server.lastCode(mobile));
-        SessionManager.Companion.get().updateSession(server.state().openSession(account));
-        UserBean user = new UserBean();
-        user.setId(String.valueOf(account.id()));
-        user.setLogin_name("");
-        CommonUtil.getInstance().saveUserInfo(user);
+        SignIn.signIn(server, account);
         List<LoginEvent> events = new ArrayList<>();
         Disposable bus = RxBus.getIntanceBus().toObservable(LoginEvent.class).subscribe(events::add);
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
