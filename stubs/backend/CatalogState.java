@@ -53,6 +53,15 @@ final class CatalogState {
         /** False: off sale (not listed; the carts show it apart with the reason). */
         boolean valid;
         String reason;
+
+        /** Pieces in stock over its SKUs. */
+        int stock() {
+            int n = 0;
+            for (Sku sku : skus) {
+                n += sku.stock;
+            }
+            return n;
+        }
     }
 
     /** One SKU (colour, specs, size) of a product: its price, stock, the count it may be sold beyond stock, weight in grams. */

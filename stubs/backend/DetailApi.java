@@ -191,11 +191,7 @@ final class DetailApi {
         o.addProperty("sale_price", p.price);
         o.addProperty("old_price", p.price);
         // the bottom bar: 3 sold out (no SKU in stock), 1 off sale; else the buy buttons
-        int stock = 0;
-        for (CatalogState.Sku sku : p.skus) {
-            stock += sku.stock;
-        }
-        o.addProperty("product_state", stock > 0 ? 2 : 3);
+        o.addProperty("product_state", p.stock() > 0 ? 2 : 3);
         o.addProperty("is_footwear", 3);
         o.addProperty("custom_type", 0);
         o.addProperty("is_collect", 0);

@@ -171,16 +171,12 @@ final class HomeState {
                 continue;
             }
             CatalogState.Product p = catalog.product(item.get("sale_product_id").getAsString());
-            int stock = 0;
-            for (CatalogState.Sku sku : p.skus) {
-                stock += sku.stock;
-            }
             item.addProperty("product_itemnumber", p.itemNumber);
             item.addProperty("product_name", p.name);
             item.addProperty("product_img_url", p.image);
             item.addProperty("sale_price_min", p.price);
             item.addProperty("product_count", p.saleCount);
-            item.addProperty("is_outstock", stock > 0 ? 0 : 1);
+            item.addProperty("is_outstock", p.stock() > 0 ? 0 : 1);
             if (numbered && item.has("system_tag_type")) {
                 String letter = item.get("system_tag_type").getAsString();
                 item.addProperty("system_tag_type", letter.isEmpty() ? 0 : TAG_LETTERS.indexOf(letter) + 1);

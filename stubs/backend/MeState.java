@@ -483,12 +483,8 @@ final class MeState {
             o.addProperty("sale_price_min", p.price);
             o.addProperty("sale_count_month", p.monthSaleCount);
             o.addProperty("product_count", p.saleCount);
-            int stock = 0;
-            for (CatalogState.Sku sku : p.skus) {
-                stock += sku.stock;
-            }
             // 1: sold out (the tile's overlay)
-            o.addProperty("product_state", stock > 0 ? 0 : 1);
+            o.addProperty("product_state", p.stock() > 0 ? 0 : 1);
             o.add("tag_list", new JsonArray());
             list.add(o);
         }

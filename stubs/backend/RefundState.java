@@ -52,6 +52,24 @@ final class RefundState {
         BigDecimal money() {
             return line.price.multiply(BigDecimal.valueOf(count));
         }
+
+        /** The money of the parts. */
+        static BigDecimal money(List<Part> parts) {
+            BigDecimal m = BigDecimal.ZERO;
+            for (Part p : parts) {
+                m = m.add(p.money());
+            }
+            return m;
+        }
+
+        /** The pieces of the parts. */
+        static int count(List<Part> parts) {
+            int n = 0;
+            for (Part p : parts) {
+                n += p.count;
+            }
+            return n;
+        }
     }
 
     static final class Refund {
@@ -65,11 +83,7 @@ final class RefundState {
         final List<Step> steps = new ArrayList<>();
 
         BigDecimal productMoney() {
-            BigDecimal m = BigDecimal.ZERO;
-            for (Part p : parts) {
-                m = m.add(p.money());
-            }
-            return m;
+            return Part.money(parts);
         }
 
         BigDecimal total() {
@@ -91,19 +105,11 @@ final class RefundState {
         final List<Step> steps = new ArrayList<>();
 
         int count() {
-            int n = 0;
-            for (Part p : parts) {
-                n += p.count;
-            }
-            return n;
+            return Part.count(parts);
         }
 
         BigDecimal money() {
-            BigDecimal m = BigDecimal.ZERO;
-            for (Part p : parts) {
-                m = m.add(p.money());
-            }
-            return m;
+            return Part.money(parts);
         }
     }
 
@@ -342,11 +348,7 @@ final class RefundState {
 
     /** The order's technical service fee goes back with the last of its pieces. */
     private BigDecimal serviceFor(OrderState.Order o, List<Part> parts) {
-        int asked = 0;
-        for (Part p : parts) {
-            asked += p.count;
-        }
-        return asked == refundable(o) ? o.techMoney : BigDecimal.ZERO;
+        return Part.count(parts) == refundable(o) ? o.techMoney : BigDecimal.ZERO;
     }
 
     /** /only_refunds/other_cost: how much freight and drop-ship fee may go back with the pieces, and the service fee that does. */
@@ -354,15 +356,11 @@ final class RefundState {
         OrderState.Order o = refundOrder(userId, number);
         List<Part> parts = parts(o, productList);
         BigDecimal[] fees = feesLeft(o);
-        int count = 0;
-        for (Part p : parts) {
-            count += p.count;
-        }
         JsonObject out = new JsonObject();
         out.addProperty("return_logistics_money", OrderState.plain(fees[0]));
         out.addProperty("df_money", OrderState.plain(fees[1]));
         out.addProperty("service_money", OrderState.plain(serviceFor(o, parts)));
-        out.addProperty("return_product_count", String.valueOf(count));
+        out.addProperty("return_product_count", String.valueOf(Part.count(parts)));
         out.addProperty("create_date", date(System.currentTimeMillis()));
         return out;
     }
@@ -440,11 +438,7 @@ final class RefundState {
     JsonObject refundDetail(long userId, String number) {
         Refund r = refund(userId, number);
         JsonObject info = new JsonObject();
-        int count = 0;
-        for (Part p : r.parts) {
-            count += p.count;
-        }
-        info.addProperty("count", count);
+        info.addProperty("count", Part.count(r.parts));
         info.addProperty("total_amount", r.total());
         info.addProperty("state", r.state);
         info.addProperty("state_name", refundStateName(r.state));
@@ -512,8 +506,7 @@ final class RefundState {
         }
         selected.sort((a, b) -> Long.compare(b.created, a.created));
         JsonArray out = new JsonArray();
-        for (int i = (index - 1) * pageSize; i >= 0 && i < selected.size() && i < index * pageSize; i++) {
-            Return r = selected.get(i);
+        for (Return r : CatalogState.page(selected, index, pageSize)) {
             JsonObject o = new JsonObject();
             o.addProperty("return_number", r.number);
             o.addProperty("order_number", r.order.number);

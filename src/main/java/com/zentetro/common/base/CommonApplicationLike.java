@@ -3,7 +3,6 @@ package com.zentetro.common.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -11,6 +10,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.vallevel.common.app.SimpleActivityLifecycleCallbacks;
 import com.vallevel.imagesearch.utils.GlideEngine;
 import com.zentetro.common.di.AppComponent;
 import com.zentetro.common.di.DaggerAppComponent;
@@ -137,36 +137,12 @@ public class CommonApplicationLike {
      * this generation's screens never pass: the newer code's GlideEngine is the default. The selector
      * forgets its engine when it closes, so it is set again whenever a screen comes to the front.
      */
-    private static class PictureEngineDefault implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
+    private static class PictureEngineDefault extends SimpleActivityLifecycleCallbacks {
         @Override
         public void onActivityResumed(Activity activity) {
             if (PictureSelectionConfig.imageEngine == null) {
                 PictureSelectionConfig.imageEngine = GlideEngine.createGlideEngine();
             }
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 
