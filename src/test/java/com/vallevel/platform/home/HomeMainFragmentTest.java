@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
@@ -134,6 +135,18 @@ public class HomeMainFragmentTest {
         assertEquals("302", SignIn.started(VideoLiveActivity.class).getStringExtra("com.vallevel:videoLiveId"));
         Backend.tap(seen(screen, "更多直播"));
         assertNotNull(SignIn.started(VideoLiveActivity.class));
+        main.pause().stop().destroy();
+    }
+
+    /** On a tall screen the waterfall module is laid out with the list: its grids get their height once and the layout settles. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void tallScreenSettles() throws Exception {
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        MainActivity screen = main.get();
+        seen(screen, "为你推荐");
+        View root = screen.getWindow().getDecorView();
+        Backend.await(() -> !root.isLayoutRequested());
         main.pause().stop().destroy();
     }
 }

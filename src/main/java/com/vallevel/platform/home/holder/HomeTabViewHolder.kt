@@ -65,7 +65,7 @@ class HomeTabViewHolder(itemView: View, private val mActivity: FragmentActivity)
         })
         // The grids fill the height the home list leaves them, so the tab strip can stay on top.
         ViewModelProvider(mActivity)[NestedViewModel::class.java].pagerHeight.observe(mActivity) { height ->
-            if (height != null && height > 0) {
+            if (height != null && height > 0 && viewPager.layoutParams.height != height - tabParent.measuredHeight) {
                 viewPager.layoutParams.height = height - tabParent.measuredHeight
                 viewPager.requestLayout()
             }
