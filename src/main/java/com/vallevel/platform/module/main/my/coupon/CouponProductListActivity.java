@@ -409,6 +409,7 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
     protected void onResume() {
         super.onResume();
         if (isInit) isInit = false;
+        mPresenter.getCartCount();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.my.Member;
+import com.vallevel.platform.repository.AppDataRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
 
 import backend.BackendServer;
@@ -97,5 +99,20 @@ public class CouponActivityTest {
 
         ((RadioGroup) screen.findViewById(R.id.radio_group_product)).check(R.id.rb_sale_count);
         Backend.await(() -> "修身牛仔裤".equals(firstProduct(screen)));
+    }
+
+    /** J22: the cart button's badge shows how many pieces the user's carts hold (/user_cart/count). */
+    @Test
+    public void couponProductsCartBadge() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        String count = Backend.result(AppDataRepository.Companion.get().requestObjectResult(
+                "/user_cart/count", new HashMap<String, Object>(), String.class)).getData();
+        assertTrue(Integer.parseInt(count) > 0);
+        CouponProductListActivity.lunch(RuntimeEnvironment.getApplication(), "301");
+        CouponProductListActivity screen = Robolectric.buildActivity(CouponProductListActivity.class,
+                SignIn.started(CouponProductListActivity.class)).setup().get();
+        TextView badge = screen.findViewById(R.id.tv_cart_badge);
+        Backend.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(count, badge.getText().toString());
     }
 }
