@@ -122,6 +122,10 @@ class AppDataRepository private constructor(val factory: RequestInfoFactory) {
         exceptionHandlers.remove(handler)
     }
 
+    /** An error of the Retrofit path (MySubscriber) offered to the same handlers; true when one handled it. */
+    fun handleException(code: Int, reason: Throwable): Boolean =
+        exceptionHandlers.map { it.handleException(code, reason) }.contains(true)
+
     fun clean() {
         repo.clean()
     }

@@ -2,6 +2,7 @@ package com.vallevel.platform.module.main.my.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
@@ -132,5 +134,16 @@ public class PersonalFragmentKtTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-820-8820", dial.getDataString());
         assertFalse(feedback.isFinishing());
+    }
+
+    /** A1-J4 on the Retrofit path: the session ran out; the tab's requests are refused, the user is signed out and asked to sign in. */
+    @Test
+    public void deadSessionSignsOut() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        server.state().expireSession(SessionManager.Companion.get().getCurrent());
+        Member.personalTab();
+        SignIn.started(ThirdLoginActivity.class);
+        assertNull(SessionManager.Companion.get().getCurrent());
+        assertFalse(CommonUtil.getInstance().isLogin());
     }
 }
