@@ -25,6 +25,7 @@ import com.vallevel.platform.SignIn;
 import com.vallevel.platform.home.HomeMainFragment;
 import com.vallevel.platform.module.main.category.CategoryFragment;
 import com.vallevel.platform.module.main.message.HomeMsgCenterFragment;
+import com.vallevel.platform.module.main.message.d.OldMessageActivity;
 import com.vallevel.platform.module.main.my.v2.PersonalFragmentKt;
 import com.vallevel.platform.module.main.shoppingcart.ShoppingCartFragment;
 import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity;
@@ -149,6 +150,52 @@ public class MainActivityTest {
         Backend.tap(shown("暂不更新"));
         assertNull(shown("发现新版本 1.0"));
         main.pause().stop().destroy();
+    }
+
+    /**
+     * The messages tab: a kind's row counts its unread messages; tapping a message in the kind's list
+     * reads it (/message/read), and the row and the home tab's bell count one fewer. A fresh account.
+     */
+    @Test
+    public void openedMessageCountsAsRead() throws Exception {
+        String mobile = "13700000410";
+        server.state().sendCode(mobile);
+        SignIn.signIn(server, server.state().proveMobile(mobile, server.lastCode(mobile)));
+        ActivityController<MainActivity> main = launch();
+        MainActivity screen = main.get();
+        Backend.await(() -> "3".equals(SignIn.text(screen, R.id.homeMsgCount)));
+        Backend.tap(tabs(screen).get(2));
+        View logistics = row(screen.getWindow().getDecorView(), "交易物流");
+        assertEquals("1", ((TextView) logistics.findViewById(R.id.tvMsgUnread)).getText().toString());
+        Backend.tap(logistics);
+
+        main.pause();
+        ActivityController<OldMessageActivity> kind = Robolectric.buildActivity(OldMessageActivity.class,
+                SignIn.started(OldMessageActivity.class)).setup();
+        View message = row(kind.get().getWindow().getDecorView(), "订单已发货");
+        assertTrue(message.findViewById(R.id.tvMsgUnread).isShown());
+        Backend.tap(message);
+        Backend.await(() -> read(kind.get().getWindow().getDecorView(), "订单已发货"));
+        kind.pause().stop().destroy();
+
+        main.resume();
+        Backend.await(() -> read(screen.getWindow().getDecorView(), "交易物流"));
+        Backend.tap(tabs(screen).get(0));
+        Backend.await(() -> "2".equals(SignIn.text(screen, R.id.homeMsgCount)));
+        main.pause().stop().destroy();
+    }
+
+    /** The list row (of the message lists) whose title is this text, waiting for it. */
+    private static View row(View root, String title) throws InterruptedException {
+        View[] found = new View[1];
+        Backend.await(() -> (found[0] = withText(root, title)) != null);
+        return (View) found[0].getParent();
+    }
+
+    /** Whether the row of this title is shown without its unread mark. */
+    private static boolean read(View root, String title) {
+        View found = withText(root, title);
+        return found != null && !((View) found.getParent()).findViewById(R.id.tvMsgUnread).isShown();
     }
 
     /** The tab fragment the user sees. */

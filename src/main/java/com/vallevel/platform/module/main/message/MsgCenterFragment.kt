@@ -47,6 +47,11 @@ class MsgCenterFragment : Fragment() {
                 OldMessageActivity.lunch(requireContext(), item.type, item.title)
             }
         }
+    }
+
+    /** The counts change while a kind's messages are read: the rows are reloaded whenever the screen comes back. */
+    override fun onResume() {
+        super.onResume()
         refreshView()
     }
 

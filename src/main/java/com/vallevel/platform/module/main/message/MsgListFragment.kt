@@ -13,9 +13,11 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.vallevel.platform.R
 import com.vallevel.platform.bean.RequestParams
 import com.vallevel.platform.bean.message.MessageBean
+import com.vallevel.platform.utils.FlexibleToast
 import com.vallevel.platform.utils.ParamsUtil
 import com.vallevel.platform.utils.http.ExceptionHandle
 import com.vallevel.platform.utils.http.MySubscriber
+import com.vallevel.platform.utils.http.RetrofitUtil
 import com.vallevel.platform.utils.http.RxResultCompat
 import com.vallevel.platform.utils.http.RxSchedulerHepler
 import io.reactivex.Observable
@@ -23,8 +25,8 @@ import io.reactivex.disposables.CompositeDisposable
 import okhttp3.RequestBody
 
 /**
- * A list of messages of one kind, first page (20), newest first; an unread one is marked. The kind
- * is the request a subclass makes.
+ * A list of messages of one kind, first page (20), newest first; an unread one is marked until it is
+ * tapped. The kind is the request a subclass makes.
  */
 abstract class MsgListFragment : Fragment() {
 
@@ -48,7 +50,31 @@ abstract class MsgListFragment : Fragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerMsgCenter)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
+        // a tap opens the message: an unread one is read from then on
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position)
+            if (item?.message_id != null && item.state == 0) {
+                read(item.message_id)
+            }
+        }
         refreshView()
+    }
+
+    /** Tells the server the message was read (/message/read), then shows the list anew. */
+    private fun read(messageId: String) {
+        RetrofitUtil.getDefault().messageRead(ParamsUtil.getMapRequest(hashMapOf<String, Any>("message_id" to messageId)))
+            .compose(RxResultCompat.handleResult<String>())
+            .compose(RxSchedulerHepler.io_main())
+            .doOnSubscribe { disposables.add(it) }
+            .subscribe(object : MySubscriber<String>() {
+                override fun _onNext(t: String) {
+                    refreshView()
+                }
+
+                override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
+                    context?.let { FlexibleToast.showCustomToast(it, responseThrowable.message) }
+                }
+            })
     }
 
     /**
