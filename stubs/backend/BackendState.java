@@ -110,6 +110,8 @@ public class BackendState {
         String headImage;
         String wechatUnionid;
         String wechatNickname;
+        /** The nickname set in the settings (/user_info/edit_nick). */
+        String nickName;
         long promoterUserId;
         boolean loginNameChanged;
         /** Never signed in yet: a password login must first be confirmed by SMS. */
@@ -129,6 +131,10 @@ public class BackendState {
             return mobile;
         }
 
+        public String nickName() {
+            return nickName;
+        }
+
         /** True while the account has no login name yet (signed up by SMS, carrier or WeChat). */
         public boolean pending() {
             return userName == null;
@@ -146,6 +152,7 @@ public class BackendState {
             o.addProperty("user_manage_sex", manageSex);
             o.addProperty("user_company_address_deails", addressDetails);
             o.addProperty("wechat_nickname", wechatNickname);
+            o.addProperty("nick_name", nickName);
             o.addProperty("is_bind_wechat", wechatUnionid == null ? 0 : 1);
             o.addProperty("promoter_user_id", promoterUserId);
             // "1" = the login name was changed once already and may not be changed again
@@ -605,6 +612,19 @@ public class BackendState {
         u.wechatUnionid = unionid;
         u.wechatNickname = wechatAccounts.get(unionid);
         return u;
+    }
+
+    /** Binds the WeChat user an authorization code stands for to a signed-in account without one (settings). */
+    public synchronized void bindWechat(User u, String code) {
+        if (u.wechatUnionid != null) {
+            throw new Refused(OCCUPIED, "该账号已绑定微信");
+        }
+        String unionid = wechatUnionid(code);
+        if (userByWechat(unionid) != null) {
+            throw new Refused(OCCUPIED, "该微信已绑定其他账号");
+        }
+        u.wechatUnionid = unionid;
+        u.wechatNickname = wechatAccounts.get(unionid);
     }
 
     /** Whether no account uses this name as user name or mobile number. */

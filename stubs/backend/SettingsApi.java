@@ -3,7 +3,7 @@
  * (my/setting/AddressActivity, AddressFragment, NewAddressActivity, AddressSearchActivity through
  * AddressModelImpl): list, add, edit, delete, default, one address, and the parsing of a pasted address;
  * and the account changes of the settings screen (SettingActivity through LoginModelImpl, HeadSettingFragment):
- * login name (once), head image. Newer format (NewApi); the state is BackendState.settings().
+ * login name (once), head image, nickname, WeChat bind and unbind. Newer format (NewApi); the state is BackendState.settings().
  * /personal_user_address/region is NewApi's, /personal_user_address/default OrderApi's, /logout NewApi's,
  * /version MainApi's, /user_info/query_user_info MeApi's.
  */
@@ -95,6 +95,30 @@ final class SettingsApi {
                 throw new BackendState.Refused(BackendState.FAIL, "请选择头像");
             }
             state.user(u).headImage = url;
+            return null;
+        });
+        // A1-J25 {nick_name} -> null: a nickname of at least 4 characters
+        route(server, state, "/user_info/edit_nick", (u, settings, c) -> {
+            String nick = c.param("nick_name") == null ? "" : c.param("nick_name").trim();
+            if (nick.codePointCount(0, nick.length()) < 4) {
+                throw new BackendState.Refused(BackendState.FAIL, "昵称至少4位");
+            }
+            state.user(u).nickName = nick;
+            return null;
+        });
+        // A1-J25 {code} (WeChat's authorization of the "wxBind" sign-in) -> null: that WeChat user is bound
+        route(server, state, "/user_info/bind/wechat", (u, settings, c) -> {
+            state.bindWechat(state.user(u), c.required("code"));
+            return null;
+        });
+        // A1-J25 -> null: the account's WeChat is unbound
+        route(server, state, "/user_info/unbind/wechat", (u, settings, c) -> {
+            BackendState.User user = state.user(u);
+            if (user.wechatUnionid == null) {
+                throw new BackendState.Refused(BackendState.FAIL, "该账号未绑定微信");
+            }
+            user.wechatUnionid = null;
+            user.wechatNickname = null;
             return null;
         });
     }

@@ -1,16 +1,21 @@
 package com.vallevel.platform.module.main.my.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
+import com.garrizo.lvchengmall.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.WXAppIntent;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.bean.login.UserBean;
@@ -26,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -156,5 +164,48 @@ public class SettingActivityTest {
         ((android.widget.EditText) dialog.findViewById(R.id.etSettingUpdateLoginName)).setText(name);
         confirm("修改用户名", "确定");
         confirm("用户名只能被修改一次，是否确认修改", "确定");
+    }
+
+    /**
+     * The nickname (at least 4 characters: an empty one is refused on the screen) and the WeChat row:
+     * WeChat's answer to the "wxBind" sign-in binds that WeChat user, a tap on "解绑" unbinds it; the server
+     * keeps each. A fresh account (signed up by SMS) for this test only.
+     */
+    @Test
+    public void nicknameAndWechatBinding() throws Exception {
+        String mobile = "13700000124";
+        server.state().sendCode(mobile);
+        BackendState.User account = server.state().proveMobile(mobile, server.lastCode(mobile));
+        SignIn.signIn(server, account);
+        org.robolectric.android.controller.ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = settings.get();
+
+        Backend.tap(screen.findViewById(R.id.lineTextViewNikeName));
+        confirm("设置昵称", "确定");
+        assertEquals("昵称至少4位", ShadowToast.getTextOfLatestToast());
+        Backend.tap(screen.findViewById(R.id.lineTextViewNikeName));
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etSettingUpdateNikeName)).setText("张三的店");
+        confirm("设置昵称", "确定");
+        Backend.await(() -> "张三的店".equals(subtitle(screen, R.id.lineTextViewNikeName)));
+        assertEquals("张三的店", account.nickName());
+
+        assertEquals("未绑定", SignIn.text(screen, R.id.tvWeChatBindStatus));
+        Backend.tap(screen.findViewById(R.id.rlWechat));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra(WXAppIntent.EXTRA_TYPE, WXAppIntent.TYPE_SEND_AUTH)
+                .putExtra(WXAppIntent.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                .putExtra(WXAppIntent.EXTRA_CODE, server.state().wechatCode("wx-union-settings"))
+                .putExtra(WXAppIntent.EXTRA_TRANSACTION, "wxBind")).setup();
+        Backend.await(() -> "已绑定(阿布)".equals(SignIn.text(screen, R.id.tvWechatName)));
+        assertEquals("解绑", SignIn.text(screen, R.id.tvWeChatBindStatus));
+        assertEquals(account, server.state().userByWechat("wx-union-settings"));
+
+        Thread.sleep(2000); // the row takes one tap in two seconds
+        Backend.tap(screen.findViewById(R.id.rlWechat));
+        Backend.await(() -> "未绑定".equals(SignIn.text(screen, R.id.tvWeChatBindStatus)));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertNull(server.state().userByWechat("wx-union-settings"));
+        settings.pause().stop().destroy(); // it hears WeChat's answers (EventBus) until then
     }
 }
