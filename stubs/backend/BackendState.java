@@ -140,7 +140,7 @@ public class BackendState {
             return userName == null;
         }
 
-        JsonObject toUserBean() {
+        public JsonObject toUserBean() {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(id));
             o.addProperty("login_name", userName == null ? "" : userName);
@@ -285,16 +285,17 @@ public class BackendState {
         // the catalogue first: the trade state's seeded carts point at its specs
         product = new ProductState(seed.has("product") ? seed.getAsJsonObject("product") : null);
         trade = new TradeState(this, seed.has("trade") ? seed.getAsJsonObject("trade") : null);
-        cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null);
+        // the newer generation's one catalogue first: its carts and orders point at its SKUs
         catalog = new CatalogState(seed.has("catalog") ? seed.getAsJsonObject("catalog") : null);
+        cart = new CartState(seed.has("cart") ? seed.getAsJsonObject("cart") : null, catalog);
         me = new MeState(seed.has("me") ? seed.getAsJsonObject("me") : null);
-        home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null);
-        order = new OrderState(seed.has("order") ? seed.getAsJsonObject("order") : null);
+        home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null, catalog);
+        order = new OrderState(this, seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
-        confirm = new ConfirmState(seed.has("confirm") ? seed.getAsJsonObject("confirm") : null);
+        confirm = new ConfirmState(this);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
