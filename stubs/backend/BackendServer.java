@@ -120,6 +120,7 @@ public final class BackendServer {
         SettingsApi.register(this, state);
         AccountApi.register(this, state);
         ConfirmApi.register(this, state);
+        LiveApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

@@ -223,6 +223,7 @@ public class BackendState {
     private final CatalogState catalog;
     private final MeState me;
     private final HomeState home;
+    private final LiveState live;
     private final OrderState order;
     private final MainState main;
     private final PersonState person;
@@ -292,6 +293,7 @@ public class BackendState {
         home = new HomeState(seed.has("home") ? seed.getAsJsonObject("home") : null, catalog);
         order = new OrderState(this, seed.has("order") ? seed.getAsJsonObject("order") : null);
         main = new MainState(seed.has("main") ? seed.getAsJsonObject("main") : null);
+        live = new LiveState(seed.has("live") ? seed.getAsJsonObject("live") : null);
         person = new PersonState(seed.has("person") ? seed.getAsJsonObject("person") : null);
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
@@ -992,6 +994,11 @@ public class BackendState {
     /** The home tab's menus, notice, messages and decorated pages (HomeApi); lock this state to use it. */
     HomeState home() {
         return home;
+    }
+
+    /** What the live rooms of the home tab hold besides their listing (LiveApi); lock this state to use it. */
+    LiveState live() {
+        return live;
     }
 
     // ---- carts

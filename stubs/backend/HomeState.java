@@ -219,6 +219,23 @@ final class HomeState {
         return o;
     }
 
+    /** The live rooms the pages' live blocks list (their live_list entries, each room once, in page order). */
+    List<JsonObject> liveRooms() {
+        Map<String, JsonObject> rooms = new LinkedHashMap<>();
+        for (List<JsonObject> list : pages.values()) {
+            for (JsonObject c : list) {
+                JsonElement data = c.get("control_data");
+                if ("live".equals(c.get("control_code").getAsString()) && data != null && data.isJsonObject()
+                        && data.getAsJsonObject().has("live_list")) {
+                    for (JsonElement e : data.getAsJsonObject().getAsJsonArray("live_list")) {
+                        rooms.putIfAbsent(e.getAsJsonObject().get("live_id").getAsString(), e.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return new ArrayList<>(rooms.values());
+    }
+
     /** Keeps a batch of behaviour logs (each a log object); the number now held. */
     int addLogs(JsonArray batch) {
         for (JsonElement e : batch) {

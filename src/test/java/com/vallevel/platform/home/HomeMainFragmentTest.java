@@ -13,6 +13,8 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.main.TkNavHelper;
+import com.vallevel.platform.v2.ui.live.LiveActivity;
 import com.vallevel.platform.module.main.home.search.SearchActivity;
 import com.vallevel.platform.module.scan.CaptureScanActivity;
 import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity;
@@ -26,13 +28,18 @@ import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
 import com.vallevel.platform.repository.AppDataRepository;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -134,7 +141,10 @@ public class HomeMainFragmentTest {
         Backend.tap(card);
         assertEquals("302", SignIn.started(VideoLiveActivity.class).getStringExtra("com.vallevel:videoLiveId"));
         Backend.tap(seen(screen, "更多直播"));
-        assertNotNull(SignIn.started(VideoLiveActivity.class));
+        // the video-live list holds the rooms the home tab lists (live/special/live_list)
+        View lives = Robolectric.buildActivity(VideoLiveActivity.class, SignIn.started(VideoLiveActivity.class)).setup()
+                .get().getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(lives, "春装新品直播中") != null);
         main.pause().stop().destroy();
     }
 
@@ -148,5 +158,52 @@ public class HomeMainFragmentTest {
         View root = screen.getWindow().getDecorView();
         Backend.await(() -> !root.isLayoutRequested());
         main.pause().stop().destroy();
+    }
+
+    /**
+     * A4-J9: a link of type 17 opens the live room it names: its title, watchers and earlier chat; a like
+     * counts on the server; the room's coupons are received once. A fresh account (signed up by SMS).
+     */
+    @Test
+    public void liveRoomOfALink() throws Exception {
+        String mobile = "13700000411";
+        server.state().sendCode(mobile);
+        SignIn.signIn(server, server.state().proveMobile(mobile, server.lastCode(mobile)));
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":17,\"_liveId\":\"301\"}");
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
+        View screen = room.get().getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(screen, "春装新品直播中") != null);
+        Backend.await(() -> MainActivityTest.withText(screen, "lisi：这件T恤有白色吗？") != null);
+        Backend.await(() -> MainActivityTest.withText(screen, "56人观看") != null);
+
+        int likes = praise();
+        Backend.tap(screen.findViewById(R.id.btn_like));
+        Backend.await(() -> praiseNow() == likes + 1);
+
+        View card = screen.findViewById(R.id.cardview_live_coupon);
+        Backend.await(() -> card.getVisibility() == View.VISIBLE);
+        Backend.tap(card);
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && MainActivityTest.shown("直播专享券") != null);
+        View receive = MainActivityTest.shown("一键领取");
+        Backend.tap(receive);
+        Backend.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> !receive.isEnabled());
+        room.pause().stop().destroy();
+    }
+
+    /** The room's likes as the server counts them. */
+    private static int praise() throws InterruptedException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("live_id", "301");
+        return Backend.result(AppDataRepository.Companion.get().requestObjectResult(
+                "/live_room/live/info", params, com.vallevel.live.model.LiveInfo.class)).getData().getPraiseCount();
+    }
+
+    private static int praiseNow() {
+        try {
+            return praise();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
