@@ -199,6 +199,15 @@ public final class BackendServer {
             }
             Route route = routes.get(path);
             RawRoute rawRoute = rawRoutes.get(path);
+            byte[] video = route == null && rawRoute == null ? VideoFiles.file(state, path) : null;
+            if (video != null) {
+                ex.getResponseHeaders().set("Content-Type", "video/mp4");
+                ex.sendResponseHeaders(200, video.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(video);
+                }
+                return;
+            }
             if (route == null && rawRoute == null) {
                 Map<String, String> query = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), query);

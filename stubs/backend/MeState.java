@@ -678,6 +678,11 @@ final class MeState {
 
     // ---- product videos (VideoPageFragment)
 
+    /** The addresses of the product videos (VideoFiles serves them). */
+    java.util.Collection<String> videoAddresses() {
+        return videos.values();
+    }
+
     /**
      * One page of the product videos of a zone: the products with a video, of the item number and of
      * the category when given (each empty: any) -> [VideoBean {sale_product_id, itemNumber,

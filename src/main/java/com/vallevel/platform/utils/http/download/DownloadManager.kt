@@ -36,6 +36,8 @@ class DownloadManager private constructor() {
      * time), saved into filePath + its file name; runs when subscribed, reports on the main thread.
      */
     fun getDownloadObservable(url: String?): Observable<DownloadInfo> {
+        // read on the caller's (main) thread: the app is looked up with a main-thread handler
+        val folder = filePath
         return Observable.create<DownloadInfo> { emitter ->
             if (url.isNullOrEmpty()) {
                 throw IOException("下载地址为空")
@@ -49,7 +51,7 @@ class DownloadManager private constructor() {
                 throw IOException("下载失败: " + response.code)
             }
             info.total = body.contentLength()
-            val dir = File(filePath)
+            val dir = File(folder)
             dir.mkdirs()
             body.byteStream().use { input ->
                 FileOutputStream(File(dir, info.fileName!!)).use { output ->

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.Member;
+import com.vallevel.platform.utils.http.download.DownloadManager;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -56,5 +61,23 @@ public class VideoPageFragmentTest {
         Member.tapInRow(root, "【TX-002】条纹短袖T恤", R.id.rl_video_info);
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals("2002", detail.getStringExtra("com.vallevel:product_item_number"));
+    }
+
+    /** 下载 saves the video's file from its address (the video host the server stands in for), showing the progress. */
+    @Test
+    public void downloadSavesTheVideo() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(),
+                "{\"businessType\":31,\"carryParams\":{\"category_id\":\"111\",\"title\":\"T恤专区\"}}");
+        UnContentActivity page = Robolectric.buildActivity(UnContentActivity.class,
+                SignIn.started(UnContentActivity.class)).setup().get();
+        View root = page.getWindow().getDecorView();
+        Member.awaitText(root, "【TX-001】纯棉圆领T恤");
+        File saved = new File(DownloadManager.getFilePath(), "2001.mp4");
+        saved.delete();
+        Member.tapInRow(root, "【TX-001】纯棉圆领T恤", R.id.item_video_download_id);
+        Backend.await(() -> "视频下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, root.findViewById(R.id.tv_download_progress).getVisibility());
+        assertTrue(saved.length() > 64 * 1024);
     }
 }
