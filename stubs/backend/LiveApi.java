@@ -4,7 +4,7 @@
  * the coupon dialog; VideoLiveFragment's list and start reminders). The rooms are those the home tab's
  * live blocks list (HomeState.liveRooms), their products the catalogue's (CatalogState); likes, chat,
  * coupons received and reminders are LiveState's. The stream itself stays with the player stand-in.
- * Newer format (NewApi). /product_detail/live_info and /live/product/info are DetailApi's.
+ * Newer format (NewApi). /live/product/info (the product detail's live strip) is DetailApi's.
  */
 package backend;
 
@@ -66,6 +66,9 @@ final class LiveApi {
             o.addProperty("stock_count", stock);
             return o;
         });
+        // {user_id, sale_product_id} -> ProductLiveInfo: the listed room that shows the product
+        route(server, state, "/product_detail/live_info", call ->
+                state.home().productLive(state.catalog().product(call.required("sale_product_id")).id));
         // {user_id, live_id, pageIndex, pageSize} -> ChatHistory
         route(server, state, "/live/msg_record/list", call -> state.live().chat(id(state, call),
                 number(call.param("pageIndex"), 0), number(call.param("pageSize"), 20)));

@@ -53,7 +53,8 @@ public class CustomBarWebActivityTest {
     /** J30: the agreement page loads with the app's parameters; the page sets the bar, asks the system info, closes itself. */
     @Test
     public void agreementPageAndItsBridge() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingActivity> settingsScreen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = settingsScreen.get();
         Backend.tap(settings.findViewById(R.id.line_protocol));
         Intent opened = SignIn.started(CustomBarWebActivity.class);
         CustomBarWebActivity page = Robolectric.buildActivity(CustomBarWebActivity.class, opened).setup().get();
@@ -77,6 +78,7 @@ public class CustomBarWebActivityTest {
         bridge.navigateBack();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        settingsScreen.pause().stop().destroy(); // it hears WeChat's answers (EventBus) until then
     }
 
     /** J30, the plain page (CustomH5Activity) a link payload of type 10 opens: its URL with the app's parameters; setTitle, navigateBack. */

@@ -99,7 +99,8 @@ public class SettingActivityTest {
     public void rowsCleanCacheAndLogout() throws Exception {
         List<LoginEvent> events = new ArrayList<>();
         Disposable bus = RxBus.getIntanceBus().toObservable(LoginEvent.class).subscribe(events::add);
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = settings.get();
         assertEquals("zhangsan", subtitle(screen, R.id.lineTextViewUserName));
         assertEquals("V1.0", subtitle(screen, R.id.tableLineVersion));
         Backend.await(() -> "已是最新版本".equals(SignIn.text(screen, R.id.checkVerNameTv)));
@@ -121,6 +122,7 @@ public class SettingActivityTest {
         } catch (BackendState.Refused expected) {
             assertEquals(BackendState.NOT_LOGGED_IN, expected.code);
         }
+        settings.pause().stop().destroy(); // it hears WeChat's answers (EventBus) until then
     }
 
     /**
@@ -140,7 +142,8 @@ public class SettingActivityTest {
         CommonUtil.getInstance().saveUserInfo(user);
         List<LoginEvent> events = new ArrayList<>();
         Disposable bus = RxBus.getIntanceBus().toObservable(LoginEvent.class).subscribe(events::add);
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = settings.get();
 
         changeLoginName(screen, "zhangsan");
         Backend.await(() -> "该用户名已被使用".equals(ShadowToast.getTextOfLatestToast()));
@@ -156,6 +159,7 @@ public class SettingActivityTest {
         Backend.await(() -> "登录名只能修改一次".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(name, account.userName());
         bus.dispose();
+        settings.pause().stop().destroy();
     }
 
     private static void changeLoginName(SettingActivity screen, String name) {
