@@ -148,13 +148,11 @@ public class BookingShoppingCartFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The checker is built before super.onViewCreated runs and gets the tempEntityList
-        // reference held at that moment.
+        super.onViewCreated(view, savedInstanceState);
         dataValidator = new ShoppingCartSubmitDataValidator(
                 requireContext(),
                 new BookingShoppingCartDataChecker(tempEntityList)
         );
-        super.onViewCreated(view, savedInstanceState);
         tvTotalInfo = mRootView.findViewById(R.id.tvPreCartTotalInfo);
     }
 

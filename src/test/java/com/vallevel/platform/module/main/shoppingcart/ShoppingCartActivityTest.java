@@ -1,0 +1,69 @@
+package com.vallevel.platform.module.main.shoppingcart;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.main.TkNavHelper;
+import com.vallevel.platform.module.main.my.order.Orders;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/** A1-J10 the booking cart, as a link of type 13 opens it (ShoppingCartActivity, its booking page). */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+        MainActivityTest.signIn(server);
+    }
+
+    /** The booking cart of a link (cartType other than 1), as ShoppingCartActivity shows it. */
+    static BookingShoppingCartFragment bookingCart() throws InterruptedException {
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":13,\"cartType\":2}");
+        Intent opened = SignIn.started(ShoppingCartActivity.class);
+        ShoppingCartActivity screen = Robolectric.buildActivity(ShoppingCartActivity.class, opened).setup().get();
+        BookingShoppingCartFragment[] found = new BookingShoppingCartFragment[1];
+        Backend.await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof BookingShoppingCartFragment && child.getView() != null) {
+                        found[0] = (BookingShoppingCartFragment) child;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** J10: the booking cart opens and lists the user's booking lines by activity. */
+    @Test
+    public void bookingCartListsTheLinesByActivity() throws Exception {
+        View page = bookingCart().requireView();
+        Backend.await(() -> Orders.texts(page.findViewById(R.id.rv_warehouse)).contains("连帽卫衣"));
+        List<String> texts = Orders.texts(page.findViewById(R.id.rv_warehouse));
+        assertTrue(texts.toString(), texts.contains("春季订货会"));
+        assertTrue(texts.toString(), texts.contains("清尾专场"));
+    }
+}
