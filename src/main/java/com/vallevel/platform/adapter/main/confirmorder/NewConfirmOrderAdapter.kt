@@ -30,7 +30,7 @@ class NewConfirmOrderAdapter : BaseQuickAdapter<ConfirmShopBean, BaseViewHolder>
         val tvServiceMoney = helper.getView<TextView>(R.id.tv_item_service_money)
 
         confirm_order_item_df_price.text = mContext.getString(R.string.money_string, PriceFormatter.forDecimal(item.dfMoney.toString()))
-        confirm_order_item_express_price.text = mContext.getString(R.string.money_string, PriceFormatter.forDecimal(item.freightMoney.toString()))
+        confirm_order_item_express_price.text = mContext.getString(R.string.money_string, PriceFormatter.forDecimal(item.logistics_money.toString()))
         // With this helper, setGone(id, true) makes the view visible and false hides it; the
         // visibility calls below rely on that meaning.
         helper.setText(R.id.tv_confirm_order_express_name, item.getFreightType().msg)

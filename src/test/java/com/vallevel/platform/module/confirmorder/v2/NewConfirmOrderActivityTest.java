@@ -179,6 +179,15 @@ public class NewConfirmOrderActivityTest {
         assertEquals(1, orders.getAsJsonArray("orderList").size());
     }
 
+    /** J5: the shop's row shows the freight of the delivery company chosen for it. */
+    @Test
+    public void shopRowShowsItsFreight() throws Exception {
+        signIn("zhangsan", "123456");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "78.80");
+        assertEquals("¥9.00", ((TextView) shopRow(screen).findViewById(R.id.tv_confirm_order_express_price)).getText().toString());
+    }
+
     /**
      * J5e: the coupon sheet lists the usable coupon (ticked, it was recommended) and the two that can't be
      * used; unticking it and confirming takes the discount off the total.
