@@ -3,8 +3,8 @@
  * screen (com.vallevel.platform.module.main.MainActivity and its messages tab), in NewApi's format:
  * decoration (/decorate/all_icon, /platform_decorate/home/bottom_menu), the service hotline
  * (/user/hot_phone), the version check ("version"), the privacy agreement in force
- * (common/privacy_agreement), the messages (/message/...), and the pop-up ads (/advertisement/main_ad,
- * the ad service's plain JSON list) over MainState.
+ * (common/privacy_agreement), the messages (/message/...), the pop-up ads (/advertisement/main_ad,
+ * the ad service's plain JSON list) and the splash ad of the next start (/advertisement/splash) over MainState.
  */
 package backend;
 
@@ -44,6 +44,9 @@ final class MainApi {
             main(state).markRead(userId(state, call), call.required("message_id"));
             return null;
         });
+        // 启动页广告 (SplashAdService {screen_width, screen_height}) -> AdData {image_url, show_time, link}
+        route(server, state, "/advertisement/splash", call -> main(state).splashAdFor(
+                (int) Double.parseDouble(call.required("screen_width")), (int) Double.parseDouble(call.required("screen_height"))));
         // 首页弹窗广告 (ADApi: GET ?user_id=, plain JSON list of MainADInfo)
         server.rawRoute("/advertisement/main_ad", (query, body) -> {
             synchronized (state) {

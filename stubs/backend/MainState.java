@@ -37,6 +37,8 @@ final class MainState {
     private String privacyTitle = "隐私政策";
     private String privacyContent = "";
     private JsonArray mainAds = new JsonArray();
+    /** Splash ads: one picture per screen size (width, height), image_url, show_time, link. */
+    private JsonArray splashAds = new JsonArray();
     /** Message kinds of the centre: type, title. */
     private final JsonArray kinds = new JsonArray();
     /** Messages: message_id, type, title, content, create_date. */
@@ -74,6 +76,9 @@ final class MainState {
         }
         if (seed.has("mainAds")) {
             mainAds = seed.getAsJsonArray("mainAds");
+        }
+        if (seed.has("splashAds")) {
+            splashAds = seed.getAsJsonArray("splashAds");
         }
         if (seed.has("messageKinds")) {
             kinds.addAll(seed.getAsJsonArray("messageKinds"));
@@ -132,6 +137,28 @@ final class MainState {
 
     JsonArray mainAds() {
         return mainAds.deepCopy();
+    }
+
+    /** The splash ad whose picture's shape is nearest the screen's (null: none), as AdData. */
+    JsonObject splashAdFor(int width, int height) {
+        JsonObject best = null;
+        double bestGap = Double.MAX_VALUE;
+        for (JsonElement e : splashAds) {
+            JsonObject ad = e.getAsJsonObject();
+            double gap = Math.abs(ad.get("width").getAsDouble() / ad.get("height").getAsDouble() - (double) width / height);
+            if (gap < bestGap) {
+                bestGap = gap;
+                best = ad;
+            }
+        }
+        if (best == null) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("image_url", text(best, "image_url", ""));
+        o.addProperty("show_time", best.get("show_time").getAsInt());
+        o.add("link", best.get("link"));
+        return o;
     }
 
     /** The centre's rows for the user: each kind with its latest message and the unread count. */

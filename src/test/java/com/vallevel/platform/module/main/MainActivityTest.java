@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.vallevel.platform.module.privacy.PrivacyDetailViewModel;
+import com.vallevel.platform.v2.ui.ad.MainAdViewModel;
+import com.vallevel.platform.v2.utils.SharedPrefs;
 
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
@@ -149,6 +152,28 @@ public class MainActivityTest {
         Backend.tap(shown("暂不更新"));
         assertNull(shown("发现新版本 1.0"));
         main.pause().stop().destroy();
+    }
+
+    /** A1-J1: with no pop-up ad for the user, the first start shows the notice of this version; the next one doesn't. */
+    @Test
+    public void firstStartShowsTheNoticeOnce() throws Exception {
+        // a device that never showed it: the view models' application is the first test's (lifecycle keeps one
+        // factory per JVM), and so are the preferences they keep
+        Application models = ViewModelProvider.AndroidViewModelFactory.getInstance(RuntimeEnvironment.getApplication())
+                .create(MainAdViewModel.class).getApplication();
+        new SharedPrefs(models).putBoolean(MainAdViewModel.V_380_ALERT_KEY, false);
+        ActivityController<MainActivity> first = launch();
+        Backend.await(() -> shown("应用已更新，部分功能有所调整。") != null);
+        Backend.tap(shown("知道了"));
+        assertNull(shown("应用已更新，部分功能有所调整。"));
+        first.pause().stop().destroy();
+
+        ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();
+        MainAdViewModel ads = new ViewModelProvider(next.get()).get(MainAdViewModel.class);
+        Backend.await(() -> Boolean.FALSE.equals(ads.getLoadingState().getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown("应用已更新，部分功能有所调整。"));
+        next.pause().stop().destroy();
     }
 
     /** The tab fragment the user sees. */

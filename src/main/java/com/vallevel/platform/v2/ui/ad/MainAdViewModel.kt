@@ -166,7 +166,12 @@ class MainAdViewModel(application: Application) : BaseAppViewModel(application) 
     }
 
     fun getProductAlertInfo() {
-
+        // The notice of this version is shown once per device.
+        val prefs = SharedPrefs(getApplication())
+        if (!prefs.getBoolean(V_380_ALERT_KEY, false)) {
+            prefs.putBoolean(V_380_ALERT_KEY, true)
+            _isNeedShowAlertLiveData.postValue(true)
+        }
     }
     companion object {
         const val V_380_ALERT_KEY = "com.vallevel.platform.v2.ui.ad.v3.8.0"
