@@ -44,6 +44,11 @@ public final class BackendServer {
         String handle(Map<String, String> query, String body);
     }
 
+    /** An endpoint that reads a parsed form or multipart request and writes the answer's JSON itself. */
+    public interface UploadRoute {
+        String handle(Call call);
+    }
+
     /** What a handler sees of a request, and the session it may start. */
     public static final class Call {
         public final String method;
@@ -100,6 +105,7 @@ public final class BackendServer {
     private final BackendState state;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, RawRoute> rawRoutes = new HashMap<>();
+    private final Map<String, UploadRoute> uploadRoutes = new HashMap<>();
     private HttpServer http;
     private ExecutorService workers;
 
@@ -120,6 +126,7 @@ public final class BackendServer {
         SettingsApi.register(this, state);
         AccountApi.register(this, state);
         ConfirmApi.register(this, state);
+        BrowseApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */
@@ -181,8 +188,14 @@ public final class BackendServer {
         rawRoutes.put(path, route);
     }
 
+    /** Adds the handler of a path that gets its form or multipart request parsed and speaks its own format. */
+    public void uploadRoute(String path, UploadRoute route) {
+        checkFree(path);
+        uploadRoutes.put(path, route);
+    }
+
     private void checkFree(String path) {
-        if (routes.containsKey(path) || rawRoutes.containsKey(path)) {
+        if (routes.containsKey(path) || rawRoutes.containsKey(path) || uploadRoutes.containsKey(path)) {
             throw new IllegalStateException("second handler for " + path);
         }
     }
@@ -198,7 +211,8 @@ public final class BackendServer {
             }
             Route route = routes.get(path);
             RawRoute rawRoute = rawRoutes.get(path);
-            if (route == null && rawRoute == null) {
+            UploadRoute uploadRoute = uploadRoutes.get(path);
+            if (route == null && rawRoute == null && uploadRoute == null) {
                 Map<String, String> query = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), query);
                 String body = readBody(ex.getRequestBody());
@@ -224,6 +238,10 @@ public final class BackendServer {
             Call call = new Call(ex.getRequestMethod(), path, params, sessionCookie(ex));
             if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(type, raw, params, call.files);
+            }
+            if (uploadRoute != null) {
+                reply(ex, 200, uploadRoute.handle(call));
+                return;
             }
             JsonObject answer;
             try {

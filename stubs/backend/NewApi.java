@@ -305,6 +305,13 @@ final class NewApi {
         return reply(envelope(false, BAD_REQUEST, "接口不存在: " + path, null), null, logToken(query, body));
     }
 
+    /** Serves a request whose body fields came as a form (a multipart upload's text parts). */
+    static String serveForm(String path, Route route, Map<String, String> form) {
+        JsonObject body = new JsonObject();
+        form.forEach(body::addProperty);
+        return serve(path, route, form, GSON.toJson(body));
+    }
+
     private static String serve(String path, Route route, Map<String, String> query, String bodyText) {
         String logToken = logToken(query, bodyText);
         JsonObject body;
