@@ -132,6 +132,16 @@ final class AccountState {
         return c;
     }
 
+    /** The promoter's invitation code, or null when the user is no promoter. */
+    String invitationCodeOf(long userId) {
+        for (Map.Entry<String, Long> e : invitationCodes.entrySet()) {
+            if (e.getValue() == userId) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     /**
      * A speed certification submitted: counted against the limits, then the licence is looked up in the
      * registry, the working group and the invitation code checked. It waits for the SMS check.

@@ -222,6 +222,7 @@ public class BackendState {
     private final SettingsState settings;
     private final AccountState account;
     private final ConfirmState confirm;
+    private final ShareState share;
 
     /** Reads the seed file: system property {@code backend.seed}, default stubs/backend/seed.json (project dir). */
     public static BackendState fromSeed() throws IOException {
@@ -289,6 +290,7 @@ public class BackendState {
         settings = new SettingsState(seed.has("settings") ? seed.getAsJsonObject("settings") : null);
         account = new AccountState(this, seed.has("account") ? seed.getAsJsonObject("account") : null);
         confirm = new ConfirmState(this);
+        share = new ShareState(seed.has("share") ? seed.getAsJsonObject("share") : null);
         if (seed.has("templates")) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("templates").entrySet()) {
                 templates.put(Integer.valueOf(e.getKey()), e.getValue().getAsString());
@@ -1030,6 +1032,11 @@ public class BackendState {
     /** Speed certification, real-name authentication and upload credentials (AccountApi); lock this state to use it. */
     AccountState account() {
         return account;
+    }
+
+    /** The promoter's poster and the product shares (ShareApi); lock this state to use it. */
+    ShareState share() {
+        return share;
     }
 
     /** The seller ships a paid order with this waybill (no screen of the app does it). */

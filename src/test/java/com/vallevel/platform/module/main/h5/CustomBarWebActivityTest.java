@@ -15,13 +15,16 @@ import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.my.order.Orders;
 import com.vallevel.platform.module.main.my.setting.SettingActivity;
+import com.vallevel.platform.v2.ui.productdetail.ShareQRCodePosterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -31,9 +34,11 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CustomBarWebActivityTest {
 
+    private backend.BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        SignIn.start();
+        server = SignIn.start();
     }
 
     /** The system web view the page runs in (X5 falls back to it). */
@@ -95,5 +100,31 @@ public class CustomBarWebActivityTest {
         assertTrue(com.vallevel.platform.module.main.my.setting.AddressActivityTest.shows(page.getWindow().getDecorView(), "平台公告"));
         bridge.navigateBack();
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * A2-J4: a promoter's page (link type 26) asks for the invitation poster: the posters carry the
+     * promoter's invitation code, and sharing one to WeChat runs to WeChat's answer (not installed).
+     */
+    @Test
+    public void promoterPosterFromThePage() throws Exception {
+        com.vallevel.platform.module.main.MainActivityTest.signIn(server);
+        com.vallevel.platform.module.main.TkNavHelper.navToNativePage(org.robolectric.RuntimeEnvironment.getApplication(),
+                "{\"businessType\":26,\"jsonParams\":{\"webUrl\":\"https://m.mall.example/promoter\"}}");
+        CustomBarWebActivity page = Robolectric.buildActivity(CustomBarWebActivity.class,
+                SignIn.started(CustomBarWebActivity.class)).setup().get();
+        CustomWebJavascriptInterface bridge = (CustomWebJavascriptInterface) shadowOf(systemWebView(page.findViewById(R.id.webView)))
+                .getJavascriptInterface("AndroidAPI");
+        bridge.inviteShare();
+        ShareQRCodePosterActivity poster = Robolectric.buildActivity(ShareQRCodePosterActivity.class,
+                SignIn.started(ShareQRCodePosterActivity.class)).setup().get();
+        Backend.await(() -> Orders.texts(poster.getWindow().getDecorView()).contains("邀请码:LC0001"));
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.tap(poster.findViewById(R.id.tv_share_wechat));
+        // the share's toast is a view of its own (blankj ToastUtils)
+        Backend.await(() -> ShadowToast.getLatestToast() != null
+                && Orders.texts(ShadowToast.getLatestToast().getView()).contains("您还未安装微信客户端!"));
     }
 }

@@ -12,7 +12,9 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.MainActivityTest;
 import com.vallevel.platform.module.main.TkNavHelper;
+import com.vallevel.platform.module.main.my.Member;
 import com.vallevel.platform.module.main.my.order.Orders;
+import com.vallevel.platform.v2.ui.common.ContentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +67,20 @@ public class ShoppingCartActivityTest {
         List<String> texts = Orders.texts(page.findViewById(R.id.rv_warehouse));
         assertTrue(texts.toString(), texts.contains("春季订货会"));
         assertTrue(texts.toString(), texts.contains("清尾专场"));
+    }
+
+    /** A4-J8: a booking row's 找相似 opens the similar products: the product, and those like it. */
+    @Test
+    public void similarProductsOfARow() throws Exception {
+        View page = bookingCart().requireView();
+        Backend.await(() -> Member.find(page, "找相似") != null);
+        Member.tapText(page, "找相似");
+        Intent similar = SignIn.started(ContentActivity.class);
+        ContentActivity screen = Robolectric.buildActivity(ContentActivity.class, similar).setup().get();
+        View content = screen.getWindow().getDecorView();
+        Member.awaitText(content, "碎花连衣裙");
+        List<String> texts = Member.texts(content);
+        assertTrue(texts.toString(), texts.contains("连帽卫衣"));
+        assertTrue(texts.toString(), texts.contains("针织开衫"));
     }
 }

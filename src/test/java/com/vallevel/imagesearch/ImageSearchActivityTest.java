@@ -1,0 +1,78 @@
+package com.vallevel.imagesearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.main.my.Member;
+import com.vallevel.platform.module.scan.CaptureScanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * A4-J6 the picture search (ImageSearchActivity, from the scan screen's 拍照搜索): the permission check, the
+ * camera page, the search result; A4-J7 its history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSearchActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+        MainActivityTest.signIn(server);
+    }
+
+    /** The picture search as the scan screen opens it, the permissions granted: its camera page. */
+    private static ImageSearchActivity open() throws InterruptedException {
+        CaptureScanActivity scan = Robolectric.buildActivity(CaptureScanActivity.class).setup().get();
+        Backend.tap(scan.findViewById(com.vallevel.platform.R.id.ll_scan_photo_search));
+        Intent opened = SignIn.started(ImageSearchActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImageSearchActivity screen = Robolectric.buildActivity(ImageSearchActivity.class, opened).setup().get();
+        Member.awaitText(screen.getWindow().getDecorView(), "拍照");
+        return screen;
+    }
+
+    /** J6: a blue picture from the camera app finds the catalogue's blue products. */
+    @Test
+    public void takenPictureFindsProductsOfItsColour() throws Exception {
+        ImageSearchActivity screen = open();
+        View window = screen.getWindow().getDecorView();
+        Member.tapText(window, "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera app answers the picture it took
+        Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 70, 200));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+
+        Member.awaitText(window, "修身牛仔裤");
+        List<String> texts = Member.texts(window);
+        assertTrue(texts.toString(), texts.contains("条纹短袖T恤"));
+        assertTrue(texts.toString(), !texts.contains("纯棉圆领T恤"));
+    }
+}
