@@ -1,0 +1,84 @@
+package com.vallevel.share.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.main.my.order.Orders;
+import com.vallevel.platform.utils.IntentUtil;
+import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity;
+import com.vallevel.share.R;
+import com.vallevel.share.ShareDialogFragment;
+import com.vallevel.share.TkShareHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/**
+ * A4-J5 a product's share (the share module): the share sheet of the product (/product_share/info), its
+ * pictures page (/product_share/detail) and the share to WeChat (/product_share/add_detail, WeChat's answer).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareProductActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignIn.start();
+        MainActivityTest.signIn(server);
+    }
+
+    /** The pictures page's fragment once the share's data is there. */
+    private static ShareMultipleFragment multiple(ShareProductActivity page) throws InterruptedException {
+        ShareMultipleFragment[] found = new ShareMultipleFragment[1];
+        Backend.await(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ShareMultipleFragment && child.isVisible()) {
+                        found[0] = (ShareMultipleFragment) child;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The product detail's share (TkShareHelper): the sheet, the wholesale pictures, shared to WeChat (not installed). */
+    @Test
+    public void productPicturesSharedToWeChat() throws Exception {
+        IntentUtil.INSTANCE.lunchProductDetail(RuntimeEnvironment.getApplication(), "2001", null, -1);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                SignIn.started(ProductDetailActivity.class)).setup().get();
+        TkShareHelper.INSTANCE.shareProductImage(detail, "2001");
+        ShareDialogFragment sheet = Orders.dialog(detail, ShareDialogFragment.class);
+        Backend.tap(sheet.requireView().findViewById(R.id.btn_3));
+        Intent opened = SignIn.started(ShareProductActivity.class);
+        ShareProductActivity page = Robolectric.buildActivity(ShareProductActivity.class, opened).setup().get();
+        View shown = multiple(page).requireView();
+        Backend.await(() -> Orders.texts(shown).contains("微信好友"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Backend.tap(shown.findViewById(R.id.tv_share_wechat));
+        // the share's toast is a view of its own (blankj ToastUtils)
+        Backend.await(() -> ShadowToast.getLatestToast() != null
+                && Orders.texts(ShadowToast.getLatestToast().getView()).contains("您还未安装微信客户端!"));
+    }
+}
