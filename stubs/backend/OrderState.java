@@ -1,7 +1,7 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's orders and their
  * payment, held by BackendState and seeded from the "order" section of stubs/backend/seed.json
- * (delivery companies, credit accounts, orders). The products, SKUs and shops orders point at are the one
+ * (delivery companies, the paid services shops offer, credit accounts, orders). The products, SKUs and shops orders point at are the one
  * catalogue's (CatalogState), buy again fills the cart (CartState), the balance is the user's one wallet
  * (TradeState's) and its movements are the bills (MeState). Nothing is written back.
  */
@@ -164,6 +164,8 @@ final class OrderState {
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Payment> payments = new LinkedHashMap<>();
+    /** The paid services each shop offers on the confirm page (stationed user id -> [NewConfirmOrderServiceBean]). */
+    private final Map<String, JsonArray> shopServices = new LinkedHashMap<>();
     private int nextNumber = 1;
     private int nextPayId = 1;
 
@@ -184,6 +186,11 @@ final class OrderState {
             l.tech = money(o, "tech");
             l.cod = o.has("cod") ? o.get("cod").getAsInt() : 0;
             logistics.put(l.code, l);
+        }
+        if (seed.has("paidServices")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("paidServices").entrySet()) {
+                shopServices.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
         }
         for (JsonElement e : array(seed, "accounts")) {
             JsonObject o = e.getAsJsonObject();
@@ -843,6 +850,8 @@ final class OrderState {
                 total = total.add(l.money());
             }
             s.add("product_list", products);
+            JsonArray services = shopServices.get(shop.stationedUserId);
+            s.add("order_product_service", services == null ? new JsonArray() : services.deepCopy());
             shopList.add(s);
         }
         JsonObject out = new JsonObject();
@@ -923,6 +932,7 @@ final class OrderState {
             o.receiverPhone = phone;
             o.receiverAddress = address;
             o.lines.addAll(lines);
+            o.services.addAll(bookedServices(o, array(part, "order_product_service")));
             placed.add(o);
             allLines.add(lines);
         }
@@ -949,6 +959,49 @@ final class OrderState {
             orders.put(o.number, o);
         }
         return newPayment(userId, placed).id;
+    }
+
+    /**
+     * The services booked with a shop's part of an order, as its shop offers them: a rate's fee is the
+     * rate of the goods (an invoice's, which needs its title), the others' their detail's fee.
+     */
+    private List<Service> bookedServices(Order o, JsonArray chosen) {
+        List<Service> out = new ArrayList<>();
+        JsonArray offered = shopServices.get(o.shop.stationedUserId);
+        for (JsonElement c : chosen) {
+            JsonObject choice = c.getAsJsonObject();
+            String id = text(choice, "service_id", "");
+            JsonObject offer = null;
+            JsonObject detail = null;
+            for (JsonElement oe : offered == null ? new JsonArray() : offered) {
+                for (JsonElement de : array(oe.getAsJsonObject(), "service_detail")) {
+                    if (id.equals(text(de.getAsJsonObject(), "service_id", null))) {
+                        offer = oe.getAsJsonObject();
+                        detail = de.getAsJsonObject();
+                    }
+                }
+            }
+            if (detail == null) {
+                throw new Refused(FAIL, "该店铺没有这项服务: " + text(choice, "service_name", id));
+            }
+            Service sv = new Service();
+            sv.name = text(offer, "service_name", "");
+            sv.detail = text(detail, "service_name", "");
+            BigDecimal rate = new BigDecimal(text(detail, "service_fee_rate", "0"));
+            sv.fee = rate.signum() > 0 ? o.productMoney().multiply(rate).setScale(2, RoundingMode.HALF_UP)
+                    : new BigDecimal(text(detail, "service_fee", "0"));
+            JsonObject invoice = choice.has("invoice_info") && choice.get("invoice_info").isJsonObject()
+                    ? choice.getAsJsonObject("invoice_info") : null;
+            if (text(offer, "service_type", "").equals("1")) {
+                if (invoice == null || text(invoice, "invoice_title", "").isEmpty()) {
+                    throw new Refused(FAIL, "请填写发票信息");
+                }
+                sv.invoiceTitle = text(invoice, "invoice_title", "");
+                sv.taxNumber = text(invoice, "tax_number", "");
+            }
+            out.add(sv);
+        }
+        return out;
     }
 
     private static int count(List<Line> lines) {

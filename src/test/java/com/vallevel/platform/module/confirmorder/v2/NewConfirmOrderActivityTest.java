@@ -187,6 +187,42 @@ public class NewConfirmOrderActivityTest {
         assertTrue(used.toString(), used.toString().contains("\"id\":801"));
     }
 
+    /**
+     * J5c: the shop's paid services: its invoice, chosen with the invoice's details, costs 6% of the goods
+     * (79.80 -> 4.79), which is paid with the order and kept on it.
+     */
+    @Test
+    public void invoiceServiceFeeReachesTheOrder() throws Exception {
+        signInBuyer("13900000718");
+        NewConfirmOrderActivity screen = buyNow();
+        awaitPayable(screen, "88.80");
+        Backend.tap(shopRow(screen).findViewById(R.id.view_service_p));
+        SelectProductServiceActivity services = Robolectric.buildActivity(SelectProductServiceActivity.class,
+                SignIn.started(SelectProductServiceActivity.class)).setup().get();
+        Backend.tap(row(services.findViewById(R.id.recy_service), "代开发票"));
+        IssuedInvoiceActivity form = Robolectric.buildActivity(IssuedInvoiceActivity.class,
+                SignIn.started(IssuedInvoiceActivity.class)).setup().get();
+        SignIn.type(form, R.id.edt_invoice_title, "杭州绿橙服饰有限公司");
+        SignIn.type(form, R.id.edt_tax_number, "91330106MA2B077777");
+        SignIn.type(form, R.id.edt_email, "fapiao@example.com");
+        Backend.tap(form.findViewById(R.id.btn_save));
+        Backend.await(form::isFinishing);
+        Backend.tap(services.findViewById(R.id.tv_sure));
+        awaitPayable(screen, "93.59");
+
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        String number = payOrders(payId).getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_number", number);
+        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        JsonObject service = detail.getAsJsonArray("order_product_service_list").get(0).getAsJsonObject();
+        assertEquals("代开发票", service.get("service_name").getAsString());
+        assertEquals("4.79", service.get("service_fee").getAsString());
+        assertEquals("杭州绿橙服饰有限公司", service.getAsJsonObject("invoice_info").get("invoice_title").getAsString());
+    }
+
     /** J5: the shop's row shows the freight of the delivery company chosen for it. */
     @Test
     public void shopRowShowsItsFreight() throws Exception {
