@@ -226,9 +226,9 @@ public class NewConfirmOrderActivityTest {
     /** J5: the shop's row shows the freight of the delivery company chosen for it. */
     @Test
     public void shopRowShowsItsFreight() throws Exception {
-        signIn("zhangsan", "123456");
+        signInBuyer("13900000719");
         NewConfirmOrderActivity screen = buyNow();
-        awaitPayable(screen, "78.80");
+        awaitPayable(screen, "88.80");
         assertEquals("¥9.00", ((TextView) shopRow(screen).findViewById(R.id.tv_confirm_order_express_price)).getText().toString());
     }
 
