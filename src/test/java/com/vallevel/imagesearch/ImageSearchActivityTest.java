@@ -57,22 +57,48 @@ public class ImageSearchActivityTest {
         return screen;
     }
 
+    /** The camera page's shutter; the camera app answers a picture of this colour. */
+    private static void takePicture(ImageSearchActivity screen, int colour) {
+        Member.tapText(screen.getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+    }
+
     /** J6: a blue picture from the camera app finds the catalogue's blue products. */
     @Test
     public void takenPictureFindsProductsOfItsColour() throws Exception {
         ImageSearchActivity screen = open();
         View window = screen.getWindow().getDecorView();
-        Member.tapText(window, "拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        // the camera app answers the picture it took
-        Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(40, 70, 200));
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        takePicture(screen, Color.rgb(40, 70, 200));
 
         Member.awaitText(window, "修身牛仔裤");
         List<String> texts = Member.texts(window);
         assertTrue(texts.toString(), texts.contains("条纹短袖T恤"));
         assertTrue(texts.toString(), !texts.contains("纯棉圆领T恤"));
+    }
+
+    /** J7: a searched picture is in today's history; picked there, it is searched again. */
+    @Test
+    public void historyPictureIsSearchedAgain() throws Exception {
+        ImageSearchActivity screen = open();
+        View window = screen.getWindow().getDecorView();
+        takePicture(screen, Color.rgb(20, 20, 20));
+        Member.awaitText(window, "男士休闲夹克");
+        screen.onBackPressed();
+        Member.awaitText(window, "历史记录");
+
+        Member.tapText(window, "历史记录");
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        ImageSearchHistoryActivity history = Robolectric.buildActivity(ImageSearchHistoryActivity.class, opened.intent).setup().get();
+        String today = new java.text.SimpleDateFormat("MM月dd日", java.util.Locale.getDefault()).format(new java.util.Date());
+        Member.awaitText(history.getWindow().getDecorView(), today);
+        androidx.recyclerview.widget.RecyclerView pictures = history.findViewById(R.id.mGoodsRecyclerView);
+        Backend.tap(pictures.getChildAt(0));
+        assertTrue(history.isFinishing());
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(history).getResultIntent());
+        Member.awaitText(window, "男士休闲夹克");
     }
 }
