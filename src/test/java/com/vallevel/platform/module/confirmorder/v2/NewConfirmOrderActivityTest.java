@@ -193,7 +193,7 @@ public class NewConfirmOrderActivityTest {
      */
     @Test
     public void invoiceServiceFeeReachesTheOrder() throws Exception {
-        signInBuyer("13900000718");
+        signInBuyer("13900000831");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "88.80");
         Backend.tap(shopRow(screen).findViewById(R.id.view_service_p));
@@ -226,7 +226,7 @@ public class NewConfirmOrderActivityTest {
     /** J5: the shop's row shows the freight of the delivery company chosen for it. */
     @Test
     public void shopRowShowsItsFreight() throws Exception {
-        signInBuyer("13900000719");
+        signInBuyer("13900000832");
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "88.80");
         assertEquals("¥9.00", ((TextView) shopRow(screen).findViewById(R.id.tv_confirm_order_express_price)).getText().toString());
