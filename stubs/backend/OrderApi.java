@@ -92,6 +92,9 @@ final class OrderApi {
         // A2-J5 确认订单 (its default address: SettingsApi's /personal_user_address/default)
         // (confirm_type, order_list) -> NewConfirmBean
         route(server, state, "/order/new/confirm", (u, o, c) -> o.confirm(arrayParam(c, "order_list")));
+        // 添加小礼品 (the platform's own shop's part) {index, pageSize} -> [ConfrimOrderProductGiftBean]
+        route(server, state, "/order/gift/product/list", (u, o, c) -> o.gifts(
+                (int) Double.parseDouble(c.required("index")), (int) Double.parseDouble(c.required("pageSize"))));
         // one shop's part (ConfirmOrderBean) -> [ConfirmLogisticsData]
         route(server, state, "/order/logistics", (u, o, c) -> o.logisticsFor(c.params));
         // the coupons (/order/coupon/recommend, /order/coupon/list): ConfirmApi

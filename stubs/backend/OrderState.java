@@ -166,6 +166,8 @@ final class OrderState {
     private final Map<String, Payment> payments = new LinkedHashMap<>();
     /** The paid services each shop offers on the confirm page (stationed user id -> [NewConfirmOrderServiceBean]). */
     private final Map<String, JsonArray> shopServices = new LinkedHashMap<>();
+    /** The catalogue's products the platform's own shop (stationed user id 0) adds to its orders as small gifts. */
+    private final List<String> gifts = new ArrayList<>();
     private int nextNumber = 1;
     private int nextPayId = 1;
 
@@ -191,6 +193,9 @@ final class OrderState {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("paidServices").entrySet()) {
                 shopServices.put(e.getKey(), e.getValue().getAsJsonArray());
             }
+        }
+        for (JsonElement e : array(seed, "gifts")) {
+            gifts.add(e.getAsString());
         }
         for (JsonElement e : array(seed, "accounts")) {
             JsonObject o = e.getAsJsonObject();
@@ -861,6 +866,28 @@ final class OrderState {
         pay.addProperty("df_money", BigDecimal.ZERO);
         pay.addProperty("tech_service_money", BigDecimal.ZERO);
         out.add("payinfo", pay);
+        return out;
+    }
+
+    /** One page of the small gifts (ConfrimOrderProductGiftBean), with the pieces in stock. */
+    JsonArray gifts(int index, int pageSize) {
+        JsonArray out = new JsonArray();
+        for (String id : CatalogState.page(gifts, index, pageSize)) {
+            Product p = state.catalog().product(id);
+            int stock = 0;
+            for (CatalogState.Sku s : p.skus) {
+                stock += s.stock;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sale_product_id", p.id);
+            o.addProperty("product_itemnumber", p.itemNumber);
+            o.addProperty("product_name", p.name);
+            o.addProperty("product_subtitle", "");
+            o.addProperty("product_img_url", p.image);
+            o.addProperty("sale_price", p.price);
+            o.addProperty("num", stock);
+            out.add(o);
+        }
         return out;
     }
 

@@ -29,6 +29,7 @@ import com.vallevel.platform.module.coupon.ConfirmPlatformCouponListFragment;
 import com.vallevel.platform.module.coupon.CouponProductFragmentDialog;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 import com.dorletec.repo.Resource;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,13 +76,18 @@ public class NewConfirmOrderActivityTest {
 
     /** Buy-now of two white M T-shirts (39.90 each) of shop 9001, as the SKU dialog starts the page. */
     private NewConfirmOrderActivity buyNow() throws Exception {
+        return buyNow("2001", "30011", "39.9", "9001");
+    }
+
+    /** Buy-now of two pieces of a SKU of a shop, as the SKU dialog starts the page. */
+    private NewConfirmOrderActivity buyNow(String productId, String skuId, String price, String shop) throws Exception {
         BuyoutConfirmProductListBean product = new BuyoutConfirmProductListBean();
-        product.setSale_product_id("2001");
-        product.setProduct_sku_ids("30011");
+        product.setSale_product_id(productId);
+        product.setProduct_sku_ids(skuId);
         product.setProduct_sku_counts("2");
-        product.setProduct_sku_moneys("39.9");
+        product.setProduct_sku_moneys(price);
         ConfirmOrderBean part = new ConfirmOrderBean();
-        part.setStationed_user_id("9001");
+        part.setStationed_user_id(shop);
         ArrayList<BuyoutConfirmProductListBean> products = new ArrayList<>();
         products.add(product);
         part.setProduct_list(products);
@@ -221,6 +228,54 @@ public class NewConfirmOrderActivityTest {
         assertEquals("代开发票", service.get("service_name").getAsString());
         assertEquals("4.79", service.get("service_fee").getAsString());
         assertEquals("杭州绿橙服饰有限公司", service.getAsJsonObject("invoice_info").get("invoice_title").getAsString());
+    }
+
+    /**
+     * J5b: the platform's own shop (stationed user id 0) adds small gifts: the one chosen in its SKU
+     * dialog is on the shop's row and goes into the order (socks 2 x 9.90, bag 1.00, freight 9.00 for two pieces).
+     */
+    @Test
+    public void smallGiftReachesTheOrder() throws Exception {
+        signInBuyer("13900000833");
+        NewConfirmOrderActivity screen = buyNow("2011", "30111", "9.9", "0");
+        awaitPayable(screen, "28.80");
+        Backend.tap(shopRow(screen).findViewById(R.id.ll_add));
+        ActivityController<UnContentActivity> page = Robolectric.buildActivity(UnContentActivity.class,
+                SignIn.started(UnContentActivity.class)).setup();
+        UnContentActivity gifts = page.get();
+        Backend.await(() -> find(gifts.getWindow().getDecorView(), "定制手提袋") != null);
+        View giftRow = find(gifts.getWindow().getDecorView(), "定制手提袋");
+        while (!giftRow.isClickable()) giftRow = (View) giftRow.getParent();
+        Backend.tap(giftRow);
+        View[] dialog = new View[1];
+        Backend.await(() -> {
+            for (Fragment f : gifts.getSupportFragmentManager().getFragments()) {
+                Fragment sku = f.getChildFragmentManager().findFragmentByTag("sku_dialog_product");
+                if (sku instanceof DialogFragment && ((DialogFragment) sku).getDialog() != null) {
+                    View v = ((DialogFragment) sku).getDialog().getWindow().getDecorView();
+                    if (v.findViewById(R.id.btnAddBuy) != null && v.findViewById(R.id.btnAddBuy).isShown()) {
+                        dialog[0] = v;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        Backend.tap(dialog[0].findViewById(R.id.btnAddBuy));
+        Backend.await(() -> "添加小礼品成功".equals(ShadowToast.getTextOfLatestToast()));
+        // back to the confirm page: the gift page hands over the gifts chosen on it
+        page.pause().stop().destroy();
+        Backend.await(() -> find(screen.findViewById(R.id.recycler), "定制手提袋") != null);
+        awaitPayable(screen, "30.80"); // the bag is one piece more to deliver: freight 10.00
+
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        String number = payOrders(payId).getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_number", number);
+        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        assertTrue(detail.toString(), detail.toString().contains("定制手提袋"));
     }
 
     /** J5: the shop's row shows the freight of the delivery company chosen for it. */
