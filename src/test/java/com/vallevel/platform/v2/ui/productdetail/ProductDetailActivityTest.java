@@ -10,6 +10,7 @@ import com.garrizo.lvchengmall.Backend;
 import com.google.gson.JsonArray;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.my.Member;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.utils.IntentUtil;
@@ -66,7 +67,12 @@ public class ProductDetailActivityTest {
         Backend.await(() -> footprints().contains("CS-001"));
         detail.pause().stop().destroy();
 
-        View me = Member.personalTab();
-        Backend.await(() -> "1".equals(((TextView) me.findViewById(R.id.tvFootmarkCount)).getText().toString()));
+        // the main screen on its "我的" tab, closed after (it would sign the next test's user out)
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.lunchTabFragment(main.get(), MainActivity.MAIN_INDEX_USER, false);
+        main.newIntent(SignIn.started(MainActivity.class));
+        View me = main.get().findViewById(R.id.tvFootmarkCount);
+        Backend.await(() -> "1".equals(((TextView) me).getText().toString()));
+        main.pause().stop().destroy();
     }
 }
