@@ -130,6 +130,7 @@ public final class BackendServer {
         LiveApi.register(this, state);
         BrowseApi.register(this, state);
         ShareApi.register(this, state);
+        PreOrderApi.register(this, state);
     }
 
     /** Starts a server seeded from seed.json on 127.0.0.1:{@code port} (0 = a free port). */

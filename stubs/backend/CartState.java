@@ -338,6 +338,25 @@ final class CartState {
         return String.format("PRE%08d", nextOrder++);
     }
 
+    /** A booking activity; else refused. */
+    Activity activity(long id) {
+        Activity a = activities.get(id);
+        if (a == null) {
+            throw new Refused(BackendState.FAIL, "活动不存在");
+        }
+        return a;
+    }
+
+    /** The name of a warehouse the products ship from. */
+    String warehouseName(long id) {
+        return warehouses.getOrDefault(id, "默认仓");
+    }
+
+    /** The user's booking lines of the activity holding these SKUs leave the booking cart (they were ordered). */
+    void removeBooked(long userId, long activityId, Set<Long> skuIds) {
+        preLines.removeIf(l -> l.userId == userId && l.activityId == activityId && skuIds.contains(l.sku.id));
+    }
+
     private Line line(long userId, long lineId, List<Line> from) {
         for (Line l : from) {
             if (l.userId == userId && l.id == lineId) {

@@ -168,6 +168,8 @@ final class OrderState {
     private final Map<String, JsonArray> shopServices = new LinkedHashMap<>();
     /** The catalogue's products the platform's own shop (stationed user id 0) adds to its orders as small gifts. */
     private final List<String> gifts = new ArrayList<>();
+    /** The notice the v1 confirm page shows over its order (null: none). */
+    String notice;
     private int nextNumber = 1;
     private int nextPayId = 1;
 
@@ -194,6 +196,7 @@ final class OrderState {
                 shopServices.put(e.getKey(), e.getValue().getAsJsonArray());
             }
         }
+        notice = text(seed, "notice", null);
         for (JsonElement e : array(seed, "gifts")) {
             gifts.add(e.getAsString());
         }
@@ -1054,6 +1057,202 @@ final class OrderState {
                     + String.format(Locale.ROOT, "%06d", nextNumber++);
         } while (orders.containsKey(n));
         return n;
+    }
+
+    // ---- booking orders (the v1 confirm page: a booking activity's SKUs paid in full)
+
+    /**
+     * Booked pieces of the activity (SKU ids and counts in the same order) at its prices: a spec (product,
+     * colour, specs) whose pieces reach a step of the activity's price ladder costs that step's price,
+     * else each SKU its own.
+     */
+    List<Line> bookedLines(CartState.Activity a, List<String> ids, List<String> counts) {
+        if (ids.isEmpty() || ids.size() != counts.size()) {
+            throw new Refused(BackendState.MISSING, "商品规格与数量不匹配");
+        }
+        List<Line> out = new ArrayList<>();
+        Map<String, Integer> perSpec = new LinkedHashMap<>();
+        for (int i = 0; i < ids.size(); i++) {
+            Line l = new Line();
+            l.sku = sku(new BigDecimal(ids.get(i)).longValue());
+            l.count = new BigDecimal(counts.get(i)).intValue();
+            if (l.count <= 0) {
+                throw new Refused(FAIL, "请选择预订数量");
+            }
+            perSpec.merge(specKey(l.sku), l.count, Integer::sum);
+            out.add(l);
+        }
+        for (Line l : out) {
+            JsonObject reached = null;
+            for (JsonObject rule : a.priceRules) {
+                int min = rule.get("min_count").getAsInt();
+                if (min <= perSpec.get(specKey(l.sku)) && (reached == null || min > reached.get("min_count").getAsInt())) {
+                    reached = rule;
+                }
+            }
+            l.price = reached != null ? new BigDecimal(text(reached, "prize", "0")) : l.sku.price;
+        }
+        return out;
+    }
+
+    private static String specKey(Sku s) {
+        return s.product.id + "/" + s.color + "/" + s.specs;
+    }
+
+    /**
+     * /pre_order/confirm: the booked pieces per shop and warehouse (ConfirmOrderWarehouseBean), paid in
+     * full (no deposit); no delivery company chosen yet.
+     */
+    JsonArray bookingConfirm(long activityId, String skuIds, String skuCounts) {
+        CartState.Activity a = state.cart().activity(activityId);
+        Map<String, JsonObject> byWarehouse = new LinkedHashMap<>();
+        Map<String, JsonObject> byProduct = new LinkedHashMap<>();
+        for (Line l : bookedLines(a, split(skuIds), split(skuCounts))) {
+            Product p = l.sku.product;
+            Shop shop = state.catalog().shopOf(p);
+            String key = shop.stationedUserId + "/" + p.warehouseId;
+            JsonObject w = byWarehouse.computeIfAbsent(key, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("warehouse_id", p.warehouseId);
+                o.addProperty("warehouse_name", state.cart().warehouseName(p.warehouseId));
+                o.addProperty("stationed_user_id", Long.parseLong(shop.stationedUserId));
+                o.addProperty("stationed_company_name", shop.name);
+                o.add("product_list", new JsonArray());
+                o.addProperty("product_count", 0);
+                o.addProperty("lack_count", 0);
+                o.addProperty("product_money", BigDecimal.ZERO);
+                o.addProperty("earnest_money", BigDecimal.ZERO);
+                return o;
+            });
+            JsonObject po = byProduct.get(key + "/" + p.id);
+            if (po == null) {
+                po = new JsonObject();
+                po.addProperty("sale_product_id", p.id);
+                po.addProperty("itemNumber", p.itemNumber);
+                po.addProperty("product_name", p.name);
+                po.addProperty("product_img_url", p.image);
+                po.addProperty("product_count", 0);
+                po.add("product_size_list", new JsonArray());
+                byProduct.put(key + "/" + p.id, po);
+                w.getAsJsonArray("product_list").add(po);
+            }
+            JsonObject so = new JsonObject();
+            so.addProperty("product_sku_id", l.sku.id);
+            so.addProperty("product_color", l.sku.color);
+            so.addProperty("product_specs", l.sku.specs);
+            so.addProperty("product_size", l.sku.size);
+            so.addProperty("product_total_count", l.sku.stock);
+            so.addProperty("product_prize_sale", l.price);
+            so.addProperty("page_product_prize_sale", l.price);
+            so.addProperty("count", l.count);
+            so.addProperty("is_outstock", 0);
+            so.addProperty("valid_flag", p.valid && l.sku.valid ? 1 : 0);
+            po.getAsJsonArray("product_size_list").add(so);
+            po.addProperty("product_count", po.get("product_count").getAsInt() + l.count);
+            w.addProperty("product_count", w.get("product_count").getAsInt() + l.count);
+            w.addProperty("product_money", w.get("product_money").getAsBigDecimal().add(l.money()));
+        }
+        JsonArray out = new JsonArray();
+        byWarehouse.values().forEach(out::add);
+        return out;
+    }
+
+    /**
+     * /order/batch_logistics: per warehouse of freight_list (warehouse_id, order_sku_ids, order_sku_counts)
+     * the delivery companies (ConfirmLogisticsData) with their fees for its pieces.
+     */
+    JsonObject batchLogistics(JsonArray freightList) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : freightList) {
+            JsonObject part = e.getAsJsonObject();
+            int count = 0;
+            for (String c : split(text(part, "order_sku_counts", ""))) {
+                count += new BigDecimal(c).intValue();
+            }
+            for (Logistics l : logistics.values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(l.id));
+                o.addProperty("code", l.code);
+                o.addProperty("name", l.name);
+                o.addProperty("type", 1);
+                o.addProperty("warehouse_id", text(part, "warehouse_id", "0"));
+                o.addProperty("shipping_method_id", (int) l.id);
+                o.addProperty("df_money", "0.00");
+                o.addProperty("freight_money", plain(freight(l, count)));
+                o.addProperty("tech_service_money", plain(l.tech));
+                o.addProperty("freight_payment_type", l.cod == 1 ? 1 : 2);
+                list.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /**
+     * /pre_order/add/full: the booked pieces (product_list [{product_sku, count}] of activity_id) become
+     * unpaid orders, one per shop, delivered by logistics_company_code (stock taken); booked from the
+     * booking cart (order_position 2), they leave it. Answers the pay id of the orders.
+     */
+    String submitBooking(long userId, JsonObject params) {
+        String name = text(params, "receiving_name", "");
+        String phone = text(params, "receiving_phone", "");
+        String address = text(params, "receiving_address", "");
+        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
+            throw new Refused(FAIL, "请完善收货地址信息");
+        }
+        CartState.Activity a = state.cart().activity(new BigDecimal(text(params, "activity_id", "0")).longValue());
+        List<String> ids = new ArrayList<>();
+        List<String> counts = new ArrayList<>();
+        for (JsonElement e : array(params, "product_list")) {
+            ids.add(text(e.getAsJsonObject(), "product_sku", ""));
+            counts.add(text(e.getAsJsonObject(), "count", "0"));
+        }
+        List<Line> lines = bookedLines(a, ids, counts);
+        for (Line l : lines) {
+            if (!l.sku.product.valid || !l.sku.valid) {
+                throw new Refused(FAIL, l.sku.product.name + " 已失效");
+            }
+            if (l.count > l.sku.stock) {
+                throw new Refused(FAIL, l.sku.product.name + " " + l.sku.color + " " + l.sku.size + " 库存不足");
+            }
+        }
+        Logistics lg = logistics.get(text(params, "logistics_company_code", ""));
+        if (lg == null) {
+            throw new Refused(FAIL, "请完善配送方式");
+        }
+        Map<String, Order> byShop = new LinkedHashMap<>();
+        for (Line l : lines) {
+            Shop shop = state.catalog().shopOf(l.sku.product);
+            Order o = byShop.computeIfAbsent(shop.stationedUserId, k -> {
+                Order n = new Order();
+                n.number = newNumber();
+                n.userId = userId;
+                n.state = UNPAID;
+                n.created = System.currentTimeMillis();
+                n.shop = shop;
+                n.logistics = lg;
+                n.freightPaymentType = new BigDecimal(text(params, "freight_payment_type", "1")).intValue() == 2 ? 2 : 1;
+                n.remark = text(params, "order_remark", "");
+                n.receiverName = name;
+                n.receiverPhone = phone;
+                n.receiverAddress = address;
+                orders.put(n.number, n);
+                return n;
+            });
+            o.lines.add(l);
+            l.sku.stock -= l.count;
+        }
+        // the page charges the freight and no technical service fee
+        for (Order o : byShop.values()) {
+            o.logisticsMoney = freight(lg, o.count());
+        }
+        if (new BigDecimal(text(params, "order_position", "1")).intValue() == 2) {
+            java.util.Set<Long> skuIds = new java.util.HashSet<>();
+            lines.forEach(l -> skuIds.add(l.sku.id));
+            state.cart().removeBooked(userId, a.id, skuIds);
+        }
+        return newPayment(userId, new ArrayList<>(byShop.values())).id;
     }
 
     // ---- cashier

@@ -52,6 +52,22 @@ public final class PayDesk {
         return user;
     }
 
+    /** The user booked count pieces of the SKU in the booking activity earlier (a line of the booking cart). */
+    public static void booked(BackendServer server, long userId, long activityId, long skuId, int count) {
+        BackendState state = server.state();
+        synchronized (state) {
+            state.cart().addBooking(userId, activityId, skuId, count);
+        }
+    }
+
+    /** The pieces in the user's booking cart. */
+    public static int bookedCount(BackendServer server, long userId) {
+        BackendState state = server.state();
+        synchronized (state) {
+            return state.cart().count(userId, true);
+        }
+    }
+
     /** The user recharged this amount earlier (a recharge order its third party paid). */
     public static void recharged(BackendServer server, long userId, String amount) {
         BackendState state = server.state();

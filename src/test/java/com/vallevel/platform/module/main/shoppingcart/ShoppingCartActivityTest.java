@@ -1,5 +1,6 @@
 package com.vallevel.platform.module.main.shoppingcart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,10 +11,13 @@ import androidx.fragment.app.Fragment;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
+import com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment;
 import com.vallevel.platform.module.main.MainActivityTest;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.Member;
 import com.vallevel.platform.module.main.my.order.Orders;
+import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.v2.ui.common.ContentActivity;
 
 import org.junit.Before;
@@ -22,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.BackendServer;
+import backend.BackendState;
+import backend.PayDesk;
 
 /** A1-J10 the booking cart, as a link of type 13 opens it (ShoppingCartActivity, its booking page). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +89,41 @@ public class ShoppingCartActivityTest {
         List<String> texts = Member.texts(content);
         assertTrue(texts.toString(), texts.contains("连帽卫衣"));
         assertTrue(texts.toString(), texts.contains("针织开衫"));
+    }
+
+    /**
+     * A2-J6: 结算 of a booking activity paid in full (清尾专场) opens the v1 confirm page with the goods (2 x 39.90)
+     * and the order notice; submitting without a delivery company is refused, with 顺丰 (freight 14.00) it
+     * places the order the cashier pays, and the booked lines leave the booking cart.
+     */
+    @Test
+    public void bookingSettlesThroughTheConfirmPage() throws Exception {
+        BackendState.User buyer = PayDesk.buyer(server, "13900000901", "buy0901");
+        PayDesk.booked(server, buyer.id(), 9002, 30011, 2);
+        SignIn.signIn(server, "buy0901", "pay12345");
+        View page = bookingCart().requireView();
+        Member.awaitText(page, "纯棉圆领T恤");
+        Backend.tap(page.findViewById(R.id.chk_normal_cart));
+        Backend.tap(page.findViewById(R.id.btnSubmitPreOrder));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        View screen = confirm.getWindow().getDecorView();
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥79.80"));
+        Member.awaitText(screen, "预订商品于活动结束后统一发货，请耐心等待");
+        assertTrue(Member.texts(screen).toString(), Member.texts(screen).contains("绿橙云仓旗舰店"));
+
+        Backend.tap(confirm.findViewById(R.id.btnSubmit));
+        Backend.await(() -> "请完善配送方式".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.tap(confirm.findViewById(R.id.view_express_parent));
+        View sheet = Orders.dialog(confirm, ChooseLogisticsFragment.class).requireView();
+        Member.awaitText(sheet, "顺丰速运");
+        Member.tapText(sheet, "顺丰速运");
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥93.80"));
+        Backend.tap(sheet.findViewById(R.id.btn_bottom_close));
+
+        Backend.tap(confirm.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        assertEquals("93.80", PayDesk.total(server, buyer.id(), payId).toPlainString());
+        assertEquals(0, PayDesk.bookedCount(server, buyer.id()));
     }
 }

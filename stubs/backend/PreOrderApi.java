@@ -1,0 +1,50 @@
+/*
+ * Local replacement of the app's servers (stubs/backend): the v1 confirm page's endpoints for a booking
+ * (pre-)order paid in full (ConfirmOrderActivity from the booking cart's 结算): its goods (/pre_order/confirm),
+ * the delivery companies per warehouse (/order/batch_logistics), the order notice (/order/notice) and the
+ * submit (/pre_order/add/full), in NewApi's wire format, over OrderState (the orders and cashier) with
+ * CartState's activities and booking cart. Every call acts for the signed-in user (403 without a session).
+ */
+package backend;
+
+final class PreOrderApi {
+
+    private PreOrderApi() {
+    }
+
+    static void register(BackendServer server, final BackendState state) {
+        // (activity_id, order_sku_ids, order_sku_counts) -> [ConfirmOrderWarehouseBean]
+        NewApi.route(server, "/pre_order/confirm", call -> {
+            state.sessionUser(call.session());
+            synchronized (state) {
+                return state.order().bookingConfirm(Long.parseLong(call.required("activity_id")),
+                        call.required("order_sku_ids"), call.required("order_sku_counts"));
+            }
+        });
+        // {user_id, province_id, city_id, county_id, freight_list: [{warehouse_id, order_sku_ids, order_sku_counts}]}
+        // -> ResponseConfirmLogisticsData {list: [ConfirmLogisticsData]}
+        NewApi.route(server, "/order/batch_logistics", call -> {
+            state.sessionUser(call.session());
+            synchronized (state) {
+                return state.order().batchLogistics(OrderState.array(call.params, "freight_list"));
+            }
+        });
+        // -> OrderNotice {content}
+        NewApi.route(server, "/order/notice", call -> {
+            state.sessionUser(call.session());
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            synchronized (state) {
+                o.addProperty("content", state.order().notice);
+            }
+            return o;
+        });
+        // (receiving_*, order_remark, product_list [{product_sku, count}], logistics_company_code,
+        // freight_payment_type, activity_id, order_position, ...) -> pay id
+        NewApi.route(server, "/pre_order/add/full", call -> {
+            long userId = state.sessionUser(call.session()).id();
+            synchronized (state) {
+                return state.order().submitBooking(userId, call.params);
+            }
+        });
+    }
+}
