@@ -1,7 +1,7 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the newer generation's cart endpoints
  * (the normal cart /user_cart/*, the booking cart /user_cart/pre_*, the booking deposit order
- * /pre_order/add), in the newer format (NewApi), over CartState. Every one needs a signed-in user.
+ * /pre_order/add, kept as OrderState's order the cashier pays), in the newer format (NewApi), over CartState. Every one needs a signed-in user.
  */
 package backend;
 
@@ -93,6 +93,8 @@ final class CartApi {
                 number = cart.placeDepositOrder(userId, Long.parseLong(call.required("activity_id")),
                         longs(call.required("order_sku_ids")), ints(call.required("order_sku_counts")),
                         new LinkedHashSet<>(longs(call.param("delete_sku_ids"))));
+                state.order().depositOrder(userId, number, Long.parseLong(call.required("activity_id")),
+                        OrderState.split(call.required("order_sku_ids")), OrderState.split(call.required("order_sku_counts")));
             }
             JsonObject o = new JsonObject();
             o.addProperty("order_number", number);

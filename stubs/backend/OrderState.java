@@ -97,6 +97,11 @@ final class OrderState {
         String receiverName, receiverPhone, receiverAddress;
         String cancelReason, cancelRemark;
         String payType;
+        /** A booking's deposit order: the deposit it asks (null: an order paid in full). */
+        BigDecimal deposit;
+        /** A booking's tail order: the deposit its deposit order paid, taken off; the tail order of a deposit order. */
+        BigDecimal earnest = BigDecimal.ZERO;
+        String tailNumber;
         final List<Line> lines = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         final List<Service> services = new ArrayList<>();
@@ -127,11 +132,14 @@ final class OrderState {
 
         /** What the buyer pays: products less the coupon, freight (unless paid on delivery), drop-ship, technical and product service fees. */
         BigDecimal orderMoney() {
+            if (deposit != null) {
+                return deposit;
+            }
             BigDecimal m = productMoney().subtract(couponMoney).add(dfMoney).add(techMoney).add(serviceMoney());
             if (freightPaymentType != 2) {
                 m = m.add(logisticsMoney);
             }
-            return m;
+            return m.subtract(earnest);
         }
     }
 
@@ -1104,10 +1112,14 @@ final class OrderState {
      * full (no deposit); no delivery company chosen yet.
      */
     JsonArray bookingConfirm(long activityId, String skuIds, String skuCounts) {
-        CartState.Activity a = state.cart().activity(activityId);
+        return goodsByWarehouse(bookedLines(state.cart().activity(activityId), split(skuIds), split(skuCounts)));
+    }
+
+    /** Booked pieces per shop and warehouse, as the v1 confirm page reads them (ConfirmOrderWarehouseBean). */
+    private JsonArray goodsByWarehouse(List<Line> lines) {
         Map<String, JsonObject> byWarehouse = new LinkedHashMap<>();
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
-        for (Line l : bookedLines(a, split(skuIds), split(skuCounts))) {
+        for (Line l : lines) {
             Product p = l.sku.product;
             Shop shop = state.catalog().shopOf(p);
             String key = shop.stationedUserId + "/" + p.warehouseId;
@@ -1255,6 +1267,98 @@ final class OrderState {
         return newPayment(userId, new ArrayList<>(byShop.values())).id;
     }
 
+    /**
+     * /pre_order/add: a booking's deposit order (its number, which the cashier takes as its pay id) for the
+     * booked pieces at the activity's prices: the deposit percent of the goods, rounded up to cents.
+     */
+    void depositOrder(long userId, String number, long activityId, List<String> skuIds, List<String> counts) {
+        CartState.Activity a = state.cart().activity(activityId);
+        Order o = new Order();
+        o.number = number;
+        o.userId = userId;
+        o.state = UNPAID;
+        o.created = System.currentTimeMillis();
+        o.lines.addAll(bookedLines(a, skuIds, counts));
+        o.shop = state.catalog().shopOf(o.lines.get(0).sku.product);
+        o.deposit = o.productMoney().multiply(new BigDecimal(a.depositPercent)).setScale(2, RoundingMode.UP);
+        o.receiverName = o.receiverPhone = o.receiverAddress = "";
+        orders.put(o.number, o);
+        Payment p = new Payment();
+        p.id = number;
+        p.userId = userId;
+        p.orders.add(o);
+        payments.put(p.id, p);
+    }
+
+    /** A deposit order of the user whose deposit was paid and whose tail is still to pay; else refused. */
+    private Order depositPaid(long userId, String number) {
+        Order o = order(userId, number);
+        if (o.deposit == null || o.paid == 0) {
+            throw new Refused(FAIL, "定金未支付");
+        }
+        if (o.tailNumber != null) {
+            throw new Refused(FAIL, "尾款订单已提交: " + o.tailNumber);
+        }
+        return o;
+    }
+
+    /**
+     * /personal/pre_order/(custom/)confirm_tail_detail: the v1 confirm page's goods of a deposit order whose
+     * deposit was paid, the deposit (earnest_money) taken off the total.
+     */
+    JsonArray tailConfirm(long userId, String number) {
+        Order o = depositPaid(userId, number);
+        JsonArray out = goodsByWarehouse(o.lines);
+        out.get(0).getAsJsonObject().addProperty("earnest_money", o.deposit);
+        return out;
+    }
+
+    /**
+     * /pre_order/add/tail: the tail order of a deposit order whose deposit was paid (its goods, delivered
+     * by logistics_company_code, the deposit taken off); answers its pay id.
+     */
+    String submitTail(long userId, JsonObject params) {
+        Order pre = depositPaid(userId, text(params, "pre_order_number", ""));
+        String name = text(params, "receiving_name", "");
+        String phone = text(params, "receiving_phone", "");
+        String address = text(params, "receiving_address", "");
+        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
+            throw new Refused(FAIL, "请完善收货地址信息");
+        }
+        Logistics lg = logistics.get(text(params, "logistics_company_code", ""));
+        if (lg == null) {
+            throw new Refused(FAIL, "请完善配送方式");
+        }
+        for (Line l : pre.lines) {
+            if (l.count > l.sku.stock) {
+                throw new Refused(FAIL, l.sku.product.name + " " + l.sku.color + " " + l.sku.size + " 库存不足");
+            }
+        }
+        for (Line l : pre.lines) {
+            l.sku.stock -= l.count;
+        }
+        Order o = new Order();
+        o.number = newNumber();
+        o.userId = userId;
+        o.state = UNPAID;
+        o.created = System.currentTimeMillis();
+        o.shop = pre.shop;
+        o.logistics = lg;
+        o.freightPaymentType = new BigDecimal(text(params, "freight_payment_type", "1")).intValue() == 2 ? 2 : 1;
+        o.remark = text(params, "order_remark", "");
+        o.receiverName = name;
+        o.receiverPhone = phone;
+        o.receiverAddress = address;
+        o.lines.addAll(pre.lines);
+        o.logisticsMoney = freight(lg, o.count());
+        o.earnest = pre.deposit;
+        orders.put(o.number, o);
+        pre.tailNumber = o.number;
+        List<Order> list = new ArrayList<>();
+        list.add(o);
+        return newPayment(userId, list).id;
+    }
+
     // ---- cashier
 
     private Payment newPayment(long userId, List<Order> list) {
@@ -1305,7 +1409,7 @@ final class OrderState {
             b.addProperty("product_money", o.productMoney());
             b.addProperty("logistics_money", o.freightPaymentType == 2 ? BigDecimal.ZERO : o.logisticsMoney);
             b.addProperty("df_money", o.dfMoney);
-            b.addProperty("earnest_money", BigDecimal.ZERO);
+            b.addProperty("earnest_money", o.earnest);
             b.addProperty("deposit_percent", "");
             b.addProperty("service_money", o.techMoney);
             b.addProperty("surplus_money", BigDecimal.ZERO);

@@ -2,7 +2,8 @@
  * Local replacement of the app's servers (stubs/backend): the v1 confirm page's endpoints for a booking
  * (pre-)order paid in full (ConfirmOrderActivity from the booking cart's 结算): its goods (/pre_order/confirm),
  * the delivery companies per warehouse (/order/batch_logistics), the order notice (/order/notice) and the
- * submit (/pre_order/add/full), in NewApi's wire format, over OrderState (the orders and cashier) with
+ * submit (/pre_order/add/full); the tail of a booking whose deposit was paid (its goods and the submit,
+ * /pre_order/add/tail), in NewApi's wire format, over OrderState (the orders and cashier) with
  * CartState's activities and booking cart. Every call acts for the signed-in user (403 without a session).
  */
 package backend;
@@ -44,6 +45,22 @@ final class PreOrderApi {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {
                 return state.order().submitBooking(userId, call.params);
+            }
+        });
+        // 尾款: (order_number, sku_list) and (order_number) of a deposit order whose deposit was paid -> [ConfirmOrderWarehouseBean]
+        for (String path : new String[]{"/personal/pre_order/confirm_tail_detail", "/personal/pre_order/custom/confirm_tail_detail"}) {
+            NewApi.route(server, path, call -> {
+                long userId = state.sessionUser(call.session()).id();
+                synchronized (state) {
+                    return state.order().tailConfirm(userId, call.required("order_number"));
+                }
+            });
+        }
+        // (pre_order_number, receiving_*, logistics_company_code, freight_payment_type, order_remark, ...) -> pay id
+        NewApi.route(server, "/pre_order/add/tail", call -> {
+            long userId = state.sessionUser(call.session()).id();
+            synchronized (state) {
+                return state.order().submitTail(userId, call.params);
             }
         });
     }
