@@ -658,18 +658,7 @@ final class OrderState {
         JsonArray products = new JsonArray();
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (Line l : o.lines) {
-            Product p = l.sku.product;
-            JsonObject po = byProduct.get(p.id);
-            if (po == null) {
-                po = new JsonObject();
-                po.addProperty("sale_product_id", String.valueOf(p.id));
-                po.addProperty("product_img_url", p.image);
-                po.addProperty("product_name", p.name);
-                po.addProperty("product_itemnumber", p.itemNumber);
-                po.add("list_sku", new JsonArray());
-                byProduct.put(p.id, po);
-                products.add(po);
-            }
+            JsonObject po = productRow(byProduct, products, l.sku.product, "list_sku");
             JsonObject so = new JsonObject();
             so.addProperty("product_color", l.sku.color);
             so.addProperty("codenumber", l.sku.size);
@@ -847,18 +836,7 @@ final class OrderState {
             Map<String, JsonObject> byProduct = new LinkedHashMap<>();
             JsonArray products = new JsonArray();
             for (Line l : lines) {
-                Product p = l.sku.product;
-                JsonObject po = byProduct.get(p.id);
-                if (po == null) {
-                    po = new JsonObject();
-                    po.addProperty("sale_product_id", String.valueOf(p.id));
-                    po.addProperty("product_itemnumber", p.itemNumber);
-                    po.addProperty("product_name", p.name);
-                    po.addProperty("product_img_url", p.image);
-                    po.add("sku_list", new JsonArray());
-                    byProduct.put(p.id, po);
-                    products.add(po);
-                }
+                JsonObject po = productRow(byProduct, products, l.sku.product, "sku_list");
                 JsonObject so = new JsonObject();
                 so.addProperty("product_sku_id", String.valueOf(l.sku.id));
                 so.addProperty("product_color", l.sku.color);
@@ -917,13 +895,19 @@ final class OrderState {
             count += l.count;
         }
         JsonArray out = new JsonArray();
+        logisticsRows("0", count, out);
+        return out;
+    }
+
+    /** Adds to out the delivery companies (ConfirmLogisticsData) of one warehouse, fees for count pieces. */
+    private void logisticsRows(String warehouseId, int count, JsonArray out) {
         for (Logistics l : logistics.values()) {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(l.id));
             o.addProperty("code", l.code);
             o.addProperty("name", l.name);
             o.addProperty("type", 1);
-            o.addProperty("warehouse_id", "0");
+            o.addProperty("warehouse_id", warehouseId);
             o.addProperty("shipping_method_id", (int) l.id);
             o.addProperty("df_money", "0.00");
             o.addProperty("freight_money", plain(freight(l, count)));
@@ -931,7 +915,25 @@ final class OrderState {
             o.addProperty("freight_payment_type", l.cod == 1 ? 1 : 2);
             out.add(o);
         }
-        return out;
+    }
+
+    /**
+     * The row of product p in a list grouped by product, made (and added to list) at its first line: its
+     * id, item number, name, picture and an empty SKU list under listKey.
+     */
+    static JsonObject productRow(Map<String, JsonObject> rows, JsonArray list, Product p, String listKey) {
+        JsonObject po = rows.get(p.id);
+        if (po == null) {
+            po = new JsonObject();
+            po.addProperty("sale_product_id", p.id);
+            po.addProperty("product_itemnumber", p.itemNumber);
+            po.addProperty("product_name", p.name);
+            po.addProperty("product_img_url", p.image);
+            po.add(listKey, new JsonArray());
+            rows.put(p.id, po);
+            list.add(po);
+        }
+        return po;
     }
 
     /**
@@ -1181,20 +1183,7 @@ final class OrderState {
             for (String c : split(text(part, "order_sku_counts", ""))) {
                 count += new BigDecimal(c).intValue();
             }
-            for (Logistics l : logistics.values()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", String.valueOf(l.id));
-                o.addProperty("code", l.code);
-                o.addProperty("name", l.name);
-                o.addProperty("type", 1);
-                o.addProperty("warehouse_id", text(part, "warehouse_id", "0"));
-                o.addProperty("shipping_method_id", (int) l.id);
-                o.addProperty("df_money", "0.00");
-                o.addProperty("freight_money", plain(freight(l, count)));
-                o.addProperty("tech_service_money", plain(l.tech));
-                o.addProperty("freight_payment_type", l.cod == 1 ? 1 : 2);
-                list.add(o);
-            }
+            logisticsRows(text(part, "warehouse_id", "0"), count, list);
         }
         JsonObject out = new JsonObject();
         out.add("list", list);

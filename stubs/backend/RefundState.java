@@ -282,19 +282,8 @@ final class RefundState {
         JsonArray out = new JsonArray();
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (OrderState.Line l : o.lines) {
-            CatalogState.Product p = l.sku.product;
-            JsonObject po = byProduct.get(p.id);
-            if (po == null) {
-                po = new JsonObject();
-                po.addProperty("order_number", o.number);
-                po.addProperty("sale_product_id", String.valueOf(p.id));
-                po.addProperty("product_name", p.name);
-                po.addProperty("product_img_url", p.image);
-                po.addProperty("product_itemnumber", p.itemNumber);
-                po.add("sku_list", new JsonArray());
-                byProduct.put(p.id, po);
-                out.add(po);
-            }
+            JsonObject po = OrderState.productRow(byProduct, out, l.sku.product, "sku_list");
+            po.addProperty("order_number", o.number);
             JsonObject so = new JsonObject();
             so.addProperty("product_sku", String.valueOf(l.sku.id));
             so.addProperty("product_color", l.sku.color);
@@ -603,17 +592,7 @@ final class RefundState {
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
         for (Part p : r.parts) {
             CatalogState.Product product = p.line.sku.product;
-            JsonObject po = byProduct.get(product.id);
-            if (po == null) {
-                po = new JsonObject();
-                po.addProperty("sale_product_id", String.valueOf(product.id));
-                po.addProperty("product_img_url", product.image);
-                po.addProperty("product_name", product.name);
-                po.addProperty("product_itemnumber", product.itemNumber);
-                po.add("sku_list", new JsonArray());
-                byProduct.put(product.id, po);
-                products.add(po);
-            }
+            JsonObject po = OrderState.productRow(byProduct, products, product, "sku_list");
             JsonObject so = new JsonObject();
             so.addProperty("sale_product_id", String.valueOf(product.id));
             so.addProperty("product_sku", String.valueOf(p.line.sku.id));
