@@ -44,13 +44,8 @@ public class VideoPageFragmentTest {
     /** The link's zone (a category) lists the videos of its products; a video's product line opens the product. */
     @Test
     public void zoneVideosOpenTheirProduct() throws Exception {
-        Member.signIn(server, "13800000001", "zhangsan");
-        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(),
-                "{\"businessType\":31,\"carryParams\":{\"category_id\":\"111\",\"title\":\"T恤专区\"}}");
-        UnContentActivity page = Robolectric.buildActivity(UnContentActivity.class,
-                SignIn.started(UnContentActivity.class)).setup().get();
+        UnContentActivity page = openZone();
         View root = page.getWindow().getDecorView();
-        Member.awaitText(root, "【TX-001】纯棉圆领T恤");
         RecyclerView videos = root.findViewById(R.id.recyclerView);
         assertEquals(2, videos.getAdapter().getItemCount());
         videos.scrollToPosition(1);
@@ -66,18 +61,24 @@ public class VideoPageFragmentTest {
     /** 下载 saves the video's file from its address (the video host the server stands in for), showing the progress. */
     @Test
     public void downloadSavesTheVideo() throws Exception {
-        Member.signIn(server, "13800000001", "zhangsan");
-        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(),
-                "{\"businessType\":31,\"carryParams\":{\"category_id\":\"111\",\"title\":\"T恤专区\"}}");
-        UnContentActivity page = Robolectric.buildActivity(UnContentActivity.class,
-                SignIn.started(UnContentActivity.class)).setup().get();
+        UnContentActivity page = openZone();
         View root = page.getWindow().getDecorView();
-        Member.awaitText(root, "【TX-001】纯棉圆领T恤");
         File saved = new File(DownloadManager.getFilePath(), "2001.mp4");
         saved.delete();
         Member.tapInRow(root, "【TX-001】纯棉圆领T恤", R.id.item_video_download_id);
         Backend.await(() -> "视频下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, root.findViewById(R.id.tv_download_progress).getVisibility());
         assertTrue(saved.length() > 64 * 1024);
+    }
+
+    /** Signed in, the link's zone page, once its first video shows. */
+    private UnContentActivity openZone() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(),
+                "{\"businessType\":31,\"carryParams\":{\"category_id\":\"111\",\"title\":\"T恤专区\"}}");
+        UnContentActivity page = Robolectric.buildActivity(UnContentActivity.class,
+                SignIn.started(UnContentActivity.class)).setup().get();
+        Member.awaitText(page.getWindow().getDecorView(), "【TX-001】纯棉圆领T恤");
+        return page;
     }
 }
