@@ -162,6 +162,14 @@ public class NewConfirmOrderActivityTest {
         return r.getData();
     }
 
+    /** The detail of the first of these orders (the cashier's order list), as my orders get it. */
+    private static JsonObject firstOrderDetail(JsonObject orders) throws InterruptedException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_number", orders.getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString());
+        return Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+    }
+
     /**
      * J5: goods 79.80, freight 9.00 (中通, pre-selected), the best usable coupon taken off (-¥10); submit
      * places the order with the coupon taken off and used up, and opens the cashier for its payment.
@@ -182,12 +190,9 @@ public class NewConfirmOrderActivityTest {
         JsonObject orders = payOrders(payId);
         assertEquals(1, orders.getAsJsonArray("orderList").size());
         assertEquals("78.80", orders.get("order_money").getAsBigDecimal().setScale(2).toPlainString());
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_number", orders.getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString());
-        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        JsonObject detail = firstOrderDetail(orders);
         assertEquals("10.00", detail.getAsJsonObject("order_money_info").get("tk_coupon_discount_money").getAsString());
-        params.clear();
+        Map<String, Object> params = new HashMap<>();
         params.put("type", 2);
         JsonObject used = Backend.result(AppDataRepository.Companion.get()
                 .requestObjectResult("/personal/coupon/list", params, JsonObject.class)).getData();
@@ -219,11 +224,7 @@ public class NewConfirmOrderActivityTest {
 
         Backend.tap(screen.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
-        String number = payOrders(payId).getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_number", number);
-        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        JsonObject detail = firstOrderDetail(payOrders(payId));
         JsonObject service = detail.getAsJsonArray("order_product_service_list").get(0).getAsJsonObject();
         assertEquals("代开发票", service.get("service_name").getAsString());
         assertEquals("4.79", service.get("service_fee").getAsString());
@@ -270,11 +271,7 @@ public class NewConfirmOrderActivityTest {
 
         Backend.tap(screen.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
-        String number = payOrders(payId).getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_number", number);
-        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        JsonObject detail = firstOrderDetail(payOrders(payId));
         assertTrue(detail.toString(), detail.toString().contains("定制手提袋"));
     }
 
@@ -341,11 +338,7 @@ public class NewConfirmOrderActivityTest {
 
         Backend.tap(screen.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
-        String number = payOrders(payId).getAsJsonArray("orderList").get(0).getAsJsonObject().get("order_number").getAsString();
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_number", number);
-        JsonObject detail = Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/personal/order/detail", params, JsonObject.class)).getData();
+        JsonObject detail = firstOrderDetail(payOrders(payId));
         assertTrue(detail.toString(), detail.toString().contains("请用纸箱包装"));
     }
 
