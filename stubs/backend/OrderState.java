@@ -936,17 +936,27 @@ final class OrderState {
         return po;
     }
 
+    /** Refuses an order whose receiver (receiving_name, receiving_phone, receiving_address) is incomplete. */
+    private static void checkReceiver(JsonObject params) {
+        if (text(params, "receiving_name", "").isEmpty() || text(params, "receiving_phone", "").isEmpty()
+                || text(params, "receiving_address", "").isEmpty()) {
+            throw new Refused(FAIL, "请完善收货地址信息");
+        }
+    }
+
+    /** Sends the order to the receiver the request names. */
+    private static void deliverTo(Order o, JsonObject params) {
+        o.receiverName = text(params, "receiving_name", "");
+        o.receiverPhone = text(params, "receiving_phone", "");
+        o.receiverAddress = text(params, "receiving_address", "");
+    }
+
     /**
      * Places the orders of /order/new/submit, one per shop part of order_list (stock taken), and a pay
      * id for all of them, which the answer carries.
      */
     String submit(long userId, JsonObject params) {
-        String name = text(params, "receiving_name", "");
-        String phone = text(params, "receiving_phone", "");
-        String address = text(params, "receiving_address", "");
-        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
-            throw new Refused(FAIL, "请完善收货地址信息");
-        }
+        checkReceiver(params);
         JsonArray orderList = array(params, "order_list");
         if (orderList.size() == 0) {
             throw new Refused(FAIL, "请选择商品");
@@ -976,9 +986,7 @@ final class OrderState {
             o.logisticsMoney = freight(lg, count(lines));
             o.techMoney = lg.tech;
             o.remark = text(part, "order_remark", "");
-            o.receiverName = name;
-            o.receiverPhone = phone;
-            o.receiverAddress = address;
+            deliverTo(o, params);
             o.lines.addAll(lines);
             o.services.addAll(bookedServices(o, array(part, "order_product_service")));
             placed.add(o);
@@ -1196,12 +1204,7 @@ final class OrderState {
      * booking cart (order_position 2), they leave it. Answers the pay id of the orders.
      */
     String submitBooking(long userId, JsonObject params) {
-        String name = text(params, "receiving_name", "");
-        String phone = text(params, "receiving_phone", "");
-        String address = text(params, "receiving_address", "");
-        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
-            throw new Refused(FAIL, "请完善收货地址信息");
-        }
+        checkReceiver(params);
         CartState.Activity a = state.cart().activity(new BigDecimal(text(params, "activity_id", "0")).longValue());
         List<String> ids = new ArrayList<>();
         List<String> counts = new ArrayList<>();
@@ -1235,9 +1238,7 @@ final class OrderState {
                 n.logistics = lg;
                 n.freightPaymentType = new BigDecimal(text(params, "freight_payment_type", "1")).intValue() == 2 ? 2 : 1;
                 n.remark = text(params, "order_remark", "");
-                n.receiverName = name;
-                n.receiverPhone = phone;
-                n.receiverAddress = address;
+                deliverTo(n, params);
                 orders.put(n.number, n);
                 return n;
             });
@@ -1308,12 +1309,7 @@ final class OrderState {
      */
     String submitTail(long userId, JsonObject params) {
         Order pre = depositPaid(userId, text(params, "pre_order_number", ""));
-        String name = text(params, "receiving_name", "");
-        String phone = text(params, "receiving_phone", "");
-        String address = text(params, "receiving_address", "");
-        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
-            throw new Refused(FAIL, "请完善收货地址信息");
-        }
+        checkReceiver(params);
         Logistics lg = logistics.get(text(params, "logistics_company_code", ""));
         if (lg == null) {
             throw new Refused(FAIL, "请完善配送方式");
@@ -1335,9 +1331,7 @@ final class OrderState {
         o.logistics = lg;
         o.freightPaymentType = new BigDecimal(text(params, "freight_payment_type", "1")).intValue() == 2 ? 2 : 1;
         o.remark = text(params, "order_remark", "");
-        o.receiverName = name;
-        o.receiverPhone = phone;
-        o.receiverAddress = address;
+        deliverTo(o, params);
         o.lines.addAll(pre.lines);
         o.logisticsMoney = freight(lg, o.count());
         o.earnest = pre.deposit;
