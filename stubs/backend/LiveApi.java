@@ -57,13 +57,9 @@ final class LiveApi {
         // {user_name, sale_product_id} -> StockInfo: what the product's SKUs hold
         route(server, state, "/live/product/stock", call -> {
             CatalogState.Product p = state.catalog().product(call.required("sale_product_id"));
-            int stock = 0;
-            for (CatalogState.Sku sku : p.skus) {
-                stock += sku.stock;
-            }
             JsonObject o = new JsonObject();
             o.addProperty("sale_product_id", p.id);
-            o.addProperty("stock_count", stock);
+            o.addProperty("stock_count", p.stock());
             return o;
         });
         // {user_id, sale_product_id} -> ProductLiveInfo: the listed room that shows the product

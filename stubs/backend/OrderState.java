@@ -871,10 +871,6 @@ final class OrderState {
         JsonArray out = new JsonArray();
         for (String id : CatalogState.page(gifts, index, pageSize)) {
             Product p = state.catalog().product(id);
-            int stock = 0;
-            for (CatalogState.Sku s : p.skus) {
-                stock += s.stock;
-            }
             JsonObject o = new JsonObject();
             o.addProperty("sale_product_id", p.id);
             o.addProperty("product_itemnumber", p.itemNumber);
@@ -882,7 +878,7 @@ final class OrderState {
             o.addProperty("product_subtitle", "");
             o.addProperty("product_img_url", p.image);
             o.addProperty("sale_price", p.price);
-            o.addProperty("num", stock);
+            o.addProperty("num", p.stock());
             out.add(o);
         }
         return out;
@@ -1596,7 +1592,7 @@ final class OrderState {
         return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static BigDecimal decimal(String s) {
+    static BigDecimal decimal(String s) {
         if (s == null || s.trim().isEmpty()) {
             return BigDecimal.ZERO;
         }
@@ -1620,7 +1616,7 @@ final class OrderState {
         return out;
     }
 
-    private static String date(long millis) {
+    static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 

@@ -350,7 +350,7 @@ final class RefundState {
         out.addProperty("df_money", OrderState.plain(fees[1]));
         out.addProperty("service_money", OrderState.plain(serviceFor(o, parts)));
         out.addProperty("return_product_count", String.valueOf(Part.count(parts)));
-        out.addProperty("create_date", date(System.currentTimeMillis()));
+        out.addProperty("create_date", OrderState.date(System.currentTimeMillis()));
         return out;
     }
 
@@ -363,12 +363,12 @@ final class RefundState {
         }
         Refund r = new Refund();
         r.parts.addAll(parts(o, productList));
-        if (decimal(productMoney).compareTo(r.productMoney()) != 0) {
+        if (OrderState.decimal(productMoney).compareTo(r.productMoney()) != 0) {
             throw new Refused(FAIL, "退款金额与商品金额不符");
         }
         BigDecimal[] fees = feesLeft(o);
-        r.logisticsMoney = decimal(logisticsMoney);
-        r.dfMoney = decimal(dfMoney);
+        r.logisticsMoney = OrderState.decimal(logisticsMoney);
+        r.dfMoney = OrderState.decimal(dfMoney);
         if (r.logisticsMoney.signum() < 0 || r.logisticsMoney.compareTo(fees[0]) > 0
                 || r.dfMoney.signum() < 0 || r.dfMoney.compareTo(fees[1]) > 0) {
             throw new Refused(FAIL, "退款运费或代发费超出可退金额");
@@ -395,7 +395,7 @@ final class RefundState {
                 ro.addProperty("refund_number", r.number);
                 ro.addProperty("refund_amount", OrderState.plain(r.total()));
                 ro.addProperty("state_name", refundStateName(r.state));
-                ro.addProperty("create_time", date(r.created));
+                ro.addProperty("create_time", OrderState.date(r.created));
                 out.add(ro);
             }
         }
@@ -433,7 +433,7 @@ final class RefundState {
         info.addProperty("state_name", refundStateName(r.state));
         info.addProperty("state_describe", r.state == REFUND_REVIEW ? "您的退款申请已提交，请等待商家审核"
                 : r.state == REFUNDED ? "退款已原路退回" : "您已撤销本次退款申请");
-        info.addProperty("create_time", date(r.created));
+        info.addProperty("create_time", OrderState.date(r.created));
         info.addProperty("reason", r.remark);
         info.addProperty("pre_return", 0);
         info.addProperty("product_amount", r.productMoney());
@@ -547,7 +547,7 @@ final class RefundState {
         info.addProperty("apply_state", applyState(r.state));
         info.addProperty("state_name", RETURN_STATE_NAMES[r.state]);
         info.addProperty("state_describe", stateDescribe(r));
-        info.addProperty("create_date", date(r.created));
+        info.addProperty("create_date", OrderState.date(r.created));
         info.addProperty("return_remark", r.remark);
         info.addProperty("check_cancel_reason", r.state == RETURN_REVOKED ? "用户撤销" : r.rejectReason);
         info.addProperty("stationed_user_id", r.order.shop.stationedUserId);
@@ -582,8 +582,8 @@ final class RefundState {
             JsonObject n = new JsonObject();
             n.addProperty("state", i == current ? 1 : 0);
             n.addProperty("stateName", names[i]);
-            n.addProperty("text_describe", i == 0 ? date(r.created) : "");
-            n.addProperty("date", i == 0 ? date(r.created) : "");
+            n.addProperty("text_describe", i == 0 ? OrderState.date(r.created) : "");
+            n.addProperty("date", i == 0 ? OrderState.date(r.created) : "");
             nodes.add(n);
         }
         out.add("return_node_list", nodes);
@@ -684,7 +684,7 @@ final class RefundState {
                 JsonArray steps = new JsonArray();
                 JsonObject s = new JsonObject();
                 s.addProperty("status", r.logisticsCompany + "已揽收，运单号" + n);
-                s.addProperty("time", date(sent));
+                s.addProperty("time", OrderState.date(sent));
                 steps.add(s);
                 out.add("express_list", steps);
                 return out;
@@ -710,24 +710,9 @@ final class RefundState {
             JsonObject o = new JsonObject();
             o.addProperty("title", steps.get(i).title);
             o.addProperty("content", steps.get(i).content);
-            o.addProperty("time", date(steps.get(i).time));
+            o.addProperty("time", OrderState.date(steps.get(i).time));
             out.add(o);
         }
         return out;
-    }
-
-    private static BigDecimal decimal(String s) {
-        if (s == null || s.trim().isEmpty()) {
-            return BigDecimal.ZERO;
-        }
-        try {
-            return new BigDecimal(s.trim());
-        } catch (NumberFormatException e) {
-            throw new Refused(FAIL, "错误的金额: " + s);
-        }
-    }
-
-    private static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 }
