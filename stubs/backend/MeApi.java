@@ -136,7 +136,7 @@ final class MeApi {
         NewApi.route(server, "/capital_manage/record_list", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
-                return state.me().bills(userId, call.param("record_type"), call.param("trans_classify"),
+                return state.me().bills(state.trade().records(userId), call.param("record_type"), call.param("trans_classify"),
                         intParam(call, "index", 1), intParam(call, "pageSize", 10));
             }
         });

@@ -2,8 +2,8 @@
  * Local replacement of the app's servers (stubs/backend): the newer generation's personal centre (the me
  * tab, MeApi), seeded from seed.json's "me" section: the tool menu and banner every user sees, and per user
  * the points, coupons, favourites and footprints its counts are taken from (the order badges count the
- * user's orders, OrderState's, and after-sales applications, RefundState's), and the bills (the
- * movements of the user's one wallet, TradeState's, which the newer cashier and recharges move: OrderState).
+ * user's orders, OrderState's, and after-sales applications, RefundState's), and the bill list's answer
+ * (over the movements of the user's one wallet, TradeState's, which both generations' payments move).
  * Held by BackendState; lock that state to use it.
  */
 package backend;
@@ -37,8 +37,6 @@ final class MeState {
         final List<String> footprints = new ArrayList<>();
         /** feedback the user sent {id, content, create_time, reply_state} */
         final List<JsonObject> feedbacks = new ArrayList<>();
-        /** money movements as the bill list shows them (RecordBean), oldest first */
-        final List<JsonObject> bills = new ArrayList<>();
         /** restock sheets (1 bought lately, 2 bought often) → sale product ids, latest last */
         final Map<Integer, List<String>> sheets = new HashMap<>();
     }
@@ -172,11 +170,6 @@ final class MeState {
                 if (o.has("feedbacks")) {
                     for (JsonElement f : o.getAsJsonArray("feedbacks")) {
                         p.feedbacks.add(f.getAsJsonObject());
-                    }
-                }
-                if (o.has("bills")) {
-                    for (JsonElement b : o.getAsJsonArray("bills")) {
-                        p.bills.add(b.getAsJsonObject());
                     }
                 }
                 if (o.has("sheets")) {
@@ -533,12 +526,12 @@ final class MeState {
     // ---- bills (MyBillActivity)
 
     /**
-     * The user's money movements, latest first, of one record_type and one trans_classify (each
-     * null/empty: any), one page -> [RecordBean].
+     * The user's wallet movements (TradeState.records), latest first, of one record_type and one
+     * trans_classify (each null/empty: any), one page -> [RecordBean].
      */
-    JsonArray bills(long userId, String recordType, String transClassify, int index, int pageSize) {
+    JsonArray bills(List<JsonObject> records, String recordType, String transClassify, int index, int pageSize) {
         List<JsonObject> selected = new ArrayList<>();
-        for (JsonObject b : profile(userId).bills) {
+        for (JsonObject b : records) {
             if (recordType != null && !recordType.isEmpty() && !recordType.equals(b.get("record_type").getAsString())) {
                 continue;
             }
@@ -553,28 +546,6 @@ final class MeState {
             list.add(b.deepCopy());
         }
         return list;
-    }
-
-    /** A movement of the user's wallet joins the bills (RecordBean): classify 充值/消费/退款, money in or out. */
-    void addBill(long userId, String classify, String type, String channel, BigDecimal money, String number, boolean in) {
-        List<JsonObject> bills = profile(userId).bills;
-        JsonObject b = new JsonObject();
-        b.addProperty("id", bills.size() + 1);
-        b.addProperty("record_type", "1");
-        b.addProperty("record_channel", channel);
-        b.addProperty("money", money.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-        b.addProperty("record_number", number);
-        b.addProperty("remark", type);
-        b.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
-                .format(new java.util.Date()));
-        b.addProperty("trans_classify", classify);
-        b.addProperty("trans_type", type);
-        b.addProperty("trans_channel", channel);
-        b.addProperty("trans_state", 1);
-        b.addProperty("tran_state_zh", "成功");
-        b.addProperty("income_expenses", in ? 1 : 2);
-        b.addProperty("voucher_img_url", "");
-        bills.add(b);
     }
 
     /** The bill list's categories, "全部" (no filter) first. */

@@ -3,7 +3,7 @@
  * payment, held by BackendState and seeded from the "order" section of stubs/backend/seed.json
  * (delivery companies, the paid services shops offer, credit accounts, orders). The products, SKUs and shops orders point at are the one
  * catalogue's (CatalogState), buy again fills the cart (CartState), the balance is the user's one wallet
- * (TradeState's) and its movements are the bills (MeState). Nothing is written back.
+ * (TradeState's, which keeps its movements, the bills). Nothing is written back.
  */
 package backend;
 
@@ -1560,7 +1560,7 @@ final class OrderState {
         Account a = account(p.userId);
         if (balance.signum() > 0) {
             setBalance(p.userId, balance(p.userId).subtract(balance));
-            state.me().addBill(p.userId, "消费", "订单支付", "余额", balance, p.orders.get(0).number, false);
+            state.trade().record(p.userId, "消费", "订单支付", "余额", balance, p.orders.get(0).number, false);
         }
         a.credit = a.credit.subtract(credit);
     }
@@ -1568,7 +1568,7 @@ final class OrderState {
     /** A paid recharge: its amount joins the wallet (a bill of it). */
     void recharged(long userId, String tradeId, BigDecimal amount) {
         setBalance(userId, balance(userId).add(amount));
-        state.me().addBill(userId, "充值", "余额充值", "在线支付", amount, tradeId, true);
+        state.trade().record(userId, "充值", "余额充值", "在线支付", amount, tradeId, true);
     }
 
     private void markPaid(Payment p, String type) {

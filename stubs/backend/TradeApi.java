@@ -123,8 +123,8 @@ final class TradeApi {
         route(server, state, "/br/site/wallet/select", (u, t, c) -> {
             JsonObject o = new JsonObject();
             o.addProperty("balance", t.balance(u.id));
-            o.addProperty("consume", t.total(u.id, 1));
-            o.addProperty("withdrawal", t.total(u.id, 2));
+            o.addProperty("consume", t.total(u.id, "消费"));
+            o.addProperty("withdrawal", t.total(u.id, "提现"));
             return o;
         });
         // 生成支付单 orderIds (orders, or live slot fees from live/createRecord), type -> {orderNo}

@@ -118,15 +118,6 @@ final class TradeState {
         boolean paid;
     }
 
-    /** One movement of a wallet, as the account screen lists it. */
-    static final class WalletRecord {
-        long userId;
-        /** 1 payment, 2 withdrawal (asked, paid out by the platform later). */
-        int kind;
-        String dateTime;
-        BigDecimal amount;
-    }
-
     /** A top-up asked by pay/createRecord: credited only when its payment provider's notice comes. */
     static final class Recharge {
         int id;
@@ -136,7 +127,8 @@ final class TradeState {
     }
 
     private final BackendState state;
-    private final List<WalletRecord> walletRecords = new ArrayList<>();
+    /** Each wallet's movements, oldest first (RecordBean): both generations' bill screens list them. */
+    private final Map<Long, List<JsonObject>> walletRecords = new LinkedHashMap<>();
     private final Map<Integer, Recharge> recharges = new LinkedHashMap<>();
     private final Map<Integer, CartLine> cart = new LinkedHashMap<>();
     private final Map<Integer, Address> addresses = new LinkedHashMap<>();
@@ -171,6 +163,9 @@ final class TradeState {
         for (JsonElement e : arr(seed, "wallets")) {
             JsonObject o = e.getAsJsonObject();
             wallets.put(o.get("userId").getAsLong(), dec(o, "balance"));
+            for (JsonElement b : arr(o, "bills")) {
+                records(o.get("userId").getAsLong()).add(b.getAsJsonObject());
+            }
         }
         for (JsonElement e : arr(seed, "carts")) {
             JsonObject o = e.getAsJsonObject();
@@ -1053,6 +1048,7 @@ final class TradeState {
         }
         if (o.status == 21 && agree) {
             wallets.merge(o.userId, o.backAmount, BigDecimal::add);
+            record(o.userId, "退款", "退款", "余额", o.backAmount, o.orderNo, true);
         }
         o.status = o.status == 11 ? (agree ? 12 : 13) : (agree ? 22 : 23);
     }
@@ -1092,21 +1088,38 @@ final class TradeState {
         wallets.put(userId, balance);
     }
 
-    private void record(long userId, int kind, BigDecimal amount) {
-        WalletRecord r = new WalletRecord();
-        r.userId = userId;
-        r.kind = kind;
-        r.dateTime = now();
-        r.amount = amount;
-        walletRecords.add(r);
+    /** The user's wallet movements, oldest first (RecordBean). */
+    List<JsonObject> records(long userId) {
+        return walletRecords.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
-    /** The sum of the user's wallet movements of one kind (1 spent, 2 withdrawn). */
-    String total(long userId, int kind) {
+    /** A movement of the user's wallet joins its records (RecordBean): classify 充值/消费/退款/提现, money in or out. */
+    void record(long userId, String classify, String type, String channel, BigDecimal amount, String number, boolean in) {
+        List<JsonObject> records = records(userId);
+        JsonObject b = new JsonObject();
+        b.addProperty("id", records.size() + 1);
+        b.addProperty("record_type", "1");
+        b.addProperty("record_channel", channel);
+        b.addProperty("money", money(amount).toPlainString());
+        b.addProperty("record_number", number);
+        b.addProperty("remark", type);
+        b.addProperty("create_date", now());
+        b.addProperty("trans_classify", classify);
+        b.addProperty("trans_type", type);
+        b.addProperty("trans_channel", channel);
+        b.addProperty("trans_state", 1);
+        b.addProperty("tran_state_zh", "成功");
+        b.addProperty("income_expenses", in ? 1 : 2);
+        b.addProperty("voucher_img_url", "");
+        records.add(b);
+    }
+
+    /** The sum of the user's wallet movements of one classify (消费 spent, 提现 withdrawn). */
+    String total(long userId, String classify) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (WalletRecord r : walletRecords) {
-            if (r.userId == userId && r.kind == kind) {
-                sum = sum.add(r.amount);
+        for (JsonObject r : records(userId)) {
+            if (classify.equals(r.get("trans_classify").getAsString())) {
+                sum = sum.add(r.get("money").getAsBigDecimal());
             }
         }
         return money(sum).toPlainString();
@@ -1116,19 +1129,14 @@ final class TradeState {
     JsonObject walletRecords(long userId, Map<String, String> p) {
         int size = p.get("pageSize") == null ? 10 : intParam(p.get("pageSize"), "pageSize");
         int number = p.get("pageNumber") == null ? 1 : intParam(p.get("pageNumber"), "pageNumber");
-        List<WalletRecord> mine = new ArrayList<>();
-        for (int i = walletRecords.size() - 1; i >= 0; i--) {
-            if (walletRecords.get(i).userId == userId) {
-                mine.add(walletRecords.get(i));
-            }
-        }
+        List<JsonObject> mine = records(userId);
         JsonArray data = new JsonArray();
         for (int i = Math.max(0, (number - 1) * size); i < mine.size() && i < number * size; i++) {
-            WalletRecord r = mine.get(i);
+            JsonObject r = mine.get(mine.size() - 1 - i);
             JsonObject o = new JsonObject();
-            o.addProperty("kind", r.kind == 1 ? "消费" : "提现");
-            o.addProperty("dateTime", r.dateTime);
-            o.addProperty("amount", "-" + money(r.amount).toPlainString());
+            o.addProperty("kind", r.get("trans_classify").getAsString());
+            o.addProperty("dateTime", r.get("create_date").getAsString());
+            o.addProperty("amount", (r.get("income_expenses").getAsInt() == 1 ? "+" : "-") + r.get("money").getAsString());
             data.add(o);
         }
         JsonObject o = new JsonObject();
@@ -1156,7 +1164,7 @@ final class TradeState {
             throw new Refused(NOT_SUFFICIENT_FUNDS, "余额不足");
         }
         wallets.put(user.id, balance.subtract(asked));
-        record(user.id, 2, asked);
+        record(user.id, "提现", "提现", "银行卡", asked, "", false);
     }
 
     private static BigDecimal positiveAmount(String amount) {
@@ -1259,7 +1267,7 @@ final class TradeState {
             throw new Refused(NOT_SUFFICIENT_FUNDS, "余额不足");
         }
         wallets.put(user.id, balance.subtract(t.amount));
-        record(user.id, 1, t.amount);
+        record(user.id, "消费", "订单支付", "余额", t.amount, outTradeNo, false);
         t.paid = true;
         for (Order o : t.orders) {
             o.status = 2;

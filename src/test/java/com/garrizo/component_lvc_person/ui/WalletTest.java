@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import backend.BackendServer;
+import backend.BackendState;
+import backend.PayDesk;
 
 /** A5-14 wallet, A5-15 withdraw, A5-17 bank cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,17 @@ public class WalletTest {
         BigDecimal balance = new BigDecimal(server.state().balance(user.getId()));
         ActivityController<MyAccountActivity> account = Robolectric.buildActivity(MyAccountActivity.class).setup();
         Me.awaitText(account.get(), balance.setScale(2).toPlainString());
+    }
+
+    /** One wallet, one record: a recharge made through the newer generation shows in the older account's records. */
+    @Test
+    public void newerRechargeInRecords() throws Exception {
+        BackendState.User owner = PayDesk.newUser(server, "13900001407", "wallet1407");
+        PayDesk.recharged(server, owner.id(), "50");
+        Me.signIn("wallet1407", "pay12345");
+        ActivityController<MyAccountActivity> account = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        Me.awaitText(account.get(), "+50.00");
+        account.pause().stop().destroy();
     }
 
     /** The bound cards are listed with bank and last four digits. */
