@@ -429,12 +429,12 @@ final class OrderState {
         o.addProperty("product_money", plain(order.orderMoney()));
         o.addProperty("payment_type", "1");
         o.addProperty("is_payment", order.paid > 0 ? 1 : 0);
-        o.addProperty("is_pre_order", 0);
+        o.addProperty("is_pre_order", order.deposit != null ? 1 : 0);
         o.addProperty("is_confirm_order", 0);
         o.addProperty("cancle_countdown", payLeft(order));
         o.addProperty("is_seller_message", order.messages.isEmpty() ? 0 : 1);
-        o.addProperty("is_deposit_btn", 0);
-        o.addProperty("is_paytail_btn", 0);
+        o.addProperty("is_deposit_btn", order.deposit != null && preState(order) == 1 ? 1 : 0);
+        o.addProperty("is_paytail_btn", order.deposit != null && preState(order) == 2 ? 1 : 0);
         addButtons(o, order);
         JsonArray products = new JsonArray();
         for (Line l : order.lines) {
@@ -744,7 +744,7 @@ final class OrderState {
     void confirmReceipt(long userId, String number) {
         Order o = order(userId, number);
         if (o.state != SHIPPED) {
-            throw new Refused(FAIL, "订单未发货，不能确认收货");
+            throw new Refused(FAIL, "订单" + stateName(o.state) + "，不能确认收货");
         }
         o.state = DONE;
     }
@@ -840,7 +840,7 @@ final class OrderState {
                 JsonObject so = new JsonObject();
                 so.addProperty("product_sku_id", String.valueOf(l.sku.id));
                 so.addProperty("product_color", l.sku.color);
-                so.addProperty("product_specs", "");
+                so.addProperty("product_specs", l.sku.size);
                 so.addProperty("product_size", l.sku.size);
                 so.addProperty("product_total_count", l.sku.stock);
                 so.addProperty("product_prize_sale", l.price);
@@ -1286,6 +1286,96 @@ final class OrderState {
             throw new Refused(FAIL, "尾款订单已提交: " + o.tailNumber);
         }
         return o;
+    }
+
+    /** A deposit order's stage as the pre-order screens read it: 1 deposit unpaid, 2 deposit paid and tail to pay, 3 neither. */
+    static int preState(Order o) {
+        return o.state == UNPAID ? 1 : o.state == TO_SHIP && o.tailNumber == null ? 2 : 3;
+    }
+
+    /** One of the user's deposit orders; else refused. */
+    Order preOrder(long userId, String number) {
+        Order o = order(userId, number);
+        if (o.deposit == null) {
+            throw new Refused(FAIL, "预订单不存在");
+        }
+        return o;
+    }
+
+    /** The user's deposit orders, newest first; unpaid: only those whose deposit or tail is to pay. */
+    List<Order> preOrders(long userId, boolean unpaid) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : list(userId, 0, null)) {
+            if (o.deposit != null && (!unpaid || preState(o) != 3)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * /personal/pre_order/detail (PreOrderDetail), also a row of /personal/pre_order/list (order_money what is
+     * to pay now): a deposit order's stage, goods, deposit and tail.
+     */
+    JsonObject preOrderDetail(Order o) {
+        int s = preState(o);
+        JsonObject d = new JsonObject();
+        d.addProperty("order_number", o.number);
+        d.addProperty("order_state", s);
+        d.addProperty("order_state_name", s == 1 ? "待付定金" : s == 2 ? "待付尾款" : o.tailNumber != null ? "尾款已下单" : stateName(o.state));
+        d.addProperty("product_money", plain(o.productMoney()));
+        d.addProperty("product_count", o.count());
+        d.addProperty("earnest_money", plain(o.deposit));
+        d.addProperty("final_money", plain(o.productMoney().subtract(o.deposit)));
+        d.addProperty("order_money", plain(s == 1 ? o.deposit : o.productMoney().subtract(o.deposit)));
+        d.addProperty("discount_money", "0.00");
+        BackendState.User u = state.user(o.userId);
+        d.addProperty("user_manage_name", u.manageName);
+        d.addProperty("login_name", u.userName);
+        d.addProperty("create_date", date(o.created));
+        d.addProperty("payment_date", o.paid > 0 ? date(o.paid) : "");
+        d.addProperty("remain_time", payLeft(o));
+        JsonArray products = new JsonArray();
+        for (Line l : o.lines) {
+            JsonObject p = new JsonObject();
+            p.addProperty("product_img", l.sku.product.image);
+            p.addProperty("product_name", l.sku.product.name);
+            p.addProperty("product_specs", l.sku.color + "/" + l.sku.size);
+            p.addProperty("product_count", l.count);
+            p.addProperty("product_money", plain(l.money()));
+            products.add(p);
+        }
+        d.add("product_list", products);
+        return d;
+    }
+
+    /**
+     * /personal/pre_order/tail_detail (TailDetail): the goods of a deposit order whose deposit was paid, each
+     * with its part of the tail (the deposit taken off in proportion, the last line the rest).
+     */
+    JsonObject tailDetail(long userId, String number) {
+        Order o = depositPaid(userId, number);
+        BigDecimal tail = o.productMoney().subtract(o.deposit);
+        BigDecimal left = tail;
+        JsonArray products = new JsonArray();
+        for (int i = 0; i < o.lines.size(); i++) {
+            Line l = o.lines.get(i);
+            BigDecimal part = i == o.lines.size() - 1 ? left
+                    : l.money().multiply(tail).divide(o.productMoney(), 2, RoundingMode.HALF_UP);
+            left = left.subtract(part);
+            JsonObject p = new JsonObject();
+            p.addProperty("sku_id", String.valueOf(l.sku.id));
+            p.addProperty("product_img", l.sku.product.image);
+            p.addProperty("product_name", l.sku.product.name);
+            p.addProperty("product_specs", l.sku.color + "/" + l.sku.size);
+            p.addProperty("product_count", l.count);
+            p.addProperty("tail_money", plain(part));
+            products.add(p);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("order_number", o.number);
+        d.add("product_list", products);
+        return d;
     }
 
     /**

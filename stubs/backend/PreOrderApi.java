@@ -3,7 +3,8 @@
  * (pre-)order paid in full (ConfirmOrderActivity from the booking cart's 结算): its goods (/pre_order/confirm),
  * the delivery companies per warehouse (/order/batch_logistics), the order notice (/order/notice) and the
  * submit (/pre_order/add/full); the tail of a booking whose deposit was paid (its goods and the submit,
- * /pre_order/add/tail), in NewApi's wire format, over OrderState (the orders and cashier) with
+ * /pre_order/add/tail); the user's deposit orders (list, detail, cancel and the tail's goods,
+ * /personal/pre_order/*), in NewApi's wire format, over OrderState (the orders and cashier) with
  * CartState's activities and booking cart. Every call acts for the signed-in user (403 without a session).
  */
 package backend;
@@ -56,6 +57,42 @@ final class PreOrderApi {
                 }
             });
         }
+        // 预订单 (order_state 1: the deposit or tail unpaid, index, pageSize) -> [PreOrderItem]; (order_number) -> PreOrderDetail
+        NewApi.route(server, "/personal/pre_order/list", call -> {
+            long userId = state.sessionUser(call.session()).id();
+            int index = call.param("index") == null ? 1 : new java.math.BigDecimal(call.param("index")).intValue();
+            int size = call.param("pageSize") == null ? 10 : new java.math.BigDecimal(call.param("pageSize")).intValue();
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            synchronized (state) {
+                java.util.List<OrderState.Order> list = state.order().preOrders(userId, "1".equals(call.param("order_state")));
+                for (int i = (index - 1) * size; i >= 0 && i < list.size() && i < index * size; i++) {
+                    out.add(state.order().preOrderDetail(list.get(i)));
+                }
+            }
+            return out;
+        });
+        NewApi.route(server, "/personal/pre_order/detail", call -> {
+            long userId = state.sessionUser(call.session()).id();
+            synchronized (state) {
+                return state.order().preOrderDetail(state.order().preOrder(userId, call.required("order_number")));
+            }
+        });
+        // (order_number, cancel_reason?, cancel_remark?): as an order's cancel
+        NewApi.route(server, "/personal/pre_order/cancel", call -> {
+            long userId = state.sessionUser(call.session()).id();
+            synchronized (state) {
+                state.order().cancel(userId, state.order().preOrder(userId, call.required("order_number")).number,
+                        call.param("cancel_reason"), call.param("cancel_remark"));
+            }
+            return "取消订单成功";
+        });
+        // 支付尾款 (order_number) of a deposit order whose deposit was paid -> TailDetail
+        NewApi.route(server, "/personal/pre_order/tail_detail", call -> {
+            long userId = state.sessionUser(call.session()).id();
+            synchronized (state) {
+                return state.order().tailDetail(userId, call.required("order_number"));
+            }
+        });
         // (pre_order_number, receiving_*, logistics_company_code, freight_payment_type, order_remark, ...) -> pay id
         NewApi.route(server, "/pre_order/add/tail", call -> {
             long userId = state.sessionUser(call.session()).id();

@@ -60,6 +60,25 @@ public final class PayDesk {
         }
     }
 
+    /**
+     * The user booked pieces of the activity (SKU ids and counts, comma-separated) with a deposit order earlier,
+     * whose deposit was paid; its number.
+     */
+    public static String depositPaid(BackendServer server, long userId, long activityId, String skuIds, String counts) {
+        BackendState state = server.state();
+        String number;
+        synchronized (state) {
+            java.util.List<Long> ids = new java.util.ArrayList<>();
+            java.util.List<Integer> pieces = new java.util.ArrayList<>();
+            OrderState.split(skuIds).forEach(id -> ids.add(Long.parseLong(id)));
+            OrderState.split(counts).forEach(c -> pieces.add(Integer.parseInt(c)));
+            number = state.cart().placeDepositOrder(userId, activityId, ids, pieces, new java.util.HashSet<>());
+            state.order().depositOrder(userId, number, activityId, OrderState.split(skuIds), OrderState.split(counts));
+        }
+        notifyPaid(server, number);
+        return number;
+    }
+
     /** The pieces in the user's booking cart. */
     public static int bookedCount(BackendServer server, long userId) {
         BackendState state = server.state();

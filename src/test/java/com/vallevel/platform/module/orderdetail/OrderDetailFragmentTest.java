@@ -139,16 +139,25 @@ public class OrderDetailFragmentTest {
         assertTrue(Orders.texts(content(detail)).contains("周末也可送货"));
     }
 
-    /** 确认收货 on the detail: the page reloads and shows the completed order, without the button. */
+    /**
+     * 确认收货 on the detail: the page reloads and shows the completed order, without the button; on a
+     * second page still showing it shipped, the server refuses with the order's real state.
+     */
     @Test
     public void confirmReceiptShowsTheCompletedOrder() throws Exception {
         String number = OrderFixture.copy(server, "DD20261125000102", 3);
         CommonNavActivity detail = openDetail(number, 3);
+        CommonNavActivity stale = Robolectric.buildActivity(CommonNavActivity.class, detail.getIntent()).setup().get();
+        Backend.await(() -> Orders.texts(content(stale)).contains(number));
         Backend.tap(detail.findViewById(R.id.order_action_confirm));
         Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm));
         Backend.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> Orders.texts(content(detail)).contains("交易成功"));
         assertFalse(detail.findViewById(R.id.order_action_confirm).isShown());
+
+        Backend.tap(stale.findViewById(R.id.order_action_confirm));
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm));
+        Backend.await(() -> "订单交易成功，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ListView listView(View view) {

@@ -17,7 +17,12 @@ import com.garrizo.lvchengmall.Backend;
 import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
+import com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment;
 import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.main.my.Member;
+import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
+import com.vallevel.platform.module.main.my.preorder.TailMoneyOrderActivity;
 import com.vallevel.platform.module.main.my.refund.RefundApplyActivity;
 import com.vallevel.platform.module.main.my.refund.RefundCostActivity;
 import com.vallevel.platform.module.main.my.refund.RefundSuccessActivity;
@@ -36,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.BackendState;
 import backend.OrderFixture;
+import backend.PayDesk;
 
 /**
  * A1-J12 my orders (tabs as the personal centre opens them, the actions on an order's row), A3-J23 the
@@ -205,5 +212,46 @@ public class OrderActivityTest {
         RefundSuccessActivity done = Robolectric.buildActivity(RefundSuccessActivity.class,
                 SignIn.started(RefundSuccessActivity.class)).setup().get();
         assertEquals("订单号：" + number, SignIn.text(done, R.id.tv_refund_success_order));
+    }
+
+    /**
+     * 支付尾款 of a booking (春季订货会, 5 pieces, ¥600) whose deposit ¥180.00 was paid: its row offers it and
+     * opens the pre-order's detail, whose 支付尾款 lists the two SKUs with the tail (¥420.00) for the tail's
+     * confirm page; with 顺丰 (freight ¥20.00) the tail order goes to the cashier, and the tail can't be asked again.
+     */
+    @Test
+    public void depositOrderRowLeadsToTheTailPayment() throws Exception {
+        BackendState.User buyer = PayDesk.buyer(server, "13900000921", "buy0921");
+        SignIn.signIn(server, "buy0921", "pay12345");
+        String number = PayDesk.depositPaid(server, buyer.id(), 9001, "30031,30032", "2,3");
+        View row = awaitRow(list(open(0), 0), number);
+        assertTrue(row.findViewById(R.id.order_pre_action_pay_final).isShown());
+        Backend.tap(row);
+        PreOrderDetailActivity detail = Robolectric.buildActivity(PreOrderDetailActivity.class,
+                SignIn.started(PreOrderDetailActivity.class)).setup().get();
+        Backend.await(() -> "待付尾款".equals(SignIn.text(detail, R.id.tv_order_state_type)));
+        assertEquals("￥180.00", SignIn.text(detail, R.id.tv_pre_order_earnest_money));
+        Backend.tap(detail.findViewById(R.id.btn_pre_order_surplus_pay));
+        Intent tailIntent = SignIn.started(TailMoneyOrderActivity.class);
+        TailMoneyOrderActivity tail = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.await(() -> "尾款合计：￥420.00".equals(SignIn.text(tail, R.id.tv_tail_total)));
+        assertTrue(Orders.texts(tail.findViewById(R.id.rv_tail_product)).contains("灰色/L"));
+
+        Backend.tap(tail.findViewById(R.id.btn_tail_settle));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥420.00"));
+        Backend.tap(confirm.findViewById(R.id.view_express_parent));
+        View sheet = Orders.dialog(confirm, ChooseLogisticsFragment.class).requireView();
+        Member.awaitText(sheet, "顺丰速运");
+        Member.tapText(sheet, "顺丰速运");
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥440.00"));
+        Backend.tap(sheet.findViewById(R.id.btn_bottom_close));
+        Backend.tap(confirm.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        assertEquals("440.00", PayDesk.total(server, buyer.id(), payId).toPlainString());
+
+        TailMoneyOrderActivity again = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.await(() -> SignIn.text(again, R.id.tv_tail_state).startsWith("尾款订单已提交"));
     }
 }
