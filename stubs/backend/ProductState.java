@@ -77,6 +77,7 @@ final class ProductState {
     private final List<JsonObject> lives = new ArrayList<>();
     private JsonObject liveFee = new JsonObject();
     private int nextLiveId = 1;
+    private int nextRecordId = 1;
 
     ProductState(JsonObject p) {
         if (p == null) {
@@ -456,6 +457,9 @@ final class ProductState {
         Spec spec;
         BigDecimal price;
         JsonObject row;
+        JsonObject collage;
+        /** The group the order joins; null until an order that starts one has made it. */
+        JsonObject record;
     }
 
     /**
@@ -464,8 +468,8 @@ final class ProductState {
      */
     GroupSpec groupSpec(int collageId, int collageSpeId, int recordId) {
         JsonObject c = collage(collageId);
+        JsonObject record = null;
         if (recordId != 0) {
-            JsonObject record = null;
             for (JsonElement e : array(c, "records")) {
                 if (intOf(e.getAsJsonObject(), "id") == recordId) {
                     record = e.getAsJsonObject();
@@ -482,10 +486,37 @@ final class ProductState {
                 g.spec = spec(intOf(cs, "speId"));
                 g.price = dec(cs, "price");
                 g.row = cs;
+                g.collage = c;
+                g.record = record;
                 return g;
             }
         }
         throw new Refused(FAIL, "商品规格不存在");
+    }
+
+    /**
+     * An order takes a place in its group; one that starts a group first makes its record, headed by the
+     * buyer and lacking the group-buy's groupNum members, open for a day.
+     */
+    void joinGroup(GroupSpec g, BackendState.User buyer) {
+        if (g.record == null) {
+            g.record = new JsonObject();
+            g.record.addProperty("id", nextRecordId++);
+            g.record.addProperty("memberName", buyer.userName);
+            g.record.addProperty("memberImage", buyer.image);
+            g.record.addProperty("surplusNumber", intOf(g.collage, "groupNum"));
+            g.record.addProperty("endTimeStr", System.currentTimeMillis() + 24 * 3600_000L);
+            g.collage.getAsJsonArray("records").add(g.record);
+        }
+        g.record.addProperty("surplusNumber", intOf(g.record, "surplusNumber") - 1);
+    }
+
+    /** A cancelled order gives its place back; a group with nobody left in it goes. */
+    void leaveGroup(GroupSpec g) {
+        g.record.addProperty("surplusNumber", intOf(g.record, "surplusNumber") + 1);
+        if (intOf(g.record, "surplusNumber") == intOf(g.collage, "groupNum")) {
+            g.collage.getAsJsonArray("records").remove(g.record);
+        }
     }
 
     /** A spec id the confirm screen sends for shipping: a product spec's, or a group-buy spec's (the product spec it sells). */

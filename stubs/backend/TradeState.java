@@ -556,7 +556,7 @@ final class TradeState {
     }
 
     private Line addLine(Order o, Spec spec, int num) {
-        if (num > spec.storeNum) {
+        if (o.groupSpec == null && num > spec.storeNum) {
             throw new Refused(FAIL, "库存不足: " + spec.productName);
         }
         Line l = new Line();
@@ -584,7 +584,9 @@ final class TradeState {
         o.totalAmount = money(amount.add(o.dabaoFee).add(o.sendFee).add(o.zhijianFee).add(o.diaopaiFee)
                 .add(o.haopingFee).add(o.shuiFee).add(o.giftFee));
         for (Line l : o.lines) {
-            l.spec.storeNum -= l.num;
+            if (o.groupSpec == null) {
+                l.spec.storeNum -= l.num;
+            }
         }
         orders.put(o.id, o);
         return o;
@@ -623,7 +625,8 @@ final class TradeState {
 
     /**
      * order/createCollageOrder: a group-buy order of {@code num} of a group-buy spec at its group price,
-     * starting a group (recordId 0) or joining an open one; unpaid, taken from the group-buy's stock.
+     * starting a group (recordId 0) or joining an open one, where it takes a place; unpaid, taken from the
+     * group-buy's stock alone.
      */
     int createCollageOrder(long userId, Map<String, String> p) {
         ProductState.GroupSpec g = state.product().groupSpec(intParam(p.get("collageId"), "collageId"),
@@ -646,6 +649,7 @@ final class TradeState {
         addLine(o, g.spec, num).price = g.price;
         place(o);
         g.row.addProperty("speStoreNum", g.row.get("speStoreNum").getAsInt() - num);
+        state.product().joinGroup(g, state.user(userId));
         return o.id;
     }
 
@@ -853,10 +857,14 @@ final class TradeState {
         need(o, "该订单不能取消", 1);
         o.status = 9;
         for (Line l : o.lines) {
-            l.spec.storeNum += l.num;
             if (o.groupSpec != null) {
                 o.groupSpec.row.addProperty("speStoreNum", o.groupSpec.row.get("speStoreNum").getAsInt() + l.num);
+            } else {
+                l.spec.storeNum += l.num;
             }
+        }
+        if (o.groupSpec != null) {
+            state.product().leaveGroup(o.groupSpec);
         }
     }
 

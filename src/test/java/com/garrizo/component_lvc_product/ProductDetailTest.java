@@ -166,57 +166,20 @@ public class ProductDetailTest {
         assertEquals("绿城面盆龙头", submit.getCarts().get(0).getProductName());
     }
 
-    /** P8: a group-buy shows its price and open groups; starting a group opens order submission with type 1. */
-    @Test
-    public void groupBuy() throws Exception {
-        Session.login("13800000001", "123456");
-        ProductDetailActivity a = open(501, 1);
-        assertEquals("¥59.00", text(a, R.id.pin_price));
-        assertEquals("已拼18件", text(a, R.id.pin_num));
-        Backend.await(() -> text(a, R.id.pin_people_num).equals("有1人正在拼单，可直接参与"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.pin_list).getVisibility());
-
-        Backend.tap(a.findViewById(R.id.tv_buy_now));
-        specWindow().findViewById(R.id.tv_submit).performClick();
-        Intent order = awaitStarted(a);
-        assertEquals(1, order.getIntExtra("type", 0));
-        CartSubmit submit = (CartSubmit) order.getSerializableExtra("cartSubmit");
-        assertEquals(501, submit.getCarts().get(0).getId());
-        assertEquals(0, submit.getCarts().get(0).getMemberId());
-        assertEquals(0, new BigDecimal("59.00").compareTo(submit.getCarts().get(0).getPrice()));
-    }
-
     /**
-     * P8: joining an open group with 2 items (the stepper stops at the group's stock): the confirm screen
-     * counts them at the group price with the group spec's shipping, and the group order is made at that total.
+     * The confirm screen the detail opened, once its total (with the default address's shipping) shows,
+     * submitted.
      */
-    @Test
-    public void joinGroup() throws Exception {
-        Session.login("13800000001", "123456");
-        ProductDetailActivity a = open(501, 1);
-        RecyclerView groups = a.findViewById(R.id.pin_people_recyclerview);
-        Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
-        View page = a.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 4000);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.single).performClick();
-        View window = specWindow();
-        window.findViewById(R.id.iv_add).performClick();
-        window.findViewById(R.id.iv_add).performClick();
-        assertEquals("购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
-        window.findViewById(R.id.tv_submit).performClick();
-        Intent confirm = awaitStarted(a);
-        assertEquals(1, confirm.getIntExtra("type", 0));
-        assertEquals(9001, ((CartSubmit) confirm.getSerializableExtra("cartSubmit")).getCarts().get(0).getMemberId());
-
+    private static SubmitOrderActivity submit(Intent confirm, String total) throws InterruptedException {
         SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtras(confirm)).setup().get();
-        assertEquals("2件", text(order, R.id.tv_total_product_num));
-        assertEquals("¥118.00", text(order, R.id.tv_total_product_fee));
-        // 2 x 59.00 + packing 2 x 2.00 + shipping 12.00 + 4.00
-        Backend.await(() -> text(order, R.id.tv_total_amount).equals("¥138.00"));
+        Backend.await(() -> text(order, R.id.tv_total_amount).equals(total));
         Backend.tap(order.findViewById(R.id.tv_submit));
+        return order;
+    }
+
+    /** The signed-in user's newest unpaid group order. */
+    private static JsonObject madeGroupOrder() throws InterruptedException {
         JsonArray made = new JsonArray();
         Backend.await(() -> {
             try {
@@ -227,11 +190,96 @@ public class ProductDetailTest {
                 return false;
             }
         });
-        JsonObject made0 = made.get(0).getAsJsonObject();
-        assertEquals("138.00", made0.get("totalAmount").getAsString());
-        assertEquals("59.00", made0.getAsJsonArray("productDtos").get(0).getAsJsonObject().get("price").getAsString());
-        // cancelled, its items go back to the stock that the other tests see
-        Session.call("/br/site/order/cancel", "orderId", made0.get("id").getAsString());
+        return made.get(0).getAsJsonObject();
+    }
+
+    /**
+     * P8: a group-buy shows its price and open groups; starting a group of 2 items: the confirm screen
+     * counts both at the group price, and the group made is listed on the detail for others to join.
+     */
+    @Test
+    public void groupBuy() throws Exception {
+        Session.login("13800000001", "123456");
+        ProductDetailActivity a = open(501, 1);
+        assertEquals("¥59.00", text(a, R.id.pin_price));
+        assertEquals("已拼18件", text(a, R.id.pin_num));
+        Backend.await(() -> text(a, R.id.pin_people_num).equals("有1人正在拼单，可直接参与"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pin_list).getVisibility());
+
+        Backend.tap(a.findViewById(R.id.tv_buy_now));
+        View window = specWindow();
+        window.findViewById(R.id.iv_add).performClick();
+        window.findViewById(R.id.tv_submit).performClick();
+        Intent confirm = awaitStarted(a);
+        assertEquals(1, confirm.getIntExtra("type", 0));
+        CartSubmit submit = (CartSubmit) confirm.getSerializableExtra("cartSubmit");
+        assertEquals(501, submit.getCarts().get(0).getId());
+        assertEquals(0, submit.getCarts().get(0).getMemberId());
+        // 2 x 59.00 + packing 2 x 2.00 + shipping 12.00 + 4.00
+        SubmitOrderActivity order = submit(confirm, "¥138.00");
+        assertEquals("2件", text(order, R.id.tv_total_product_num));
+        assertEquals("¥118.00", text(order, R.id.tv_total_product_fee));
+        JsonObject made = madeGroupOrder();
+        assertEquals("138.00", made.get("totalAmount").getAsString());
+
+        ProductDetailActivity again = open(501, 1);
+        Backend.await(() -> text(again, R.id.pin_people_num).equals("有2人正在拼单，可直接参与"));
+        // cancelled, the group it started goes and its items go back to stock
+        Session.call("/br/site/order/cancel", "orderId", made.get("id").getAsString());
+        order.finish();
+        again.finish();
+    }
+
+    /** Lays a view out on a 1080 x 4000 screen, so that its lists make their rows. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /**
+     * P8: joining an open group with 2 items of a spec sold out alone but with 2 left for the group-buy
+     * (the stepper stops there): the confirm screen counts them at the group price with the group spec's
+     * shipping, the group order is made at that total and fills the group, so another join is refused.
+     */
+    @Test
+    public void joinGroup() throws Exception {
+        Session.login("13800000001", "123456");
+        ProductDetailActivity a = open(501, 1);
+        RecyclerView groups = a.findViewById(R.id.pin_people_recyclerview);
+        Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        layOut(a.getWindow().getDecorView());
+        View join = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.single);
+        join.performClick();
+        View window = specWindow();
+        layOut(window);
+        ((RecyclerView) window.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.ll_spec).performClick();
+        assertEquals("库存2件", ((TextView) window.findViewById(R.id.tv_store_num)).getText().toString());
+        window.findViewById(R.id.iv_add).performClick();
+        window.findViewById(R.id.iv_add).performClick();
+        assertEquals("购买数量不能超过库存", ShadowToast.getTextOfLatestToast());
+        window.findViewById(R.id.tv_submit).performClick();
+        Intent confirm = awaitStarted(a);
+        assertEquals(1, confirm.getIntExtra("type", 0));
+        assertEquals(9001, ((CartSubmit) confirm.getSerializableExtra("cartSubmit")).getCarts().get(0).getMemberId());
+
+        // 2 x 59.00 + packing 2 x 2.00 + shipping 12.00 + 4.00
+        SubmitOrderActivity order = submit(confirm, "¥138.00");
+        assertEquals("2件", text(order, R.id.tv_total_product_num));
+        assertEquals("¥118.00", text(order, R.id.tv_total_product_fee));
+        JsonObject made = madeGroupOrder();
+        assertEquals("138.00", made.get("totalAmount").getAsString());
+        assertEquals("59.00", made.getAsJsonArray("productDtos").get(0).getAsJsonObject().get("price").getAsString());
+
+        join.performClick();
+        specWindow().findViewById(R.id.tv_submit).performClick();
+        SubmitOrderActivity full = submit(awaitStarted(a), "¥73.00");
+        Backend.await(() -> "该团已结束".equals(ShadowToast.getTextOfLatestToast()));
+        // cancelled, its place in the group and its items go back for the other tests
+        Session.call("/br/site/order/cancel", "orderId", made.get("id").getAsString());
+        order.finish();
+        full.finish();
     }
 
     /** P8: "单独购买" buys the product spec alone at the single price. */

@@ -297,9 +297,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 cartSubmit.setSellerId(productDetail.getSellerId());
                 cartSubmit.setSellerName(productDetail.getSellerName());
                 cartSubmit.setCarts(carts);
-                cartSubmit.setTotalAmount(productDetail.getPinPrice());
                 cartSubmit.setTotalNum(buyNumber);
-                cartSubmit.setTotalDabaoFee(productDetail.getPackFee());
 
                 // Every branch sends a logged-out user to login and returns before any view update
                 // or order. Outcomes: 0 buys now, 1 adds to cart or, for a group-buy (the "单独购买"
@@ -334,6 +332,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                         }
                         updateView();
                         if (type == 1) {
+                            // the group totals (an ordinary product has no pinPrice)
+                            cartSubmit.setTotalAmount(productDetail.getPinPrice().multiply(BigDecimal.valueOf(buyNumber)));
+                            cartSubmit.setTotalDabaoFee(productDetail.getPackFee().multiply(BigDecimal.valueOf(buyNumber)));
                             RouterUtils.getInstance().build("/trade/submitOrder")
                                     .withSerializable("cartSubmit", cartSubmit)
                                     .withInt("type", 1)
