@@ -141,7 +141,8 @@ final class ProductApi {
         // 第三方支付预下单 (POST recordIds, payType 1 Alipay / 2 WeChat) -> what the SDK is started with, as pay/appPrepay
         route(server, state, "/br/mobile/live/prepay", (product, call) -> state.trade().appPrepay(
                 state.sessionUser(call.session()).id, call.param("recordIds"), 1, intParam(call, "payType")));
+        // 开始直播 (POST sellerId, title, image: the cover's halfPath, productIds); the live keeps its full address
         route(server, state, "/br/mobile/live/save", (product, call) -> product.saveLive(state.sessionUser(call.session()),
-                intParam(call, "sellerId"), call.param("title"), call.param("image"), call.param("productIds"), state.trade()));
+                intParam(call, "sellerId"), call.param("title"), server.url() + call.param("image"), call.param("productIds"), state.trade()));
     }
 }

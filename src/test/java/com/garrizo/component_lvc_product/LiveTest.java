@@ -342,7 +342,7 @@ public class LiveTest {
         Intent pusher = awaitStarted(a);
         assertEquals(CameraPusherActivity.class.getName(), pusher.getComponent().getClassName());
         assertTrue(pusher.getStringExtra("rtmpURL").startsWith("rtmp://push.example/live/"));
-        // the live is saved with the uploaded cover's path on the file server
+        // the live list answers the uploaded cover's full address, as the upload does
         String live = pusher.getStringExtra("rtmpURL").substring("rtmp://push.example/live/".length());
         JsonObject saved = null;
         for (JsonElement e : Session.call("/br/mobile/live/select", "pageNumber", "1", "pageSize", "100").getAsJsonArray()) {
@@ -351,8 +351,8 @@ public class LiveTest {
             }
         }
         String image = saved.get("image").getAsString();
-        assertTrue(image, image.startsWith(BackendServer.UPLOADS));
-        Request get = new Request.Builder().url(Backend.server().url() + image).build();
+        assertTrue(image, image.startsWith(Backend.server().url() + BackendServer.UPLOADS));
+        Request get = new Request.Builder().url(image).build();
         try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(get).execute()) {
             assertEquals(file.length(), response.body().bytes().length);
         }
