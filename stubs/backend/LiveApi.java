@@ -29,9 +29,9 @@ final class LiveApi {
         route(server, state, "/live_room/live_playback/explain_product", call -> explained(state, call));
         // the room's coupons {live_id} -> LiveCouponListBean; receiving them needs a signed-in user
         route(server, state, "/live_room/coupon/list", call ->
-                state.live().coupons(id(state, call), userOrGuest(state, call)));
+                state.live().coupons(id(state, call), userOrGuest(state, call), state.me()));
         route(server, state, "/live_room/coupon/receive", call -> {
-            state.live().receiveCoupons(id(state, call), state.sessionUser(call.session()).id());
+            state.live().receiveCoupons(id(state, call), state.sessionUser(call.session()).id(), state.me());
             return "领取成功";
         });
         // someone is buying {live_id, user_name, sale_product_id}

@@ -92,22 +92,22 @@ final class LiveState {
 
     /**
      * The room's coupons (LiveCouponListBean): the seconds until they may be received, how many, their
-     * picture and list, each marked received (1) or not (0) for this user.
+     * picture and list (the coupon book's), each marked received (1) or not (0) for this user.
      */
-    JsonObject coupons(String liveId, Long userId) {
+    JsonObject coupons(String liveId, Long userId, MeState me) {
         Room r = room(liveId);
         JsonObject seed = r.seed.has("coupons") ? r.seed.getAsJsonObject("coupons") : new JsonObject();
         int received = userId != null && r.couponTakers.contains(userId) ? 1 : 0;
         JsonArray list = new JsonArray();
         if (seed.has("list")) {
             for (JsonElement e : seed.getAsJsonArray("list")) {
-                JsonObject c = e.getAsJsonObject();
+                MeState.Coupon c = me.coupon(e.getAsString());
                 JsonObject o = new JsonObject();
-                o.addProperty("coupon_name", text(c, "name"));
-                o.addProperty("decrease_amount", text(c, "amount"));
-                o.addProperty("coupon_condition_str", text(c, "condition"));
-                o.addProperty("valid_date_str", text(c, "valid"));
-                o.addProperty("coupon_description", text(c, "description"));
+                o.addProperty("coupon_name", c.remark);
+                o.addProperty("decrease_amount", c.decrease);
+                o.addProperty("coupon_condition_str", MeState.condition(c));
+                o.addProperty("valid_date_str", c.validDate);
+                o.addProperty("coupon_description", c.description);
                 o.addProperty("received_flag", received);
                 list.add(o);
             }
@@ -121,14 +121,17 @@ final class LiveState {
         return o;
     }
 
-    /** The user receives the room's coupons: once, and only from a room that has some. */
-    void receiveCoupons(String liveId, long userId) {
+    /** The user receives the room's coupons into the coupon book: once, and only from a room that has some. */
+    void receiveCoupons(String liveId, long userId, MeState me) {
         Room r = room(liveId);
         if (!r.seed.has("coupons") || r.seed.getAsJsonObject("coupons").getAsJsonArray("list").size() == 0) {
             throw new BackendState.Refused(BackendState.FAIL, "该直播间暂无优惠券");
         }
         if (!r.couponTakers.add(userId)) {
             throw new BackendState.Refused(BackendState.FAIL, "您已领取过了");
+        }
+        for (JsonElement e : r.seed.getAsJsonObject("coupons").getAsJsonArray("list")) {
+            me.giveCoupon(userId, e.getAsString());
         }
     }
 

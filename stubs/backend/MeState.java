@@ -374,7 +374,7 @@ final class MeState {
     // ---- coupons (CouponActivity, CouponProductListActivity)
 
     /** The coupon's condition as the card shows it: "满99元可用", or "无门槛". */
-    private static String condition(Coupon c) {
+    static String condition(Coupon c) {
         return c.threshold.signum() == 0 ? "无门槛" : "满" + c.threshold.stripTrailingZeros().toPlainString() + "元可用";
     }
 
@@ -449,6 +449,11 @@ final class MeState {
     /** The user has used the coupon (an order took it off). */
     void useCoupon(long userId, String id) {
         profile(userId).coupons.put(id, COUPON_USED);
+    }
+
+    /** The coupon of this id in the book. */
+    Coupon coupon(String id) {
+        return couponDefs.get(id);
     }
 
     /** The user holds the coupon, unused (the platform or a shop gave it). */

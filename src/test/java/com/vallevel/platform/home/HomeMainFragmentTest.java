@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.dorletec.repo.Resource;
 import com.garrizo.lvchengmall.Backend;
+import com.vallevel.live.api.LiveApi;
 import com.vallevel.imagesearch.ImageSearchActivity;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
+import com.vallevel.platform.module.main.my.Member;
+import com.vallevel.platform.module.main.my.coupon.CouponActivity;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.MainActivityTest;
 import com.vallevel.platform.module.main.TkNavHelper;
@@ -162,15 +166,11 @@ public class HomeMainFragmentTest {
 
     /**
      * A4-J9: a link of type 17 opens the live room it names: its title, watchers and earlier chat; a like
-     * counts on the server; the room's coupons are received once. A fresh account (signed up by SMS).
+     * counts on the server. A fresh account (signed up by SMS).
      */
     @Test
     public void liveRoomOfALink() throws Exception {
-        String mobile = "13700000411";
-        server.state().sendCode(mobile);
-        SignIn.signIn(server, server.state().proveMobile(mobile, server.lastCode(mobile)));
-        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":17,\"_liveId\":\"301\"}");
-        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
+        ActivityController<LiveActivity> room = liveRoom("13700000411");
         View screen = room.get().getWindow().getDecorView();
         Backend.await(() -> MainActivityTest.withText(screen, "春装新品直播中") != null);
         Backend.await(() -> MainActivityTest.withText(screen, "lisi：这件T恤有白色吗？") != null);
@@ -179,8 +179,22 @@ public class HomeMainFragmentTest {
         int likes = praise();
         Backend.tap(screen.findViewById(R.id.btn_like));
         Backend.await(() -> praiseNow() == likes + 1);
+        room.pause().stop().destroy();
+    }
 
-        View card = screen.findViewById(R.id.cardview_live_coupon);
+    /** Room 301, opened by a link of type 17, for a fresh account (signed up by SMS). */
+    private ActivityController<LiveActivity> liveRoom(String mobile) throws Exception {
+        server.state().sendCode(mobile);
+        SignIn.signIn(server, server.state().proveMobile(mobile, server.lastCode(mobile)));
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":17,\"_liveId\":\"301\"}");
+        return Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
+    }
+
+    /** A4-J9: the room's two coupons are received once (again is refused) into the user's book: 我的优惠券 lists them. */
+    @Test
+    public void liveRoomCouponsIntoTheCouponBook() throws Exception {
+        ActivityController<LiveActivity> room = liveRoom("13700000412");
+        View card = room.get().findViewById(R.id.cardview_live_coupon);
         Backend.await(() -> card.getVisibility() == View.VISIBLE);
         Backend.tap(card);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && MainActivityTest.shown("直播专享券") != null);
@@ -188,7 +202,14 @@ public class HomeMainFragmentTest {
         Backend.tap(receive);
         Backend.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> !receive.isEnabled());
+        Resource<String> again = Backend.result(new LiveApi().receiveLiveCoupon("301"));
+        assertEquals("您已领取过了", ((Resource.Error<String>) again).getReason().getMessage());
         room.pause().stop().destroy();
+
+        ActivityController<CouponActivity> book = Robolectric.buildActivity(CouponActivity.class).setup();
+        Member.awaitText(book.get().getWindow().getDecorView(), "直播专享券");
+        Member.awaitText(book.get().getWindow().getDecorView(), "直播无门槛券");
+        book.pause().stop().destroy();
     }
 
     /** The room's likes as the server counts them. */
