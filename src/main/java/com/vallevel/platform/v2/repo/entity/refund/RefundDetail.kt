@@ -67,11 +67,11 @@ data class RefundDetail(
      * asks for and the money of its chosen skus (unit price times refund count).
      */
     class RefundInfoBeanWrapper(private val bean: RefundInfoBean) : ProductItem, Serializable {
-        override val imageUrl: String? get() = null
-        override val productName: String? get() = null
+        override val imageUrl: String? get() = bean.product_img_url
+        override val productName: String? get() = bean.product_name
         override val skuDescribe: String?
             get() = bean.sku_list?.filter { it.refundCount > 0 }
-                ?.joinToString("；") { "${it.product_sku}×${it.refundCount}" }
+                ?.joinToString("；") { "${it.product_color}、${it.product_specs}×${it.refundCount}" }
         override val count: Int get() = bean.refund_apply_count
         override val amount: Double
             get() = bean.sku_list?.sumOf {

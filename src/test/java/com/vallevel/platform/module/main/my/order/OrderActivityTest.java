@@ -25,12 +25,15 @@ import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity;
 import com.vallevel.platform.v2.ui.common.orderSellerMessage.OrderSellerMessageDialog;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,10 +178,12 @@ public class OrderActivityTest {
     }
 
     /**
-     * A1-J17 申请退款 of a paid order not yet shipped, from its row: nothing chosen is refused; one piece
-     * and a reason make an application, and the success page names the order.
+     * A1-J17 申请退款 of a paid order not yet shipped, from its row: nothing chosen is refused; two sizes
+     * (the cost screen's row names the product and them) and a reason make an application, and the
+     * success page names the order.
      */
     @Test
+    @Config(qualifiers = "h800dp")
     public void refundOnlyApplicationOfAPaidOrder() throws Exception {
         String number = OrderFixture.copy(server, "DD20261110000103", 2);
         OrderActivity screen = open(2);
@@ -193,10 +198,12 @@ public class OrderActivityTest {
 
         Backend.tap(large.findViewById(R.id.tv_refund_sku_plus));
         assertEquals("¥39.90", SignIn.text(apply, R.id.tv_total_money));
+        Backend.tap(awaitRow(rows, "白色 M").findViewById(R.id.tv_refund_sku_plus));
         Backend.tap(apply.findViewById(R.id.btn_next_refund_apply));
         RefundCostActivity cost = Robolectric.buildActivity(RefundCostActivity.class,
                 SignIn.started(RefundCostActivity.class)).setup().get();
-        Backend.await(() -> "1件".equals(SignIn.text(cost, R.id.tv_count)));
+        View row = awaitRow(cost.findViewById(R.id.rv), "纯棉圆领T恤");
+        assertEquals(Arrays.asList("纯棉圆领T恤", "白色、M×1；白色、L×1", "x2", "￥79.80"), Orders.texts(row));
         SignIn.type(cost, R.id.edt_refund_remark, "不想要了");
         Backend.tap(cost.findViewById(R.id.btn_apply));
         Backend.await(() -> "申请退款成功".equals(ShadowToast.getTextOfLatestToast()));
