@@ -435,12 +435,14 @@ final class RefundState {
                 : r.state == REFUNDED ? "退款已原路退回" : "您已撤销本次退款申请");
         info.addProperty("create_time", OrderState.date(r.created));
         info.addProperty("reason", r.remark);
-        info.addProperty("pre_return", 0);
+        // a booking's deposit order: its deposit (the pre-order money) goes back too
+        info.addProperty("pre_return", r.order.deposit != null ? 1 : 0);
+        info.addProperty("pre_order_money", r.order.deposit != null ? OrderState.plain(r.order.deposit) : null);
         info.addProperty("product_amount", r.productMoney());
         info.addProperty("express_amount", OrderState.plain(r.logisticsMoney));
         info.addProperty("df_amount", OrderState.plain(r.dfMoney));
         info.addProperty("service_money", OrderState.plain(r.serviceMoney));
-        info.addProperty("order_product_service_money", "0.00");
+        info.addProperty("order_product_service_money", OrderState.plain(r.order.serviceMoney()));
         JsonObject out = new JsonObject();
         out.add("info", info);
         JsonArray nodes = new JsonArray();

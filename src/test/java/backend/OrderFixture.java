@@ -40,6 +40,13 @@ public final class OrderFixture {
         }
     }
 
+    /** The order becomes a booking's deposit order asking this deposit. */
+    public static void deposit(BackendServer server, String number, String deposit) {
+        synchronized (server.state()) {
+            server.state().order().order(number).deposit = new java.math.BigDecimal(deposit);
+        }
+    }
+
     /** The buyer's remark the server keeps for an order. */
     public static String remark(BackendServer server, String number) {
         synchronized (server.state()) {

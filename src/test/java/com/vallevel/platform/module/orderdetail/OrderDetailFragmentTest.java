@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -165,13 +166,15 @@ public class OrderDetailFragmentTest {
     }
 
     /**
-     * A2-J10 a paid order with a refund-only application: its card opens the related refunds, the
-     * refund its detail (under review, the pieces and money), which revokes it.
+     * A2-J10 a paid order (a booking's deposit order, with an invoice) with a refund-only application: its
+     * card opens the related refunds, the refund its detail (under review, the pieces and money, the
+     * deposit and the order's services), which revokes it.
      */
     @Test
     public void relatedRefundIsShownAndRevoked() throws Exception {
-        String number = OrderFixture.copy(server, "DD20261110000103", 2);
-        String refund = OrderFixture.refund(server, number, 30011, 1);
+        String number = OrderFixture.copy(server, "DD20261125000102", 2);
+        OrderFixture.deposit(server, number, "26.70");
+        String refund = OrderFixture.refund(server, number, 30021, 1);
         CommonNavActivity detail = openDetail(number, 2);
         Backend.await(() -> Orders.texts(content(detail)).contains("关联退款单"));
         Member.tapText(content(detail), "关联退款单");
@@ -187,7 +190,8 @@ public class OrderDetailFragmentTest {
         Backend.await(() -> Orders.texts(content(refundDetail)).contains("退款审核中"));
         List<String> shown = Orders.texts(content(refundDetail));
         assertTrue(shown.toString(), shown.contains("1件"));
-        assertTrue(shown.toString(), shown.contains("￥39.90"));
+        assertTrue(shown.toString(), shown.contains("￥89.00"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("商品服务费", "￥5.00", "预订单金额", "￥26.70")));
         Backend.tap(refundDetail.findViewById(R.id.btn_cancel_apply));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         Backend.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
