@@ -50,6 +50,8 @@ final class CatalogState {
         int orderQuantity;
         int orderQuantityType;
         int activityType;
+        /** 1 鞋靴, 2 箱包, 3 服饰, 4 配饰 (the detail's is_footwear, a share's product_type). */
+        int type;
         /** False: off sale (not listed; the carts show it apart with the reason). */
         boolean valid;
         String reason;
@@ -142,6 +144,7 @@ final class CatalogState {
                 p.orderQuantity = o.has("orderQuantity") ? o.get("orderQuantity").getAsInt() : 1;
                 p.orderQuantityType = o.has("orderQuantityType") ? o.get("orderQuantityType").getAsInt() : 0;
                 p.activityType = o.has("activityType") ? o.get("activityType").getAsInt() : 0;
+                p.type = o.has("type") ? o.get("type").getAsInt() : 3;
                 p.valid = !o.has("valid") || o.get("valid").getAsBoolean();
                 p.reason = text(o, "reason", "商品已下架");
                 if (o.has("skus")) {

@@ -192,7 +192,7 @@ final class DetailApi {
         o.addProperty("old_price", p.price);
         // the bottom bar: 3 sold out (no SKU in stock), 1 off sale; else the buy buttons
         o.addProperty("product_state", p.stock() > 0 ? 2 : 3);
-        o.addProperty("is_footwear", 3);
+        o.addProperty("is_footwear", p.type);
         o.addProperty("custom_type", 0);
         o.addProperty("is_collect", 0);
         JsonArray banner = new JsonArray();

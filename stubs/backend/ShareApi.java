@@ -24,7 +24,8 @@ final class ShareApi {
         NewApi.route(server, "/product_share/info", call -> {
             state.sessionUser(call.session());
             synchronized (state) {
-                return state.share().productShareInfo(state.catalog().product(call.required("sale_product_id")));
+                CatalogState.Product p = state.catalog().product(call.required("sale_product_id"));
+                return state.share().productShareInfo(p, state.me().videoOf(p.id));
             }
         });
         // A4-J5 分享详情 {sale_product_id} -> ShareData (a new share of the user's)

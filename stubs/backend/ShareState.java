@@ -80,15 +80,18 @@ final class ShareState {
         return o;
     }
 
-    /** What a product is shared with -> ShareInfo (authority 1: it may be shared; an off-sale product may not). */
-    JsonObject productShareInfo(CatalogState.Product p) {
+    /**
+     * What a product is shared with -> ShareInfo (authority 1: it may be shared; an off-sale product may not;
+     * its video, null: none).
+     */
+    JsonObject productShareInfo(CatalogState.Product p, String videoUrl) {
         JsonObject o = new JsonObject();
         o.addProperty("authority", p.valid ? 1 : 0);
         o.addProperty("share_title", p.name);
         o.addProperty("share_describe", "¥" + p.price);
         o.addProperty("share_image", p.image);
         o.addProperty("share_link", productLink + "?sale_product_id=" + p.id);
-        o.addProperty("video_link", "");
+        o.addProperty("video_link", videoUrl == null ? "" : videoUrl);
         o.addProperty("miniqr_link", miniPath + "?sale_product_id=" + p.id);
         o.addProperty("appid", appId);
         return o;
@@ -109,7 +112,7 @@ final class ShareState {
         JsonObject info = new JsonObject();
         info.add("color_list", strings(colours));
         info.add("specs_list", strings(specs));
-        info.addProperty("product_type", 2);
+        info.addProperty("product_type", p.type);
         info.addProperty("share_title", p.name);
         info.addProperty("sale_price", p.price);
         info.addProperty("retail_price", p.price);

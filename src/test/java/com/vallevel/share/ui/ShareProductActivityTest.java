@@ -60,7 +60,7 @@ public class ShareProductActivityTest {
         return found[0];
     }
 
-    /** The product detail's share (TkShareHelper): the sheet, the wholesale pictures, shared to WeChat (not installed). */
+    /** The product detail's share (TkShareHelper): the sheet (with the video), the wholesale pictures, shared to WeChat (not installed). */
     @Test
     public void productPicturesSharedToWeChat() throws Exception {
         IntentUtil.INSTANCE.lunchProductDetail(RuntimeEnvironment.getApplication(), "2001", null, -1);
@@ -68,6 +68,8 @@ public class ShareProductActivityTest {
                 SignIn.started(ProductDetailActivity.class)).setup().get();
         TkShareHelper.INSTANCE.shareProductImage(detail, "2001");
         ShareDialogFragment sheet = Orders.dialog(detail, ShareDialogFragment.class);
+        // the product's video may be downloaded
+        Backend.await(() -> sheet.requireView().findViewById(R.id.btn_4).getVisibility() == View.VISIBLE);
         Backend.tap(sheet.requireView().findViewById(R.id.btn_3));
         Intent opened = SignIn.started(ShareProductActivity.class);
         ShareProductActivity page = Robolectric.buildActivity(ShareProductActivity.class, opened).setup().get();
