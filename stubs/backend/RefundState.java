@@ -435,9 +435,10 @@ final class RefundState {
                 : r.state == REFUNDED ? "退款已原路退回" : "您已撤销本次退款申请");
         info.addProperty("create_time", OrderState.date(r.created));
         info.addProperty("reason", r.remark);
-        // a booking's deposit order: its deposit (the pre-order money) goes back too
-        info.addProperty("pre_return", r.order.deposit != null ? 1 : 0);
-        info.addProperty("pre_order_money", r.order.deposit != null ? OrderState.plain(r.order.deposit) : null);
+        // a booking's order (its deposit order, or the tail order taking that deposit off): the deposit goes back too
+        BigDecimal deposit = r.order.deposit != null ? r.order.deposit : r.order.earnest;
+        info.addProperty("pre_return", deposit.signum() > 0 ? 1 : 0);
+        info.addProperty("pre_order_money", OrderState.plain(deposit));
         info.addProperty("product_amount", r.productMoney());
         info.addProperty("express_amount", OrderState.plain(r.logisticsMoney));
         info.addProperty("df_amount", OrderState.plain(r.dfMoney));
