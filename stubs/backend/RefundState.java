@@ -435,12 +435,15 @@ final class RefundState {
                 : r.state == REFUNDED ? "退款已原路退回" : "您已撤销本次退款申请");
         info.addProperty("create_time", OrderState.date(r.created));
         info.addProperty("reason", r.remark);
-        info.addProperty("pre_return", 0);
+        // a booking's order (its deposit order, or the tail order taking that deposit off): the deposit goes back too
+        BigDecimal deposit = r.order.deposit != null ? r.order.deposit : r.order.earnest;
+        info.addProperty("pre_return", deposit.signum() > 0 ? 1 : 0);
+        info.addProperty("pre_order_money", OrderState.plain(deposit));
         info.addProperty("product_amount", r.productMoney());
         info.addProperty("express_amount", OrderState.plain(r.logisticsMoney));
         info.addProperty("df_amount", OrderState.plain(r.dfMoney));
         info.addProperty("service_money", OrderState.plain(r.serviceMoney));
-        info.addProperty("order_product_service_money", "0.00");
+        info.addProperty("order_product_service_money", OrderState.plain(r.order.serviceMoney()));
         JsonObject out = new JsonObject();
         out.add("info", info);
         JsonArray nodes = new JsonArray();
