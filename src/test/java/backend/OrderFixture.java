@@ -40,10 +40,10 @@ public final class OrderFixture {
         }
     }
 
-    /** The order becomes a booking's deposit order asking this deposit. */
-    public static void deposit(BackendServer server, String number, String deposit) {
+    /** The order becomes a booking's tail order, the deposit its deposit order paid taken off. */
+    public static void tail(BackendServer server, String number, String deposit) {
         synchronized (server.state()) {
-            server.state().order().order(number).deposit = new java.math.BigDecimal(deposit);
+            server.state().order().order(number).earnest = new java.math.BigDecimal(deposit);
         }
     }
 

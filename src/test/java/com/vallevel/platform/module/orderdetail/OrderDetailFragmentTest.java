@@ -175,14 +175,14 @@ public class OrderDetailFragmentTest {
     }
 
     /**
-     * A2-J10 a paid order (a booking's deposit order, with an invoice) with a refund-only application: its
+     * A2-J10 a paid order (a booking's tail order, with an invoice) with a refund-only application: its
      * card opens the related refunds, the refund its detail (under review, the pieces and money, the
      * deposit and the order's services), which revokes it.
      */
     @Test
     public void relatedRefundIsShownAndRevoked() throws Exception {
         String number = OrderFixture.copy(server, "DD20261125000102", 2);
-        OrderFixture.deposit(server, number, "26.70");
+        OrderFixture.tail(server, number, "26.70");
         String refund = OrderFixture.refund(server, number, 30021, 1);
         CommonNavActivity detail = openDetail(number, 2);
         Backend.await(() -> Orders.texts(content(detail)).contains("关联退款单"));
