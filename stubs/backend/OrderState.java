@@ -405,7 +405,7 @@ final class OrderState {
      */
     void addButtons(JsonObject o, Order order) {
         int s = order.state;
-        o.addProperty("is_payment_btn", s == UNPAID ? 1 : 0);
+        o.addProperty("is_payment_btn", s == UNPAID && order.deposit == null ? 1 : 0);
         o.addProperty("is_cancel_btn", s == UNPAID || s == TO_SHIP ? 1 : 0);
         o.addProperty("is_confirm_btn", s == SHIPPED ? 1 : 0);
         o.addProperty("is_logistics_btn", s == SHIPPED || s == DONE ? 1 : 0);
