@@ -12,7 +12,6 @@ import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
-import com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment;
 import com.vallevel.platform.module.main.MainActivityTest;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.Member;
@@ -114,12 +113,7 @@ public class ShoppingCartActivityTest {
 
         Backend.tap(confirm.findViewById(R.id.btnSubmit));
         Backend.await(() -> "请完善配送方式".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.tap(confirm.findViewById(R.id.view_express_parent));
-        View sheet = Orders.dialog(confirm, ChooseLogisticsFragment.class).requireView();
-        Member.awaitText(sheet, "顺丰速运");
-        Member.tapText(sheet, "顺丰速运");
-        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥93.80"));
-        Backend.tap(sheet.findViewById(R.id.btn_bottom_close));
+        Orders.deliverBy(confirm, "顺丰速运", "¥93.80");
 
         Backend.tap(confirm.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);

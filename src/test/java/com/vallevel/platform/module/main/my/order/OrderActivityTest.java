@@ -18,9 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
-import com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment;
 import com.vallevel.platform.module.main.MainActivity;
-import com.vallevel.platform.module.main.my.Member;
 import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.TailMoneyOrderActivity;
 import com.vallevel.platform.module.main.my.refund.RefundApplyActivity;
@@ -248,12 +246,7 @@ public class OrderActivityTest {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 SignIn.started(ConfirmOrderActivity.class)).setup().get();
         Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥420.00"));
-        Backend.tap(confirm.findViewById(R.id.view_express_parent));
-        View sheet = Orders.dialog(confirm, ChooseLogisticsFragment.class).requireView();
-        Member.awaitText(sheet, "顺丰速运");
-        Member.tapText(sheet, "顺丰速运");
-        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥440.00"));
-        Backend.tap(sheet.findViewById(R.id.btn_bottom_close));
+        Orders.deliverBy(confirm, "顺丰速运", "¥440.00");
         Backend.tap(confirm.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
         assertEquals("440.00", PayDesk.total(server, buyer.id(), payId).toPlainString());

@@ -10,6 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
+import com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment;
+import com.vallevel.platform.module.main.my.Member;
 
 import com.vallevel.platform.SignIn;
 
@@ -54,6 +58,16 @@ public final class Orders {
             return false;
         });
         return type.cast(found[0]);
+    }
+
+    /** Picks a delivery company in the v1 confirm page's sheet, waits for the total it gives and closes the sheet. */
+    public static void deliverBy(ConfirmOrderActivity confirm, String company, String total) throws InterruptedException {
+        Backend.tap(confirm.findViewById(R.id.view_express_parent));
+        View sheet = dialog(confirm, ChooseLogisticsFragment.class).requireView();
+        Member.awaitText(sheet, company);
+        Member.tapText(sheet, company);
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals(total));
+        Backend.tap(sheet.findViewById(R.id.btn_bottom_close));
     }
 
     /** The texts shown under a view, in layout order. */
