@@ -449,9 +449,9 @@ final class MeState {
         return couponDefs.get(id);
     }
 
-    /** The user holds the coupon, unused (the platform or a shop gave it). */
+    /** The user holds the coupon, unused (the platform or a shop gave it); one already held keeps its state. */
     void giveCoupon(long userId, String id) {
-        profile(userId).coupons.put(id, COUPON_UNUSED);
+        profile(userId).coupons.putIfAbsent(id, COUPON_UNUSED);
     }
 
     /**

@@ -533,12 +533,13 @@ final class ProductState {
         return spec(speId);
     }
 
-    /** The open groups of a group-buy; endTimeStr in epoch milliseconds. */
+    /** The open groups of a group-buy (a full one is no longer listed); endTimeStr in epoch milliseconds. */
     JsonArray collageRecords(int collageId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : array(collage(collageId), "records")) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
-            out.add(r);
+            if (intOf(e.getAsJsonObject(), "surplusNumber") > 0) {
+                out.add(e.getAsJsonObject().deepCopy());
+            }
         }
         return out;
     }

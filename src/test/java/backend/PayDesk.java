@@ -62,9 +62,9 @@ public final class PayDesk {
 
     /**
      * The user booked pieces of the activity (SKU ids and counts, comma-separated) with a deposit order earlier,
-     * whose deposit was paid; its number.
+     * its deposit unpaid; its number.
      */
-    public static String depositPaid(BackendServer server, long userId, long activityId, String skuIds, String counts) {
+    public static String deposit(BackendServer server, long userId, long activityId, String skuIds, String counts) {
         BackendState state = server.state();
         String number;
         synchronized (state) {
@@ -75,7 +75,6 @@ public final class PayDesk {
             number = state.cart().placeDepositOrder(userId, activityId, ids, pieces, new java.util.HashSet<>());
             state.order().depositOrder(userId, number, activityId, OrderState.split(skuIds), OrderState.split(counts));
         }
-        notifyPaid(server, number);
         return number;
     }
 

@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.main.my.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -220,7 +221,7 @@ public class OrderActivityTest {
     }
 
     /**
-     * 支付尾款 of a booking (春季订货会, 5 pieces, ¥600) whose deposit ¥180.00 was paid: its row offers it and
+     * A booking (春季订货会, 5 pieces, ¥600): its row offers 支付定金 (¥180.00 at the cashier), once paid 支付尾款, which
      * opens the pre-order's detail, whose 支付尾款 lists the two SKUs with the tail (¥420.00) for the tail's
      * confirm page; with 顺丰 (freight ¥20.00) the tail order goes to the cashier, and the tail can't be asked again.
      */
@@ -228,7 +229,15 @@ public class OrderActivityTest {
     public void depositOrderRowLeadsToTheTailPayment() throws Exception {
         BackendState.User buyer = PayDesk.buyer(server, "13900000921", "buy0921");
         SignIn.signIn(server, "buy0921", "pay12345");
-        String number = PayDesk.depositPaid(server, buyer.id(), 9001, "30031,30032", "2,3");
+        String number = PayDesk.deposit(server, buyer.id(), 9001, "30031,30032", "2,3");
+        OrderActivity unpaid = open(0);
+        View depositRow = awaitRow(list(unpaid, 0), number);
+        assertFalse(depositRow.findViewById(R.id.order_action_pay).isShown());
+        Backend.tap(depositRow.findViewById(R.id.order_pre_action_pay_deposit));
+        String depositPayId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        assertEquals("180.00", PayDesk.total(server, buyer.id(), depositPayId).toPlainString());
+        PayDesk.notifyPaid(server, depositPayId);
+        unpaid.finish();
         View row = awaitRow(list(open(0), 0), number);
         assertTrue(row.findViewById(R.id.order_pre_action_pay_final).isShown());
         Backend.tap(row);
