@@ -31,16 +31,11 @@ final class OrderApi {
 
     static void register(BackendServer server, final BackendState state) {
         // A1-J12 我的订单 (OrderViewModel: index, pageSize, order_type = the tab's type, keyword) -> [OrderInfo]
-        route(server, state, "/personal/order/order/page_list", (u, o, c) -> {
-            int index = intParam(c.param("index"), 1);
-            int size = intParam(c.param("pageSize"), 10);
-            JsonArray out = new JsonArray();
-            java.util.List<OrderState.Order> list = o.list(u.id(), intParam(c.param("order_type"), 0), c.param("keyword"));
-            for (int i = (index - 1) * size; i >= 0 && i < list.size() && i < index * size; i++) {
-                out.add(o.listItem(list.get(i)));
-            }
-            return out;
-        });
+        route(server, state, "/personal/order/order/page_list", (u, o, c) ->
+                page(o.list(u.id(), intParam(c.param("order_type"), 0), c.param("keyword")), c, o::listItem));
+        // 预订单 (order_state 1: the deposit or tail unpaid, index, pageSize) -> [PreOrderItem]
+        route(server, state, "/personal/pre_order/list", (u, o, c) ->
+                page(o.preOrders(u.id(), "1".equals(c.param("order_state"))), c, o::preOrderDetail));
 
         // A2-J7 订单详情 (order_number) -> OrderDetailInfo
         route(server, state, "/personal/order/detail", (u, o, c) ->
@@ -167,6 +162,18 @@ final class OrderApi {
             throw new BackendState.Refused(BackendState.MISSING, "请求失败，缺少参数" + name);
         }
         return e.getAsJsonArray();
+    }
+
+    /** The page (index, pageSize) of a list, each order as its row. */
+    private static JsonArray page(java.util.List<OrderState.Order> list, NewApi.Call c,
+            java.util.function.Function<OrderState.Order, JsonObject> row) {
+        int index = intParam(c.param("index"), 1);
+        int size = intParam(c.param("pageSize"), 10);
+        JsonArray out = new JsonArray();
+        for (int i = (index - 1) * size; i >= 0 && i < list.size() && i < index * size; i++) {
+            out.add(row.apply(list.get(i)));
+        }
+        return out;
     }
 
     private static int intParam(String value, int fallback) {

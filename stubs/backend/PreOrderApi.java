@@ -57,20 +57,7 @@ final class PreOrderApi {
                 }
             });
         }
-        // 预订单 (order_state 1: the deposit or tail unpaid, index, pageSize) -> [PreOrderItem]; (order_number) -> PreOrderDetail
-        NewApi.route(server, "/personal/pre_order/list", call -> {
-            long userId = state.sessionUser(call.session()).id();
-            int index = call.param("index") == null ? 1 : new java.math.BigDecimal(call.param("index")).intValue();
-            int size = call.param("pageSize") == null ? 10 : new java.math.BigDecimal(call.param("pageSize")).intValue();
-            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
-            synchronized (state) {
-                java.util.List<OrderState.Order> list = state.order().preOrders(userId, "1".equals(call.param("order_state")));
-                for (int i = (index - 1) * size; i >= 0 && i < list.size() && i < index * size; i++) {
-                    out.add(state.order().preOrderDetail(list.get(i)));
-                }
-            }
-            return out;
-        });
+        // 预订单 (order_number) -> PreOrderDetail; its list is OrderApi's
         NewApi.route(server, "/personal/pre_order/detail", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {
