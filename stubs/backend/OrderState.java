@@ -1115,13 +1115,16 @@ final class OrderState {
 
     /**
      * /pre_order/confirm: the booked pieces per shop and warehouse (ConfirmOrderWarehouseBean), paid in
-     * full (no deposit); no delivery company chosen yet.
+     * full (no deposit).
      */
     JsonArray bookingConfirm(long activityId, String skuIds, String skuCounts) {
         return goodsByWarehouse(bookedLines(state.cart().activity(activityId), split(skuIds), split(skuCounts)));
     }
 
-    /** Booked pieces per shop and warehouse, as the v1 confirm page reads them (ConfirmOrderWarehouseBean). */
+    /**
+     * Booked pieces per shop and warehouse, as the v1 confirm page reads them (ConfirmOrderWarehouseBean), each
+     * warehouse delivered by default by the first delivery company (as the v2 page's).
+     */
     private JsonArray goodsByWarehouse(List<Line> lines) {
         Map<String, JsonObject> byWarehouse = new LinkedHashMap<>();
         Map<String, JsonObject> byProduct = new LinkedHashMap<>();
@@ -1135,6 +1138,10 @@ final class OrderState {
                 o.addProperty("warehouse_name", state.cart().warehouseName(p.warehouseId));
                 o.addProperty("stationed_user_id", Long.parseLong(shop.stationedUserId));
                 o.addProperty("stationed_company_name", shop.name);
+                Logistics first = logistics.values().iterator().next();
+                o.addProperty("logistics_company_id", String.valueOf(first.id));
+                o.addProperty("logistics_company_code", first.code);
+                o.addProperty("logistics_company_name", first.name);
                 o.add("product_list", new JsonArray());
                 o.addProperty("product_count", 0);
                 o.addProperty("lack_count", 0);

@@ -78,6 +78,14 @@ public final class PayDesk {
         return number;
     }
 
+    /** The SKU has these pieces left in stock (others bought or returned the rest). */
+    public static void stock(BackendServer server, long skuId, int pieces) {
+        BackendState state = server.state();
+        synchronized (state) {
+            state.catalog().sku(skuId).stock = pieces;
+        }
+    }
+
     /** The pieces in the user's booking cart. */
     public static int bookedCount(BackendServer server, long userId) {
         BackendState state = server.state();

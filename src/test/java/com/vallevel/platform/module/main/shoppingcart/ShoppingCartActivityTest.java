@@ -91,9 +91,10 @@ public class ShoppingCartActivityTest {
     }
 
     /**
-     * A2-J6: 结算 of a booking activity paid in full (清尾专场) opens the v1 confirm page with the goods (2 x 39.90)
-     * and the order notice; submitting without a delivery company is refused, with 顺丰 (freight 14.00) it
-     * places the order the cashier pays, and the booked lines leave the booking cart.
+     * A2-J6: 结算 of a booking activity paid in full (清尾专场) opens the v1 confirm page with the goods (2 x 39.90),
+     * delivered by 中通 (freight 9.00) by default, and the order notice; submitting while the stock is short is
+     * refused, with 顺丰 (freight 14.00) it places the order the cashier pays, and the booked lines leave the
+     * booking cart.
      */
     @Test
     public void bookingSettlesThroughTheConfirmPage() throws Exception {
@@ -107,12 +108,14 @@ public class ShoppingCartActivityTest {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 SignIn.started(ConfirmOrderActivity.class)).setup().get();
         View screen = confirm.getWindow().getDecorView();
-        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥79.80"));
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥88.80"));
         Member.awaitText(screen, "预订商品于活动结束后统一发货，请耐心等待");
         assertTrue(Member.texts(screen).toString(), Member.texts(screen).contains("绿橙云仓旗舰店"));
 
+        PayDesk.stock(server, 30011, 1);
         Backend.tap(confirm.findViewById(R.id.btnSubmit));
-        Backend.await(() -> "请完善配送方式".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "纯棉圆领T恤 白色 M 库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        PayDesk.stock(server, 30011, 100);
         Orders.deliverBy(confirm, "顺丰速运", "¥93.80");
 
         Backend.tap(confirm.findViewById(R.id.btnSubmit));

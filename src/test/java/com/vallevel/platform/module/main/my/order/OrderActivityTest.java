@@ -223,7 +223,8 @@ public class OrderActivityTest {
     /**
      * A booking (春季订货会, 5 pieces, ¥600): its row offers 支付定金 (¥180.00 at the cashier), once paid 支付尾款, which
      * opens the pre-order's detail, whose 支付尾款 lists the two SKUs with the tail (¥420.00) for the tail's
-     * confirm page; with 顺丰 (freight ¥20.00) the tail order goes to the cashier, and the tail can't be asked again.
+     * confirm page; with 中通 ticked by default (freight ¥12.00) the tail order goes to the cashier, and the tail
+     * can't be asked again.
      */
     @Test
     public void depositOrderRowLeadsToTheTailPayment() throws Exception {
@@ -254,11 +255,10 @@ public class OrderActivityTest {
         Backend.tap(tail.findViewById(R.id.btn_tail_settle));
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 SignIn.started(ConfirmOrderActivity.class)).setup().get();
-        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥420.00"));
-        Orders.deliverBy(confirm, "顺丰速运", "¥440.00");
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥432.00"));
         Backend.tap(confirm.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
-        assertEquals("440.00", PayDesk.total(server, buyer.id(), payId).toPlainString());
+        assertEquals("432.00", PayDesk.total(server, buyer.id(), payId).toPlainString());
 
         TailMoneyOrderActivity again = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
         Backend.await(() -> SignIn.text(again, R.id.tv_tail_state).startsWith("尾款订单已提交"));
