@@ -57,12 +57,6 @@ public class CatalogueTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     private static View page(ViewPager pager) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
@@ -82,10 +76,10 @@ public class CatalogueTest {
         RecyclerView left = main.findViewById(R.id.left_rv);
         RecyclerView right = main.findViewById(R.id.rv_right);
         Backend.await(() -> count(left) == 2 && count(right) == 2);
-        layout(main.getWindow().getDecorView());
+        Backend.layOut(main.getWindow().getDecorView(), 1920);
         left.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(2, count(right));
-        layout(main.getWindow().getDecorView());
+        Backend.layOut(main.getWindow().getDecorView(), 1920);
         RecyclerView grandChildren = right.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
         assertEquals("PPR管", ((TextView) grandChildren.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_grand_child_name)).getText().toString());
@@ -157,15 +151,11 @@ public class CatalogueTest {
         assertEquals("东方管业", adapter.getItem(0).getUserName());
         assertEquals("绿城自营", adapter.getItem(3).getUserName());
         // a short list area, so that the shops don't all fit
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 120);
+        Backend.layOut(list, 120);
         EditText search = a.findViewById(R.id.et_search);
         search.setText("绿城自营");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 120);
+        Backend.layOut(list, 120);
         assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
@@ -213,11 +203,11 @@ public class CatalogueTest {
                 new Intent(context, SellerGiftListActivity.class).putExtra("sellerId", 2)).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         Backend.await(() -> count(list) == 2);
-        layout(a.getWindow().getDecorView());
+        Backend.layOut(a.getWindow().getDecorView(), 1920);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.iv_add).performClick();
         row.findViewById(R.id.iv_add).performClick();
-        layout(a.getWindow().getDecorView());
+        Backend.layOut(a.getWindow().getDecorView(), 1920);
         Backend.tap(a.findViewById(R.id.tv_submit));
         assertTrue(a.isFinishing());
         Intent result = shadowOf(a).getResultIntent();

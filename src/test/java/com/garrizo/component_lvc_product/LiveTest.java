@@ -79,13 +79,6 @@ public class LiveTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static void layout(Activity a) {
-        View v = a.getWindow().getDecorView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         Backend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -118,7 +111,7 @@ public class LiveTest {
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Backend.await(() -> count(rows) >= 2);
-        layout(list);
+        Backend.layOut(list.getWindow().getDecorView(), 4000);
         int at = position < 0 ? count(rows) + position : position;
         rows.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.into_studio).performClick();
         return shadowOf(list).getNextStartedActivity();
@@ -144,7 +137,7 @@ public class LiveTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         // other tests may have added lives; the seeded live comes first and the seeded replay last
         Backend.await(() -> count(list) >= 2);
-        layout(a);
+        Backend.layOut(a.getWindow().getDecorView(), 4000);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         int last = count(list) - 1;
         assertEquals("直播中", ((TextView) first.findViewById(R.id.state)).getText().toString());
@@ -172,7 +165,7 @@ public class LiveTest {
         LiveListActivity a = Robolectric.buildActivity(LiveListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         Backend.await(() -> count(list) >= 2);
-        layout(a);
+        Backend.layOut(a.getWindow().getDecorView(), 4000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.into_studio).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next.getAction());

@@ -230,13 +230,6 @@ public class ProductDetailTest {
         again.finish();
     }
 
-    /** Lays a view out on a 1080 x 4000 screen, so that its lists make their rows. */
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     /**
      * P8: joining an open group with 2 items of a spec sold out alone but with 2 left for the group-buy
      * (the stepper stops there): the confirm screen counts them at the group price with the group spec's
@@ -248,11 +241,11 @@ public class ProductDetailTest {
         ProductDetailActivity a = open(501, 1);
         RecyclerView groups = a.findViewById(R.id.pin_people_recyclerview);
         Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
-        layOut(a.getWindow().getDecorView());
+        Backend.layOut(a.getWindow().getDecorView(), 4000);
         View join = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.single);
         join.performClick();
         View window = specWindow();
-        layOut(window);
+        Backend.layOut(window, 4000);
         ((RecyclerView) window.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.ll_spec).performClick();
         assertEquals("库存2件", ((TextView) window.findViewById(R.id.tv_store_num)).getText().toString());

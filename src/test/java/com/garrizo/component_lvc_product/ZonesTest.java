@@ -34,19 +34,13 @@ public class ZonesTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** P12: products taken off the shelves, with their shop, order number and off time. */
     @Test
     public void offShelfLog() throws Exception {
         LogShelvesActivity a = Robolectric.buildActivity(LogShelvesActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         Backend.await(() -> count(list) == 1);
-        layout(a.getWindow().getDecorView());
+        Backend.layOut(a.getWindow().getDecorView(), 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("老款三联龙头", ((TextView) row.findViewById(R.id.tv_under_name)).getText().toString());
         assertEquals("恒洁卫浴", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
@@ -61,7 +55,7 @@ public class ZonesTest {
         VideoPlayerActivity a = controller.get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         Backend.await(() -> count(list) == 2);
-        layout(a.getWindow().getDecorView());
+        Backend.layOut(a.getWindow().getDecorView(), 1920);
         NiceVideoPlayer player = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nice_video_player);
         assertEquals("https://video.example/v2.mp4", player.getUrl());
         player.start();

@@ -133,9 +133,7 @@ public class SubmitOrderActivityTest {
     /** Taps "+" on a row of the gift list (laid out first, as a frame does). */
     private static void addGift(Activity gifts, int position) {
         View page = gifts.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 2000);
+        Backend.layOut(page, 2000);
         RecyclerView list = gifts.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_add).performClick();
     }
