@@ -53,6 +53,13 @@ public final class SignIn {
         CommonUtil.getInstance().saveUserInfo(GsonUtil.getInstance().fromJson(account.toUserBean().toString(), UserBean.class));
     }
 
+    /** A fresh account of its own (signed up by SMS, no login name yet), signed in. */
+    public static BackendState.User signUpBySms(BackendServer server, String mobile) {
+        BackendState.User account = server.state().proveMobile(mobile, server.state().sendCode(mobile));
+        signIn(server, account);
+        return account;
+    }
+
     /** Signs a seeded account in by its login name and password (see {@link #signIn(BackendServer, BackendState.User)}). */
     public static BackendState.User signIn(BackendServer server, String name, String password) {
         BackendState.User account = server.state().passwordLogin(name, BackendState.md5(password));

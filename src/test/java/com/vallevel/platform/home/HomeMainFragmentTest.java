@@ -184,8 +184,7 @@ public class HomeMainFragmentTest {
 
     /** Room 301, opened by a link of type 17, for a fresh account (signed up by SMS). */
     private ActivityController<LiveActivity> liveRoom(String mobile) throws Exception {
-        server.state().sendCode(mobile);
-        SignIn.signIn(server, server.state().proveMobile(mobile, server.lastCode(mobile)));
+        SignIn.signUpBySms(server, mobile);
         TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":17,\"_liveId\":\"301\"}");
         return Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
     }

@@ -153,8 +153,7 @@ public class MainActivityTest {
     @Test
     public void openedMessageCountsAsRead() throws Exception {
         String mobile = "13700000410";
-        server.state().sendCode(mobile);
-        SignIn.signIn(server, server.state().proveMobile(mobile, server.lastCode(mobile)));
+        SignIn.signUpBySms(server, mobile);
         ActivityController<MainActivity> main = launch();
         MainActivity screen = main.get();
         Backend.await(() -> "3".equals(SignIn.text(screen, R.id.homeMsgCount)));

@@ -133,9 +133,7 @@ public class SettingActivityTest {
     @Test
     public void loginNameChangesOnce() throws Exception {
         String mobile = "13700000123";
-        server.state().sendCode(mobile);
-        BackendState.User account = server.state().proveMobile(mobile, server.lastCode(mobile));
-        SignIn.signIn(server, account);
+        BackendState.User account = SignIn.signUpBySms(server, mobile);
         List<LoginEvent> events = new ArrayList<>();
         Disposable bus = RxBus.getIntanceBus().toObservable(LoginEvent.class).subscribe(events::add);
         org.robolectric.android.controller.ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -174,9 +172,7 @@ public class SettingActivityTest {
     @Test
     public void nicknameAndWechatBinding() throws Exception {
         String mobile = "13700000124";
-        server.state().sendCode(mobile);
-        BackendState.User account = server.state().proveMobile(mobile, server.lastCode(mobile));
-        SignIn.signIn(server, account);
+        BackendState.User account = SignIn.signUpBySms(server, mobile);
         org.robolectric.android.controller.ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity screen = settings.get();
 
