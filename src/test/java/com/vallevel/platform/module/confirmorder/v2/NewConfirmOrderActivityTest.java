@@ -214,13 +214,7 @@ public class NewConfirmOrderActivityTest {
         SelectProductServiceActivity services = Robolectric.buildActivity(SelectProductServiceActivity.class,
                 SignIn.started(SelectProductServiceActivity.class)).setup().get();
         Backend.tap(row(services.findViewById(R.id.recy_service), "代开发票"));
-        IssuedInvoiceActivity form = Robolectric.buildActivity(IssuedInvoiceActivity.class,
-                SignIn.started(IssuedInvoiceActivity.class)).setup().get();
-        SignIn.type(form, R.id.edt_invoice_title, "杭州绿橙服饰有限公司");
-        SignIn.type(form, R.id.edt_tax_number, "91330106MA2B077777");
-        SignIn.type(form, R.id.edt_email, "fapiao@example.com");
-        Backend.tap(form.findViewById(R.id.btn_save));
-        Backend.await(form::isFinishing);
+        saveInvoice();
         Backend.tap(services.findViewById(R.id.tv_sure));
         awaitPayable(screen, "93.59");
 
@@ -457,6 +451,11 @@ public class NewConfirmOrderActivityTest {
     public void invoiceDetailsChecked() throws Exception {
         signIn("zhangsan", "123456");
         IssuedInvoiceActivity.Companion.lunch(RuntimeEnvironment.getApplication(), 0, null);
+        saveInvoice();
+    }
+
+    /** Fills the invoice form the app opened with a company's title, tax number and mail, and saves it. */
+    private static void saveInvoice() throws InterruptedException {
         IssuedInvoiceActivity form = Robolectric.buildActivity(IssuedInvoiceActivity.class,
                 SignIn.started(IssuedInvoiceActivity.class)).setup().get();
         SignIn.type(form, R.id.edt_invoice_title, "杭州绿橙服饰有限公司");
