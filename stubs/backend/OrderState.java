@@ -1335,7 +1335,7 @@ final class OrderState {
         d.addProperty("earnest_money", plain(o.deposit));
         d.addProperty("final_money", plain(o.productMoney().subtract(o.deposit)));
         d.addProperty("order_money", plain(s == 1 ? o.deposit : o.productMoney().subtract(o.deposit)));
-        d.addProperty("discount_money", "0.00");
+        d.addProperty("discount_money", plain(o.couponMoney));
         BackendState.User u = state.user(o.userId);
         d.addProperty("user_manage_name", u.manageName);
         d.addProperty("login_name", u.userName);
