@@ -823,13 +823,22 @@ final class OrderState {
         return out;
     }
 
-    /** The confirm page (NewConfirmBean): the order_list's products per shop and the goods' total. */
+    /**
+     * The confirm page (NewConfirmBean): the order_list's products per shop, one row for each shop holding
+     * all its parts (the cart sends a part per warehouse), and the goods' total.
+     */
     JsonObject confirm(JsonArray orderList) {
+        Map<Shop, List<Line>> byShop = new LinkedHashMap<>();
+        for (JsonElement e : orderList) {
+            for (Line l : lines(e.getAsJsonObject())) {
+                byShop.computeIfAbsent(state.catalog().shopOf(l.sku.product), k -> new ArrayList<>()).add(l);
+            }
+        }
         JsonArray shopList = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonElement e : orderList) {
-            List<Line> lines = lines(e.getAsJsonObject());
-            Shop shop = state.catalog().shopOf(lines.get(0).sku.product);
+        for (Map.Entry<Shop, List<Line>> e : byShop.entrySet()) {
+            List<Line> lines = e.getValue();
+            Shop shop = e.getKey();
             JsonObject s = new JsonObject();
             s.addProperty("stationed_user_id", shop.stationedUserId);
             s.addProperty("shop_name", shop.name);

@@ -362,11 +362,27 @@ public class NewConfirmOrderActivityTest {
     @Test
     public void orderedLinesLeaveTheCart() throws Exception {
         signInBuyer("13900000717");
+        com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity cart = settleCart(30011, 2);
+        NewConfirmOrderActivity screen = Robolectric.buildActivity(NewConfirmOrderActivity.class,
+                SignIn.started(NewConfirmOrderActivity.class)).setup().get();
+        awaitPayable(screen, "88.80");
+        Backend.tap(screen.findViewById(R.id.btnSubmit));
+        SignIn.started(PayCashierActivity.class);
+        Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") == null);
+        assertEquals("0", Backend.result(AppDataRepository.Companion.get()
+                .requestObjectResult("/user_cart/count", new HashMap<>(), String.class)).getData());
+    }
+
+    /** Puts SKUs (id and count pairs) into the cart, and settles the whole cart there; answers the cart screen. */
+    private static com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity settleCart(int... skuCounts)
+            throws InterruptedException {
         com.google.gson.JsonArray skus = new com.google.gson.JsonArray();
-        JsonObject sku = new JsonObject();
-        sku.addProperty("product_sku_id", 30011);
-        sku.addProperty("count", 2);
-        skus.add(sku);
+        for (int i = 0; i < skuCounts.length; i += 2) {
+            JsonObject sku = new JsonObject();
+            sku.addProperty("product_sku_id", skuCounts[i]);
+            sku.addProperty("count", skuCounts[i + 1]);
+            skus.add(sku);
+        }
         Map<String, Object> add = new HashMap<>();
         add.put("skus", skus);
         assertTrue(Backend.result(AppDataRepository.Companion.get()
@@ -376,14 +392,27 @@ public class NewConfirmOrderActivityTest {
         Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") != null);
         Backend.tap(cart.findViewById(R.id.chk_normal_cart));
         Backend.tap(cart.findViewById(R.id.btnSettlement));
+        return cart;
+    }
+
+    /**
+     * J5 from the cart with one shop's goods from two warehouses (white T-shirts ×2 from 广州白云仓, striped ones ×3
+     * from the default warehouse): the page shows the shop once, with the freight of all 5 pieces, and the cashier asks what
+     * the page shows.
+     */
+    @Test
+    public void oneShopFromTwoWarehouses() throws Exception {
+        signInBuyer("13900000718");
+        settleCart(30011, 2, 200201, 3);
         NewConfirmOrderActivity screen = Robolectric.buildActivity(NewConfirmOrderActivity.class,
                 SignIn.started(NewConfirmOrderActivity.class)).setup().get();
-        awaitPayable(screen, "88.80");
+        Backend.await(() -> SignIn.text(screen, R.id.tv_item_confirm_order_total_price).equals("¥226.80"));
+        awaitPayable(screen, "238.80");
+        assertEquals("¥12.00", SignIn.text(screen, R.id.tv_item_confirm_order_total_express));
         Backend.tap(screen.findViewById(R.id.btnSubmit));
-        SignIn.started(PayCashierActivity.class);
-        Backend.await(() -> find(cart.getWindow().getDecorView(), "纯棉圆领T恤") == null);
-        assertEquals("0", Backend.result(AppDataRepository.Companion.get()
-                .requestObjectResult("/user_cart/count", new HashMap<>(), String.class)).getData());
+        JsonObject orders = payOrders(SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID));
+        assertEquals(orders.toString(), 1, orders.getAsJsonArray("orderList").size());
+        assertEquals("238.80", orders.get("order_money").getAsBigDecimal().setScale(2).toPlainString());
     }
 
     /** The address card shows the default of the address book: the one a new user adds there. */
