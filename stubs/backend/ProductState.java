@@ -495,10 +495,12 @@ final class ProductState {
     }
 
     /**
-     * An order takes a place in its group; one that starts a group first makes its record, headed by the
-     * buyer and lacking the group-buy's groupNum members, open for a day.
+     * An order takes a place in its group and adds its pieces to the group-buy's successNumber; one that
+     * starts a group first makes its record, headed by the buyer and lacking the group-buy's groupNum
+     * members, open for a day.
      */
-    void joinGroup(GroupSpec g, BackendState.User buyer) {
+    void joinGroup(GroupSpec g, BackendState.User buyer, int pieces) {
+        g.collage.addProperty("successNumber", intOf(g.collage, "successNumber") + pieces);
         if (g.record == null) {
             g.record = new JsonObject();
             g.record.addProperty("id", nextRecordId++);
@@ -511,8 +513,9 @@ final class ProductState {
         g.record.addProperty("surplusNumber", intOf(g.record, "surplusNumber") - 1);
     }
 
-    /** A cancelled order gives its place back; a group with nobody left in it goes. */
-    void leaveGroup(GroupSpec g) {
+    /** A cancelled order gives its place and pieces back; a group with nobody left in it goes. */
+    void leaveGroup(GroupSpec g, int pieces) {
+        g.collage.addProperty("successNumber", intOf(g.collage, "successNumber") - pieces);
         g.record.addProperty("surplusNumber", intOf(g.record, "surplusNumber") + 1);
         if (intOf(g.record, "surplusNumber") == intOf(g.collage, "groupNum")) {
             g.collage.getAsJsonArray("records").remove(g.record);

@@ -644,7 +644,7 @@ final class TradeState {
         addLine(o, g.spec, num).price = g.price;
         place(o);
         g.row.addProperty("speStoreNum", g.row.get("speStoreNum").getAsInt() - num);
-        state.product().joinGroup(g, state.user(userId));
+        state.product().joinGroup(g, state.user(userId), num);
         return o.id;
     }
 
@@ -859,7 +859,7 @@ final class TradeState {
             }
         }
         if (o.groupSpec != null) {
-            state.product().leaveGroup(o.groupSpec);
+            state.product().leaveGroup(o.groupSpec, o.lines.get(0).num);
         }
     }
 

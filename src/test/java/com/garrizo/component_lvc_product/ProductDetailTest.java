@@ -224,6 +224,7 @@ public class ProductDetailTest {
 
         ProductDetailActivity again = open(501, 1);
         Backend.await(() -> text(again, R.id.pin_people_num).equals("有2人正在拼单，可直接参与"));
+        assertEquals("已拼20件", text(again, R.id.pin_num));
         // cancelled, the group it started goes and its items go back to stock
         Session.call("/br/site/order/cancel", "orderId", made.get("id").getAsString());
         order.finish();
