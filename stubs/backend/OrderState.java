@@ -99,9 +99,15 @@ final class OrderState {
         String payType;
         /** A booking's deposit order: the deposit it asks (null: an order paid in full). */
         BigDecimal deposit;
-        /** A booking's tail order: the deposit its deposit order paid, taken off; the tail order of a deposit order. */
+        /**
+         * A booking's tail order: its lines' part of the deposit their deposit order paid, taken off; the tail
+         * order that ordered a deposit order's last lines (its tail done).
+         */
         BigDecimal earnest = BigDecimal.ZERO;
         String tailNumber;
+        /** A deposit order: its lines whose tail was ordered (their tail order's number); those its tail's confirm page asked last (null: all left). */
+        final Map<Line, String> tailOrdered = new LinkedHashMap<>();
+        List<Line> tailAsked;
         final List<Line> lines = new ArrayList<>();
         final List<Message> messages = new ArrayList<>();
         final List<Service> services = new ArrayList<>();
@@ -1334,7 +1340,7 @@ final class OrderState {
         d.addProperty("product_count", o.count());
         d.addProperty("earnest_money", plain(o.deposit));
         d.addProperty("final_money", plain(o.productMoney().subtract(o.deposit)));
-        d.addProperty("order_money", plain(s == 1 ? o.deposit : o.productMoney().subtract(o.deposit)));
+        d.addProperty("order_money", plain(s == 1 ? o.deposit : tailOf(o, tailLeft(o))));
         d.addProperty("discount_money", plain(o.couponMoney));
         BackendState.User u = state.user(o.userId);
         d.addProperty("user_manage_name", u.manageName);
@@ -1356,27 +1362,54 @@ final class OrderState {
         return d;
     }
 
-    /**
-     * /personal/pre_order/tail_detail (TailDetail): the goods of a deposit order whose deposit was paid, each
-     * with its part of the tail (the deposit taken off in proportion, the last line the rest).
-     */
-    JsonObject tailDetail(long userId, String number) {
-        Order o = depositPaid(userId, number);
+    /** A deposit order's lines whose tail is still to order. */
+    private static List<Line> tailLeft(Order o) {
+        List<Line> out = new ArrayList<>(o.lines);
+        out.removeAll(o.tailOrdered.keySet());
+        return out;
+    }
+
+    /** Each line's part of a deposit order's tail: the deposit taken off in proportion, the last line the rest. */
+    private static Map<Line, BigDecimal> tailParts(Order o) {
         BigDecimal tail = o.productMoney().subtract(o.deposit);
         BigDecimal left = tail;
-        JsonArray products = new JsonArray();
+        Map<Line, BigDecimal> parts = new LinkedHashMap<>();
         for (int i = 0; i < o.lines.size(); i++) {
             Line l = o.lines.get(i);
             BigDecimal part = i == o.lines.size() - 1 ? left
                     : l.money().multiply(tail).divide(o.productMoney(), 2, RoundingMode.HALF_UP);
             left = left.subtract(part);
+            parts.put(l, part);
+        }
+        return parts;
+    }
+
+    /** The tail of these lines of a deposit order (their parts). */
+    private static BigDecimal tailOf(Order o, List<Line> lines) {
+        Map<Line, BigDecimal> parts = tailParts(o);
+        BigDecimal m = BigDecimal.ZERO;
+        for (Line l : lines) {
+            m = m.add(parts.get(l));
+        }
+        return m;
+    }
+
+    /**
+     * /personal/pre_order/tail_detail (TailDetail): the goods of a deposit order whose deposit was paid and
+     * whose tail is still to order, each with its part of the tail.
+     */
+    JsonObject tailDetail(long userId, String number) {
+        Order o = depositPaid(userId, number);
+        Map<Line, BigDecimal> parts = tailParts(o);
+        JsonArray products = new JsonArray();
+        for (Line l : tailLeft(o)) {
             JsonObject p = new JsonObject();
             p.addProperty("sku_id", String.valueOf(l.sku.id));
             p.addProperty("product_img", l.sku.product.image);
             p.addProperty("product_name", l.sku.product.name);
             p.addProperty("product_specs", l.sku.color + "/" + l.sku.size);
             p.addProperty("product_count", l.count);
-            p.addProperty("tail_money", plain(part));
+            p.addProperty("tail_money", plain(parts.get(l)));
             products.add(p);
         }
         JsonObject d = new JsonObject();
@@ -1387,18 +1420,46 @@ final class OrderState {
 
     /**
      * /personal/pre_order/(custom/)confirm_tail_detail: the v1 confirm page's goods of a deposit order whose
-     * deposit was paid, the deposit (earnest_money) taken off the total.
+     * deposit was paid, the SKUs of sku_list (none: all whose tail is still to order), their part of the deposit
+     * (earnest_money) taken off the total; the order keeps them as its tail's choice. A SKU not in the order or
+     * whose tail was ordered is refused.
      */
-    JsonArray tailConfirm(long userId, String number) {
+    JsonArray tailConfirm(long userId, String number, String skuIds) {
         Order o = depositPaid(userId, number);
-        JsonArray out = goodsByWarehouse(o.lines);
-        out.get(0).getAsJsonObject().addProperty("earnest_money", o.deposit);
+        List<Line> lines = new ArrayList<>();
+        for (String id : split(skuIds)) {
+            Line line = null;
+            for (Line l : o.lines) {
+                if (String.valueOf(l.sku.id).equals(id)) {
+                    line = l;
+                }
+            }
+            if (line == null) {
+                throw new Refused(FAIL, "订单中没有该商品: " + id);
+            }
+            if (o.tailOrdered.containsKey(line)) {
+                throw new Refused(FAIL, "尾款订单已提交: " + o.tailOrdered.get(line));
+            }
+            lines.add(line);
+        }
+        o.tailAsked = lines.isEmpty() ? null : lines;
+        if (lines.isEmpty()) {
+            lines = tailLeft(o);
+        }
+        BigDecimal money = BigDecimal.ZERO;
+        for (Line l : lines) {
+            money = money.add(l.money());
+        }
+        JsonArray out = goodsByWarehouse(lines);
+        out.get(0).getAsJsonObject().addProperty("earnest_money", money.subtract(tailOf(o, lines)));
         return out;
     }
 
     /**
-     * /pre_order/add/tail: the tail order of a deposit order whose deposit was paid (its goods, delivered
-     * by logistics_company_code, the deposit taken off); answers its pay id.
+     * /pre_order/add/tail: the tail order of a deposit order whose deposit was paid: the lines its confirm page
+     * asked last (none: all whose tail is still to order) that product_list names (by product, colour and specs,
+     * as the page sends them), delivered by logistics_company_code, their part of the deposit taken off; once
+     * every line's tail is ordered, the deposit order's tail is done. Answers its pay id.
      */
     String submitTail(long userId, JsonObject params) {
         Order pre = depositPaid(userId, text(params, "pre_order_number", ""));
@@ -1407,12 +1468,25 @@ final class OrderState {
         if (lg == null) {
             throw new Refused(FAIL, "请完善配送方式");
         }
-        for (Line l : pre.lines) {
+        java.util.Set<String> named = new java.util.HashSet<>();
+        for (JsonElement e : array(params, "product_list")) {
+            JsonObject p = e.getAsJsonObject();
+            named.add(text(p, "sale_product_id", "") + "/" + text(p, "product_color", "") + "/" + text(p, "product_specs", ""));
+        }
+        List<Line> lines = new ArrayList<>(pre.tailAsked != null ? pre.tailAsked : tailLeft(pre));
+        lines.removeIf(l -> !named.isEmpty() && !named.contains(specKey(l.sku)));
+        if (lines.isEmpty()) {
+            throw new Refused(FAIL, "请选择要支付尾款的商品");
+        }
+        for (Line l : lines) {
+            if (pre.tailOrdered.containsKey(l)) {
+                throw new Refused(FAIL, "尾款订单已提交: " + pre.tailOrdered.get(l));
+            }
             if (l.count > l.sku.stock) {
                 throw new Refused(FAIL, l.sku.product.name + " " + l.sku.color + " " + l.sku.size + " 库存不足");
             }
         }
-        for (Line l : pre.lines) {
+        for (Line l : lines) {
             l.sku.stock -= l.count;
         }
         Order o = new Order();
@@ -1425,11 +1499,15 @@ final class OrderState {
         o.freightPaymentType = new BigDecimal(text(params, "freight_payment_type", "1")).intValue() == 2 ? 2 : 1;
         o.remark = text(params, "order_remark", "");
         deliverTo(o, params);
-        o.lines.addAll(pre.lines);
+        o.lines.addAll(lines);
         o.logisticsMoney = freight(lg, o.count());
-        o.earnest = pre.deposit;
+        o.earnest = o.productMoney().subtract(tailOf(pre, lines));
         orders.put(o.number, o);
-        pre.tailNumber = o.number;
+        lines.forEach(l -> pre.tailOrdered.put(l, o.number));
+        pre.tailAsked = null;
+        if (pre.tailOrdered.size() == pre.lines.size()) {
+            pre.tailNumber = o.number;
+        }
         List<Order> list = new ArrayList<>();
         list.add(o);
         return newPayment(userId, list).id;

@@ -48,12 +48,12 @@ final class PreOrderApi {
                 return state.order().submitBooking(userId, call.params);
             }
         });
-        // 尾款: (order_number, sku_list) and (order_number) of a deposit order whose deposit was paid -> [ConfirmOrderWarehouseBean]
+        // 尾款: (order_number, sku_list: the SKUs chosen) and (order_number: all) of a deposit order whose deposit was paid -> [ConfirmOrderWarehouseBean]
         for (String path : new String[]{"/personal/pre_order/confirm_tail_detail", "/personal/pre_order/custom/confirm_tail_detail"}) {
             NewApi.route(server, path, call -> {
                 long userId = state.sessionUser(call.session()).id();
                 synchronized (state) {
-                    return state.order().tailConfirm(userId, call.required("order_number"));
+                    return state.order().tailConfirm(userId, call.required("order_number"), call.param("sku_list"));
                 }
             });
         }
@@ -80,7 +80,8 @@ final class PreOrderApi {
                 return state.order().tailDetail(userId, call.required("order_number"));
             }
         });
-        // (pre_order_number, receiving_*, logistics_company_code, freight_payment_type, order_remark, ...) -> pay id
+        // (pre_order_number, receiving_*, logistics_company_code, freight_payment_type, order_remark,
+        // product_list [{sale_product_id, product_color, product_specs}], ...) -> pay id
         NewApi.route(server, "/pre_order/add/tail", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {

@@ -263,4 +263,43 @@ public class OrderActivityTest {
         TailMoneyOrderActivity again = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
         Backend.await(() -> SignIn.text(again, R.id.tv_tail_state).startsWith("尾款订单已提交"));
     }
+
+    /**
+     * 支付尾款 of one SKU of the two (灰色/L unticked: ¥168.00): the confirm page and the cashier ask its tail alone (2
+     * pieces, freight ¥9.00); once paid, the row still offers 支付尾款 and the tail screen lists 灰色/L alone (¥252.00);
+     * asking 灰色/M's tail again (from the first tail screen) is refused.
+     */
+    @Test
+    public void tailOfOneSkuLeavesTheOtherPayable() throws Exception {
+        BackendState.User buyer = PayDesk.buyer(server, "13900000922", "buy0922");
+        SignIn.signIn(server, "buy0922", "pay12345");
+        String number = PayDesk.deposit(server, buyer.id(), 9001, "30031,30032", "2,3");
+        PayDesk.notifyPaid(server, number);
+        TailMoneyOrderActivity.lunch(RuntimeEnvironment.getApplication(), number);
+        Intent tailIntent = SignIn.started(TailMoneyOrderActivity.class);
+        TailMoneyOrderActivity tail = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.tap(awaitRow(tail.findViewById(R.id.rv_tail_product), "灰色/L").findViewById(R.id.chk_tail_product));
+        assertEquals("尾款合计：￥168.00", SignIn.text(tail, R.id.tv_tail_total));
+        Backend.tap(tail.findViewById(R.id.btn_tail_settle));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥177.00"));
+        assertEquals("尾款商品共2件", SignIn.text(confirm, R.id.tv_submit_count));
+        Backend.tap(confirm.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        assertEquals("177.00", PayDesk.total(server, buyer.id(), payId).toPlainString());
+        PayDesk.notifyPaid(server, payId);
+        assertTrue(PayDesk.paid(server, buyer.id(), payId));
+
+        assertTrue(awaitRow(list(open(0), 0), number).findViewById(R.id.order_pre_action_pay_final).isShown());
+        TailMoneyOrderActivity rest = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.await(() -> "尾款合计：￥252.00".equals(SignIn.text(rest, R.id.tv_tail_total)));
+        assertTrue(Orders.texts(rest.findViewById(R.id.rv_tail_product)).contains("灰色/L"));
+        assertFalse(Orders.texts(rest.findViewById(R.id.rv_tail_product)).contains("灰色/M"));
+
+        Backend.tap(tail.findViewById(R.id.btn_tail_settle));
+        ConfirmOrderActivity again = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> Orders.texts(again.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("尾款订单已提交")));
+    }
 }
