@@ -16,10 +16,12 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendState.Refused;
 import backend.CatalogState.Product;
@@ -1477,7 +1479,7 @@ final class OrderState {
         if (lg == null) {
             throw new Refused(FAIL, "请完善配送方式");
         }
-        java.util.Set<String> named = new java.util.HashSet<>();
+        Set<String> named = new HashSet<>();
         for (JsonElement e : array(params, "product_list")) {
             JsonObject p = e.getAsJsonObject();
             named.add(text(p, "sale_product_id", "") + "/" + text(p, "product_color", "") + "/" + text(p, "product_specs", ""));
