@@ -402,7 +402,7 @@ public class NewConfirmOrderActivityTest {
      */
     @Test
     public void oneShopFromTwoWarehouses() throws Exception {
-        signInBuyer("13900000718");
+        signInBuyer("13900000834");
         settleCart(30011, 2, 200201, 3);
         NewConfirmOrderActivity screen = Robolectric.buildActivity(NewConfirmOrderActivity.class,
                 SignIn.started(NewConfirmOrderActivity.class)).setup().get();
