@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
@@ -99,6 +102,9 @@ public final class BackendServer {
 
     /** Path under which uploaded files are served back (GET {@code UPLOADS + name}). */
     public static final String UPLOADS = "/br/front/upload/files/";
+
+    /** Path of the placeholder pictures the seed's picture fields name (GET {@code PICTURES + name}). */
+    public static final String PICTURES = "/img/";
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -213,6 +219,10 @@ public final class BackendServer {
                 serveUpload(ex, path.substring(UPLOADS.length()));
                 return;
             }
+            if (path.startsWith(PICTURES)) {
+                servePicture(ex, path);
+                return;
+            }
             Route route = routes.get(path);
             RawRoute rawRoute = rawRoutes.get(path);
             UploadRoute uploadRoute = uploadRoutes.get(path);
@@ -282,7 +292,7 @@ public final class BackendServer {
         return o;
     }
 
-    private static void reply(HttpExchange ex, int status, JsonObject answer, String newSession)
+    private void reply(HttpExchange ex, int status, JsonObject answer, String newSession)
             throws IOException {
         if (newSession != null) {
             ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + newSession + "; Path=/; HttpOnly");
@@ -290,13 +300,18 @@ public final class BackendServer {
         reply(ex, status, GSON.toJson(answer));
     }
 
-    private static void reply(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+    private void reply(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = pictures(json, url()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** An answer's JSON with each picture path as a full address of the server at {@code base}, as an upload's fullPath. */
+    static String pictures(String json, String base) {
+        return json.replace("\"" + PICTURES, "\"" + base + PICTURES);
     }
 
     private static String readBody(InputStream in) throws IOException {
@@ -327,6 +342,25 @@ public final class BackendServer {
             ex.sendResponseHeaders(200, file.bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(file.bytes);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** A placeholder picture: a PNG of one colour, which the path picks, so that different things differ. */
+    private static void servePicture(HttpExchange ex, String path) throws IOException {
+        try {
+            BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[64 * 64];
+            java.util.Arrays.fill(pixels, path.hashCode() & 0xFFFFFF);
+            picture.setRGB(0, 0, 64, 64, pixels, 0, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(picture, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream out = ex.getResponseBody()) {
+                png.writeTo(out);
             }
         } finally {
             ex.close();

@@ -38,7 +38,7 @@ final class BrowseApi {
         });
         // A4-J6 拍照搜索: multipart {img} -> PictureSearchResult {img_cache_key, region, list}; again with
         // {img_cache_key, region "x1,x2,y1,y2"} for a region of that picture
-        server.uploadRoute("/product/imagesearch", upload -> NewApi.serveForm(upload.path, call -> {
+        server.uploadRoute("/product/imagesearch", upload -> NewApi.serveForm(server.url(), upload.path, call -> {
             synchronized (state) {
                 String key = call.param("img_cache_key");
                 if (key != null && !key.isEmpty()) {

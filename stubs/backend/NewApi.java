@@ -285,7 +285,7 @@ final class NewApi {
     }
 
     static void route(BackendServer server, String path, Route route) {
-        server.rawRoute(path, (query, body) -> serve(path, route, query, body));
+        server.rawRoute(path, (query, body) -> serve(server.url(), path, route, query, body));
     }
 
     // ---- wire format
@@ -306,13 +306,14 @@ final class NewApi {
     }
 
     /** Serves a request whose body fields came as a form (a multipart upload's text parts). */
-    static String serveForm(String path, Route route, Map<String, String> form) {
+    static String serveForm(String base, String path, Route route, Map<String, String> form) {
         JsonObject body = new JsonObject();
         form.forEach(body::addProperty);
-        return serve(path, route, form, GSON.toJson(body));
+        return serve(base, path, route, form, GSON.toJson(body));
     }
 
-    private static String serve(String path, Route route, Map<String, String> query, String bodyText) {
+    /** Serves a request of the server at {@code base}, whose placeholder pictures the answer names by full address. */
+    private static String serve(String base, String path, Route route, Map<String, String> query, String bodyText) {
         String logToken = logToken(query, bodyText);
         JsonObject body;
         JsonObject params;
@@ -348,6 +349,7 @@ final class NewApi {
             e.printStackTrace();
             envelope = envelope(false, SERVER_ERROR, "服务器错误: " + e, null);
         }
+        envelope = JsonParser.parseString(BackendServer.pictures(GSON.toJson(envelope), base)).getAsJsonObject();
         return reply(envelope, call.newSession, logToken);
     }
 

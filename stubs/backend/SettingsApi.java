@@ -99,9 +99,9 @@ final class SettingsApi {
         });
         // A1-J25 head images to choose from -> [url]
         route(server, state, "/user_info/user_head_list", (u, settings, c) -> new java.util.ArrayList<>(settings.heads));
-        // A1-J25 {user_head_imgurl} -> null: one of the offered head images
+        // A1-J25 {user_head_imgurl} -> null: one of the offered head images (as answered: a full address of this server)
         route(server, state, "/user_info/update_user_head", (u, settings, c) -> {
-            String url = c.required("user_head_imgurl");
+            String url = c.required("user_head_imgurl").replace(server.url(), "");
             if (!settings.heads.contains(url)) {
                 throw new BackendState.Refused(BackendState.FAIL, "请选择头像");
             }

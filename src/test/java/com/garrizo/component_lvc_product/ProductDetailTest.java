@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -107,6 +108,13 @@ public class ProductDetailTest {
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(CloudDirectSendActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(2, shop.getIntExtra("brandId", 0));
+    }
+
+    /** The pictures load from the backend replacement: the first review's head shows (it has no stand-in picture). */
+    @Test
+    public void pictures() throws Exception {
+        ImageView head = open(101, 0).findViewById(R.id.iv_avator);
+        Backend.await(() -> head.getDrawable() != null);
     }
 
     /**

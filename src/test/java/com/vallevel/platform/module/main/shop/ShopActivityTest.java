@@ -1,8 +1,10 @@
 package com.vallevel.platform.module.main.shop;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.garrizo.lvchengmall.Backend;
+import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.MainActivityTest;
 
@@ -29,5 +31,15 @@ public class ShopActivityTest {
         ShopActivity screen = Robolectric.buildActivity(ShopActivity.class, SignIn.started(ShopActivity.class)).setup().get();
         View root = screen.getWindow().getDecorView();
         Backend.await(() -> MainActivityTest.withText(root, "已售120件") != null);
+    }
+
+    /** The shop's logo and backdrop load from the backend replacement. */
+    @Test
+    public void pictures() throws Exception {
+        ShopActivity.lunch(RuntimeEnvironment.getApplication(), 1L);
+        ShopActivity screen = Robolectric.buildActivity(ShopActivity.class, SignIn.started(ShopActivity.class)).setup().get();
+        ImageView logo = screen.findViewById(R.id.ivShopLogo);
+        ImageView backdrop = screen.findViewById(R.id.backdrop);
+        Backend.await(() -> logo.getDrawable() != null && backdrop.getDrawable() != null);
     }
 }
