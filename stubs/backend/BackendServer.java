@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -353,7 +354,7 @@ public final class BackendServer {
         try {
             BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int[] pixels = new int[64 * 64];
-            java.util.Arrays.fill(pixels, path.hashCode() & 0xFFFFFF);
+            Arrays.fill(pixels, path.hashCode() & 0xFFFFFF);
             picture.setRGB(0, 0, 64, 64, pixels, 0, 64);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(picture, "png", png);
