@@ -349,8 +349,7 @@ final class NewApi {
             e.printStackTrace();
             envelope = envelope(false, SERVER_ERROR, "服务器错误: " + e, null);
         }
-        envelope = JsonParser.parseString(BackendServer.pictures(GSON.toJson(envelope), base)).getAsJsonObject();
-        return reply(envelope, call.newSession, logToken);
+        return reply(BackendServer.pictures(GSON.toJson(envelope), base), call.newSession, logToken);
     }
 
     /** The newer envelope's code of a refusal. */
@@ -374,9 +373,14 @@ final class NewApi {
     }
 
     private static String reply(JsonObject envelope, String session, String logToken) {
+        return reply(GSON.toJson(envelope), session, logToken);
+    }
+
+    /** The answer around an envelope's JSON, encrypted. */
+    private static String reply(String envelope, String session, String logToken) {
         JsonObject answer = new JsonObject();
         try {
-            answer.addProperty("ciphertext", encrypt(GSON.toJson(envelope)));
+            answer.addProperty("ciphertext", encrypt(envelope));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
