@@ -1361,16 +1361,22 @@ final class OrderState {
         d.addProperty("remain_time", payLeft(o));
         JsonArray products = new JsonArray();
         for (Line l : o.lines) {
-            JsonObject p = new JsonObject();
-            p.addProperty("product_img", l.sku.product.image);
-            p.addProperty("product_name", l.sku.product.name);
-            p.addProperty("product_specs", l.sku.color + "/" + l.sku.size);
-            p.addProperty("product_count", l.count);
+            JsonObject p = preProductRow(l);
             p.addProperty("product_money", plain(l.money()));
             products.add(p);
         }
         d.add("product_list", products);
         return d;
+    }
+
+    /** A deposit order's goods row as the pre-order screens read it: picture, name, colour/size and count. */
+    private static JsonObject preProductRow(Line l) {
+        JsonObject p = new JsonObject();
+        p.addProperty("product_img", l.sku.product.image);
+        p.addProperty("product_name", l.sku.product.name);
+        p.addProperty("product_specs", l.sku.color + "/" + l.sku.size);
+        p.addProperty("product_count", l.count);
+        return p;
     }
 
     /** A deposit order's lines whose tail is still to order. */
@@ -1414,12 +1420,8 @@ final class OrderState {
         Map<Line, BigDecimal> parts = tailParts(o);
         JsonArray products = new JsonArray();
         for (Line l : tailLeft(o)) {
-            JsonObject p = new JsonObject();
+            JsonObject p = preProductRow(l);
             p.addProperty("sku_id", String.valueOf(l.sku.id));
-            p.addProperty("product_img", l.sku.product.image);
-            p.addProperty("product_name", l.sku.product.name);
-            p.addProperty("product_specs", l.sku.color + "/" + l.sku.size);
-            p.addProperty("product_count", l.count);
             p.addProperty("tail_money", plain(parts.get(l)));
             products.add(p);
         }
