@@ -107,7 +107,7 @@ final class OrderState {
          */
         BigDecimal earnest = BigDecimal.ZERO;
         String tailNumber;
-        /** A deposit order: its lines whose tail was ordered (their tail order's number); those its tail's confirm page asked last (null: all left). */
+        /** A deposit order: its lines whose tail was ordered and not closed unpaid (their tail order's number); those its tail's confirm page asked last (null: all left). */
         final Map<Line, String> tailOrdered = new LinkedHashMap<>();
         List<Line> tailAsked;
         final List<Line> lines = new ArrayList<>();
@@ -323,8 +323,18 @@ final class OrderState {
         for (Order o : orders.values()) {
             if (o.state == UNPAID && now - o.created >= PAY_MINUTES * 60_000L) {
                 o.state = CLOSED;
+                tailClosed(o);
             } else if (o.state == SHIPPED && now - o.shipped >= RECEIVE_DAYS * 86_400_000L) {
                 o.state = DONE;
+            }
+        }
+    }
+
+    /** A tail order closed unpaid gives its lines back to their deposit order: their tail is to order again. */
+    private void tailClosed(Order closed) {
+        for (Order pre : orders.values()) {
+            if (pre.tailOrdered.values().removeIf(closed.number::equals)) {
+                pre.tailNumber = null;
             }
         }
     }
@@ -739,6 +749,7 @@ final class OrderState {
         Order o = order(userId, number);
         if (o.state == UNPAID) {
             o.state = CLOSED;
+            tailClosed(o);
         } else if (o.state == TO_SHIP) {
             o.state = CANCEL_ASKED;
         } else {

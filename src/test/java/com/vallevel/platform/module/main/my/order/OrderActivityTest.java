@@ -302,4 +302,44 @@ public class OrderActivityTest {
                 SignIn.started(ConfirmOrderActivity.class)).setup().get();
         Backend.await(() -> Orders.texts(again.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("尾款订单已提交")));
     }
+
+    /**
+     * A tail order given up: its row in 待付款 cancels it unpaid, and both SKUs go back to their deposit order,
+     * whose row offers 支付尾款 again; the tail screen lists the whole tail (¥420.00) and its order is paid as before.
+     */
+    @Test
+    public void cancelledTailOrderGivesItsSkusBack() throws Exception {
+        BackendState.User buyer = PayDesk.buyer(server, "13900000923", "buy0923");
+        SignIn.signIn(server, "buy0923", "pay12345");
+        String number = PayDesk.deposit(server, buyer.id(), 9001, "30031,30032", "2,3");
+        PayDesk.notifyPaid(server, number);
+        TailMoneyOrderActivity.lunch(RuntimeEnvironment.getApplication(), number);
+        Intent tailIntent = SignIn.started(TailMoneyOrderActivity.class);
+        TailMoneyOrderActivity tail = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.await(() -> "尾款合计：￥420.00".equals(SignIn.text(tail, R.id.tv_tail_total)));
+        Backend.tap(tail.findViewById(R.id.btn_tail_settle));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥432.00"));
+        Backend.tap(confirm.findViewById(R.id.btnSubmit));
+        SignIn.started(PayCashierActivity.class);
+
+        OrderActivity unpaid = open(1);
+        Backend.tap(awaitRow(list(unpaid, 1), "灰色/L").findViewById(com.vallevel.share.R.id.order_action_cancel));
+        DialogFragment dialog = (DialogFragment) page(unpaid, 1).getChildFragmentManager().findFragmentByTag("cancel");
+        Backend.tap(dialog.requireView().findViewById(R.id.tv_cancel));
+        Backend.await(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(awaitRow(list(open(2), 2), number).findViewById(R.id.order_pre_action_pay_final).isShown());
+        TailMoneyOrderActivity again = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.await(() -> "尾款合计：￥420.00".equals(SignIn.text(again, R.id.tv_tail_total)));
+        Backend.tap(again.findViewById(R.id.btn_tail_settle));
+        ConfirmOrderActivity confirmAgain = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> SignIn.text(confirmAgain, R.id.tv_submit_money).equals("¥432.00"));
+        Backend.tap(confirmAgain.findViewById(R.id.btnSubmit));
+        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        PayDesk.notifyPaid(server, payId);
+        assertTrue(PayDesk.paid(server, buyer.id(), payId));
+    }
 }
