@@ -304,8 +304,9 @@ public class OrderActivityTest {
     }
 
     /**
-     * A tail order given up: its row in 待付款 cancels it unpaid, and both SKUs go back to their deposit order,
-     * whose row offers 支付尾款 again; the tail screen lists the whole tail (¥420.00) and its order is paid as before.
+     * A tail order given up: while it waits for payment the tail is refused; its row in 待付款 cancels it unpaid, and
+     * both SKUs go back to their deposit order, whose row offers 支付尾款 again; the tail screen lists the whole tail
+     * (¥420.00) and its order is paid as before.
      */
     @Test
     public void cancelledTailOrderGivesItsSkusBack() throws Exception {
@@ -323,6 +324,8 @@ public class OrderActivityTest {
         Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥432.00"));
         Backend.tap(confirm.findViewById(R.id.btnSubmit));
         SignIn.started(PayCashierActivity.class);
+        TailMoneyOrderActivity ordered = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
+        Backend.await(() -> SignIn.text(ordered, R.id.tv_tail_state).startsWith("尾款订单已提交"));
 
         OrderActivity unpaid = open(1);
         Backend.tap(awaitRow(list(unpaid, 1), "灰色/L").findViewById(com.vallevel.share.R.id.order_action_cancel));
