@@ -12,6 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+import java.util.Set;
+
 final class LiveApi {
 
     private LiveApi() {
@@ -68,17 +71,27 @@ final class LiveApi {
         // {user_id, live_id, pageIndex, pageSize} -> ChatHistory
         route(server, state, "/live/msg_record/list", call -> state.live().chat(id(state, call),
                 number(call.param("pageIndex"), 0), number(call.param("pageSize"), 20)));
-        // 视频直播 {index, pageSize} -> [LiveInfo of the home bean]: the rooms the home tab lists
+        // 视频直播 {index, pageSize} -> [LiveInfo of the home bean]: the rooms the home tab lists, each with its
+        // anchor, watchers, start reminders (this user's too) and the goods its room page lists
         route(server, state, "/live/special/live_list", call -> {
-            JsonArray all = new JsonArray();
-            for (JsonObject room : state.home().liveRooms()) {
-                all.add(room.deepCopy());
-            }
+            List<JsonObject> all = state.home().liveRooms();
+            Long user = userOrGuest(state, call);
             int size = number(call.param("pageSize"), 20);
             int from = (Math.max(number(call.param("index"), 1), 1) - 1) * size;
             JsonArray page = new JsonArray();
             for (int i = from; i < Math.min(from + size, all.size()); i++) {
-                page.add(all.get(i));
+                JsonObject room = all.get(i).deepCopy();
+                JsonObject info = state.live().info(room);
+                for (String key : new String[]{"anchor_name", "anchor_head_url", "watch_count"}) {
+                    room.add(key, info.get(key));
+                }
+                Set<Long> reminded = state.live().room(info.get("live_id").getAsString()).subscribers;
+                room.addProperty("subscribe", user != null && reminded.contains(user) ? 1 : 0);
+                room.addProperty("subscribe_count", reminded.size());
+                JsonArray goods = roomProducts(state, room, null);
+                room.addProperty("total_product_count", goods.size());
+                room.add("product_list", goods);
+                page.add(room);
             }
             return page;
         });
@@ -124,7 +137,16 @@ final class LiveApi {
     /** The room's products in their order (sort from 1), the one explained marked; the user's cart count. */
     private static JsonObject products(BackendState state, NewApi.Call call) {
         JsonObject room = listed(state, call);
-        String explaining = state.live().explaining(id(state, call));
+        JsonArray list = roomProducts(state, room, state.live().explaining(id(state, call)));
+        Long user = userOrGuest(state, call);
+        JsonObject o = new JsonObject();
+        o.addProperty("cart_count", user == null ? 0 : state.cart().count(user, false) + state.cart().count(user, true));
+        o.add("product", list);
+        return o;
+    }
+
+    /** The listed room's products in their order (sort from 1), the one explained marked. */
+    private static JsonArray roomProducts(BackendState state, JsonObject room, String explaining) {
         JsonArray list = new JsonArray();
         if (room.has("products")) {
             int sort = 1;
@@ -135,11 +157,7 @@ final class LiveApi {
                 list.add(p);
             }
         }
-        Long user = userOrGuest(state, call);
-        JsonObject o = new JsonObject();
-        o.addProperty("cart_count", user == null ? 0 : state.cart().count(user, false) + state.cart().count(user, true));
-        o.add("product", list);
-        return o;
+        return list;
     }
 
     /** The product the anchor explains now, as a one-item list (empty when none). */

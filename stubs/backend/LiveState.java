@@ -3,7 +3,7 @@
  * besides their listing (LiveApi). The rooms are those the home tab's live blocks list (HomeState: id,
  * title, state, cover, stream and replay addresses, the catalogue products each shows); seed.json's
  * "live" section adds per room its anchor, IM group, the product being explained, its coupons, its
- * earlier chat and what a share says. Likes, the coupons each user received, who is buying and the
+ * earlier chat, the users reminded of its start and what a share says. Likes, the coupons each user received, who is buying and the
  * start reminders change here. Held by BackendState; lock that state to use it.
  */
 package backend;
@@ -44,6 +44,11 @@ final class LiveState {
             if (seed.has("chat")) {
                 for (JsonElement e : seed.getAsJsonArray("chat")) {
                     chat.add(e.getAsJsonObject());
+                }
+            }
+            if (seed.has("subscribers")) {
+                for (JsonElement e : seed.getAsJsonArray("subscribers")) {
+                    subscribers.add(e.getAsLong());
                 }
             }
         }

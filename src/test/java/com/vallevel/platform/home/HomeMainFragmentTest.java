@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorletec.repo.Resource;
 import com.garrizo.lvchengmall.Backend;
@@ -15,8 +18,10 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.my.Member;
 import com.vallevel.platform.module.main.my.coupon.CouponActivity;
+import com.vallevel.platform.module.main.my.order.Orders;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.login.register.JoinVallevelActivity;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.v2.ui.live.LiveActivity;
 import com.vallevel.platform.module.main.home.search.SearchActivity;
@@ -31,6 +36,7 @@ import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
 
 import com.vallevel.platform.repository.AppDataRepository;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.PayDesk;
 
 /** The home tab of the main screen: its header, menus and modules (A3-J16) and its entry points (A3-J17). */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +157,51 @@ public class HomeMainFragmentTest {
                 .get().getWindow().getDecorView();
         Backend.await(() -> MainActivityTest.withText(lives, "春装新品直播中") != null);
         main.pause().stop().destroy();
+    }
+
+    /**
+     * 视频直播: each card shows its room as the server holds it: on air 禾禾's head picture, 56观看 and two goods; the
+     * replay 共1款商品; the coming room 小橙 and its 2订阅. An account not yet certified that asks 开播提醒 is sent to
+     * certify instead; a certified one is reminded (3订阅), and the list opened again shows it reminded.
+     */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void videoLiveCardsShowTheirRooms() throws Exception {
+        SignIn.signUpBySms(server, "13700000413");
+        View guestList = videoLive();
+        assertTrue(Orders.texts(liveCard(guestList, "冬季清仓预告")).containsAll(Arrays.asList("小橙", "2订阅")));
+        Backend.tap(liveCard(guestList, "冬季清仓预告").findViewById(R.id.chkSubscribe));
+        SignIn.started(JoinVallevelActivity.class);
+        assertTrue(Orders.texts(liveCard(guestList, "冬季清仓预告")).containsAll(Arrays.asList("开播提醒", "2订阅")));
+
+        SignIn.signIn(server, PayDesk.buyer(server, "13900000924", "buy0924"));
+        View list = videoLive();
+        View onAir = liveCard(list, "春装新品直播中");
+        assertTrue(Orders.texts(onAir).containsAll(Arrays.asList("禾禾", "56观看")));
+        assertEquals(2, ((ViewGroup) onAir.findViewById(R.id.rightLl)).getChildCount());
+        ImageView head = onAir.findViewById(R.id.ivNickCover);
+        Backend.await(() -> head.getDrawable() instanceof BitmapDrawable);
+        assertTrue(Orders.texts(liveCard(list, "秋装上新回放")).contains("共1款商品"));
+        Backend.tap(liveCard(list, "冬季清仓预告").findViewById(R.id.chkSubscribe));
+        Backend.await(() -> "已设置开播提醒".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Orders.texts(liveCard(videoLive(), "冬季清仓预告")).containsAll(Arrays.asList("已订阅", "3订阅")));
+    }
+
+    /** The video-live list, opened as the home's 更多直播 opens it. */
+    private static View videoLive() throws InterruptedException {
+        VideoLiveActivity.Companion.lunch(RuntimeEnvironment.getApplication(), "");
+        return Robolectric.buildActivity(VideoLiveActivity.class, SignIn.started(VideoLiveActivity.class)).setup()
+                .get().getWindow().getDecorView();
+    }
+
+    /** The card of the room with this title (the list's row holding it). */
+    private static View liveCard(View list, String title) throws InterruptedException {
+        Backend.await(() -> MainActivityTest.withText(list, title) != null);
+        View card = MainActivityTest.withText(list, title);
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 
     /** On a tall screen the waterfall module is laid out with the list: its grids get their height once and the layout settles. */

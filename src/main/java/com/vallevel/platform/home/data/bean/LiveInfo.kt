@@ -1,6 +1,7 @@
 package com.vallevel.platform.home.data.bean
 
 import com.google.gson.annotations.SerializedName
+import com.vallevel.platform.v2.repo.entity.videolive.LiveProductInfo
 
 /**
  * class   : LiveInfo
@@ -45,5 +46,21 @@ data class LiveInfo(
          * 直播开始时间
          */
         @SerializedName("live_start_time")
-        var liveStartTime: String
+        var liveStartTime: String,
+        /**
+         * 主播 and the room's watchers, start reminders (subscribe 1: this user's too) and goods (视频直播's list)
+         */
+        @SerializedName("anchor_name")
+        var anchorName: String? = null,
+        @SerializedName("anchor_head_url")
+        var anchorHeadUrl: String? = null,
+        @SerializedName("watch_count")
+        var watchCount: Int = 0,
+        var subscribe: Int = 0,
+        @SerializedName("subscribe_count")
+        var subscribeCount: Int = 0,
+        @SerializedName("total_product_count")
+        var totalProductCount: Int = 0,
+        @SerializedName("product_list")
+        var productList: List<LiveProductInfo>? = null
 )

@@ -115,7 +115,11 @@ class VideoLiveFragment : Fragment() {
         if (onAir.isNotEmpty()) {
             items.add(LiveTitleData(0))
             onAir.forEach {
-                items.add(LivePlayInfo(liveId = it.liveId, liveTitle = it.liveTitle, liveCoverTransverse = it.live_cover_transverse))
+                items.add(LivePlayInfo(
+                    liveId = it.liveId, liveTitle = it.liveTitle, liveCoverTransverse = it.live_cover_transverse,
+                    anchorName = it.anchorName ?: "", anchorHeadImgUrl = it.anchorHeadUrl ?: "", watchCount = it.watchCount,
+                    totalProductCount = it.totalProductCount, productList = it.productList ?: listOf()
+                ))
             }
         }
         if (coming.isNotEmpty()) {
@@ -123,7 +127,9 @@ class VideoLiveFragment : Fragment() {
             coming.forEachIndexed { index, it ->
                 items.add(LivePreViewData(
                     liveId = it.liveId, liveTitle = it.liveTitle,
-                    liveCoverVertical = it.live_cover_vertical, liveStartTime = it.liveStartTime
+                    liveCoverVertical = it.live_cover_vertical, liveStartTime = it.liveStartTime,
+                    anchorName = it.anchorName ?: "", anchorHeadImgUrl = it.anchorHeadUrl ?: "",
+                    subscribe = it.subscribe, subscribeCount = it.subscribeCount, productList = it.productList ?: listOf()
                 ).apply { positionType = index })
             }
         }
@@ -131,7 +137,9 @@ class VideoLiveFragment : Fragment() {
             items.add(LiveTitleData(2))
             replays.forEachIndexed { index, it ->
                 items.add(LiveRecordData(
-                    liveId = it.liveId, liveTitle = it.liveTitle, liveCoverVertical = it.live_cover_vertical
+                    liveId = it.liveId, liveTitle = it.liveTitle, liveCoverVertical = it.live_cover_vertical,
+                    anchorName = it.anchorName ?: "", anchorHeadImgUrl = it.anchorHeadUrl ?: "", watchCount = it.watchCount,
+                    totalProductCount = it.totalProductCount, productList = it.productList ?: listOf()
                 ).apply { positionType = index })
             }
         }
