@@ -318,12 +318,7 @@ public class OrderActivityTest {
         Intent tailIntent = SignIn.started(TailMoneyOrderActivity.class);
         TailMoneyOrderActivity tail = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
         Backend.await(() -> "尾款合计：￥420.00".equals(SignIn.text(tail, R.id.tv_tail_total)));
-        Backend.tap(tail.findViewById(R.id.btn_tail_settle));
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                SignIn.started(ConfirmOrderActivity.class)).setup().get();
-        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals("¥432.00"));
-        Backend.tap(confirm.findViewById(R.id.btnSubmit));
-        SignIn.started(PayCashierActivity.class);
+        orderTail(tail, "¥432.00");
         TailMoneyOrderActivity ordered = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
         Backend.await(() -> SignIn.text(ordered, R.id.tv_tail_state).startsWith("尾款订单已提交"));
 
@@ -336,13 +331,18 @@ public class OrderActivityTest {
         assertTrue(awaitRow(list(open(2), 2), number).findViewById(R.id.order_pre_action_pay_final).isShown());
         TailMoneyOrderActivity again = Robolectric.buildActivity(TailMoneyOrderActivity.class, tailIntent).setup().get();
         Backend.await(() -> "尾款合计：￥420.00".equals(SignIn.text(again, R.id.tv_tail_total)));
-        Backend.tap(again.findViewById(R.id.btn_tail_settle));
-        ConfirmOrderActivity confirmAgain = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                SignIn.started(ConfirmOrderActivity.class)).setup().get();
-        Backend.await(() -> SignIn.text(confirmAgain, R.id.tv_submit_money).equals("¥432.00"));
-        Backend.tap(confirmAgain.findViewById(R.id.btnSubmit));
-        String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
+        String payId = orderTail(again, "¥432.00");
         PayDesk.notifyPaid(server, payId);
         assertTrue(PayDesk.paid(server, buyer.id(), payId));
+    }
+
+    /** The tail screen's 去结算 to the tail's confirm page, which asks this money and submits: the tail order's pay id. */
+    private static String orderTail(TailMoneyOrderActivity tail, String money) throws InterruptedException {
+        Backend.tap(tail.findViewById(R.id.btn_tail_settle));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                SignIn.started(ConfirmOrderActivity.class)).setup().get();
+        Backend.await(() -> SignIn.text(confirm, R.id.tv_submit_money).equals(money));
+        Backend.tap(confirm.findViewById(R.id.btnSubmit));
+        return SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
     }
 }
