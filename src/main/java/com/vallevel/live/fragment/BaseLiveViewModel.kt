@@ -34,6 +34,9 @@ abstract class BaseLiveViewModel(application: Application) : AndroidViewModel(ap
 
     var liveId: String = ""
 
+    /** The room is a finished live's replay. */
+    var isReplay: Boolean = false
+
     protected val userId: String
         get() = if (HostInjection.isInjected()) HostInjection.host().userId() else ""
 

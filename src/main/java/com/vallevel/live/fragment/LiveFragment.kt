@@ -42,6 +42,8 @@ class LiveFragment : Fragment() {
         const val KEY_BACKGROUND = "com.vallevel.live:background"
         const val KEY_CLICKED_PRODUCT = "com.vallevel.live:clickedProduct"
         const val KEY_IM_GROUP_ID = "com.vallevel.live:imGroupId"
+        /** True for a finished live's replay (its address from [KEY_REPLAY_URL], else the replay's info). */
+        const val KEY_REPLAY = "com.vallevel.live:replay"
         private const val MAIN_ACTIVITY = "com.vallevel.platform.module.main.MainActivity"
         private const val VIDEO_LIVE_ACTIVITY = "com.vallevel.platform.v2.ui.videolive.VideoLiveActivity"
 
@@ -101,7 +103,7 @@ class LiveFragment : Fragment() {
             Glide.with(backgroundIv).load(background).into(backgroundIv)
         }
         val userId = if (HostInjection.isInjected()) HostInjection.host().userId() else ""
-        val isReplay = !replayUrl.isNullOrEmpty()
+        val isReplay = arguments?.getBoolean(KEY_REPLAY) == true || !replayUrl.isNullOrEmpty()
         // The overlay's view models are the activity's: the room is entered before it shows.
         ViewModelProvider(requireActivity()).get(LiveViewModel::class.java).enterRoom(liveId, isReplay)
         showOverlay()
@@ -153,7 +155,7 @@ class LiveFragment : Fragment() {
             Glide.with(backgroundIv).load(info.background).into(backgroundIv)
         }
         if (isReplay) {
-            play(replayUrl ?: info.replayUrl, true)
+            play(replayUrl?.takeIf { it.isNotEmpty() } ?: info.replayUrl, true)
         } else if (info.liveState == 2 || !info.playUrl.isNullOrEmpty()) {
             play(info.playUrl, false)
         } else {

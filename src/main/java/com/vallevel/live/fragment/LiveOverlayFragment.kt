@@ -457,7 +457,7 @@ class LiveOverlayFragment : BaseOverlayFragment(R.layout.fragment_live_overlay),
     }
 
     override val state: Int
-        get() = 0
+        get() = if (liveViewModel.isReplay) 1 else 0
 
 
 }

@@ -52,6 +52,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     fun enterRoom(id: String, isReplay: Boolean) {
         if (id.isEmpty() || id == liveId) return
         liveId = id
+        this.isReplay = isReplay
         loadLiveInfo(isReplay)
         queryChatHistoryMessage()
     }
@@ -104,10 +105,14 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
         requestShareInfo()
     }
 
-    /** Loads the products the anchor is explaining. */
+    /** Loads the products the anchor is explaining (in a replay, those the replay explains). */
     fun getActiveProductList() {
         if (liveId.isEmpty()) return
-        val source = liveApi.getTalkingProductList(liveId, userId)
+        if (isReplay) showTalking(liveApi.getReplayProductList(liveId, userId))
+        else showTalking(liveApi.getTalkingProductList(liveId, userId))
+    }
+
+    private fun <T : TalkingProduct> showTalking(source: LiveData<Resource<List<T>>>) {
         mCurrentProductList.addSource(source) {
             if (it !is Resource.Loading) mCurrentProductList.removeSource(source)
             if (it is Resource.Success) mCurrentProductList.value = it.data ?: emptyList()

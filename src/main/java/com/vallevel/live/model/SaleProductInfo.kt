@@ -14,7 +14,7 @@ data class SaleProductInfo(
     @SerializedName("sort") var sort: Int = 0,
     /** 1 while the anchor is explaining it. */
     @SerializedName("is_explain") var isExplain: Int = 0
-) : SaleProduct {
+) : TalkingProduct {
     override fun saleId(): String = saleProductId
     override fun name(): String = productName ?: ""
     override fun imageUrl(): String = productImgUrl ?: ""

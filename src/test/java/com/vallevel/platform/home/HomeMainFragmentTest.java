@@ -187,6 +187,29 @@ public class HomeMainFragmentTest {
         assertTrue(Orders.texts(liveCard(videoLive(), "冬季清仓预告")).containsAll(Arrays.asList("已订阅", "3订阅")));
     }
 
+    /** Room 303 finished: its replay card in 视频直播 and a 直播回看 link (type 20) open its replay, and the player is handed its address. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void replayCardAndLinkPlayTheReplay() throws Exception {
+        SignIn.signUpBySms(server, "13700000414");
+        Backend.tap(liveCard(videoLive(), "秋装上新回放"));
+        Intent card = SignIn.started(LiveActivity.class);
+        assertEquals("https://video.mall.example/live/303.mp4",
+                card.getBundleExtra(LiveActivity.KEY_NAV_ARGUMENTS).getString("com.vallevel.live:replayUrl"));
+        playing(card);
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":20,\"_liveId\":\"303\"}");
+        playing(SignIn.started(LiveActivity.class));
+    }
+
+    /** The room this intent opens shows the replay's title and connects its player (not 暂无回放 or 直播未开始). */
+    private static void playing(Intent intent) throws InterruptedException {
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        View screen = room.get().getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(screen, "秋装上新回放") != null);
+        Backend.await(() -> MainActivityTest.withText(screen, "连接中…") != null);
+        room.pause().stop().destroy();
+    }
+
     /** The video-live list, opened as the home's 更多直播 opens it. */
     private static View videoLive() throws InterruptedException {
         VideoLiveActivity.Companion.lunch(RuntimeEnvironment.getApplication(), "");

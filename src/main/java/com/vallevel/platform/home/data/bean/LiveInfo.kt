@@ -48,6 +48,11 @@ data class LiveInfo(
         @SerializedName("live_start_time")
         var liveStartTime: String,
         /**
+         * 回放地址 (a finished room)
+         */
+        @SerializedName("replay_url")
+        var replayUrl: String? = null,
+        /**
          * 主播 and the room's watchers, start reminders (subscribe 1: this user's too) and goods (视频直播's list)
          */
         @SerializedName("anchor_name")

@@ -41,7 +41,9 @@ class LiveActivity : AppActivity(), HostInteraction {
 
     private fun showLiveRoom() {
         val fragment = LiveFragment()
-        fragment.arguments = intent.getBundleExtra(KEY_NAV_ARGUMENTS) ?: Bundle()
+        fragment.arguments = (intent.getBundleExtra(KEY_NAV_ARGUMENTS) ?: Bundle()).apply {
+            putBoolean(LiveFragment.KEY_REPLAY, intent.getIntExtra(KEY_LIVE_STATE, 0) == 1)
+        }
         supportFragmentManager.beginTransaction()
             .replace(containerId, fragment, FRAGMENT_TAG)
             .commitNow()

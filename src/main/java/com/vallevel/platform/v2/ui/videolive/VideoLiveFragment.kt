@@ -162,7 +162,7 @@ class VideoLiveFragment : Fragment() {
             title = room.liveTitle
         )
         if (item is LiveRecordData) {
-            NavHelper.navToLiveReplayRoom(context, info.copy(replayUrl = room.play_url_flv))
+            NavHelper.navToLiveReplayRoom(context, info.copy(replayUrl = room.replayUrl))
         } else {
             NavHelper.navToLiveRoom(context, info)
         }
