@@ -55,8 +55,8 @@ abstract class BaseLiveViewModel(application: Application) : AndroidViewModel(ap
     protected val mLiveInfo = MediatorLiveData<LiveInfo>()
     val liveInfoLiveData: LiveData<LiveInfo> = mLiveInfo
 
-    /** Loads the room (or its replay) and publishes its info, anchor and likes. */
-    fun loadLiveInfo(isReplay: Boolean) {
+    /** Loads the room (or its replay, [isReplay]) and publishes its info, anchor and likes. */
+    fun loadLiveInfo() {
         if (liveId.isEmpty()) return
         val source = if (isReplay) liveApi.getReplayInfo(liveId, userId) else liveApi.getLiveInfo(liveId, userId)
         mLiveInfo.addSource(source) {

@@ -53,7 +53,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
         if (id.isEmpty() || id == liveId) return
         liveId = id
         this.isReplay = isReplay
-        loadLiveInfo(isReplay)
+        loadLiveInfo()
         queryChatHistoryMessage()
     }
 
