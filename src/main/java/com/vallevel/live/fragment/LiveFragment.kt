@@ -156,6 +156,10 @@ class LiveFragment : Fragment() {
         }
         if (isReplay) {
             play(replayUrl?.takeIf { it.isNotEmpty() } ?: info.replayUrl, true)
+        } else if (info.liveState == 3) {
+            // Opened as live but finished with a replay: the room is that replay (its explained products asked again).
+            ViewModelProvider(requireActivity()).get(LiveViewModel::class.java).run { this.isReplay = true; getActiveProductList() }
+            play(info.replayUrl, true)
         } else if (info.liveState == 2 || !info.playUrl.isNullOrEmpty()) {
             play(info.playUrl, false)
         } else {

@@ -1,6 +1,7 @@
 package com.vallevel.platform.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,9 @@ import com.vallevel.platform.module.thirdlogin.ThirdLoginActivity;
 import com.vallevel.platform.v2.CustomComponentActivity;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
@@ -199,6 +203,48 @@ public class HomeMainFragmentTest {
         playing(card);
         TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":20,\"_liveId\":\"303\"}");
         playing(SignIn.started(LiveActivity.class));
+    }
+
+    /** The home block's 303 card (回放) goes through 视频直播 into the room as a live one: the room plays its replay, its list the replay's. */
+    @Test
+    public void homeReplayCardPlaysTheReplay() throws Exception {
+        ActivityController<MainActivity> main = MainActivityTest.launch();
+        RecyclerView list = main.get().findViewById(R.id.homeRecycler);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
+        list.scrollToPosition(4);
+        View card = seen(main.get(), "秋装上新回放");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        Backend.tap(card);
+        ActivityController<VideoLiveActivity> lives = Robolectric.buildActivity(VideoLiveActivity.class, SignIn.started(VideoLiveActivity.class)).setup();
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
+        Backend.await(() -> MainActivityTest.withText(room.get().getWindow().getDecorView(), "连接中…") != null);
+        Backend.tap(room.get().findViewById(R.id.btn_product_list));
+        assertEquals(1, overlay(room.get()).getCurrentBackStackEntry().getArguments().getInt("com.vallevel.live:state"));
+        room.pause().stop().destroy();
+        lives.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** Room 301's 商品 (the product list in the room's nav host): back shows the room again, a second back leaves it. */
+    @Test
+    public void backFromTheProductListReturnsToTheRoom() throws Exception {
+        ActivityController<LiveActivity> room = liveRoom("13700000415");
+        Backend.tap(room.get().findViewById(R.id.btn_product_list));
+        assertEquals(R.id.saleProductFragment, overlay(room.get()).getCurrentDestination().getId());
+        room.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(R.id.liveOverlayFragment, overlay(room.get()).getCurrentDestination().getId());
+        assertFalse(room.get().isFinishing());
+        room.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+    }
+
+    /** The navigation of the room's overlay (the nav host over the video). */
+    private static NavController overlay(LiveActivity room) {
+        Fragment live = room.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return NavHostFragment.findNavController(live.getChildFragmentManager().findFragmentById(R.id.live_overlay_container));
     }
 
     /** The room this intent opens shows the replay's title and connects its player (not 暂无回放 or 直播未开始). */

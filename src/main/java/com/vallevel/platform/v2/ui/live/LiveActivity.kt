@@ -46,6 +46,7 @@ class LiveActivity : AppActivity(), HostInteraction {
         }
         supportFragmentManager.beginTransaction()
             .replace(containerId, fragment, FRAGMENT_TAG)
+            .setPrimaryNavigationFragment(fragment)
             .commitNow()
     }
 
