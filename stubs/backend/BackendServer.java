@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.ImService;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -118,6 +119,7 @@ public final class BackendServer {
 
     private BackendServer(BackendState state) {
         this.state = state;
+        ImService.start(LiveApi.imCallbacks(this, state));
         OldApi.register(this, state);
         NewApi.register(this, state);
         TradeApi.register(this, state);

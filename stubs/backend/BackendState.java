@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.ImService;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,6 +73,8 @@ public class BackendState {
     static final long SETUP_TTL_MILLIS = 30 * 60 * 1000L;
     /** user_state of an account that has not applied for certification (1 certified, 0 in review, 3 rejected). */
     static final int STATE_UNCERTIFIED = 6;
+    /** The IM app (SDKAppID) the users' IM accounts are in. */
+    static final int IM_APP_ID = 1400000001;
 
     /**
      * One account. {@link #toJson()} gives the fields com.zentetro.common.bean.UserInfo reads,
@@ -140,6 +143,17 @@ public class BackendState {
             return userName == null;
         }
 
+        /** The user's IM account, the same for both generations. */
+        String imIdentifier() {
+            return "member_" + id;
+        }
+
+        /** Imports the user's IM account under the login name (again after a rename); its login signature. */
+        String imSig() {
+            ImService.get().importAccount(imIdentifier(), userName == null ? "" : userName);
+            return ImService.userSig(imIdentifier());
+        }
+
         public JsonObject toUserBean() {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(id));
@@ -157,6 +171,9 @@ public class BackendState {
             o.addProperty("promoter_user_id", promoterUserId);
             // "1" = the login name was changed once already and may not be changed again
             o.addProperty("is_update_login", loginNameChanged ? "1" : "0");
+            o.addProperty("identifier", imIdentifier());
+            o.addProperty("userSig", imSig());
+            o.addProperty("sdkAppId", IM_APP_ID);
             return o;
         }
 
@@ -1052,6 +1069,15 @@ public class BackendState {
     /** The account of this id, or null. */
     synchronized User user(long id) {
         return users.get(id);
+    }
+
+    /** The account of this IM identifier (User.imIdentifier), or null. */
+    synchronized User imUser(String identifier) {
+        try {
+            return identifier.startsWith("member_") ? users.get(Long.parseLong(identifier.substring(7))) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     PersonState person() {

@@ -4,6 +4,8 @@
  * the coupon dialog; VideoLiveFragment's list and start reminders). The rooms are those the home tab's
  * live blocks list (HomeState.liveRooms), their products the catalogue's (CatalogState); likes, chat,
  * coupons received and reminders are LiveState's. The stream itself stays with the player stand-in.
+ * As the rooms' server it tells each room's IM group (the IM service stand-in, ImService) who enters,
+ * how many watch, who is buying and the likes, and keeps what is said there in the room's chat.
  * Newer format (NewApi). /live/product/info (the product detail's live strip) is DetailApi's.
  */
 package backend;
@@ -11,16 +13,26 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.ImService;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import java.util.List;
 import java.util.Set;
 
 final class LiveApi {
 
+    /** com.vallevel.live.model.MessageType values. */
+    private static final int ENTER_ROOM = 1;
+    private static final int BUY_COUNT = 3;
+    private static final int LIKE = 4;
+    private static final int VIEW_COUNT_CHANGED = 5;
+
     private LiveApi() {
     }
 
     static void register(BackendServer server, final BackendState state) {
+        state.live().openGroups();
         // 直播间 {user_id, live_id} -> LiveInfo (live and replay alike)
         route(server, state, "/live_room/live/info", call -> state.live().info(listed(state, call)));
         route(server, state, "/live_room/live_playback/live_info", call -> state.live().info(listed(state, call)));
@@ -41,6 +53,10 @@ final class LiveApi {
         route(server, state, "/live/purchase", call -> {
             state.live().purchase(id(state, call), call.param("user_name"),
                     state.catalog().product(call.required("sale_product_id")).id);
+            Long user = userOrGuest(state, call);
+            JsonObject buyer = new JsonObject();
+            buyer.addProperty("login_name", user == null ? call.param("user_name") : state.user(user).userName());
+            tell(server, state, id(state, call), BUY_COUNT, buyer);
             return null;
         });
         // {user_id, live_id} -> ShareInfo
@@ -51,11 +67,14 @@ final class LiveApi {
         // {live_id, praise_count} -> the room's likes now
         route(server, state, "/live/praise_count/add", call -> {
             String count = call.required("praise_count");
+            int likes;
             try {
-                return String.valueOf(state.live().like(id(state, call), (int) Double.parseDouble(count)));
+                likes = state.live().like(id(state, call), (int) Double.parseDouble(count));
             } catch (NumberFormatException e) {
                 throw new BackendState.Refused(BackendState.FAIL, "参数错误: praise_count");
             }
+            tell(server, state, id(state, call), LIKE, new JsonObject());
+            return String.valueOf(likes);
         });
         // {user_name, sale_product_id} -> StockInfo: what the product's SKUs hold
         route(server, state, "/live/product/stock", call -> {
@@ -103,6 +122,68 @@ final class LiveApi {
             }
             return String.valueOf(state.live().subscribe(id(state, call), state.sessionUser(call.session()).id()));
         });
+    }
+
+    /**
+     * What the IM service tells this server: someone who enters a room's group is a watcher until they leave it
+     * (the group hears "<login name> 进入直播间了" and the watchers now); a line said there is in the room's chat.
+     */
+    static ImService.AppServer imCallbacks(BackendServer server, BackendState state) {
+        return new ImService.AppServer() {
+            @Override
+            public void afterJoin(String groupId, String identifier) {
+                watchers(groupId, identifier, 1);
+            }
+
+            @Override
+            public void afterQuit(String groupId, String identifier) {
+                watchers(groupId, identifier, -1);
+            }
+
+            private void watchers(String groupId, String identifier, int change) {
+                synchronized (state) {
+                    String liveId = state.live().roomOfGroup(groupId);
+                    BackendState.User user = state.imUser(identifier);
+                    if (liveId == null || user == null) {
+                        return;
+                    }
+                    if (change > 0) {
+                        JsonObject bean = user.toUserBean();
+                        JsonObject entered = new JsonObject();
+                        entered.add("login_name", bean.get("login_name"));
+                        entered.add("user_head_imgurl", bean.get("user_head_imgurl"));
+                        tell(server, state, liveId, ENTER_ROOM, entered);
+                    }
+                    JsonObject count = new JsonObject();
+                    count.addProperty("online_count", state.live().watchers(liveId, change));
+                    tell(server, state, liveId, VIEW_COUNT_CHANGED, count);
+                }
+            }
+
+            @Override
+            public void afterMessage(String groupId, String identifier, TIMMessage message) {
+                synchronized (state) {
+                    String liveId = state.live().roomOfGroup(groupId);
+                    BackendState.User user = state.imUser(identifier);
+                    for (int i = 0; liveId != null && user != null && i < message.getElementCount(); i++) {
+                        if (message.getElement(i) instanceof TIMTextElem) {
+                            state.live().said(liveId, user.userName(), ((TIMTextElem) message.getElement(i)).getText());
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    /** The server's own message to the room's IM group: a custom message of the live module's MessageType. */
+    private static void tell(BackendServer server, BackendState state, String liveId, int type, JsonObject content) {
+        String group = state.live().group(liveId);
+        if (!group.isEmpty()) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", type);
+            message.addProperty("content", content.toString());
+            ImService.get().sendCustom(group, BackendServer.pictures(message.toString(), server.url()));
+        }
     }
 
     /** A route run with the state locked. */

@@ -3,7 +3,8 @@
  * besides their listing (LiveApi). The rooms are those the home tab's live blocks list (HomeState: id,
  * title, state, cover, stream and replay addresses, the catalogue products each shows); seed.json's
  * "live" section adds per room its anchor, IM group, the product being explained, its coupons, its
- * earlier chat, the users reminded of its start and what a share says. Likes, the coupons each user received, who is buying and the
+ * earlier chat, the users reminded of its start and what a share says. Likes, watchers (those in the room's IM group
+ * counted in), the chat (what is said in the group), the coupons each user received, who is buying and the
  * start reminders change here. Held by BackendState; lock that state to use it.
  */
 package backend;
@@ -11,11 +12,15 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.ImService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -87,6 +92,46 @@ final class LiveState {
         o.add("like_resource_urls", r.seed.has("likeUrls") ? r.seed.get("likeUrls").deepCopy() : new JsonArray());
         o.addProperty("watch_count", r.watch);
         return o;
+    }
+
+    /** Each room's IM group, in the IM service. */
+    void openGroups() {
+        for (Room r : rooms.values()) {
+            if (!text(r.seed, "imGroupId").isEmpty()) {
+                ImService.get().createGroup(ImService.ADMIN, text(r.seed, "imGroupId"));
+            }
+        }
+    }
+
+    /** The room's IM group ("" when none). */
+    String group(String liveId) {
+        return text(room(liveId).seed, "imGroupId");
+    }
+
+    /** The room whose IM group this is, or null. */
+    String roomOfGroup(String groupId) {
+        for (Map.Entry<String, Room> e : rooms.entrySet()) {
+            if (groupId.equals(text(e.getValue().seed, "imGroupId"))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Someone came into the room (1) or left it (-1); the number watching now. */
+    int watchers(String liveId, int change) {
+        Room r = room(liveId);
+        r.watch = Math.max(0, r.watch + change);
+        return r.watch;
+    }
+
+    /** A line said in the room, now in its chat. */
+    void said(String liveId, String userName, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user_name", userName);
+        o.addProperty("content", content);
+        o.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        room(liveId).chat.add(o);
     }
 
     /** The catalogue product being explained in the room, null when none. */

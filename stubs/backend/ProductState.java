@@ -11,6 +11,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.ImService;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -781,6 +782,15 @@ final class ProductState {
         return out;
     }
 
+    /** The chat group of each live on air (the live's id), in the IM service. */
+    void openLiveGroups() {
+        for (JsonObject live : lives) {
+            if (intOf(live, "status") == 1) {
+                ImService.get().createGroup(ImService.ADMIN, str(live, "id"));
+            }
+        }
+    }
+
     /** Signs a seller in: their id and host state (0 none, 1 host, 2 applying). */
     JsonObject sellerLogin(String account, String password) {
         if (empty(account) || empty(password)) {
@@ -867,19 +877,8 @@ final class ProductState {
         return o;
     }
 
-    /** The chat SDK's user signature for the user: a keyed digest of "member_" + id. */
+    /** The chat SDK's user signature for the user's IM account (User.imSig). */
     String imSign(User user) {
-        try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new javax.crypto.spec.SecretKeySpec("lvcheng-im".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            byte[] d = mac.doFinal(("member_" + user.id).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return user.imSig();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Tencent IM's conversation (com.tencent.imsdk.TIMConversation): messages to one peer or
- * group. Sending needs a logged-in user and an IM server; neither can be had here, so a send fails.
+ * Stand-in for Tencent IM's conversation (com.tencent.imsdk.TIMConversation): messages to one group,
+ * sent through the IM service stand-in (ImService) by the logged-in user, who must be in the group.
  */
 package com.tencent.imsdk;
 
@@ -16,10 +16,12 @@ public class TIMConversation {
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         TIMManager manager = TIMManager.getInstance();
-        if (manager.getLoginUser() == null) {
-            manager.post(() -> callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in"));
+        String user = manager.getLoginUser();
+        int code = user == null ? TIMManager.ERR_NOT_LOGGED_IN : ImService.get().send(user, peer, msg);
+        if (code == 0) {
+            manager.post(() -> callback.onSuccess(msg));
         } else {
-            manager.post(() -> callback.onError(TIMManager.ERR_NETWORK, "no IM server can be reached"));
+            manager.post(() -> callback.onError(code, "message not sent"));
         }
     }
 }

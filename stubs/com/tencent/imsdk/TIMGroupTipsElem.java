@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent IM's group tips element (com.tencent.imsdk.TIMGroupTipsElem): a notice that
- * something happened in a group (someone joined, left ...), of a kind. No IM server runs here, so
- * none ever arrives.
+ * something happened in a group (someone joined, left ...), of a kind. The IM service stand-in
+ * (ImService) sends none.
  */
 package com.tencent.imsdk;
 

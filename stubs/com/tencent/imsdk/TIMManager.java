@@ -1,8 +1,9 @@
 /*
- * Stand-in for Tencent IM's entry point (com.tencent.imsdk.TIMManager), a host service: no IM server
- * can be reached here. Only the members the app calls. Init keeps the settings; login fails with
- * ERR_NETWORK, so nobody is ever logged in; logout of nobody succeeds. Callbacks arrive on the main
- * thread, as the SDK's do.
+ * Stand-in for Tencent IM's entry point (com.tencent.imsdk.TIMManager), talking to the IM service
+ * stand-in in this process (ImService). Only the members the app calls. Init keeps the settings; a
+ * login needs init and the identifier's signature from the app's server (another one is refused),
+ * and logs out whoever was logged in; the logged-in user's new messages go to the message
+ * listeners. Callbacks arrive on the main thread, as the SDK's do.
  */
 package com.tencent.imsdk;
 
@@ -15,8 +16,6 @@ import java.util.List;
 
 public class TIMManager {
 
-    /** No IM server can be reached. */
-    public static final int ERR_NETWORK = 6010;
     /** The call needs a logged-in user. */
     public static final int ERR_NOT_LOGGED_IN = 6014;
     /** The SDK has not been initialised. */
@@ -48,6 +47,10 @@ public class TIMManager {
         }
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setUserConfig(TIMUserConfig config) {
         userConfig = config;
     }
@@ -55,8 +58,12 @@ public class TIMManager {
     public void login(String identifier, String userSig, TIMCallBack callback) {
         if (sdkConfig == null) {
             post(() -> callback.onError(ERR_NOT_INITIALIZED, "sdk not initialized"));
+        } else if (!ImService.canLogIn(identifier, userSig)) {
+            loginUser = null;
+            post(() -> callback.onError(ImService.ERR_SIG, "userSig is not valid for " + identifier));
         } else {
-            post(() -> callback.onError(ERR_NETWORK, "no IM server can be reached"));
+            loginUser = identifier;
+            post(callback::onSuccess);
         }
     }
 
@@ -68,6 +75,19 @@ public class TIMManager {
     /** The logged-in user's identifier, or null. */
     String getLoginUser() {
         return loginUser;
+    }
+
+    /** A new message for the logged-in user, handed to the listeners (on the main thread). */
+    void receive(TIMMessage message) {
+        post(() -> {
+            List<TIMMessage> list = new ArrayList<>();
+            list.add(message);
+            for (TIMMessageListener listener : new ArrayList<>(messageListeners)) {
+                if (listener.onNewMessages(list)) {
+                    break;
+                }
+            }
+        });
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Tencent IM's message (com.tencent.imsdk.TIMMessage): a list of elements and who sent
- * it. A message made here has no sender until the server takes it, so it has no sender profile.
+ * it. A message made here has no sender until the IM service (ImService) takes it; then its sender
+ * profile is the sender's account (identifier, nick name).
  */
 package com.tencent.imsdk;
 
@@ -29,6 +30,10 @@ public class TIMMessage {
         return i < 0 || i >= elements.size() ? null : elements.get(i);
     }
 
+    void setSender(String sender) {
+        this.sender = sender;
+    }
+
     public String getSender() {
         return sender;
     }
@@ -37,7 +42,7 @@ public class TIMMessage {
         if (sender.isEmpty()) {
             TIMManager.getInstance().post(() -> callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "message has no sender"));
         } else {
-            TIMManager.getInstance().post(() -> callback.onSuccess(new TIMUserProfile(sender)));
+            TIMManager.getInstance().post(() -> callback.onSuccess(new TIMUserProfile(sender, ImService.get().nickName(sender))));
         }
     }
 }

@@ -4,12 +4,18 @@ package com.tencent.imsdk;
 public class TIMUserProfile {
 
     private final String identifier;
+    private final String nickName;
 
-    TIMUserProfile(String identifier) {
+    TIMUserProfile(String identifier, String nickName) {
         this.identifier = identifier;
+        this.nickName = nickName;
     }
 
     public String getIdentifier() {
         return identifier;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 }

@@ -33,6 +33,7 @@ import com.garrizo.component_lvc_product.live.ui.IWantLiveActivity;
 import com.garrizo.component_lvc_product.live.ui.LiveDetailsActivity;
 import com.garrizo.component_lvc_product.live.ui.LiveListActivity;
 import com.garrizo.component_lvc_product.live.ui.SellerLoginActivity;
+import com.garrizo.component_lvc_product.msg.TCChatEntity;
 import com.garrizo.lvchengmall.Backend;
 import com.garrizo.lvchengmall.ui.MainActivity;
 import com.luck.picture.lib.config.PictureConfig;
@@ -40,6 +41,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.ImService;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.zentetro.common.utils.CommonUtil;
 import com.zhy.http.okhttp.Constant;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import okhttp3.Request;
@@ -350,38 +356,60 @@ public class LiveTest {
             assertEquals(file.length(), response.body().bytes().length);
         }
 
-        // the broadcast screen shows the live's title; the push server can't be reached and no chat
-        // room can be made without the IM server: the screen stays open and a chat message shows nothing
-        CameraPusherActivity screen = Robolectric.buildActivity(CameraPusherActivity.class, pusher).setup().get();
+        // the broadcast screen shows the live's title and creates the live's chat group (the IM sign comes from the
+        // backend); the push server can't be reached, the screen stays open; the anchor's line reaches the group
+        ActivityController<CameraPusherActivity> broadcast = Robolectric.buildActivity(CameraPusherActivity.class, pusher).setup();
+        CameraPusherActivity screen = broadcast.get();
         assertEquals("龙头安装演示", text(screen, R.id.tv_shop_name));
-        Backend.await(() -> !ShadowLog.getLogsForTag("login_failed").isEmpty());
+        Backend.await(() -> !ShadowLog.getLogsForTag("groupId==").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(screen.isFinishing());
         sendChat(screen, "欢迎来到直播间");
-        assertEquals(0, ((ListView) screen.findViewById(R.id.im_msg_listview)).getAdapter().getCount());
+        assertEquals("我:", chat(screen, R.id.im_msg_listview).getSenderName());
+        assertEquals("欢迎来到直播间", said(live));
+        // closing the live deletes its group: the id is free again
+        Backend.tap(screen.findViewById(R.id.image_close));
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm_btn));
+        assertTrue(screen.isFinishing());
+        assertEquals(0, ImService.get().createGroup(ImService.ADMIN, live));
+        broadcast.pause().stop().destroy();
+    }
+
+    /** The last chat line the screen's list shows. */
+    private static TCChatEntity chat(Activity screen, int list) {
+        ListView lines = screen.findViewById(list);
+        return (TCChatEntity) lines.getAdapter().getItem(lines.getAdapter().getCount() - 1);
+    }
+
+    /** The text of the last message sent to the IM group. */
+    private static String said(String group) {
+        List<TIMMessage> messages = ImService.get().messages(group);
+        return ((TIMTextElem) messages.get(messages.size() - 1).getElement(0)).getText();
     }
 
     /**
      * L1 watching: the room shows the shop; the stream can't be reached here, and the player's
-     * disconnect error leaves the room open as the screen ignores player events. Chat needs the IM
-     * group, which can't be joined without the IM server, so a message sent shows nothing.
+     * disconnect error leaves the room open as the screen ignores player events. The room's IM group is
+     * joined (with the backend's sign), and a line sent shows as "我:" and reaches the group.
      */
     @Test
     public void watchLive() throws Exception {
         Intent enter = enterRoom(0);
-        LivePlayerActivity room = Robolectric.buildActivity(LivePlayerActivity.class, enter).setup().get();
+        ActivityController<LivePlayerActivity> controller = Robolectric.buildActivity(LivePlayerActivity.class, enter).setup();
+        LivePlayerActivity room = controller.get();
         assertEquals("恒洁卫浴", text(room, R.id.tv_shop_name));
         assertNotNull(room.findViewById(R.id.video_view));
 
-        // the IM sign comes from the backend; the login with it fails
-        Backend.await(() -> !ShadowLog.getLogsForTag("login_failed").isEmpty());
+        Backend.await(() -> !ShadowLog.getLogsForTag("加入成功").isEmpty());
         // the player retries, then reports the disconnect
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(room.isFinishing());
         assertEquals("恒洁卫浴", text(room, R.id.tv_shop_name));
 
         sendChat(room, "这款龙头有货吗");
-        assertEquals(0, ((ListView) room.findViewById(R.id.im_msg_listview)).getAdapter().getCount());
+        assertEquals("我:", chat(room, R.id.im_msg_listview).getSenderName());
+        assertEquals("这款龙头有货吗", said(enter.getStringExtra("groupId")));
+        controller.pause().stop().destroy();
     }
 
     /** L1: a replay has no chat room; chatting says so. */

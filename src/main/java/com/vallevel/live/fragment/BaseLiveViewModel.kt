@@ -66,9 +66,14 @@ abstract class BaseLiveViewModel(application: Application) : AndroidViewModel(ap
                     mLiveInfo.value = info
                     mAnchorInfo.value = info
                     mLikeCount.value = info.praiseCount
+                    onLiveInfo(info)
                 }
             }
         }
+    }
+
+    /** The room's info arrived (after it is published). */
+    protected open fun onLiveInfo(info: LiveInfo) {
     }
 
     /** Asks for the room's share data; the overlay shares it once it arrives. */

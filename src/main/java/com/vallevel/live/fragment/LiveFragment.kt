@@ -105,7 +105,7 @@ class LiveFragment : Fragment() {
         val userId = if (HostInjection.isInjected()) HostInjection.host().userId() else ""
         val isReplay = arguments?.getBoolean(KEY_REPLAY) == true || !replayUrl.isNullOrEmpty()
         // The overlay's view models are the activity's: the room is entered before it shows.
-        ViewModelProvider(requireActivity()).get(LiveViewModel::class.java).enterRoom(liveId, isReplay)
+        ViewModelProvider(requireActivity()).get(LiveViewModel::class.java).enterRoom(liveId, isReplay, arguments?.getString(KEY_IM_GROUP_ID))
         showOverlay()
         stateTv.text = "正在进入直播间…"
         val source = if (isReplay) liveApi.getReplayInfo(liveId, userId) else liveApi.getLiveInfo(liveId, userId)
@@ -157,8 +157,7 @@ class LiveFragment : Fragment() {
         if (isReplay) {
             play(replayUrl?.takeIf { it.isNotEmpty() } ?: info.replayUrl, true)
         } else if (info.liveState == 3) {
-            // Opened as live but finished with a replay: the room is that replay (its explained products asked again).
-            ViewModelProvider(requireActivity()).get(LiveViewModel::class.java).run { this.isReplay = true; getActiveProductList() }
+            // Opened as live but finished with a replay: the room is that replay (LiveViewModel.onLiveInfo).
             play(info.replayUrl, true)
         } else if (info.liveState == 2 || !info.playUrl.isNullOrEmpty()) {
             play(info.playUrl, false)

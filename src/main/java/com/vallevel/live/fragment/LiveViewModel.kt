@@ -4,10 +4,25 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.tencent.imsdk.TIMCallBack
+import com.tencent.imsdk.TIMConversation
+import com.tencent.imsdk.TIMConversationType
+import com.tencent.imsdk.TIMCustomElem
+import com.tencent.imsdk.TIMGroupManager
+import com.tencent.imsdk.TIMManager
+import com.tencent.imsdk.TIMMessage
+import com.tencent.imsdk.TIMMessageListener
+import com.tencent.imsdk.TIMSdkConfig
+import com.tencent.imsdk.TIMTextElem
+import com.tencent.imsdk.TIMUserProfile
+import com.tencent.imsdk.TIMValueCallBack
+import com.vallevel.live.inject.HostInjection
 import com.vallevel.live.model.ChatHistory
 import com.vallevel.live.model.CustomMessage
 import com.vallevel.live.model.LiveCouponListBean
 import com.vallevel.live.model.LiveDataOnceDeliver
+import com.vallevel.live.model.LiveInfo
 import com.vallevel.live.model.SaleProduct
 import com.vallevel.live.model.TalkingProduct
 import com.dorletec.repo.Resource
@@ -15,7 +30,9 @@ import com.dorletec.repo.Resource
 /**
  * A live room being watched: its chat (earlier messages, then what arrives), the product the
  * anchor explains, the custom messages (someone entered, buying, likes, watchers, coupons), the
- * replay of an explained product, its coupons and likes.
+ * replay of an explained product, its coupons and likes. A live room's chat and custom messages
+ * come through its IM group, which the user joins (logged in to IM as the host says) once the
+ * room's info arrives, and leaves with the room.
  */
 class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
 
@@ -48,13 +65,110 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     private val mCurrentCouponList = MediatorLiveData<LiveCouponListBean>()
     val currentCouponListLiveData: LiveData<LiveCouponListBean> = mCurrentCouponList
 
+    /** The IM group handed by the room's opener (else the room info's). */
+    private var imGroupId: String? = null
+    private var joinedGroup: String? = null
+    private var conversation: TIMConversation? = null
+    private val imListener = TIMMessageListener { messages ->
+        messages.forEach { receive(it) }
+        false
+    }
+
     /** Opens the room [id]: its info and its earlier chat. */
-    fun enterRoom(id: String, isReplay: Boolean) {
+    fun enterRoom(id: String, isReplay: Boolean, imGroupId: String? = null) {
         if (id.isEmpty() || id == liveId) return
         liveId = id
         this.isReplay = isReplay
+        this.imGroupId = imGroupId
         loadLiveInfo()
         queryChatHistoryMessage()
+    }
+
+    override fun onLiveInfo(info: LiveInfo) {
+        // A room opened as live whose info says it finished with a replay (live_state 3) is that replay.
+        if (!isReplay && info.liveState == 3) {
+            isReplay = true
+            getActiveProductList()
+        }
+        if (!isReplay) joinGroup(imGroupId?.takeIf { it.isNotEmpty() } ?: info.imGroupId ?: "")
+    }
+
+    /** Logs in to IM as the host's user and joins [groupId] (leaving the group of a room before). */
+    private fun joinGroup(groupId: String) {
+        if (groupId.isEmpty() || groupId == joinedGroup || !HostInjection.isInjected()) return
+        leaveGroup()
+        val host = HostInjection.host()
+        val im = TIMManager.getInstance()
+        im.init(getApplication(), TIMSdkConfig(host.imAppId()))
+        im.addMessageListener(imListener)
+        im.login(host.imIdentifier(), host.imUserIdSign(), object : TIMCallBack {
+            override fun onError(code: Int, desc: String) {}
+
+            override fun onSuccess() {
+                TIMGroupManager.getInstance().applyJoinGroup(groupId, "", object : TIMCallBack {
+                    override fun onError(code: Int, desc: String) {}
+
+                    override fun onSuccess() {
+                        joinedGroup = groupId
+                        conversation = im.getConversation(TIMConversationType.Group, groupId)
+                    }
+                })
+            }
+        })
+    }
+
+    private fun leaveGroup() {
+        joinedGroup?.let {
+            TIMGroupManager.getInstance().quitGroup(it, object : TIMCallBack {
+                override fun onError(code: Int, desc: String) {}
+
+                override fun onSuccess() {}
+            })
+        }
+        joinedGroup = null
+        conversation = null
+    }
+
+    override fun onCleared() {
+        leaveGroup()
+        TIMManager.getInstance().removeMessageListener(imListener)
+    }
+
+    /** A message of the group: its text to the chat, its custom data to [onCustomMessage]. */
+    private fun receive(message: TIMMessage) {
+        for (i in 0 until message.elementCount) {
+            when (val elem = message.getElement(i)) {
+                is TIMTextElem -> showChat(message, elem.text ?: "")
+                is TIMCustomElem -> runCatching { Gson().fromJson(String(elem.data), CustomMessage::class.java) }
+                    .getOrNull()?.let { onCustomMessage(it) }
+            }
+        }
+    }
+
+    /** Adds the message's [text] to the chat under its sender's name. */
+    private fun showChat(message: TIMMessage, text: String) {
+        message.getSenderProfile(object : TIMValueCallBack<TIMUserProfile> {
+            override fun onError(code: Int, desc: String) {}
+
+            override fun onSuccess(profile: TIMUserProfile) {
+                onChatMessage(ChatHistory.ChatRecord(profile.nickName.ifEmpty { profile.identifier }, text))
+            }
+        })
+    }
+
+    /** Says [text] in the room's group; [done] hears whether it was sent (then it is in the chat). */
+    fun sendMessage(text: String, done: (Boolean) -> Unit) {
+        val conversation = conversation ?: return done(false)
+        val message = TIMMessage()
+        message.addElement(TIMTextElem().apply { this.text = text })
+        conversation.sendMessage(message, object : TIMValueCallBack<TIMMessage> {
+            override fun onError(code: Int, desc: String) = done(false)
+
+            override fun onSuccess(sent: TIMMessage) {
+                showChat(sent, text)
+                done(true)
+            }
+        })
     }
 
     override fun queryChatHistoryMessage() {

@@ -9,11 +9,11 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 
 /**
- * The chat input of a live room: a line of text and a send button. The room's chat travels through
- * the IM group, which the live module can't join here (no IM connection), so a message can't be
- * sent: the user is told so and the text stays.
+ * The chat input of a live room: a line of text and a send button. The line is said in the room's
+ * IM group ([LiveViewModel.sendMessage]); when it can't be sent the user is told so and the text stays.
  */
 class SendMessageFragment : DialogFragment() {
 
@@ -32,7 +32,10 @@ class SendMessageFragment : DialogFragment() {
             if (input.text.toString().isBlank()) {
                 return@setOnClickListener
             }
-            Toast.makeText(context, "消息发送失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            ViewModelProvider(requireActivity()).get(LiveViewModel::class.java).sendMessage(input.text.toString()) { sent ->
+                if (sent) dismissAllowingStateLoss()
+                else Toast.makeText(context, "消息发送失败，请稍后重试", Toast.LENGTH_SHORT).show()
+            }
         }
         return root
     }

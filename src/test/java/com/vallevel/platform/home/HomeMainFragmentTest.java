@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.dorletec.repo.Resource;
+import com.tencent.imsdk.ImService;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.live.api.LiveApi;
 import com.vallevel.imagesearch.ImageSearchActivity;
@@ -42,6 +47,7 @@ import com.vallevel.platform.repository.AppDataRepository;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -52,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,8 +250,12 @@ public class HomeMainFragmentTest {
 
     /** The navigation of the room's overlay (the nav host over the video). */
     private static NavController overlay(LiveActivity room) {
+        return NavHostFragment.findNavController(navHost(room));
+    }
+
+    private static Fragment navHost(LiveActivity room) {
         Fragment live = room.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        return NavHostFragment.findNavController(live.getChildFragmentManager().findFragmentById(R.id.live_overlay_container));
+        return live.getChildFragmentManager().findFragmentById(R.id.live_overlay_container);
     }
 
     /** The room this intent opens shows the replay's title and connects its player (not 暂无回放 or 直播未开始). */
@@ -286,8 +297,9 @@ public class HomeMainFragmentTest {
     }
 
     /**
-     * A4-J9: a link of type 17 opens the live room it names: its title, watchers and earlier chat; a like
-     * counts on the server. A fresh account (signed up by SMS).
+     * A4-J9: a link of type 17 opens the live room it names: its title, earlier chat and watchers (those the
+     * server counts once the user is in the room's IM group); a like counts on the server. A fresh account
+     * (signed up by SMS).
      */
     @Test
     public void liveRoomOfALink() throws Exception {
@@ -295,19 +307,61 @@ public class HomeMainFragmentTest {
         View screen = room.get().getWindow().getDecorView();
         Backend.await(() -> MainActivityTest.withText(screen, "春装新品直播中") != null);
         Backend.await(() -> MainActivityTest.withText(screen, "lisi：这件T恤有白色吗？") != null);
-        Backend.await(() -> MainActivityTest.withText(screen, "56人观看") != null);
+        Backend.await(() -> MainActivityTest.withText(screen, "57人观看") != null && now().viewCount() == 57);
 
-        int likes = praise();
+        int likes = now().getPraiseCount();
         Backend.tap(screen.findViewById(R.id.btn_like));
-        Backend.await(() -> praiseNow() == likes + 1);
+        Backend.await(() -> now().getPraiseCount() == likes + 1);
         room.pause().stop().destroy();
     }
 
     /** Room 301, opened by a link of type 17, for a fresh account (signed up by SMS). */
     private ActivityController<LiveActivity> liveRoom(String mobile) throws Exception {
         SignIn.signUpBySms(server, mobile);
+        return room301();
+    }
+
+    private static ActivityController<LiveActivity> room301() throws Exception {
         TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(), "{\"businessType\":17,\"_liveId\":\"301\"}");
         return Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
+    }
+
+    /**
+     * Room 301's IM group: entering shows "<login name> 进入直播间了"; an empty line is not sent; a line said shows
+     * under the user's name, reaches the group and is in the room's chat when the room is opened again; buying
+     * from the product list shows "<login name> 正在下单".
+     */
+    @Test
+    public void liveRoomChat() throws Exception {
+        // frames (the popups' animations) wait for the clock, so a popup stays as long as it shows
+        ShadowChoreographer.setPaused(true);
+        SignIn.signIn(server, PayDesk.buyer(server, "13700000416", "chat0416"));
+        ActivityController<LiveActivity> room = room301();
+        View screen = room.get().getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(screen, "chat0416 进入直播间了") != null);
+        Backend.tap(screen.findViewById(R.id.btn_say_sth));
+        Backend.await(() -> MainActivityTest.shown("发送") != null);
+        View send = MainActivityTest.shown("发送");
+        Backend.tap(send);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText("有M码吗？");
+        Backend.tap(send);
+        Backend.await(() -> MainActivityTest.withText(screen, "chat0416：有M码吗？") != null);
+        List<TIMMessage> group = ImService.get().messages("@TGS#live301");
+        assertEquals("有M码吗？", ((TIMTextElem) group.get(group.size() - 1).getElement(0)).getText());
+
+        // a product bought from the room's product list: back in the room, the group hears it
+        Backend.tap(screen.findViewById(R.id.btn_product_list));
+        ListView goods = (ListView) navHost(room.get()).getChildFragmentManager().getPrimaryNavigationFragment().getView();
+        Backend.await(() -> goods.getCount() > 0);
+        goods.performItemClick(null, 0, 0);
+        room.get().getOnBackPressedDispatcher().onBackPressed();
+        Backend.await(() -> MainActivityTest.withText(screen, "chat0416 正在下单") != null);
+        room.pause().stop().destroy();
+
+        ActivityController<LiveActivity> again = room301();
+        Backend.await(() -> MainActivityTest.withText(again.get().getWindow().getDecorView(), "chat0416：有M码吗？") != null);
+        again.pause().stop().destroy();
     }
 
     /** A4-J9: the room's two coupons are received once (again is refused) into the user's book: 我的优惠券 lists them. */
@@ -332,17 +386,13 @@ public class HomeMainFragmentTest {
         book.pause().stop().destroy();
     }
 
-    /** The room's likes as the server counts them. */
-    private static int praise() throws InterruptedException {
+    /** Room 301's info as the server answers it now. */
+    private static com.vallevel.live.model.LiveInfo now() {
         Map<String, Object> params = new HashMap<>();
         params.put("live_id", "301");
-        return Backend.result(AppDataRepository.Companion.get().requestObjectResult(
-                "/live_room/live/info", params, com.vallevel.live.model.LiveInfo.class)).getData().getPraiseCount();
-    }
-
-    private static int praiseNow() {
         try {
-            return praise();
+            return Backend.result(AppDataRepository.Companion.get().requestObjectResult(
+                    "/live_room/live/info", params, com.vallevel.live.model.LiveInfo.class)).getData();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
