@@ -51,12 +51,13 @@ final class LiveApi {
         });
         // someone is buying {live_id, user_name, sale_product_id}
         route(server, state, "/live/purchase", call -> {
-            state.live().purchase(id(state, call), call.param("user_name"),
+            String liveId = id(state, call);
+            state.live().purchase(liveId, call.param("user_name"),
                     state.catalog().product(call.required("sale_product_id")).id);
             Long user = userOrGuest(state, call);
             JsonObject buyer = new JsonObject();
             buyer.addProperty("login_name", user == null ? call.param("user_name") : state.user(user).userName());
-            tell(server, state, id(state, call), BUY_COUNT, buyer);
+            tell(server, state, liveId, BUY_COUNT, buyer);
             return null;
         });
         // {user_id, live_id} -> ShareInfo
@@ -67,13 +68,14 @@ final class LiveApi {
         // {live_id, praise_count} -> the room's likes now
         route(server, state, "/live/praise_count/add", call -> {
             String count = call.required("praise_count");
+            String liveId = id(state, call);
             int likes;
             try {
-                likes = state.live().like(id(state, call), (int) Double.parseDouble(count));
+                likes = state.live().like(liveId, (int) Double.parseDouble(count));
             } catch (NumberFormatException e) {
                 throw new BackendState.Refused(BackendState.FAIL, "参数错误: praise_count");
             }
-            tell(server, state, id(state, call), LIKE, new JsonObject());
+            tell(server, state, liveId, LIKE, new JsonObject());
             return String.valueOf(likes);
         });
         // {user_name, sale_product_id} -> StockInfo: what the product's SKUs hold

@@ -125,7 +125,7 @@ final class ProductApi {
 
         route(server, state, "/br/mobile/live/select", (product, call) -> product.liveList(call.params));
         state.product().openLiveGroups();
-        route(server, state, "/br/mobile/live/sign", (product, call) -> product.imSign(state.sessionUser(call.session())));
+        route(server, state, "/br/mobile/live/sign", (product, call) -> state.sessionUser(call.session()).imSig());
         route(server, state, "/br/mobile/seller/sellerLogin", (product, call) -> {
             state.sessionUser(call.session());
             return product.sellerLogin(call.param("userName"), call.param("password"));

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.ImService;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -875,10 +874,5 @@ final class ProductState {
         o.add("sellerImage", shop.get("logo"));
         o.addProperty("title", title);
         return o;
-    }
-
-    /** The chat SDK's user signature for the user's IM account (User.imSig). */
-    String imSign(User user) {
-        return user.imSig();
     }
 }
