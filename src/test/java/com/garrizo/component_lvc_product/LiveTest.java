@@ -42,8 +42,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.ImService;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 import com.zentetro.common.utils.CommonUtil;
 import com.zhy.http.okhttp.Constant;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -62,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 import okhttp3.Request;
@@ -366,7 +363,7 @@ public class LiveTest {
         assertFalse(screen.isFinishing());
         sendChat(screen, "欢迎来到直播间");
         assertEquals("我:", chat(screen, R.id.im_msg_listview).getSenderName());
-        assertEquals("欢迎来到直播间", said(live));
+        assertEquals("欢迎来到直播间", Backend.said(live));
         // closing the live deletes its group: the id is free again
         Backend.tap(screen.findViewById(R.id.image_close));
         Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm_btn));
@@ -379,12 +376,6 @@ public class LiveTest {
     private static TCChatEntity chat(Activity screen, int list) {
         ListView lines = screen.findViewById(list);
         return (TCChatEntity) lines.getAdapter().getItem(lines.getAdapter().getCount() - 1);
-    }
-
-    /** The text of the last message sent to the IM group. */
-    private static String said(String group) {
-        List<TIMMessage> messages = ImService.get().messages(group);
-        return ((TIMTextElem) messages.get(messages.size() - 1).getElement(0)).getText();
     }
 
     /**
@@ -408,7 +399,7 @@ public class LiveTest {
 
         sendChat(room, "这款龙头有货吗");
         assertEquals("我:", chat(room, R.id.im_msg_listview).getSenderName());
-        assertEquals("这款龙头有货吗", said(enter.getStringExtra("groupId")));
+        assertEquals("这款龙头有货吗", Backend.said(enter.getStringExtra("groupId")));
         controller.pause().stop().destroy();
     }
 

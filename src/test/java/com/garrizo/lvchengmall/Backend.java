@@ -12,6 +12,9 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import com.dorletec.repo.Resource;
+import com.tencent.imsdk.ImService;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,5 +115,11 @@ public final class Backend {
         for (ProviderInfo provider : providers) {
             ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance()).attachInfo(app, provider);
         }
+    }
+
+    /** The text of the last message sent to the IM group (ImService, the IM stand-in). */
+    public static String said(String group) {
+        List<TIMMessage> messages = ImService.get().messages(group);
+        return ((TIMTextElem) messages.get(messages.size() - 1).getElement(0)).getText();
     }
 }

@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorletec.repo.Resource;
-import com.tencent.imsdk.ImService;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.live.api.LiveApi;
 import com.vallevel.imagesearch.ImageSearchActivity;
@@ -47,7 +44,6 @@ import com.vallevel.platform.repository.AppDataRepository;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -347,8 +343,7 @@ public class HomeMainFragmentTest {
         ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText("有M码吗？");
         Backend.tap(send);
         Backend.await(() -> MainActivityTest.withText(screen, "chat0416：有M码吗？") != null);
-        List<TIMMessage> group = ImService.get().messages("@TGS#live301");
-        assertEquals("有M码吗？", ((TIMTextElem) group.get(group.size() - 1).getElement(0)).getText());
+        assertEquals("有M码吗？", Backend.said("@TGS#live301"));
 
         // a product bought from the room's product list: back in the room, the group hears it
         Backend.tap(screen.findViewById(R.id.btn_product_list));
