@@ -2,17 +2,18 @@
  * Stand-in for the Tencent IM service itself, which the SDK stand-in (TIMManager, TIMGroupManager,
  * TIMConversation) talks to: no IM server can be reached here, so it runs in this process, one per
  * backend replacement started (start). It holds the accounts' nick names (imported by the app's
- * server), the groups (owner, members) and the messages sent to each. A login needs the signature
- * the app's server makes of the identifier with the app's secret key (userSig). A message sent to a
- * group is handed to its members other than the sender (here, the user logged in on this device);
- * the app's server hears after someone joined or quit a group and after a message was sent to one
- * (AppServer, as the service's callbacks to an app server), and sends its own messages to a group
- * as the administrator.
+ * server), the groups (owner, members: whoever creates a group is in it, as its owner) and the
+ * messages sent to each. A login needs the signature the app's server makes of the identifier with
+ * the app's secret key (userSig). A message sent to a group is handed to its members other than the
+ * sender (here, the user logged in on this device); the app's server hears after someone joined or
+ * quit a group and after a message was sent to one (AppServer, as the service's callbacks to an app
+ * server), and sends its own messages to a group as the administrator.
  */
 package com.tencent.imsdk;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -98,13 +99,13 @@ public final class ImService {
         return nickNames.getOrDefault(identifier, "");
     }
 
-    /** Creates a group owned by {@code owner}; 0, or the error code when the id is taken. */
+    /** Creates a group owned by {@code owner}, its first member; 0, or the error code when the id is taken. */
     public synchronized int createGroup(String owner, String groupId) {
         if (owners.containsKey(groupId)) {
             return ERR_GROUP_ID_IN_USE;
         }
         owners.put(groupId, owner);
-        members.put(groupId, new LinkedHashSet<>());
+        members.put(groupId, new LinkedHashSet<>(Collections.singleton(owner)));
         messages.put(groupId, new ArrayList<>());
         return 0;
     }
@@ -123,7 +124,8 @@ public final class ImService {
         return 0;
     }
 
-    synchronized int join(String identifier, String groupId) {
+    /** A client's join (this device's through TIMGroupManager); 0 or the error code. */
+    public synchronized int join(String identifier, String groupId) {
         if (!members.containsKey(groupId)) {
             return ERR_GROUP_NOT_FOUND;
         }
@@ -146,11 +148,11 @@ public final class ImService {
     }
 
     /** A member's message to the group, handed to the other members; 0 or the error code. */
-    synchronized int send(String identifier, String groupId, TIMMessage message) {
+    public synchronized int send(String identifier, String groupId, TIMMessage message) {
         if (!members.containsKey(groupId)) {
             return ERR_GROUP_NOT_FOUND;
         }
-        if (!members.get(groupId).contains(identifier) && !identifier.equals(owners.get(groupId))) {
+        if (!members.get(groupId).contains(identifier)) {
             return ERR_NOT_ALLOWED;
         }
         message.setSender(identifier);

@@ -42,6 +42,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.ImService;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.zentetro.common.utils.CommonUtil;
 import com.zhy.http.okhttp.Constant;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -364,6 +366,15 @@ public class LiveTest {
         sendChat(screen, "欢迎来到直播间");
         assertEquals("我:", chat(screen, R.id.im_msg_listview).getSenderName());
         assertEquals("欢迎来到直播间", Backend.said(live));
+        // a watcher (another account, on another device) joins the group and says a line: the anchor's chat shows it
+        TIMTextElem words = new TIMTextElem();
+        words.setText("主播好");
+        TIMMessage line = new TIMMessage();
+        line.addElement(words);
+        assertEquals(0, ImService.get().join("member_1", live));
+        assertEquals(0, ImService.get().send("member_1", live, line));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("主播好", chat(screen, R.id.im_msg_listview).getContent());
         // closing the live deletes its group: the id is free again
         Backend.tap(screen.findViewById(R.id.image_close));
         Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm_btn));
