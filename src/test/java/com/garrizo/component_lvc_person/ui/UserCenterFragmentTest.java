@@ -93,7 +93,9 @@ public class UserCenterFragmentTest {
         MainActivity activity = startOnMeTab();
         Backend.tap(activity.findViewById(R.id.tv_custom_service));
         Dialog[] dialog = new Dialog[1];
-        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        // the service's dialog, not a loading dialog of the tab's own requests still showing
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.message_view) != null);
         assertEquals("客服热线：400-800-1234", ((TextView) dialog[0].findViewById(R.id.message_view)).getText().toString());
         Backend.tap(dialog[0].findViewById(R.id.dialog_affirm_btn));
         Intent dial = shadowOf(activity).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorletec.repo.Resource;
 import com.garrizo.lvchengmall.Backend;
@@ -223,6 +224,8 @@ public class HomeMainFragmentTest {
         ActivityController<VideoLiveActivity> lives = Robolectric.buildActivity(VideoLiveActivity.class, SignIn.started(VideoLiveActivity.class)).setup();
         ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, SignIn.started(LiveActivity.class)).setup();
         Backend.await(() -> MainActivityTest.withText(room.get().getWindow().getDecorView(), "连接中…") != null);
+        // the watchers' count is the view model's answer, which makes the room its replay as it shows it
+        Backend.await(() -> ((TextView) room.get().findViewById(R.id.tv_custom_count)).length() > 0);
         Backend.tap(room.get().findViewById(R.id.btn_product_list));
         assertEquals(1, overlay(room.get()).getCurrentBackStackEntry().getArguments().getInt("com.vallevel.live:state"));
         room.pause().stop().destroy();
@@ -347,6 +350,8 @@ public class HomeMainFragmentTest {
 
         // a product bought from the room's product list: back in the room, the group hears it
         Backend.tap(screen.findViewById(R.id.btn_product_list));
+        // the list's fragment comes with the navigation's transaction, which may run a frame later
+        Backend.await(() -> navHost(room.get()).getChildFragmentManager().getPrimaryNavigationFragment().getView() instanceof ListView);
         ListView goods = (ListView) navHost(room.get()).getChildFragmentManager().getPrimaryNavigationFragment().getView();
         Backend.await(() -> goods.getCount() > 0);
         goods.performItemClick(null, 0, 0);
