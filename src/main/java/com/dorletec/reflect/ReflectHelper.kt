@@ -52,11 +52,12 @@ class ReflectHelper(private val fullClassName: String) {
      */
     @Throws(NoSuchMethodException::class)
     fun findMethod(methodName: String, vararg args: Class<*>): Method {
-        // The key joins the simple class name, the method name and the parameter types' simple
-        // names, e.g. Foo, bar, String and Int give "FoobarStringInt".
-        var key = clazz.simpleName + methodName
+        // The key joins the full class name, the method name and the parameter types' full
+        // names with separators, e.g. p.Foo, bar, java.lang.String and int give
+        // "p.Foo#bar,java.lang.String,int".
+        var key = clazz.name + "#" + methodName
         for (arg in args) {
-            key += arg.simpleName
+            key += "," + arg.name
         }
         var method: Method? = sCachedMethods[key]
         if (method == null) {
@@ -76,11 +77,11 @@ class ReflectHelper(private val fullClassName: String) {
      */
     @Throws(NoSuchMethodException::class)
     fun findConstructor(vararg args: Class<*>): Constructor<*> {
-        // The key is the simple class name followed by the parameter types' simple names; a no-arg
-        // constructor keys on the class name alone.
-        var key = clazz.simpleName
+        // The key is the full class name followed by the parameter types' full names, each after
+        // a ","; a no-arg constructor keys on the class name alone.
+        var key = clazz.name
         for (arg in args) {
-            key += arg.simpleName
+            key += "," + arg.name
         }
         var constructor: Constructor<*>? = sCachedConstructors[key]
         if (constructor == null) {
@@ -98,9 +99,9 @@ class ReflectHelper(private val fullClassName: String) {
      */
     @Throws(NoSuchFieldException::class)
     fun findField(name: String): Field {
-        // The key uses a "-" separator, e.g. "Foo-count"; getField finds public fields only,
-        // inherited ones included.
-        val key = clazz.simpleName + "-" + name
+        // The key uses the full class name and a "-" separator, e.g. "p.Foo-count"; getField finds
+        // public fields only, inherited ones included.
+        val key = clazz.name + "-" + name
         var field: Field? = sCachedFields[key]
         if (field == null) {
             field = clazz.getField(name)
