@@ -33,15 +33,16 @@ class DataRepo private constructor(
     fun <T> request(requestInfo: RequestInfo, resultType: TypeToken<T>): LiveData<Resource<T>> {
         val result = MutableLiveData<Resource<T>>()
         val key = requestInfo.requestKey()
-        val cached: T? = local.get(key)?.let { decode(JsonUtil.decode(it), resultType) }
+        val cached: T? = local.get(key)?.let { runCatching { decode(JsonUtil.decode(it), resultType) }.getOrNull() }
         result.postValue(Resource.loading(cached))
         executor.execute {
             val resource: Resource<T> = try {
                 val payload = remote.execute(requestInfo)
+                val data = decode(payload, resultType)
                 if (payload != null && !payload.isJsonNull) {
                     local.put(key, JsonUtil.encode(payload))
                 }
-                Resource.success(decode(payload, resultType))
+                Resource.success(data)
             } catch (e: Throwable) {
                 Resource.error(e, cached)
             }
