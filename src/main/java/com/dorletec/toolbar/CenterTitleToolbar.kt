@@ -35,7 +35,13 @@ class CenterTitleToolbar @JvmOverloads constructor(
         }
     }
 
+    @Suppress("SENSELESS_COMPARISON")
     override fun setTitle(title: CharSequence?) {
+        // The base constructor sets the layout title before this view exists; init moves it later.
+        if (centerTitleView == null) {
+            super.setTitle(title)
+            return
+        }
         centerTitleView.text = title
         super.setTitle("")
     }
