@@ -44,7 +44,7 @@ public interface CommonService {
      */
     @Multipart
     @POST(CommonServerConstant.UPLOAD_SINGLE_IMG)
-    Flowable<BaseResponse<UploadFile>> upLoadSingleImage(@Part("file") RequestBody file);
+    Flowable<BaseResponse<UploadFile>> upLoadSingleImage(@Part("file\"; filename=\"file") RequestBody file);
     @Multipart
     @POST(CommonServerConstant.UPLOAD_MULTI_IMGS)
     Flowable<BaseResponse<List<UploadFile>>> upLoadMultiImage(@Part("files") RequestBody file);
