@@ -151,4 +151,12 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardPresenter> impl
         // The countdown starts only on success, so a failed send leaves the button usable.
         timeCount.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
