@@ -182,8 +182,8 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
             // With several items the last one wins, since each pass overwrites the same slot.
             for (int i=0; i<selectList.size();i++){
                 if (type == 1){
-                    // Until the upload returns, the slot holds the local compressed path;
-                    // onUploadSingleImgSuccess replaces it with the server's full path.
+                    // The slot holds the local compressed path only for the preview and upload;
+                    // it is then cleared until onUploadSingleImgSuccess sets the server's full path.
                     BusinessImgs = selectList.get(i).getCompressPath();
                 }else if (type == 2){
                     TrademarkImgs = selectList.get(i).getCompressPath();
@@ -203,6 +203,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                             .into(igBusinessLicense);
                     uploadLogo(BusinessImgs);
                 }
+                BusinessImgs = null;
             }else if (type == 2){
                 if (!TrademarkImgs.isEmpty()) {
                     Glide.with(mContext).load(TrademarkImgs)
@@ -210,6 +211,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                             .into(igTrademark);
                     uploadLogo(TrademarkImgs);
                 }
+                TrademarkImgs = null;
             }else if (type == 3){
                 if (!CardFontImgs.isEmpty()) {
                     Glide.with(mContext).load(CardFontImgs)
@@ -217,6 +219,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                             .into(igCardFont);
                     uploadLogo(CardFontImgs);
                 }
+                CardFontImgs = null;
             }else if (type == 4){
                 if (!CardReverseImgs.isEmpty()) {
                     Glide.with(mContext).load(CardReverseImgs)
@@ -224,6 +227,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                             .into(igCardReverse);
                     uploadLogo(CardReverseImgs);
                 }
+                CardReverseImgs = null;
             }else if (type == 5){
                 if (!LogoImgs.isEmpty()) {
                     Glide.with(mContext).load(LogoImgs)
@@ -231,6 +235,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                             .into(igLogo);
                     uploadLogo(LogoImgs);
                 }
+                LogoImgs = null;
             }
         }
 
@@ -463,6 +468,11 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                 if (provinceAdapter.getSelectIndex() != -1) {
                     province = provinceList.get(provinceAdapter.getSelectIndex()).getName();
                     provinceId = provinceList.get(provinceAdapter.getSelectIndex()).getId();
+                    city = null;
+                    district = null;
+                    cityId = 0;
+                    distrcitId = 0;
+                    tvCompanyAddress.setText("");
                     // A new province loads a new city list, so the old city index must not carry
                     // over as a highlight.
                     selectIndexCity = -1;
