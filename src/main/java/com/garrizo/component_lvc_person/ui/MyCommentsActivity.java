@@ -58,6 +58,7 @@ public class MyCommentsActivity extends BaseActivity {
     BaseRecyclerAdapter<MyCommentsBean.ResultBean> commentsAdapter;
     private BaseRecyclerAdapter<String> imageAdapter;
     List<MyCommentsBean.ResultBean> commentsList = new ArrayList<>();
+    private final List<MyCommentsBean.ResultBean> allCommentsList = new ArrayList<>();
 
     private ImageLoader mImageLoader;
 
@@ -114,13 +115,14 @@ public class MyCommentsActivity extends BaseActivity {
     }
 
     /**
-     * Switching tabs only re-renders through notifyDataSetChanged; no new request is made, and the
-     * data stays the same.
+     * Switching tabs filters the loaded reviews again and re-renders through
+     * notifyDataSetChanged; no new request is made.
      */
     @OnClick(value = {R.id.all, R.id.figure})
     void onClick(View v) {
         if (v.getId() == R.id.all) {
             positions = 1;
+            filterComments();
             all.setTextColor(getResources().getColor(R.color._FF5C1F));
             figure.setTextColor(getResources().getColor(R.color._666666));
             all.setBackground(getResources().getDrawable(R.drawable.shape_red_oral_stroke));
@@ -130,6 +132,7 @@ public class MyCommentsActivity extends BaseActivity {
             }
         } else if (v.getId() == R.id.figure) {
             positions = 2;
+            filterComments();
             all.setTextColor(getResources().getColor(R.color._666666));
             figure.setTextColor(getResources().getColor(R.color._FF5C1F));
             all.setBackground(getResources().getDrawable(R.drawable.shape_gray_stroke));
@@ -141,10 +144,19 @@ public class MyCommentsActivity extends BaseActivity {
     }
 
     /**
-     * 1 shows every review, 2 binds only reviews that have images; convert reads this on every
-     * bind.
+     * 1 shows every review, 2 only reviews that have images (filterComments); convert reads this
+     * on every bind.
      */
     private int positions = 1;
+
+    private void filterComments() {
+        commentsList.clear();
+        for (MyCommentsBean.ResultBean bean : allCommentsList) {
+            if (positions != 2 || bean.getImageList().size() > 0) {
+                commentsList.add(bean);
+            }
+        }
+    }
 
     private void https(String url, Map map) {
         PostFormBuilder postFormBuilder = OkHttpUtils
@@ -156,8 +168,9 @@ public class MyCommentsActivity extends BaseActivity {
                     protected void onSuccess(MyCommentsBean commentsBean) {
                         // Clearing before addAll means a repeated response replaces the list
                         // instead of appending to it.
-                        commentsList.clear();
-                        commentsList.addAll(commentsBean.getResult());
+                        allCommentsList.clear();
+                        allCommentsList.addAll(commentsBean.getResult());
+                        filterComments();
                         // A new adapter and layout manager are created on every successful
                         // response.
                         initRecyclerView(commentsList);
@@ -196,6 +209,8 @@ public class MyCommentsActivity extends BaseActivity {
                     tv_reply.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     tv_reply.setTextColor( ContextCompat.getColor(mContext, R.color._333333));
                     tv_reply.append(SpannalbeStringUtils.setTextColor(resultBean.getReply().toString(), ContextCompat.getColor(mContext, R.color._666666)));
+                } else {
+                    holder.getView(R.id.tv_reply).setVisibility(View.GONE);
                 }
 
                 RecyclerView image_recyclerView = (RecyclerView) holder.getView(R.id.image_recyclerView);

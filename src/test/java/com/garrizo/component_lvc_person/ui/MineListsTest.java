@@ -100,4 +100,23 @@ public class MineListsTest {
         assertEquals("绿城自营", Me.text(details, R.id.sendName));
         assertEquals("您的订单已发货，请注意查收", Me.text(details, R.id.tv_content));
     }
+
+    /** Under "with pictures" a review without pictures is no longer listed. */
+    @Test
+    public void picturesTabLeavesOutPlainReviews() throws Exception {
+        int order = server.state().placeOrder(user.getId(), 1041, 1);
+        String tradeNo = call("/br/site/pay/prepay", "orderIds", String.valueOf(order), "type", "1")
+                .getAsJsonObject().get("orderNo").getAsString();
+        call("/br/site/pay/wallet/pay", "outTradeNo", tradeNo, "payPassword", "112233");
+        server.state().shipOrder(order, "SF100200437");
+        call("/br/site/order/receive", "orderId", String.valueOf(order));
+        call("/br/site/evaluation/releaseInfo", "orderId", String.valueOf(order), "productIds", "104",
+                "startLevels", "4", "contents", "接口没有漏水");
+
+        MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCommentsActivity.class).putExtra("type", 1)).setup().get();
+        Me.awaitText(activity, "接口没有漏水");
+        Backend.tap(activity.findViewById(R.id.figure));
+        Backend.await(() -> !Me.texts(activity).contains("接口没有漏水"));
+    }
 }
