@@ -4,6 +4,7 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -96,6 +97,7 @@ public class WebViewActivity extends BaseActivity{
 
                     @Override
                     protected void onFail(int code, String msg) {
+                        Toast.makeText(WebViewActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
