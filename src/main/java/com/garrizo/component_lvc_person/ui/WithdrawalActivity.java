@@ -172,8 +172,13 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
                     return;
                 }
 
-                if (Double.valueOf(StringUtil.viewGetText(withdrawalPrice)) <= 0) {
-                    ToastUtil.showToast("提现金额不能小于0");
+                try {
+                    if (Double.valueOf(StringUtil.viewGetText(withdrawalPrice)) <= 0) {
+                        ToastUtil.showToast("提现金额不能小于0");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入提现金额");
                     return;
                 }
                 // The withdrawal request is sent only after the pay password is entered in the
@@ -190,8 +195,13 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
                     return;
                 }
 
-                if (Double.valueOf(StringUtil.viewGetText(withdrawalPrice)) <= 0) {
-                    ToastUtil.showToast("充值金额不能小于等于0");
+                try {
+                    if (Double.valueOf(StringUtil.viewGetText(withdrawalPrice)) <= 0) {
+                        ToastUtil.showToast("充值金额不能小于等于0");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("请输入充值金额");
                     return;
                 }
                 payCreateRecord();
@@ -314,7 +324,7 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
 
                     @Override
                     protected void onFail(int code, String msg) {
-
+                        ToastUtil.showToast(msg + "");
                     }
                 });
     }
@@ -339,7 +349,7 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
 
                     @Override
                     protected void onFail(int code, String msg) {
-
+                        ToastUtil.showToast(msg + "");
                     }
                 });
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,5 +78,21 @@ public class WalletTest {
         ActivityController<BankCardListActivity> list = Robolectric.buildActivity(BankCardListActivity.class).setup();
         Me.awaitText(list.get(), "工商银行");
         assertTrue(Me.texts(list.get()).contains("1235"));
+    }
+
+    /** A15: a recharge amount that is no number (a lone ".") is refused with a hint instead of crashing. */
+    @Test
+    public void rechargeRefusesLoneDecimalPoint() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("type", 2);
+        WithdrawalActivity activity = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
+        Backend.tap(activity.findViewById(R.id.method_payment));
+        PopupWindow[] window = new PopupWindow[1];
+        Backend.await(() -> (window[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && window[0].isShowing());
+        Backend.tap(window[0].getContentView().findViewById(R.id.tv_submit));
+        Me.type(activity, R.id.withdrawal_price, ".");
+        Backend.tap(activity.findViewById(R.id.tv_submit));
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
