@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.PayDesk;
+
 /** A5-19 address book, A5-20 add / edit an address with its province, city and district. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -85,5 +87,35 @@ public class AddressTest {
         list.pause().stop().restart().resume();
         Me.awaitText(list.get(), "广东省广州市越秀区环市东路2号");
         assertTrue(!Me.texts(list.get()).contains("广东省广州市越秀区环市东路1号"));
+    }
+
+    /** A province picked anew whose city dialog is cancelled leaves the region as it was, also in the saved address. */
+    @Test
+    public void newProvinceWithoutCityKeepsRegion() throws Exception {
+        PayDesk.newUser(Backend.server(), "13900001437", "address1437");
+        Me.signIn("address1437", "pay12345");
+        AddAddressActivity add = Robolectric.setupActivity(AddAddressActivity.class);
+        Thread.sleep(600); // the screen takes one tap per 500 ms
+        Backend.tap(add.findViewById(R.id.ll_select_province));
+        Dialog district = pickFirst(pickFirst(pickFirst(null)));
+        Thread.sleep(600);
+        Backend.tap(add.findViewById(R.id.ll_select_province));
+        Dialog[] dialog = new Dialog[1];
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != district && dialog[0].isShowing());
+        Dialog province = dialog[0];
+        ListView provinces = province.findViewById(R.id.list_view);
+        provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
+        Backend.tap(province.findViewById(R.id.tv_confirm));
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != province && dialog[0].isShowing());
+        Backend.tap(dialog[0].findViewById(R.id.tv_cancel));
+        assertEquals("广东省广州市越秀区", Me.text(add, R.id.tv_province));
+
+        Me.type(add, R.id.et_user_name, "王五");
+        Me.type(add, R.id.et_mobile, "13900001437");
+        Me.type(add, R.id.et_addr_detail, "中山路3号");
+        Backend.tap(add.findViewById(R.id.tv_submit));
+        Backend.await(add::isFinishing);
+        AddressListActivity list = Robolectric.setupActivity(AddressListActivity.class);
+        Me.awaitText(list, "广东省广州市越秀区中山路3号");
     }
 }

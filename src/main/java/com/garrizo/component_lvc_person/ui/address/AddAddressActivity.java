@@ -65,6 +65,8 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
     private ProvinceAdapter provinceAdapter, cityAdapter, districtAdapter;
     private String province, city, district;
     private int provinceId, cityId, distrcitId;
+    private String pendingProvince, pendingCity;
+    private int pendingProvinceId, pendingCityId;
     private String nameSuffix = "先生";
 
     private Address address;
@@ -210,11 +212,11 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
     }
 
     private void getCity() {
-        mPresenter.getCityList(provinceId);
+        mPresenter.getCityList(pendingProvinceId);
     }
 
     private void getDistrict() {
-        mPresenter.getDistricList(cityId);
+        mPresenter.getDistricList(pendingCityId);
     }
 
     @Override
@@ -282,15 +284,15 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
                 proviceAlertDialog.dismiss();
             }
         });
-        // Confirming overwrites province and provinceId at once, but the label only changes after
-        // the district step confirms. The selection is read from the adapter, not from
+        // Confirming only holds the province as pending; province, provinceId and the label change
+        // after the district step confirms. The selection is read from the adapter, not from
         // selectIndexProvince.
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (provinceAdapter.getSelectIndex() != -1) {
-                    province = provinceList.get(provinceAdapter.getSelectIndex()).getName();
-                    provinceId = provinceList.get(provinceAdapter.getSelectIndex()).getId();
+                    pendingProvince = provinceList.get(provinceAdapter.getSelectIndex()).getName();
+                    pendingProvinceId = provinceList.get(provinceAdapter.getSelectIndex()).getId();
                     // A new province gets a new city list, so the old city position must not be
                     // preselected.
                     selectIndexCity = -1;
@@ -336,8 +338,8 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
             @Override
             public void onClick(View v) {
                 if (selectIndexCity != -1) {
-                    city = cityList.get(selectIndexCity).getName();
-                    cityId = cityList.get(selectIndexCity).getId();
+                    pendingCity = cityList.get(selectIndexCity).getName();
+                    pendingCityId = cityList.get(selectIndexCity).getId();
                     selectIndexDistrict = -1;
                     getDistrict();
                     cityAlertDialog.dismiss();
@@ -378,6 +380,10 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
             @Override
             public void onClick(View v) {
                 if (selectIndexDistrict != -1) {
+                    province = pendingProvince;
+                    provinceId = pendingProvinceId;
+                    city = pendingCity;
+                    cityId = pendingCityId;
                     district = districtList.get(selectIndexDistrict).getName();
                     distrcitId = districtList.get(selectIndexDistrict).getId();
                     // The label joins the three names with no separator.
