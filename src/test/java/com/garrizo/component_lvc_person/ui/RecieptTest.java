@@ -1,6 +1,7 @@
 package com.garrizo.component_lvc_person.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,15 @@ public class RecieptTest {
         Intent result = shadowOf(list.get()).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(list.get()).getResultCode());
         assertEquals("吴九", ((Reciept) result.getSerializableExtra("reciept")).getInvoiceName());
+    }
+
+    /** Opened to manage the titles (from the personal centre), a tap on a row leaves the list open. */
+    @Test
+    public void manageRowTapStays() throws Exception {
+        ActivityController<RecieptListActivity> list = Robolectric.buildActivity(RecieptListActivity.class).setup();
+        Me.awaitText(list.get(), "杭州吴九五金有限公司");
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        Backend.tap(rows.getChildAt(0).findViewById(R.id.rl_reciept));
+        assertFalse(list.get().isFinishing());
     }
 }

@@ -128,9 +128,9 @@ public class RecieptListActivity extends BaseActivity<RecieptListPresenter> impl
                 // this cast fails.
                 int position = (int) v.getTag();
                 Reciept reciept = mData.get(position);
-                // A tap on the row returns the chosen header to the caller under "reciept" with
-                // RESULT_OK and closes the screen.
-                if (v.getId() == R.id.rl_reciept) {
+                // When opened for selection, a tap on the row returns the chosen header to the
+                // caller under "reciept" with RESULT_OK and closes the screen.
+                if (v.getId() == R.id.rl_reciept && isFromSelect) {
                     Intent intent = new Intent();
                     intent.putExtra("reciept", reciept);
                     setResult(RESULT_OK, intent);
