@@ -46,6 +46,8 @@ public class BrandListAdapter extends BaseQuickAdapter<Brand, BaseViewHolder> {
             } else {
                 helper.getView(R.id.tv_brand_index_name).setVisibility(View.VISIBLE);
             }
+        } else {
+            helper.getView(R.id.tv_brand_index_name).setVisibility(View.VISIBLE);
         }
 
         helper.setText(R.id.tv_brand_index_name, item.getBrandNo());
