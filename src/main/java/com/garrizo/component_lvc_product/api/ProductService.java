@@ -156,9 +156,8 @@ public interface ProductService {
     @GET(ProductServerConstant.GET_COLLAGE_DETAIL)
     Flowable<BaseResponse<ProductDetail>> getCollageDetail(@Query("id") int id);
 
-    @FormUrlEncoded
     @GET(ProductServerConstant.PRODUCT_SELECTS)
-    Flowable<BaseResponse<Object>> productSelects(@FieldMap TreeMap<String, Object> mapParams);
+    Flowable<BaseResponse<Object>> productSelects(@QueryMap TreeMap<String, Object> mapParams);
 
     /**
      * Takes no parameters. The data is typed as Object, so its shape is not checked when the
@@ -167,13 +166,11 @@ public interface ProductService {
     @GET(ProductServerConstant.SELECT_SELL_RECOMMEND)
     Flowable<BaseResponse<Object>> selectSellRecommend();
 
-    @FormUrlEncoded
     @GET(ProductServerConstant.RECOMMEND)
-    Flowable<BaseResponse<Object>> recommend(@FieldMap TreeMap<String, Object> mapParams);
+    Flowable<BaseResponse<Object>> recommend(@QueryMap TreeMap<String, Object> mapParams);
 
-    @FormUrlEncoded
     @GET(ProductServerConstant.NOTICE_LIST)
-    Flowable<BaseResponse<Object>> noticeList(@FieldMap TreeMap<String, Object> mapParams);
+    Flowable<BaseResponse<Object>> noticeList(@QueryMap TreeMap<String, Object> mapParams);
 
 
 
