@@ -119,7 +119,7 @@ public class CameraPusherActivity extends BaseActivity implements TCInputTextMsg
 
     /**
      * These steps are chained in order: sign request, then login, then chat room creation. If the
-     * sign request fails, onFail does nothing, so there is no login and conversation stays null.
+     * sign request fails, onFail shows a toast; there is no login and conversation stays null.
      */
     private void ImSgin(){
         int sdkAppId = 0;        //App标识
@@ -187,6 +187,8 @@ public class CameraPusherActivity extends BaseActivity implements TCInputTextMsg
 
             @Override
             protected void onFail(int errorCode, String msg) {
+                Log.e("sign_failed", "sign failed. code: " + errorCode + " errmsg: " + msg);
+                Toast.makeText(CameraPusherActivity.this, "聊天室连接失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -455,6 +457,7 @@ public class CameraPusherActivity extends BaseActivity implements TCInputTextMsg
         // did it.
         DissolveChatRoom();
         stopRTMPPush();
+        TIMManager.getInstance().removeMessageListener(this);
 
     }
     @Override
