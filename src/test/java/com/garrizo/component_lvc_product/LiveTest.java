@@ -383,6 +383,44 @@ public class LiveTest {
         broadcast.pause().stop().destroy();
     }
 
+    /**
+     * L5: without the camera and microphone grants, submitting asks for them and saves nothing, so the
+     * paid slot is still there once they are granted: submitting again opens the broadcast screen.
+     */
+    @Test
+    public void broadcastAfterGrantingPermissions() throws Exception {
+        Session.login("13800000002", "abc12345");
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        LiveForActivity a = Robolectric.buildActivity(LiveForActivity.class,
+                new Intent(app, LiveForActivity.class).putExtra("productIds", "103")).setup().get();
+        ((EditText) a.findViewById(R.id.et_live_title)).setText("花洒选购");
+        LocalMedia cover = new LocalMedia();
+        cover.setCompressPath(Backend.picture().getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(cover);
+        shadowOf(a).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !uploading.isShowing());
+        Session.payLiveSlot("654321");
+        int lives = lives();
+
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", awaitStarted(a).getAction());
+        assertEquals(lives, lives());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        Backend.tap(a.findViewById(R.id.tv_submit));
+        assertEquals(CameraPusherActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+        assertEquals(lives + 1, lives());
+    }
+
+    /** The number of lives the live list holds. */
+    private static int lives() throws Exception {
+        return Session.call("/br/mobile/live/select", "pageNumber", "1", "pageSize", "1000").getAsJsonArray().size();
+    }
+
     /** The last chat line the screen's list shows. */
     private static TCChatEntity chat(Activity screen, int list) {
         ListView lines = screen.findViewById(list);

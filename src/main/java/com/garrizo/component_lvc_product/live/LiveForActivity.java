@@ -55,9 +55,9 @@ public class LiveForActivity extends BaseActivity<BrandListPresenter> implements
     ImageView liveCover;
 
     /**
-     * Null means no cover has been chosen, and tvSubmit will not submit while it is null. After a
-     * pick it holds the local compressed path, and onUploadSingleImgSuccess later replaces that
-     * with the uploaded half path.
+     * Null means no uploaded cover is available, and tvSubmit will not submit while it is null. A
+     * new pick resets it to null, and onUploadSingleImgSuccess then sets it to the uploaded half
+     * path.
      */
     private String liveCoverImgs=null;
     List<LocalMedia> selectList;
@@ -102,6 +102,7 @@ public class LiveForActivity extends BaseActivity<BrandListPresenter> implements
             ToastUtil.showToast("请上传营直播封面");
             return;
         }
+        if (!checkPublishPermission()) return;
 
         Map<String,String> mapCheck=new HashMap<>();
         // sellerId is taken from the stored user info, not from the screen.
@@ -174,17 +175,19 @@ public class LiveForActivity extends BaseActivity<BrandListPresenter> implements
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // maxSelectNum(1) allows at most one item, and the loop keeps the compressed
                     // path of the last one.
+                    String coverPath = null;
                     for (int i = 0; i < selectList.size(); i++) {
-                        liveCoverImgs = selectList.get(i).getCompressPath();
+                        coverPath = selectList.get(i).getCompressPath();
                     }
-                    if (!liveCoverImgs.isEmpty()){
+                    if (coverPath != null && !coverPath.isEmpty()){
+                        liveCoverImgs = null;
                         // The preview shows the local file straight away while the upload runs.
                         // ic_default is shown both while loading and if loading fails.
                         Glide.with(mContext)
-                                .load(liveCoverImgs)
+                                .load(coverPath)
                                 .apply(RequestOptions.placeholderOf(R.mipmap.ic_default).error(R.mipmap.ic_default))
                                 .into(liveCover);
-                        uploadLogo(liveCoverImgs);
+                        uploadLogo(coverPath);
                     }
 
                     break;
@@ -203,7 +206,7 @@ public class LiveForActivity extends BaseActivity<BrandListPresenter> implements
 
     @Override
     public void onUploadSingleImgSuccess(UploadFile uploadFile) {
-        // From here on, submit sends the server's half path instead of the local file path.
+        // From here on, submit sends the server's half path.
         liveCoverImgs = uploadFile.getHalfPath();
 
     }
