@@ -523,6 +523,7 @@ public class LivePlayerActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TIMManager.getInstance().removeMessageListener(this);
 
         if (mLivePlayer != null) {
             mLivePlayer.stopPlay(true); // true代表清除最后一帧画面
