@@ -110,7 +110,7 @@ public class IWantLiveActivity extends BaseActivity {
 
             @Override
             protected void onFail(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -136,7 +136,7 @@ public class IWantLiveActivity extends BaseActivity {
 
             @Override
             protected void onFail(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -145,6 +145,9 @@ public class IWantLiveActivity extends BaseActivity {
     public void onRightTxtClicked(View view) {
         // The button's own label is the state. "反选" clears every flag and switches the label back
         // to "全选"; otherwise every flag is set. Tapping single rows never changes the label.
+        if (sellerAdapter == null) {
+            return;
+        }
         if (tv_toolbar_right.getText().equals("反选")) { //反选
             showAndSetBarRightText("全选");
             for (int i = 0; i < sellerList.size(); i++) {
