@@ -186,7 +186,7 @@ public class LiveDetailsActivity extends BaseActivity implements IPayView {
 
             @Override
             protected void onFail(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -265,7 +265,7 @@ public class LiveDetailsActivity extends BaseActivity implements IPayView {
 
             @Override
             protected void onFail(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -283,7 +283,7 @@ public class LiveDetailsActivity extends BaseActivity implements IPayView {
 
             @Override
             protected void onFail(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }
