@@ -198,7 +198,7 @@ public class LiveListActivity extends BaseActivity {
                             } else {
                                 intent.putExtra("groupId", "");
                                 intent.putExtra("playUrl", item.getUrl());
-                                Log.e("Url===", item.getPlayUrl());
+                                Log.e("Url===", item.getPlayUrl() + "");
                             }
                             mContext.startActivity(intent);
                         }
