@@ -182,13 +182,13 @@ public class SellerLoginActivity extends BaseActivity {
                     protected void onSuccess(BaseBean bean) {
                         ToastUtil.showToast("申请成功，管理员正在审核中");
                         // The login screen closes after a successful application; a failure leaves
-                        // it open with no message.
+                        // it open and shows the server message.
                         SellerLoginActivity.this.finish();
                     }
 
                     @Override
                     protected void onFail(int code, String message) {
-
+                        ToastUtil.showToast(message+"");
                     }
                 });
     }
