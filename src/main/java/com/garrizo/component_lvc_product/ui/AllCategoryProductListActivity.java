@@ -10,6 +10,7 @@ import com.zentetro.common.base.BaseActivity;
 import com.zentetro.common.di.AppComponent;
 import com.zentetro.common.view.ScaleTablayout.SlidingScaleTabLayout;
 import com.garrizo.component_lvc_product.R;
+import com.garrizo.component_lvc_product.R2;
 import com.garrizo.component_lvc_product.bean.ProductCategory;
 import com.garrizo.component_lvc_product.di.DaggerProductActivityComponent;
 import com.garrizo.component_lvc_product.di.ProductActivityModule;
@@ -24,9 +25,9 @@ import java.util.List;
  */
 public class AllCategoryProductListActivity extends BaseActivity<AllCategoryProductPresenter> implements AllCategoryProductContract.View {
 
-    @BindView(R.id.tab_layout)
+    @BindView(R2.id.tab_layout)
     SlidingScaleTabLayout tabLayout;
-    @BindView(R.id.view_pager)
+    @BindView(R2.id.view_pager)
     ViewPager viewPager;
 
     private String title = "";
@@ -63,15 +64,15 @@ public class AllCategoryProductListActivity extends BaseActivity<AllCategoryProd
     }
 
     /**
-     * Rebuilds all tabs from scratch. Needs at least two categories, because the last and
-     * second-to-last entries are read before any branch, even by branches that never use them.
+     * Rebuilds all tabs from scratch. The last entry is read only for type 3, and the
+     * second-to-last entry only for type 2.
      */
     @Override
     public void onGetCategoryListSuccess(List<ProductCategory> data) {
         fragmentList.clear();
         List<String> titleList = new ArrayList<>(data.size());
-        ProductCategory allCategory = data.get(data.size() - 1);
-        ProductCategory allCategory2 = data.get(data.size() - 2);
+        ProductCategory allCategory = activeType == 3 ? data.get(data.size() - 1) : null;
+        ProductCategory allCategory2 = activeType == 2 ? data.get(data.size() - 2) : null;
 
         // Type 3 builds tabs from the children of the last category, and type 2 from the children
         // of the second-to-last one; each child must have at least one child of its own. Type 5
