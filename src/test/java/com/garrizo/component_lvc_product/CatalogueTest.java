@@ -189,6 +189,17 @@ public class CatalogueTest {
         assertTrue(((TextView) shop.findViewById(R.id.tv_mobile)).getText().toString().contains("0757-80000002"));
     }
 
+    /** P10: a shop whose info does not come (here: no such shop) ignores taps on follow and on its header. */
+    @Test
+    public void shopTapsBeforeItsInfoCome() throws Exception {
+        CloudDirectSendActivity a = Robolectric.buildActivity(CloudDirectSendActivity.class,
+                new Intent(context, CloudDirectSendActivity.class).putExtra("brandId", 999)).setup().get();
+        Backend.tap(a.findViewById(R.id.tv_collect_shop));
+        Backend.tap(a.findViewById(R.id.rl_shop));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals("关注", ((TextView) a.findViewById(R.id.tv_collect_shop)).getText().toString());
+    }
+
     /** P10: without a shop id the page is the platform's own shop ("云仓直发"). */
     @Test
     public void cloudDirectSendIsTheOwnShop() throws Exception {

@@ -133,11 +133,14 @@ public class CloudDirectSendActivity extends BaseActivity<CloudSendProductPresen
     }
 
     /**
-     * brand stays null until an info callback has run, so this handler and collectShop rely on the
-     * header having loaded.
+     * brand stays null until an info callback has run, so this handler and collectShop ignore taps
+     * until the header has loaded.
      */
     @OnClick(R.id.rl_shop)
     void skip2Shop() {
+        if (brand == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, ShopDetailActivity.class);
         intent.putExtra("brand", brand);
         mContext.startActivity(intent);
@@ -145,6 +148,9 @@ public class CloudDirectSendActivity extends BaseActivity<CloudSendProductPresen
 
     @OnClick(R.id.tv_collect_shop)
     void collectShop() {
+        if (brand == null) {
+            return;
+        }
         // Sends the requested new state: 0 when the brand is already followed, 1 otherwise.
         mPresenter.setBrandCollection(brand.getId(), brand.isFlag() ? 0 : 1);
     }
