@@ -99,6 +99,9 @@ public class DiscountFragment extends BaseFragment<FirstCategoryProductPresenter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         view.setTag(position);
         return view;
     }
@@ -401,7 +404,7 @@ public class DiscountFragment extends BaseFragment<FirstCategoryProductPresenter
             case 1:
                 return "basePrice";
             case 2:
-                return "commentNum ";
+                return "commentNum";
             case 3:
                 return "upTime";
         }
