@@ -141,6 +141,9 @@ public class FirstCategoryProductListFragment extends BaseFragment<FirstCategory
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", 0);
+        }
         rootView.setTag(position);
         return rootView;
     }
@@ -445,7 +448,7 @@ public class FirstCategoryProductListFragment extends BaseFragment<FirstCategory
             case 1:
                 return  "basePrice";
             case 2:
-                return  "commentNum ";
+                return  "commentNum";
             case 3:
                 return  "upTime";
         }
