@@ -79,7 +79,7 @@ public class IndexClassfyActivity extends BaseActivity<MainIndexPresenter> imple
         // Titles and fragments are added in step, so index i of each list describes the same page
         // for the adapter.
         List<String>titleList=new ArrayList<>(result.size()+1);
-        for(int i=1;i<result.size();i++){
+        for(int i=1;i<=result.size();i++){
             titleList.add(result.get(i-1).getName());
             fragmentList.add(IndexClassifyFragment.newInstance(result.get(i-1).getId()));
         }
