@@ -397,7 +397,7 @@ public class IndexClassifyFragment extends BaseFragment<IndexClassifyPresenter> 
             case 1://价格
                 return "basePrice";
             case 2://评论数
-                return "commentNum ";
+                return "commentNum";
             case 3://上架时间
                 return "upTime";
         }
