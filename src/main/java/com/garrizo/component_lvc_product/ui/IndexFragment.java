@@ -187,17 +187,18 @@ public class IndexFragment extends BaseFragment {
                     case 5:
                         launch(VideoPlayerActivity.class);
                         break;
-                    // Index 6 means different entries in the two layouts. liveStatus is read again
-                    // here, at click time, to choose between the manufacturer page (status 0) and
-                    // the live list (status 1). A logged-out user is sent to login first.
+                    // Index 6 means different entries in the two layouts. The length of the grid as
+                    // built chooses between the manufacturer page (seven entries) and the live list
+                    // (eight entries), which opens only while liveStatus is 1. A logged-out user is
+                    // sent to login first.
                     case 6:
                         if (CommonUtil.getUserInfo() == null) {
                             RouterUtils.getInstance().build("/app/login").navigation(mContext);
                             return;
                         }
-                        if (CommonUtil.getUserInfo().getLiveStatus() == 0) {
+                        if (gridViewList.size() == gridViewImage2.length) {
                             RouterUtils.getInstance().build("/mine/manufacturer").navigation(mContext);
-                        } else if (CommonUtil.getUserInfo().getLiveStatus() == 1) {
+                        } else if (gridViewList.size() == gridViewImage.length && CommonUtil.getUserInfo().getLiveStatus() == 1) {
                             RouterUtils.getInstance().build("/product/live/list").navigation(mContext);
                         }
                         break;
@@ -576,8 +577,8 @@ public class IndexFragment extends BaseFragment {
                     protected void onSuccess(BannerBean response) {
                         // The ad response also carries a live status. The first ad's value is
                         // copied into the stored user info, but only for a logged-in user and a
-                        // non-empty result. The grid built in initData does not change, but the
-                        // grid click handler reads the new value on the next tap.
+                        // non-empty result. The grid built in initData does not change; its live
+                        // tile opens the live list only while the new value is 1.
                         if (CommonUtil.getUserInfo() != null && !response.getResult().isEmpty()) {
                             UserInfo userInfo = CommonUtil.getUserInfo();
                             userInfo.setLiveStatus(response.getResult().get(0).getLiveStatus());
