@@ -79,13 +79,15 @@ public class MainIndexFragment extends BaseFragment<MainIndexPresenter> implemen
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // Returns below API 23, or as soon as either light-mode call reports success, so the
-        // status bar height below is applied only when both calls fail.
+        // Light mode is set only from API 23, and the generic call is tried only when the Flyme
+        // call fails; the status bar height below is always applied.
         super.onViewCreated(view, savedInstanceState);
         //设置状态栏
-        if (Build.VERSION.SDK_INT < 23) return;
-        if (StateAppBar.FlymeSetStatusBarLightMode(getActivity(), true)) return;
-        if (StateAppBar.setStatusBarLightMode(getActivity(), true)) return;
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!StateAppBar.FlymeSetStatusBarLightMode(getActivity(), true)) {
+                StateAppBar.setStatusBarLightMode(getActivity(), true);
+            }
+        }
 
         //设置状态栏高度
         int identifier = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
