@@ -110,6 +110,19 @@ public class ProductDetailTest {
         assertEquals(2, shop.getIntExtra("brandId", 0));
     }
 
+    /** P5: before the detail has come (here: no such product), the shop, spec and review taps do nothing. */
+    @Test
+    public void tapsBeforeTheDetailCome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("id", 999).putExtra("type", 0);
+        ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Backend.tap(a.findViewById(R.id.rl_shop));
+        Backend.tap(a.findViewById(R.id.rl_select_spec));
+        Backend.tap(a.findViewById(R.id.tv_check_all_commnent));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     /** The pictures load from the backend replacement: the first review's head shows (it has no stand-in picture). */
     @Test
     public void pictures() throws Exception {

@@ -242,6 +242,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
      */
     @OnClick({R2.id.rl_select_spec, R2.id.tv_buy_now, R2.id.tv_add_cart})
     void onClick(View view) {
+        if (productDetail == null) {
+            return;
+        }
         if (view.getId() == R.id.rl_select_spec) {
             specWindow = null;
             if (specWindow == null) {
@@ -401,6 +404,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @OnClick({R2.id.rl_shop, R2.id.tv_shop})
     void skip2Shop() {
         //商店
+        if (productDetail == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, CloudDirectSendActivity.class);
         // The seller id is passed as "brandId", so the detail must have loaded.
         intent.putExtra("brandId", productDetail.getSellerId());
@@ -418,9 +424,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     @OnClick(R2.id.tv_check_all_commnent)
     void skip2Comments() {
-        // A null evaluation list leaves silently; an empty one shows a toast instead of opening
-        // the comments screen.
-        if (productDetail.getEvaluationDtos() == null) {
+        // A detail not loaded yet or a null evaluation list leaves silently; an empty one shows a
+        // toast instead of opening the comments screen.
+        if (productDetail == null || productDetail.getEvaluationDtos() == null) {
             return;
         }
         if (productDetail.getEvaluationDtos().size() < 1) {
@@ -465,13 +471,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             tvBuyNow.setText("¥" + productDetail.getPinPrice().setScale(2, RoundingMode.DOWN).toPlainString() + "\n发起拼团");
             tvAddCart.setText("¥" + productDetail.getBasePrice().setScale(2, RoundingMode.DOWN).toPlainString() + "\n单独购买");
             Log.e("EndTime",productDetail.getEndTime()+"==="+ TimeUtils.formatTimeConvertMsec(productDetail.getEndTime()));
-            // The difference is in milliseconds and is narrowed to int, which holds at most about
-            // 24.8 days; a longer span wraps around. It is then divided by 1000, so 90 500 ms
-            // becomes a 90 second countdown.
-            countdownTime = (int) (TimeUtils.formatTimeConvertMsec(productDetail.getEndTime()) -
-                    TimeUtils.formatTimeConvertMsec(TimeUtils.getSyatemDateText()));
+            // The difference is in milliseconds and is divided by 1000 before being narrowed to
+            // int (capped at the int maximum), so 90 500 ms becomes a 90 second countdown.
+            countdownTime = (int) Math.min((TimeUtils.formatTimeConvertMsec(productDetail.getEndTime()) -
+                    TimeUtils.formatTimeConvertMsec(TimeUtils.getSyatemDateText())) / 1000, Integer.MAX_VALUE);
             // Counts down in whole seconds on the pin time view, which is held weakly.
-            TimeUtils.timer(new WeakReference<>(pinTime),"",countdownTime/1000,1,0);
+            TimeUtils.timer(new WeakReference<>(pinTime),"",countdownTime,1,0);
         } else {
             tvProductPrice.setText("¥" + productDetail.getBasePrice().setScale(2, RoundingMode.DOWN).toPlainString());
             // Requires at least one spec: get(0) throws on an empty spec list. The first spec
@@ -483,11 +488,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         tvProductFreight.setText(productDetail.getSpeDtos().get(0).getSpeHeight() != null ? "商品重量：" + productDetail.getSpeDtos().get(0).getSpeHeight() + "KG" : "商品重量：0KG");
 
         // Ordinary products show the server's comment count; group-buys show the size of the
-        // evaluation list, which must then be non-null.
+        // evaluation list, counting a null list as empty.
         if (type == 0) {
             tvCommentNum.setText("商品评价(" + productDetail.getCommentNum() + ")");
         } else {
-            tvCommentNum.setText("商品评价(" + productDetail.getEvaluationDtos().size() + ")");
+            tvCommentNum.setText("商品评价(" + (productDetail.getEvaluationDtos() == null ? 0 : productDetail.getEvaluationDtos().size()) + ")");
         }
         Log.e("6666660", "wwwwwwwwwsssssssss" + productDetail);
 
@@ -611,9 +616,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
                 // Row end times arrive already in milliseconds and are not converted. This reuses
                 // the shared countdownTime field, so every bound row overwrites the value set from
                 // the product detail.
-                countdownTime = (int) (recordListBean.getEndTimeStr() -
-                        TimeUtils.formatTimeConvertMsec(TimeUtils.getSyatemDateText()));
-                TimeUtils.timer(new WeakReference<>((TextView) holder.getView(R.id.pin_times)), "",countdownTime/1000,1,2);
+                countdownTime = (int) Math.min((recordListBean.getEndTimeStr() -
+                        TimeUtils.formatTimeConvertMsec(TimeUtils.getSyatemDateText())) / 1000, Integer.MAX_VALUE);
+                TimeUtils.timer(new WeakReference<>((TextView) holder.getView(R.id.pin_times)), "",countdownTime,1,2);
                 holder.getView(R.id.single).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
