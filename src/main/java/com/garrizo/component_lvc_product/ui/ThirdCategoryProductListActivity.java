@@ -377,7 +377,7 @@ public class ThirdCategoryProductListActivity extends BaseActivity<ThirdCategory
             case 1:
                 return "basePrice";
             case 2:
-                return "commentNum ";
+                return "commentNum";
             case 3:
                 return "upTime";
             default:
