@@ -170,6 +170,24 @@ public class ProductDetailTest {
         assertEquals(LoginActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
     }
 
+    /** P6: choosing another spec shows that spec's price row and starts its quantity again at 1. */
+    @Test
+    public void otherSpecShowsItsOwnPrice() throws Exception {
+        ProductDetailActivity a = open(107, 0);
+        Backend.tap(a.findViewById(R.id.tv_add_cart));
+        View window = specWindow();
+        window.findViewById(R.id.iv_add).performClick();
+        window.findViewById(R.id.iv_add).performClick();
+        Backend.layOut(window, 4000);
+        ((RecyclerView) window.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.ll_spec).performClick();
+        Backend.layOut(window, 4000);
+        assertEquals("库存5件", ((TextView) window.findViewById(R.id.tv_store_num)).getText().toString());
+        assertEquals("1", ((TextView) window.findViewById(R.id.tv_buy_num)).getText().toString());
+        View row = ((RecyclerView) window.findViewById(R.id.recyclerView2)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("42.00元/件", ((TextView) row.findViewById(R.id.price)).getText().toString());
+    }
+
     /** P7: buy now asks the server for the order summary and opens order submission with it. */
     @Test
     public void buyNow() throws Exception {

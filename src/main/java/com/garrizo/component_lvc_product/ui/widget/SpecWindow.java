@@ -199,13 +199,25 @@ public class SpecWindow extends PopupWindow implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
                 selectedSpeDto = productDetail.getSpeDtos().get(index);
                 selectIndex = index;
-                // Tiers are swapped only when the first spec has tiers. Otherwise the single
-                // fallback row stays, still priced from the first spec.
-                if (productDetail.getSpeDtos().get(0).getBrPriceDtos() != null && productDetail.getSpeDtos().get(0).getBrPriceDtos().size() > 0) {
-                    list.clear();
-                    list.addAll(productDetail.getSpeDtos().get(index).getBrPriceDtos());
-                    baseRecyclerAdapter.notifyDataSetChanged();
+                buyNum = 1;
+                tvBuyNum.setText(buyNum + "");
+                // Tiers come from the tapped spec. If it has none, a single fallback row priced
+                // from the tapped spec is shown.
+                list.clear();
+                if (selectedSpeDto.getBrPriceDtos() != null && selectedSpeDto.getBrPriceDtos().size() > 0) {
+                    list.addAll(selectedSpeDto.getBrPriceDtos());
+                } else {
+                    PriceDto priceDto = new PriceDto();
+                    priceDto.setMaxNum(1);
+                    priceDto.setMinNum(0);
+                    if (type == 1 && (buyType == 1 || buyType == 0)) {
+                        priceDto.setPrice(selectedSpeDto.getOldPrice());
+                    } else {
+                        priceDto.setPrice(selectedSpeDto.getPrice());
+                    }
+                    list.add(priceDto);
                 }
+                baseRecyclerAdapter.notifyDataSetChanged();
                 updateView();
             }
         });
