@@ -189,6 +189,57 @@ public class OrderScreensTest {
         Backend.await(() -> server.state().orderStatus(id) == 2);
     }
 
+    /** The refund screen of a paid order with its reason chosen and its remark written. */
+    private ApplyRefundActivity refundScreen(int id) throws Exception {
+        ApplyRefundActivity apply = Robolectric.buildActivity(ApplyRefundActivity.class, new Intent(Shop.context(),
+                ApplyRefundActivity.class).putExtra("order", item(id)).putExtra("type", 1)).setup().get();
+        Backend.tap(apply.findViewById(R.id.tv_select_reason));
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView reasons = popup.getContentView().findViewById(R.id.recyclerView);
+        Backend.await(() -> reasons.getChildCount() > 0);
+        Backend.tap(reasons.getChildAt(0).findViewById(R.id.cb));
+        Backend.tap(popup.getContentView().findViewById(R.id.tv_submit));
+        ((EditText) apply.findViewById(R.id.et_remark)).setText("不想要了");
+        return apply;
+    }
+
+    /** Picks one picture from the gallery for the request code and waits for its upload. */
+    private static void pickPicture(Activity activity, int requestCode) throws Exception {
+        LocalMedia picture = new LocalMedia();
+        picture.setCompressPath(Backend.picture().getPath());
+        Shadows.shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(picture))));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !uploading.isShowing());
+    }
+
+    /** T12: an amount that is no number ("." of the decimal keyboard) is asked for again, and nothing is applied. */
+    @Test
+    public void refundAmountNotANumber() throws Exception {
+        int id = order(1001, 1, true);
+        ApplyRefundActivity apply = refundScreen(id);
+        ((EditText) apply.findViewById(R.id.et_money)).setText(".");
+        Backend.tap(apply.findViewById(R.id.tv_submit));
+        assertEquals("请输入退款金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.state().orderStatus(id));
+    }
+
+    /** T12: a picture picked and then deleted is not sent with the refund. */
+    @Test
+    public void refundWithoutTheDeletedPicture() throws Exception {
+        int id = order(1001, 1, true);
+        ApplyRefundActivity apply = refundScreen(id);
+        pickPicture(apply, PictureConfig.CHOOSE_REQUEST);
+        RecyclerView pictures = apply.findViewById(R.id.image_recycler_view);
+        Backend.await(() -> pictures.getChildCount() == 1);
+        Backend.tap(pictures.getChildAt(0).findViewById(R.id.iv_delete));
+        ((EditText) apply.findViewById(R.id.et_money)).setText("10");
+        Backend.tap(apply.findViewById(R.id.tv_submit));
+        Backend.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(21, server.state().orderStatus(id));
+        assertEquals(null, server.state().backImage(id));
+    }
+
     /** T14: after the seller agreed to a return, the waybill of the goods sent back. */
     @Test
     public void sendReturnWaybill() throws Exception {

@@ -151,6 +151,9 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter> impl
                     @Override
                     public void onClick(View v) {
                         selectImgs.remove(position);
+                        if (selectImgs2.size() > position) {
+                            selectImgs2.remove(position);
+                        }
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, getItemCount());
                         // Brings the add button back once there is room for another image.
@@ -248,7 +251,14 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter> impl
             return;
         }
         // An amount equal to the paid amount passes, and only a larger one is refused.
-        if (Double.parseDouble(etMoney.getText().toString()) > Double.parseDouble(orderItem.getPayAmount() + "")) {
+        double money;
+        try {
+            money = Double.parseDouble(etMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(String.valueOf(etMoney.getHint()));
+            return;
+        }
+        if (money > Double.parseDouble(orderItem.getPayAmount() + "")) {
             ToastUtil.showToast("输入金额要小于退款金额");
             return;
         }
