@@ -371,6 +371,8 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         // Cleared before the null check, so a null response leaves cartList empty.
         cartList.clear();
         if(temList==null){
+            updateAccountMoney();
+            adapter.notifyDataSetChanged();
             return;
         }
         // Groups items by seller name, while checkout compares sellerId. HashMap order means group
