@@ -98,15 +98,9 @@ public class LogisticsDetailsActivity extends BaseActivity {
                 }
                 // The upper connector shows on every row but the first, and the lower lines on
                 // every row but the last, so the timeline joins only between neighbouring entries.
-                if (holder.getLayoutPosition() != 0) {
-                    holder.getView(R.id.v_short_line).setVisibility(View.VISIBLE);
-                }
-                if (holder.getLayoutPosition() != logisticsBeans.size() - 1) {
-                    holder.getView(R.id.v_long_line).setVisibility(View.VISIBLE);
-                }
-                if (holder.getLayoutPosition() != logisticsBeans.size() - 1) {
-                    holder.getView(R.id.v_bottom_line).setVisibility(View.VISIBLE);
-                }
+                holder.getView(R.id.v_short_line).setVisibility(holder.getLayoutPosition() != 0 ? View.VISIBLE : View.INVISIBLE);
+                holder.getView(R.id.v_long_line).setVisibility(holder.getLayoutPosition() != logisticsBeans.size() - 1 ? View.VISIBLE : View.INVISIBLE);
+                holder.getView(R.id.v_bottom_line).setVisibility(holder.getLayoutPosition() != logisticsBeans.size() - 1 ? View.VISIBLE : View.INVISIBLE);
                 ((TextView) holder.getView(R.id.tv_info)).setTextColor(color);
                 ((TextView) holder.getView(R.id.tv_date)).setTextColor(color);
                 holder.setText(R.id.tv_info, data.getContent());
