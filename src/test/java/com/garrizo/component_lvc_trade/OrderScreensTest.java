@@ -276,4 +276,24 @@ public class OrderScreensTest {
         assertEquals(5, server.state().orderStatus(id));
         assertEquals("做工很好", server.state().review(id));
     }
+
+    /** T15: an order of two goods: a picture for the second one's review (its row's picture button). */
+    @Test
+    public void reviewWithAPictureOfTheSecondGoods() throws Exception {
+        int id = order(1003, 1, true);
+        server.state().shipOrder(id, "SF500" + id);
+        Shop.call("/br/site/order/receive", "orderId", String.valueOf(id));
+        OrderItem order = item(id);
+        order.getProductDtos().add(new Gson().fromJson(new Gson().toJson(order.getProductDtos().get(0)), OrderItem.ProductDtosBean.class));
+        MakeCommentsActivity activity = Robolectric.buildActivity(MakeCommentsActivity.class,
+                new Intent(Shop.context(), MakeCommentsActivity.class).putExtra("orderItem", order)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 2);
+        Backend.tap(list.getChildAt(1).findViewById(R.id.image));
+        pickPicture(activity, 188);
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_comment)).setText("做工很好");
+        Backend.tap(activity.findViewById(R.id.tv_toolbar_right));
+        Backend.await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("做工很好", server.state().review(id));
+    }
 }

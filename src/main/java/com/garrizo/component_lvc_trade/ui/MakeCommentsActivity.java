@@ -71,7 +71,7 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
      */
     private int positions = 0;
     /**
-     * One list instance reused for every pick. selectImgs2 holds references to it, not copies.
+     * A new list instance is made for every pick. selectImgs2 holds references to them, not copies.
      */
     private List<String>selectImgs = new ArrayList<>();//本地压缩图片
     private List<List<String>>selectImgs2 = new ArrayList<>();//这个存储的是原始的集合，
@@ -182,7 +182,7 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
                 holder.setText(R.id.product_name, data.getProductName());
                 RecyclerView image_recycler_view = (RecyclerView) holder.getView(R.id.image_recycler_view);
                 //这里初始化 可选图片的recycleView
-                if (selectImgs2.size() > 0 && selectImgs2.get(position).size() > 0){
+                if (selectImgs2.size() > position && selectImgs2.get(position).size() > 0){
                     initRecyclerView(image_recycler_view,selectImgs2.get(position));
                 }
 
@@ -206,10 +206,14 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
                     }
                 });
                 ClearEditText idEditText = (ClearEditText) holder.getView(R.id.et_comment);
+                Object oldWatcher = idEditText.getTag(R.id.et_comment);
+                if (oldWatcher instanceof TextWatcher) {
+                    idEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 idEditText.setText(contents.get(position));
                 int [] index = new int[1];
                 index[0] = position;
-                idEditText.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,7 +234,9 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                idEditText.addTextChangedListener(watcher);
+                idEditText.setTag(R.id.et_comment, watcher);
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -265,20 +271,19 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
-            selectImgs.clear();//清空之前选择的图片
-            if (!selectImgs2.isEmpty()) {
-                // List.add(index, e) inserts and shifts later entries rather than replacing. It
-                // throws IndexOutOfBoundsException if positions exceeds the size.
-                selectImgs2.add(positions, selectImgs);
-                Log.e("positions==", positions + "");
+            selectImgs = new ArrayList<>();//清空之前选择的图片
+            // Rows without a pick yet hold empty lists, so the entry at positions can be replaced.
+            while (selectImgs2.size() <= positions) {
+                selectImgs2.add(new ArrayList<String>());
             }
+            Log.e("positions==", positions + "");
             for (int i = 0; i < selectList.size(); i++) {
                 // The compressed path is read because the picker was opened with compress(true).
                 String selectImg = selectList.get(i).getCompressPath();
                 selectImgs.add(selectImg);
                 Log.e("图片-----》",selectList.get(i).getCompressPath());
             }
-            selectImgs2.add(positions, selectImgs);
+            selectImgs2.set(positions, selectImgs);
             if (!selectImgs2.isEmpty()) {
                 setValue = true;
                 CommentsProductAdapter.notifyItemChanged(positions);
@@ -304,15 +309,15 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
     }
 
     /**
-     * Joins the full remote paths with listToString2 and inserts the result at positions in
+     * Joins the full remote paths with listToString2 and stores the result at positions in
      * selectImgs3, which publishedHttp sends as imageLists.
      */
     @Override
     public void onUploadMultiImgSuccess(List<UploadFile> items) {
         // selectImgs4 is one reused list, so it only holds the latest upload batch.
         selectImgs4.clear();
-        if (!selectImgs3.isEmpty()) {
-            selectImgs3.add(positions, StringUtil.listToString2(selectImgs4));
+        while (selectImgs3.size() <= positions) {
+            selectImgs3.add(StringUtil.listToString2(selectImgs4));
             //更新操作
         }
         if (!items.isEmpty()){
@@ -321,7 +326,7 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
                 Log.e("上传成功==",items.get(i).getFullPath());
             }
         }
-        selectImgs3.add(positions, StringUtil.listToString2(selectImgs4));
+        selectImgs3.set(positions, StringUtil.listToString2(selectImgs4));
     }
 
     @Override
