@@ -89,6 +89,7 @@ public class MyRefundActivity extends BaseActivity<OrderListPresenter> implement
     @Override
     protected void onRestart() {
         super.onRestart();
+        pageNo = 1;
         initData();
     }
 
@@ -98,7 +99,9 @@ public class MyRefundActivity extends BaseActivity<OrderListPresenter> implement
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_divider_gray_10));
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(dividerItemDecoration);
+        }
         recyclerView.setAdapter(mAdapter);
 
         // Load-more starts off and is only enabled once a full page arrives in
@@ -317,6 +320,9 @@ public class MyRefundActivity extends BaseActivity<OrderListPresenter> implement
     public void onGetOrderListFailed() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
 
         showPageError();
     }
