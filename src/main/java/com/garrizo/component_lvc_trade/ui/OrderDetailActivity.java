@@ -157,6 +157,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (orderItem == null) {
+                return;
+            }
             int orderStatus = orderItem.getStatus();
             // Built on every click but only started on the refund and return paths. The "type"
             // extra is 1 on the refund paths (statuses 2, 21, 23) and 2 on the return paths (3, 4,
