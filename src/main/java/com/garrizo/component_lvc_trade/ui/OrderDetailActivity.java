@@ -601,7 +601,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         OkHttpUtils.post().url("https://api.shop.example:443/br/site/pay/prepay").params(params).build().execute(new HttpArrayCallback<WalletBean>(this, false) {
             @Override
             protected void onFail(int code, String msg) {
-
+                ToastUtil.showToast("订单支付失败");
             }
 
             @Override

@@ -604,13 +604,13 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 .execute(new HttpArrayCallback<WalletBean>(mContext, false) {
                     @Override
                     protected void onSuccess(WalletBean data) {
-                        // Success opens the password dialog; failure shows nothing.
+                        // Success opens the password dialog; failure shows a toast.
                         showPayPwdDialog(data);
                     }
 
                     @Override
                     protected void onFail(int code, String message) {
-
+                        ToastUtil.showToast("订单支付失败");
                     }
                 });
     }
