@@ -298,6 +298,9 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
                         == 2 ? "在线发货" : "多件代发");
                 if (SubmitOrderActivity.this.sendType == 3) {
                     showAddMultiAddr(true);
+                    // The single address's fee is replaced by the added addresses' fee (zero
+                    // while none is added).
+                    getMultiSendFee();
                 } else {
                     // Store pickup shows a zero pack fee to match countTotalMoney, which skips the
                     // pack fee when sendType is 1.
@@ -335,6 +338,9 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
 
     @OnClick(R.id.rl_select_service)
     void selectService() {
+        if (sellerFeeConfig == null) {
+            return;
+        }
         if (selectOrderServiceWindow == null) {
             // Built with the good-card fee on first open, so sellerFeeConfig must have arrived
             // before the user taps here. Later opens restore the last choices through
@@ -571,10 +577,13 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
     /**
      * Sums goods, pack, send, quality check, tag, good-card, tax and gift fees, then truncates for
      * display. Example: goods 100.00, pack 5.00, send 10.00, check 20.00, tax 3.00 and gifts 9.00
-     * give ¥147.00. With store pickup the pack fee is left out, giving ¥142.00. sellerFeeConfig
-     * must already be loaded, because it is dereferenced here.
+     * give ¥147.00. With store pickup the pack fee is left out, giving ¥142.00. Until
+     * sellerFeeConfig is loaded the total is left as it is; its success handler recalculates it.
      */
     private void countTotalMoney() {
+        if (sellerFeeConfig == null) {
+            return;
+        }
         BigDecimal bigDecimal = BigDecimal.ZERO;
         BigDecimal qaFee = BigDecimal.ZERO;
         BigDecimal diaopaiFee = BigDecimal.ZERO;
@@ -672,6 +681,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
 
     private void getMultiSendFee() {
         if (mulitAddrList.isEmpty()) {
+            onGetMultiSendFeeSuccess(BigDecimal.ZERO);
             return;
         }
         getMultiSendParams();
@@ -808,6 +818,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
 
                     @Override
                     protected void onFail(int code, String msg) {
+                        ToastUtil.showToast(msg);
+                        skip2OrderList();
                     }
 
                 });
