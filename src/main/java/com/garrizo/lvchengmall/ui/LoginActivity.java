@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // 添加下划线
         tvProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // 抗锯齿
-        tvProtocol.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+        tvProtocol.getPaint().setFlags(tvProtocol.getPaint().getFlags() | Paint.ANTI_ALIAS_FLAG);
         // Counts down 60000 ms in 1000 ms steps on tvSendCode, i.e. 60 ticks. It is started only
         // from onSendCodeSuccess.
         timeCount = new TimeCount(60000L, 1000L, tvSendCode);
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         etAccount.setHint("请输入帐号");
         etCode.setHint("请输入密码");
-        etCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         etCode.setTransformationMethod(new PasswordTransformationMethod());
         loginType = 2;
     }
