@@ -151,6 +151,7 @@ public class MainActivity extends BaseActivity {
 
     boolean isFirstRun = false;
     SharedPreferences.Editor editor;
+    private AffirmMessageDialog2 logoutDialog;
 
     private void isFirsTime(){
         SharedPreferences read = mContext.getSharedPreferences("share", MODE_PRIVATE);
@@ -162,7 +163,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showLogoutDialog() {
+        if (logoutDialog != null) {
+            logoutDialog.show(R.string.string_001);
+            return;
+        }
         final AffirmMessageDialog2 affirmMessageDialog2 = new AffirmMessageDialog2(mContext);
+        logoutDialog = affirmMessageDialog2;
         affirmMessageDialog2.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
