@@ -143,15 +143,15 @@ class BrandsHoriProductComponentAdapter : RecyclerView.Adapter<RecyclerView.View
                 // is shown times ten, e.g. 0.8 gives "8.0 折".
                 if (product.activityDiscount != 1.0) {
                     tv_discount.visibility = View.VISIBLE
-                    tv_discount.text = "${product.activityDiscount * 10} 折"
+                    tv_discount.text = "${Math.round(product.activityDiscount * 100) / 10.0} 折"
                 } else {
                     tv_discount.visibility = View.GONE
                 }
                 tv_old_price.text = "\uffe5" + product.price
-                tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                // Hides the old price when it matches the sale price within 1e-6. If either price
-                // is null, the old price stays visible.
-                if (product.salePrice?.toDouble()?.let { sale -> product.price?.toDouble()?.let { sale.equal(it) } } == true) {
+                tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                // Hides the old price when there is none or it matches the sale price within 1e-6.
+                // If only the sale price is null, the old price stays visible.
+                if (product.price == null || product.salePrice?.toDouble()?.let { sale -> product.price?.toDouble()?.let { sale.equal(it) } } == true) {
                     tv_old_price.visibility = View.GONE
                 }
             } else {
