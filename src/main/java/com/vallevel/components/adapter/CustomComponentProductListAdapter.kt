@@ -32,8 +32,9 @@ abstract class CustomComponentProductListAdapter : RecyclerView.Adapter<Componen
     }
 
     fun addData(page: Int, dataList: List<ComponentProduct> = emptyList()) {
+        val start = mDataList.size
         mDataList.addAll(dataList)
-        notifyItemRangeInserted(page, dataList.size)
+        notifyItemRangeInserted(start, dataList.size)
     }
 
     /**
