@@ -113,11 +113,20 @@ class HoriProductComponentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
         override fun bindData(product: ComponentProduct) {
             mProduct = product
-            product.mainImage?.run {
-                ImageLoader.with(imageThumb).loadImage(resizePic(this), imageThumb)
+            val mainImage = product.mainImage
+            if (mainImage != null) {
+                ImageLoader.with(imageThumb).loadImage(resizePic(mainImage), imageThumb)
+            } else {
+                // A null url cancels the previous product's pending load and clears the view.
+                ImageLoader.with(imageThumb).loadImage(null, imageThumb)
             }
             tvName.text = product.name
-            product.salePrice?.run { tvPrice.text = formatPrice(this) }
+            val salePrice = product.salePrice
+            if (salePrice != null) {
+                tvPrice.text = formatPrice(salePrice)
+            } else {
+                tvPrice.text = ""
+            }
             try {
                 // A null or empty color falls back to the default; Color.parseColor throws
                 // IllegalArgumentException on an unparsable string.
