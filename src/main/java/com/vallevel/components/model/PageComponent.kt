@@ -142,12 +142,12 @@ data class PageComponent(
     }
 
     /**
-     * Equality is decided by the hash alone, so components with the same code and controlId are
+     * Equality is decided by type, code and controlId, so components with the same code and controlId are
      * equal whatever their loadType, sort or data.
      */
     override fun equals(other: Any?): Boolean {
         val obj = this.hashCode()
-        return if (other == null) false else obj == other.hashCode()
+        return if (other !is PageComponent) false else obj == other.hashCode() && code == other.code && controlId == other.controlId
     }
 
     /**
