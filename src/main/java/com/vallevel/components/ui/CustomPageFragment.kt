@@ -75,6 +75,7 @@ class CustomPageFragment : Fragment() {
     private val mComponentDataObserver = mutableListOf<Observer<Resource<PageComponent>>>()
     private lateinit var brandComent : PageComponent
     private var page =1
+    private var mBrandLoadingMore = false
     private var mBackgroundImageOffset = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -102,7 +103,9 @@ class CustomPageFragment : Fragment() {
         // outcome, including an error, finishes the footer so it stops spinning.
         mViewModel.preOrderPayDetailLiveData.observe(viewLifecycleOwner,object :Observer<Resource<PageComponent>>{
             override fun onChanged(t: Resource<PageComponent>) {
+                if (!mBrandLoadingMore) return
                 if (t is Resource.Success){
+                   mBrandLoadingMore = false
                    t.data?.apply {
                        if (code == "brand"){
                            val selectBrandProductComponentData = JsonUtil.decode(data,SelectBrandProductComponentData::class.java)
@@ -119,6 +122,7 @@ class CustomPageFragment : Fragment() {
                        }
                    }
                 }else if (t is Resource.Error){
+                    mBrandLoadingMore = false
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
 
                 }
@@ -131,12 +135,14 @@ class CustomPageFragment : Fragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshHeader(createRefreshHeader())
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { it ->
+            page = 1
             mViewModel.loadPageComponents(mPageConfig.pageId.toString(),true)
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener{ it ->
             if (brandComent.code=="brand"){
                 // page starts at 1, so the first load more asks for page 2.
                 page += 1
+                mBrandLoadingMore = true
                 mViewModel.loadComponentData(brandComent,page)
             }else if (brandComent.code=="multi_product"){
                 // "multi_product" paging is served by the adapter without a request, so the footer
@@ -169,12 +175,15 @@ class CustomPageFragment : Fragment() {
     }
 
     private fun observeComponentData(components: List<PageComponent>) {
+        val previousObservers = mComponentDataObserver.toList()
+        mComponentDataObserver.clear()
         components.forEach { pageComponent ->
             val componentId = pageComponent.hashCode().toString()
              // Only components with loadType "1" fetch their data separately; the others render
              // from the list given to summit.
              if (pageComponent.loadType == "1") {
                  val liveData = mViewModel.componentLiveData(componentId)
+                 previousObservers.forEach { liveData.removeObserver(it) }
                 val observer = object : Observer<Resource<PageComponent>> {
                     override fun onChanged(t: Resource<PageComponent>) {
                         pageComponent.data = t.data?.data
