@@ -10,6 +10,7 @@ import com.vallevel.components.model.TabInfo
 import com.dorletec.encode.json.JsonUtil
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.ConcurrentHashMap
 
 class LimitedSaleProductListViewModel : ViewModel() {
 
@@ -17,7 +18,7 @@ class LimitedSaleProductListViewModel : ViewModel() {
         private const val COUNT_DOWN_PERIOD = 100L // 100ms
     }
 
-    private val mTimerTasks = HashMap<String, TimerTask>()
+    private val mTimerTasks = ConcurrentHashMap<String, TimerTask>()
 
     private val mManagedCountDownLiveData = HashMap<String, LiveData<Long>>()
     private val mTimer = Timer()
@@ -98,7 +99,7 @@ class LimitedSaleProductListViewModel : ViewModel() {
             // The task ends without posting 0, so observers keep the last positive value.
             if (remainTime <= 0) {
                 cancel()
-                mTimerTasks.remove(key)
+                mTimerTasks.remove(key, this)
             } else {
                 val liveData = getCountDownLiveData(key) as MutableLiveData
                 liveData.postValue(remainTime)
