@@ -36,6 +36,9 @@ class HorizontalRecommendProductComponentViewHolder(parent: ViewGroup) :
     override fun bindData(component: PageComponent) {
         val data = JsonUtil.decode(component.data, ProductRecommendComponentData::class.java)
         if (data == null) {
+            ivBackground.setImageDrawable(null)
+            itemView.setBackgroundColor(Color.WHITE)
+            tvMore.visibility = View.GONE
             mAdapter.setNewData(emptyList(), null)
             return
         }
