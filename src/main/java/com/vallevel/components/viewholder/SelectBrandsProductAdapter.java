@@ -63,6 +63,8 @@ public class SelectBrandsProductAdapter extends RecyclerView.Adapter<RecyclerVie
         // The label is set only when the count is positive; for example, 5 gives "最近上新5款".
         if (mData.get(position).getUpdateCount() > 0) {
             myViewHolder.tv_update_count.setText("最近上新" + mData.get(position).getUpdateCount() + "款");
+        } else {
+            myViewHolder.tv_update_count.setText("");
         }
         //商品
         if (mData.get(position).getList().size() > 0) {
