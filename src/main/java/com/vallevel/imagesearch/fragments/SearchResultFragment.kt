@@ -216,6 +216,12 @@ class SearchResultFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        loadingView?.dismiss()
+        loadingView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         viewModel.clean()
         super.onDestroy()
