@@ -70,10 +70,11 @@ class SimilarProductListFragment : Fragment() {
     private val productList = ArrayList<ProductItem>()
     private val commitCallback = Runnable { scrollToHead() }
     /**
-     * Each emission is appended to productList. A copy is then submitted, so the adapter diffs
-     * against a new list instance instead of ignoring a resubmission of the same one.
+     * Each emission replaces the contents of productList. A copy is then submitted, so the adapter
+     * diffs against a new list instance instead of ignoring a resubmission of the same one.
      */
     private val productListObserver = Observer<List<ProductItem>?> {
+        productList.clear()
         productList.addAll(it.orEmpty())
         // commitCallback runs only after the diff has been applied, so the scroll to the top sees
         // the new order.
@@ -296,23 +297,30 @@ class SimilarProductListFragment : Fragment() {
         val tv = view.findViewById<TextView>(R.id.error_view_tv)
         val retry = view.findViewById<TextView>(R.id.error_retry_view)
         tv.text = error
-        // Retry reloads through the same view model. Results are appended to productList by
+        // Retry reloads through the same view model. Results replace productList in
         // productListObserver.
         retry.setOnClickListener {
             viewModel.getProductData()
         }
         requireView().findViewById<FrameLayout>(R.id.empty_container)
             .addView(view)
+        requireView().findViewById<FrameLayout>(R.id.empty_container).visibility =
+            View.VISIBLE
     }
 
     private var loadingDialog: LoadingDialog? = null
     private fun showLoading() {
-        loadingDialog = null
+        loadingDialog?.dismiss()
         loadingDialog  = LoadingDialog(requireContext(), false, null)
         loadingDialog?.show()
     }
     private fun hideLoading() {
         loadingDialog?.dismiss()
+    }
+
+    override fun onDestroyView() {
+        hideLoading()
+        super.onDestroyView()
     }
 
     /**
