@@ -165,7 +165,7 @@ class ImageSearchViewModel : ProductSortViewModel() {
         val bitmap = BitmapFactory.decodeFile(picture.absolutePath, options)
         // If decoding fails, the original file is returned as it is.
         if (bitmap != null) {
-            val cacheFile = File(context.cacheDir, "temp.jpg")
+            val cacheFile = File.createTempFile("temp", ".jpg", context.cacheDir)
             if (!cacheFile.exists()) {
                 cacheFile.createNewFile()
             }
@@ -192,11 +192,9 @@ class ImageSearchViewModel : ProductSortViewModel() {
             options -= 10
         }
         val os = FileOutputStream(targetFile)
-        val newBitmap: Bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size())
-        newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+        os.write(baos.toByteArray())
         os.flush()
         os.close()
-        newBitmap.recycle()
         bitmap.recycle()
     }
 
