@@ -47,8 +47,12 @@ class LiveCouponInfoAdapter(data: List<LiveCouponInfo>) :
                 // background.
                 helper.setVisible(R.id.iv_right_tag, false)
             }
-            // Shows the received tag but keeps whatever left background the row already has.
+            // Shows the received tag over the normal left background.
             2 -> {
+                helper.setBackgroundRes(
+                    R.id.leftVoucherView,
+                    R.drawable.ic_live_coupon_normal_left
+                )
                 helper.setImageResource(
                     R.id.iv_right_tag,
                     R.drawable.ic_live_coupon_received_tag
