@@ -121,7 +121,7 @@ abstract class BaseOverlayFragment constructor(layoutId: Int) : Fragment(layoutI
         var resId: String? = null
         likeResourceUrls?.let {
             if (it.isNotEmpty()) {
-                resId = it[abs(mRandom.nextInt()) % it.size]
+                resId = it[mRandom.nextInt(it.size)]
             }
         }
         // Counts every child of the container, not only bubbles; at 100 or more, no bubble is
