@@ -19,6 +19,12 @@ public class TXLivePlayer {
 
     /** Plays an RTMP live stream. */
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
+    /** Plays a recorded FLV file. */
+    public static final int PLAY_TYPE_VOD_FLV = 2;
+    /** Plays a recorded HLS (m3u8) stream. */
+    public static final int PLAY_TYPE_VOD_HLS = 3;
+    /** Plays a recorded MP4 file. */
+    public static final int PLAY_TYPE_VOD_MP4 = 4;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TXLivePlayConfig config = new TXLivePlayConfig();

@@ -186,7 +186,13 @@ class LiveFragment : Fragment() {
             override fun onNetStatus(status: Bundle?) {
             }
         })
-        livePlayer.startPlay(url, TXLivePlayer.PLAY_TYPE_LIVE_RTMP)
+        val playType = when {
+            !isReplay -> TXLivePlayer.PLAY_TYPE_LIVE_RTMP
+            url.contains(".m3u8", ignoreCase = true) -> TXLivePlayer.PLAY_TYPE_VOD_HLS
+            url.contains(".flv", ignoreCase = true) -> TXLivePlayer.PLAY_TYPE_VOD_FLV
+            else -> TXLivePlayer.PLAY_TYPE_VOD_MP4
+        }
+        livePlayer.startPlay(url, playType)
     }
 
     override fun onDestroyView() {
