@@ -135,10 +135,11 @@ class LiveOverlayFragment : BaseOverlayFragment(R.layout.fragment_live_overlay),
         if (product == null) {
             return
         }
-        // inflate with a non-null root attaches the layout and returns the container itself, so
-        // the lookups and the click listener below act on the whole container.
+        // The layout is inflated without attaching and then added to the container, so the
+        // lookups and the click listener below act on the new card only.
         val container = requireView().findViewById<FrameLayout>(R.id.clicked_product_container)
-        val item = LayoutInflater.from(requireContext()).inflate(R.layout.clicked_product_item, container)
+        val item = LayoutInflater.from(requireContext()).inflate(R.layout.clicked_product_item, container, false)
+        container.addView(item)
         val hostActivity = requireActivity()
         val priceText: String
         priceText = if (hostActivity is HostInteraction) {
@@ -283,6 +284,9 @@ class LiveOverlayFragment : BaseOverlayFragment(R.layout.fragment_live_overlay),
             //优惠券有倒计时
             requireView().findViewById<TextView>(R.id.tv_live_coupon_count_time).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_click_coupon).visibility = View.GONE
+            if (::mliveCouponTimer.isInitialized) {
+                mliveCouponTimer.cancel()
+            }
             // countDown arrives in seconds and is scaled to milliseconds; for example, 90 gives a
             // timer of 90000 ms ticking every 1000 ms.
             mliveCouponTimer = liveCouponTimer(handler,countDown * 1000,1000,requireView().findViewById(R.id.tv_live_coupon_count_time),requireView().findViewById(R.id.tv_click_coupon),requireContext())
@@ -344,6 +348,14 @@ class LiveOverlayFragment : BaseOverlayFragment(R.layout.fragment_live_overlay),
         // Both lists are requested again each time the fragment resumes.
         liveViewModel.getActiveProductList()
         liveViewModel.getLiveCouponList()
+    }
+
+    override fun onDestroyView() {
+        if (::mliveCouponTimer.isInitialized) {
+            mliveCouponTimer.cancel()
+        }
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun userLikeEvent(message: CustomMessage) {
