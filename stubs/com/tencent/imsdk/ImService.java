@@ -156,6 +156,7 @@ public final class ImService {
             return ERR_NOT_ALLOWED;
         }
         message.setSender(identifier);
+        message.setConversation(new TIMConversation(TIMConversationType.Group, groupId));
         messages.get(groupId).add(message);
         String me = TIMManager.getInstance().getLoginUser();
         if (me != null && !me.equals(identifier) && members.get(groupId).contains(me)) {

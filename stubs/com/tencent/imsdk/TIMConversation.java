@@ -14,6 +14,14 @@ public class TIMConversation {
         this.peer = peer;
     }
 
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         TIMManager manager = TIMManager.getInstance();
         String user = manager.getLoginUser();

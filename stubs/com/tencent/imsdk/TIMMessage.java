@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent IM's message (com.tencent.imsdk.TIMMessage): a list of elements and who sent
  * it. A message made here has no sender until the IM service (ImService) takes it; then its sender
- * profile is the sender's account (identifier, nick name).
+ * profile is the sender's account (identifier, nick name), and its conversation is the group's.
  */
 package com.tencent.imsdk;
 
@@ -12,6 +12,7 @@ public class TIMMessage {
 
     private final List<TIMElem> elements = new ArrayList<>();
     private String sender = "";
+    private TIMConversation conversation;
 
     /** Returns 0 when the element is added, 1 for no element. */
     public int addElement(TIMElem elem) {
@@ -32,6 +33,15 @@ public class TIMMessage {
 
     void setSender(String sender) {
         this.sender = sender;
+    }
+
+    void setConversation(TIMConversation conversation) {
+        this.conversation = conversation;
+    }
+
+    /** The conversation the message was sent in, or null before it is sent. */
+    public TIMConversation getConversation() {
+        return conversation;
     }
 
     public String getSender() {

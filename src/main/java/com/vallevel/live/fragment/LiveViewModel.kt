@@ -68,9 +68,14 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     /** The IM group handed by the room's opener (else the room info's). */
     private var imGroupId: String? = null
     private var joinedGroup: String? = null
+    /** The group being joined or joined: only its messages are this room's, even those before the join's answer. */
+    private var roomGroup: String? = null
     private var conversation: TIMConversation? = null
     private val imListener = TIMMessageListener { messages ->
-        messages.forEach { receive(it) }
+        val group = roomGroup
+        messages.filter {
+            group != null && it.conversation?.type == TIMConversationType.Group && it.conversation?.peer == group
+        }.forEach { receive(it) }
         false
     }
 
@@ -80,6 +85,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
         liveId = id
         this.isReplay = isReplay
         this.imGroupId = imGroupId
+        receivedMessages.clear()
         loadLiveInfo()
         queryChatHistoryMessage()
     }
@@ -97,6 +103,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     private fun joinGroup(groupId: String) {
         if (groupId.isEmpty() || groupId == joinedGroup || !HostInjection.isInjected()) return
         leaveGroup()
+        roomGroup = groupId
         val host = HostInjection.host()
         val im = TIMManager.getInstance()
         im.init(getApplication(), TIMSdkConfig(host.imAppId()))
@@ -106,7 +113,9 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
 
             override fun onSuccess() {
                 TIMGroupManager.getInstance().applyJoinGroup(groupId, "", object : TIMCallBack {
-                    override fun onError(code: Int, desc: String) {}
+                    override fun onError(code: Int, desc: String) {
+                        conversation = im.getConversation(TIMConversationType.Group, groupId)
+                    }
 
                     override fun onSuccess() {
                         joinedGroup = groupId
@@ -148,7 +157,9 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     /** Adds the message's [text] to the chat under its sender's name. */
     private fun showChat(message: TIMMessage, text: String) {
         message.getSenderProfile(object : TIMValueCallBack<TIMUserProfile> {
-            override fun onError(code: Int, desc: String) {}
+            override fun onError(code: Int, desc: String) {
+                onChatMessage(ChatHistory.ChatRecord(message.sender ?: "", text))
+            }
 
             override fun onSuccess(profile: TIMUserProfile) {
                 onChatMessage(ChatHistory.ChatRecord(profile.nickName.ifEmpty { profile.identifier }, text))

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,10 @@ import android.widget.TextView;
 import com.dorletec.repo.Resource;
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.live.api.LiveApi;
+import com.vallevel.live.inject.HostInjection;
+import com.tencent.imsdk.ImService;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.vallevel.imagesearch.ImageSearchActivity;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
@@ -312,6 +318,31 @@ public class HomeMainFragmentTest {
         Backend.tap(screen.findViewById(R.id.btn_like));
         Backend.await(() -> now().getPraiseCount() == likes + 1);
         room.pause().stop().destroy();
+    }
+
+    /** Room 301's chat shows what is said in its IM group, not what is said in another group the user is in. */
+    @Test
+    public void liveRoomChatIsThatOfItsGroup() throws Exception {
+        ActivityController<LiveActivity> room = liveRoom("13700000417");
+        View screen = room.get().getWindow().getDecorView();
+        // the watchers count the user once in the room's group
+        Backend.await(() -> MainActivityTest.withText(screen, "57人观看") != null);
+        ImService im = ImService.get();
+        assertEquals(0, im.createGroup(HostInjection.INSTANCE.host().imIdentifier(), "@TGS#other0417"));
+        assertEquals(0, im.join("member_90417", "@TGS#other0417"));
+        assertEquals(0, im.send("member_90417", "@TGS#other0417", line("别的群的话")));
+        // the line reaches this device's listeners on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, MainActivityTest.withText(screen, "member_90417：别的群的话"));
+        room.pause().stop().destroy();
+    }
+
+    private static TIMMessage line(String text) {
+        TIMTextElem words = new TIMTextElem();
+        words.setText(text);
+        TIMMessage line = new TIMMessage();
+        line.addElement(words);
+        return line;
     }
 
     /** Room 301, opened by a link of type 17, for a fresh account (signed up by SMS). */
