@@ -25,9 +25,7 @@ class ConfirmCouponAdapter(val type: CouponAdapterType, data : MutableList<Coupo
                 .setText(com.vallevel.vallevel.home.R.id.tv_coupon_name, item.commodityRemark)
         // Rows are recycled, so an empty tag must hide its view rather than leave the last row's
         // tag showing.
-        if (item.couponTag.isEmpty()) {
-            helper.setGone(R.id.tv_coupon_tag, false)
-        }
+        helper.setGone(R.id.tv_coupon_tag, !item.couponTag.isEmpty())
 
         if (type === CouponAdapterType.NORMAL) {
             val view = helper.getView<ImageView>(R.id.chkCoupon)
