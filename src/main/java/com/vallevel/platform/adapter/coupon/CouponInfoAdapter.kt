@@ -29,6 +29,8 @@ class CouponInfoAdapter(private val type:Int, data : List<CouponInfo>) : BaseQui
 
         if (item.couponTag.isEmpty()) {
             helper.setGone(R.id.tv_coupon_tag, false)
+        } else {
+            helper.setGone(R.id.tv_coupon_tag, true)
         }
 
         // A reasonType of 2 marks the coupon as stackable. Both branches set visibility so
