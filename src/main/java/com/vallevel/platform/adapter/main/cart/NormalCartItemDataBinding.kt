@@ -152,6 +152,8 @@ class NormalCartItemDataBinding(
                         R.string.confirm_order_taking_part_activity,
                         "清尾"
                     )
+                } else {
+                    tvInsufficient.visibility = View.GONE
                 }
             } else {
                 tvInsufficient.visibility = View.GONE
@@ -313,7 +315,7 @@ class NormalCartItemDataBinding(
                     } else {
                         btnDecrease.isEnabled = true
                     }
-                    btnIncrease.isEnabled = true
+                    btnIncrease.isEnabled = amountView.amountEdtCount != 9999
                 }
                 // The adapter gets the last say on visibility for valid rows, so this call stays
                 // after the button states are set.
