@@ -94,7 +94,7 @@ class CateRightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             parentItemView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     // The listener removes itself first so it runs once per bind, and returning
-                    // true lets this frame draw.
+                    // false skips this frame so the next one draws with the new height.
                     parentItemView.viewTreeObserver.removeOnPreDrawListener(this)
                     val viewHeight = parentItemView.measuredHeight
                     println("parentItemView -----viewHeight:${viewHeight}, rightRecyclerHeight:${rightRecyclerHeight}")
@@ -105,7 +105,8 @@ class CateRightAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     } else {
                         parentItemView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     }
-                    return true
+                    parentItemView.requestLayout()
+                    return false
                 }
 
             })
