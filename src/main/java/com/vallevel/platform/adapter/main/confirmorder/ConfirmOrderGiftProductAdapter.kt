@@ -44,7 +44,10 @@ class ConfirmOrderGiftProductAdapter(data: List<NewConfirmOrderProductBean>) :
                 return false
             }
         }
-        recyclerView.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(mContext))
+        if (recyclerView.getTag(R.id.recy_item_confirm_order_sku_specs) == null) {
+            recyclerView.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(mContext))
+            recyclerView.setTag(R.id.recy_item_confirm_order_sku_specs, true)
+        }
         // The SKU adapter gets its own list, so changes to its data do not touch item.skuList.
         val list = mutableListOf<ConfirmOrderSkuListBean>()
         for(temp in item.skuList){
