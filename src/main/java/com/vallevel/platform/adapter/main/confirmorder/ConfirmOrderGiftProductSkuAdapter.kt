@@ -106,7 +106,7 @@ class ConfirmOrderGiftProductSkuAdapter(data: List<ConfirmOrderSkuListBean>) :
             helper.setGone(R.id.tv_item_confirm_sku_error, false)
         }
 
-        helper.setText(R.id.tv_item_confirm_sku_size, String.format("%1s/%2s", skuBean.product_color, skuBean.product_specs))
+        helper.setText(R.id.tv_item_confirm_sku_size, String.format("%s/%s", skuBean.product_color, skuBean.product_specs))
                 .setText(R.id.tv_item_confirm_sku_weight, "("+NewConfirmOrderActivity.formatWeigtKg(skuBean.product_weight)+"kg)")
         // The two-argument Html.fromHtml exists only from API 24; older devices use the
         // one-argument form.
