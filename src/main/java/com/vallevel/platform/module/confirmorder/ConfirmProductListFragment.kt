@@ -108,7 +108,7 @@ class ConfirmProductListFragment : Fragment() {
             } else {
                 helper.setGone(R.id.tv_item_confirm_sku_error, false)
             }
-            helper.setText(R.id.tv_item_confirm_sku_size, String.format("%1s/%2s", skuBean.product_color, skuBean.product_specs))
+            helper.setText(R.id.tv_item_confirm_sku_size, String.format("%1\$s/%2\$s", skuBean.product_color, skuBean.product_specs))
                     .setGone(R.id.tv_item_confirm_sku_weight, false)
             val price = mContext.getString(R.string.confirm_order_single_price, PriceFormatter.forDecimal((salePrice ?: java.math.BigDecimal.ZERO).toString()))
             if (Build.VERSION.SDK_INT >= 24) {

@@ -42,7 +42,7 @@ class ConfirmOrderProductSkuAdapter(data: List<ConfirmOrderSkuListBean>) :
             helper.setGone(R.id.tv_item_confirm_sku_error, false)
         }
 
-        helper.setText(R.id.tv_item_confirm_sku_size, String.format("%1s/%2s", skuBean.product_color, skuBean.product_specs))
+        helper.setText(R.id.tv_item_confirm_sku_size, String.format("%1\$s/%2\$s", skuBean.product_color, skuBean.product_specs))
                 .setText(R.id.tv_item_confirm_sku_weight, "("+NewConfirmOrderActivity.formatWeigtKg(skuBean.product_weight)+"kg)")
         // The two-argument Html.fromHtml needs API 24; earlier versions fall back to the
         // one-argument form.

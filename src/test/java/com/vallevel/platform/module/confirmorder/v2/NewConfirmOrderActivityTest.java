@@ -183,8 +183,8 @@ public class NewConfirmOrderActivityTest {
         assertEquals("¥9.00", SignIn.text(screen, R.id.tv_item_confirm_order_total_express));
         assertEquals("-¥10.00", SignIn.text(screen, R.id.tv_item_confirm_order_coupon));
         assertEquals("( 共2件,0.40kg )", SignIn.text(screen, R.id.tv_submit_count));
-        // the SKU's colour and size (the adapter's "%1s/%2s")
-        assertNotNull(find(shopRow(screen), "白色/ M"));
+        // the SKU's colour and size
+        assertNotNull(find(shopRow(screen), "白色/M"));
 
         Backend.tap(screen.findViewById(R.id.btnSubmit));
         String payId = SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID);
