@@ -214,7 +214,7 @@ class StationedConfirmOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, 
         if (!mLackInfo.isShowCoupon) {
             helper.setGone(R.id.view_lack_c, false)
         } else {
-            helper.addOnClickListener(R.id.view_lack_c)
+            helper.setGone(R.id.view_lack_c, true).addOnClickListener(R.id.view_lack_c)
             // A zero or negative count shows "none available" whether or not a coupon is marked
             // used.
             if (mLackInfo.canUseCouponCount <= 0) {
@@ -242,7 +242,7 @@ class StationedConfirmOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, 
             } else {
                 helper.setTextColor(R.id.tv_confirm_order_lack_name, Color.parseColor("#000000"))
             }
-            helper.setText(R.id.tv_confirm_order_lack_name, mLackInfo.lackType.msg)
+            helper.setGone(R.id.view_lack_p, true).setText(R.id.tv_confirm_order_lack_name, mLackInfo.lackType.msg)
                     .addOnClickListener(R.id.view_lack_p)
         }
     }
