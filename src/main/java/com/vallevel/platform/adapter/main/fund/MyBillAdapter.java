@@ -48,6 +48,7 @@ public class MyBillAdapter extends BaseQuickAdapter<RecordBean, BaseViewHolder> 
         // The view is looked up once because its visibility is toggled directly in several
         // branches.
         TextView tvState = helper.itemView.findViewById(R.id.tv_item_record_state);
+        tvState.setVisibility(View.GONE);
         // States 1 and any unknown value hide the state label. States 2 and 3 each set their own
         // color and show tran_state_zh, but only when that text is non-empty.
         switch (item.getTrans_state()) {
