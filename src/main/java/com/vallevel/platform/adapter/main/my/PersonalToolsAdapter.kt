@@ -70,9 +70,9 @@ private class PersonalToolsGirdAdapter(fragment: Fragment, dataList: MutableList
         // shown instead.
         if (item.isShowBadge()) {
             if (item.itemBadgeName.isNullOrEmpty()) {
-                helper.setGone(R.id.tvRedCircleTag, true)
+                helper.setGone(R.id.tvRedCircleTag, true).setGone(R.id.tvBadgeTag, false)
             } else {
-                helper.setGone(R.id.tvBadgeTag, true)
+                helper.setGone(R.id.tvBadgeTag, true).setGone(R.id.tvRedCircleTag, false)
                 helper.getView<TextView>(R.id.tvBadgeTag).text = item.itemBadgeName
             }
         } else {
