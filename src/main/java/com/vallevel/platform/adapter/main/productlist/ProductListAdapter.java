@@ -1,6 +1,8 @@
 package com.vallevel.platform.adapter.main.productlist;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.view.View;
@@ -84,6 +86,9 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductBean, B
             TextView tvItemIsCustom = helper.getView(R.id.tv_item_is_custom);
             TextView tvItemIsTestOut = helper.getView(R.id.tv_item_product_rep);
             TextView tvItemProductSales = helper.getView(R.id.tv_item_product_sales);
+            if (tvItemProductSales.getTag() == null) {
+                tvItemProductSales.setTag(new Object[]{tvItemProductSales.getTextColors(), tvItemProductSales.getBackground()});
+            }
             helper.setText(R.id.tv_item_number_name, mContext.getString(R.string.product_item_title, item.getItemNumber(), item.getProduct_name()))
                     .setText(R.id.tv_item_sealnumber, mContext.getString(R.string.product_item_count, String.valueOf(item.getSale_count()), item.getUnit()));
 
@@ -132,6 +137,10 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductBean, B
                         if (!StringUtils.isEmpty(item.getActivity_tag_color())){
                             tvItemProductSales.setTextColor(Color.parseColor(item.getActivity_tag_color()));
                             tvItemProductSales.setBackground(getDrawable(Color.parseColor("#ffffff"), Color.parseColor(item.getActivity_tag_color()), 1, ConvertUtils.dp2px(1)));
+                        } else {
+                            Object[] defaults = (Object[]) tvItemProductSales.getTag();
+                            tvItemProductSales.setTextColor((ColorStateList) defaults[0]);
+                            tvItemProductSales.setBackground((Drawable) defaults[1]);
                         }
                     }else {
                         tvItemProductSales.setVisibility(View.GONE);
