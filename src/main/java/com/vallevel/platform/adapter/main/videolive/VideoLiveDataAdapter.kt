@@ -203,6 +203,7 @@ class VideoLiveDataAdapter(dataList: List<LiveItemInfo>) : BaseMultiItemQuickAda
         if (ivLiveCover.getTag(R.id.imageloader_uri) != null && ivLiveCover.getTag(R.id.imageloader_uri) != data.liveCoverVertical) {
             GlideUtil.cleanView(mContext, ivLiveCover)
         }
+        ivLiveCover.setTag(R.id.imageloader_uri, data.liveCoverVertical)
         if (data.liveCoverVertical.contains(".gif")) {
             GlideUtil.loadGifImage(mContext, GlideUtil.getImageGifResizeH(data.liveCoverVertical, w2), ivLiveCover, 0)
         } else {
