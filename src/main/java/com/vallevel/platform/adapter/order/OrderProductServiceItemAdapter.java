@@ -36,6 +36,8 @@ public class OrderProductServiceItemAdapter extends BaseQuickAdapter<OrderProduc
         if(item.getInvoiceInfo()!=null){
             helper.setGone(R.id.rl_company,true);
             helper.setText(R.id.tv_company_name, item.getInvoiceInfo().getInvoice_title()).setText(R.id.tv_company_code, item.getInvoiceInfo().getTax_number());
+        }else{
+            helper.setGone(R.id.rl_company,false);
         }
 
     }
