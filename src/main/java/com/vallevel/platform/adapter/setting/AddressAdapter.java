@@ -91,6 +91,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
             SwipeItemLayout leftSlideView = helper.getView(R.id.left_slide_view);
             //默认地址不可侧滑
             if (item.getIs_default() == 2) {
+                defaultPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                 leftSlideView.setClose();//隐藏侧滑视图
             }
             // Taps on these ids reach the adapter's item child click listener.
@@ -105,9 +106,10 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
      */
     public void changeDefaultError(int position) {
         // Marks the row at defaultPosition as default again (2) and clears the failed row (1).
-        // Only position is refreshed. position must be a valid index.
+        // Both rows are refreshed. position must be a valid index.
         getData().get(defaultPosition).setIs_default(2);
         getData().get(position).setIs_default(1);
+        notifyItemChanged(defaultPosition);
         notifyItemChanged(position);
     }
 }
