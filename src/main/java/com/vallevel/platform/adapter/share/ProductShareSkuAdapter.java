@@ -189,7 +189,7 @@ public class ProductShareSkuAdapter extends BaseQuickAdapter<ShareSpecsBean, Bas
             item.setRealPrice(item.getProduct_prize());
         } else if (editable.length() > 1 && editable.charAt(0) == '0' && editable.charAt(1) != '.') {
             editable.delete(0, 1);
-            item.setRealPrice(item.getProduct_prize());
+            editChangeData(editable, item);
         } else if (temp.equals(".")) {
             //当首先输入为小数点时，自动填充0给前面
             editable.insert(0, "0");
@@ -199,11 +199,12 @@ public class ProductShareSkuAdapter extends BaseQuickAdapter<ShareSpecsBean, Bas
             item.setRealPrice(editable.toString());
         } else if (temp.contains(".") && sNum.length == 2) {
             // Only the stored price is rounded to a half step, and the text stays as typed. 12.2
-            // gives 12 and 12.6 gives 12.5. Any other fraction goes to the next whole number, so
-            // 12.8 gives 13.
-            if (sNum[1].equals("1") || sNum[1].equals("2")) {
+            // gives 12 and 12.6 gives 12.5. A first decimal of 8 or 9 goes to the next whole
+            // number, so 12.8 gives 13.
+            String firstDecimal = sNum[1].substring(0, 1);
+            if (firstDecimal.equals("0") || firstDecimal.equals("1") || firstDecimal.equals("2")) {
                 item.setRealPrice(sNum[0]);
-            } else if (sNum[1].equals("3") || sNum[1].equals("4") || sNum[1].equals("5") || sNum[1].equals("6") || sNum[1].equals("7")) {
+            } else if (firstDecimal.equals("3") || firstDecimal.equals("4") || firstDecimal.equals("5") || firstDecimal.equals("6") || firstDecimal.equals("7")) {
                 item.setRealPrice(sNum[0] + ".5");
             } else {
                 item.setRealPrice(String.valueOf(Integer.valueOf(sNum[0]) + 1));
