@@ -57,17 +57,15 @@ data class ProductItem(
                 oldItem: ProductItem,
                 newItem: ProductItem
             ): Boolean {
-                // Identity is full data-class equality, not id. Any field change makes DiffUtil
-                // treat the row as removed and reinserted.
-                return oldItem == newItem
+                // Identity is the product id; a changed field is a change of the same row.
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
                 oldItem: ProductItem,
                 newItem: ProductItem
             ): Boolean {
-                // DiffUtil calls this only after areItemsTheSame returned true, so this check then
-                // always yields true.
+                // Full data-class equality: a row whose fields changed is redrawn.
                 return oldItem == newItem
             }
         }

@@ -109,9 +109,9 @@ data class ProductList(
         companion object {
                 @JvmField
                 val DIFF_CALLBACK: DiffUtil.ItemCallback<ProductList> = object : DiffUtil.ItemCallback<ProductList>() {
-                        // Uses full data-class equality, private field included. Any change in any
-                        // field makes DiffUtil treat the row as a new item.
-                        override fun areItemsTheSame(oldItem: ProductList, newItem: ProductList): Boolean = oldItem == newItem
+                        // Items match on sale_product_id; contents use full data-class equality,
+                        // private field included.
+                        override fun areItemsTheSame(oldItem: ProductList, newItem: ProductList): Boolean = oldItem.sale_product_id == newItem.sale_product_id
                         override fun areContentsTheSame(oldItem: ProductList, newItem: ProductList): Boolean = oldItem == newItem
                 }
         }
