@@ -56,6 +56,7 @@ public class PayOrderBean implements Parcelable, MultiItemEntity {
         dest.writeString(surplus_money.toString());
         dest.writeString(warehouse_address);
         dest.writeString(service_money.toString());
+        dest.writeString(order_money == null ? null : order_money.toString());
 
     }
 
@@ -81,6 +82,8 @@ public class PayOrderBean implements Parcelable, MultiItemEntity {
         this.surplus_money = new BigDecimal(in.readString());
         this.warehouse_address = in.readString();
         this.service_money = new BigDecimal(in.readString());
+        String orderMoney = in.readString();
+        this.order_money = orderMoney == null ? null : new BigDecimal(orderMoney);
     }
 
     /**
