@@ -121,6 +121,7 @@ class CategoryView @JvmOverloads constructor(
     }
 
     fun loadMoreFail() {
+        hasMoreLoadData = false
         mHomeRecyclerViewProductAdapter.loadMoreFail()
     }
 
@@ -172,7 +173,7 @@ class CategoryView @JvmOverloads constructor(
 
     private fun loadMore(): Boolean {
         LogUtils.d("loadMore")
-        // hasMoreLoadData marks a page request in flight and is cleared only by addData.
+        // hasMoreLoadData marks a page request in flight and is cleared by addData or loadMoreFail.
         // hasLoadData blocks paging until the first request has been made.
         if (!hasMoreLoadData && hasLoadData) {
             hasMoreLoadData = true
