@@ -59,6 +59,9 @@ class HomeMainViewModel(application: Application) : BaseAppViewModel(application
                 .getMessageUpdate(ParamsUtil.getMapRequest(emptyMap(), logToken))
                 .compose(RxResultCompat.handleBaseResult(MsgUpdateBean::class.java))
                 .compose(RxSchedulerHepler.io_main())
+                .doOnSubscribe {
+                    addDisposable(it)
+                }
                 .subscribe(object :
                         MySubscriber<MsgUpdateBean>() {
                     override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
@@ -185,6 +188,9 @@ class HomeMainViewModel(application: Application) : BaseAppViewModel(application
                 .getSysBottomConfig(ParamsUtil.getMapRequest(emptyMap(), logToken))
                 .compose(RxResultCompat.handleBaseResult(MainBottomConfig::class.java))
                 .compose(RxSchedulerHepler.io_main())
+                .doOnSubscribe {
+                    addDisposable(it)
+                }
                 .subscribe(object :
                         MySubscriber<MainBottomConfig>() {
                     override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
