@@ -53,6 +53,8 @@ class HomeRecyclerFragment : TkAppFragment() {
     private var isTop = false
     private var isTabInit = false
 
+    private var mLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * Scoped to the activity, so the pager height it holds is shared with other fragments of the
      * same activity.
@@ -99,13 +101,14 @@ class HomeRecyclerFragment : TkAppFragment() {
         parent.target = requireActivity()
 
         // Runs on every layout pass and publishes the latest measured height of the container.
-        parent.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        mLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val height = parent.measuredHeight
                 mNestedViewModel.pagerHeight.value = height
             }
 
-        })
+        }
+        parent.viewTreeObserver.addOnGlobalLayoutListener(mLayoutListener)
 
 
         requireView().findViewById<RecyclerView>(R.id.homeRecycler)
@@ -163,6 +166,12 @@ class HomeRecyclerFragment : TkAppFragment() {
 
         refreshData()
 
+    }
+
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(mLayoutListener)
+        mLayoutListener = null
+        super.onDestroyView()
     }
 
     private fun isDestroyed(): Boolean {
