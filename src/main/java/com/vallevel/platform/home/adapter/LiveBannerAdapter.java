@@ -34,6 +34,8 @@ public class LiveBannerAdapter extends BannerAdapter<LiveInfo, LiveBannerHolder>
     private HashMap<Integer, TXLivePlayer> playerHashMap = new HashMap<>();
     private TXCloudVideoView lastLiveView;
     private HashMap<Integer, TXCloudVideoView> viewHashMap = new HashMap<>();
+    private final Handler startHandler = new Handler();
+    private HashMap<LiveBannerHolder, Runnable> pendingStarts = new HashMap<>();
     private TXCloudVideoView currentVideoView;
     private int type;
 
@@ -80,6 +82,25 @@ public class LiveBannerAdapter extends BannerAdapter<LiveInfo, LiveBannerHolder>
     }
 
     @Override
+    public void onViewAttachedToWindow(LiveBannerHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        Runnable pendingStart = pendingStarts.get(holder);
+        if (pendingStart != null) {
+            startHandler.removeCallbacks(pendingStart);
+            startHandler.postDelayed(pendingStart, 1000);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(LiveBannerHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        Runnable pendingStart = pendingStarts.get(holder);
+        if (pendingStart != null) {
+            startHandler.removeCallbacks(pendingStart);
+        }
+    }
+
+    @Override
     public void onBindView(LiveBannerHolder holder, LiveInfo data, int position, int size) {
         holder.tvLiveTitle.setText(data.getLiveTitle());
         String coverUrl = "";
@@ -91,6 +112,15 @@ public class LiveBannerAdapter extends BannerAdapter<LiveInfo, LiveBannerHolder>
         }
         GlideUtil.loadCenterCrop(context, coverUrl, holder.coverImage);
 
+        TXLivePlayer oldPlayer = playerHashMap.get(position);
+        if (oldPlayer != null) {
+            oldPlayer.stopPlay(true);
+            AppApplication.homePlayer.remove(oldPlayer);
+        }
+        Runnable oldStart = pendingStarts.remove(holder);
+        if (oldStart != null) {
+            startHandler.removeCallbacks(oldStart);
+        }
         TXLivePlayer mPlayer = new TXLivePlayer(context);
         currentVideoView = holder.video_view;
         // Hidden until the stream reports PLAY_EVT_PLAY_BEGIN, so the cover shows in the meantime.
@@ -115,30 +145,32 @@ public class LiveBannerAdapter extends BannerAdapter<LiveInfo, LiveBannerHolder>
 
         mPlayer.setMute(true);
         String flvUrl = data.getPlay_url_rtmp();
-        // Playback starts one second after binding, posted on a Handler for the current thread's
-        // looper.
-        new Handler().postDelayed(new Runnable() {
+        // Playback starts one second after binding, posted on a Handler for the looper of the
+        // thread that created the adapter.
+        Runnable startRunnable = new Runnable() {
             @Override
             public void run() {
-
+                pendingStarts.remove(holder);
                 mPlayer.startPlay(flvUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
 
             }
-        }, 1000);
+        };
+        pendingStarts.put(holder, startRunnable);
+        startHandler.postDelayed(startRunnable, 1000);
 
         mPlayer.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle bundle) {
                 switch (event) {
                     case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
-                        currentVideoView.setVisibility(View.VISIBLE);
+                        holder.video_view.setVisibility(View.VISIBLE);
                         break;
                     case TXLiveConstants.PLAY_WARNING_RECONNECT:
                         LogUtil.e("\u76f4\u64ad\u5df2\u542f\u52a8\u91cd\u8fde");
                         break;
                     case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
                         LogUtil.e("\u76f4\u64ad\u91cd\u8fde\u5931\u8d25");
-                        currentVideoView.setVisibility(View.GONE);
+                        holder.video_view.setVisibility(View.GONE);
                         // After a failed reconnect, the view is hidden so the cover shows again,
                         // and stopPlay(true) also clears the last frame.
                         mPlayer.stopPlay(true);
