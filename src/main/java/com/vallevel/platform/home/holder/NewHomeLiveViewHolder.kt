@@ -75,6 +75,7 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
      */
     private var halfBannerWidth: Int = w / 2
     private var halfBannerHeight: Int = h / 2
+    private val livePlayHandler = Handler()
 
     /**
      * Holders are recycled, so every bind first clears the cards added by the previous bind.
@@ -158,8 +159,9 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
                     }
                     // `position` indexes both the adapter's maps and liveList. It is assumed to
                     // match a liveList index.
+                    livePlayHandler.removeCallbacksAndMessages(null)
                     if (adapter1.getPlayerHashmap().get(position) != null) {
-                        Handler().postDelayed(
+                        livePlayHandler.postDelayed(
                                 {
                                     // The map is read again when the delayed task runs, 1000 ms
                                     // later, so the task uses whichever player is registered at
@@ -191,12 +193,13 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
             })
             return
         }
-        // With several items and no live streams, bannerList is assumed to hold at least one
-        // entry, because index 0 is read unchecked. It becomes a tall left card with the vertical
+        // With several items and no live streams, the first bannerList entry, if any, becomes a
+        // tall left card with the vertical
         // cover (type 1). Up to two half-height cards are stacked on the right.
         if (mHomeLive.liveList == null || mHomeLive.liveList.isEmpty()) {
             liveBanner.setVisibility(View.GONE)
             leftLl.setVisibility(View.VISIBLE)
+            if (mHomeLive.bannerList.isEmpty()) return
             leftLl.addView(getBannerView(1, halfBannerWidth - 8, h, mHomeLive.bannerList[0], 10, 2, 10, 12))
             if (mHomeLive.bannerList.size > 1) {
                 rightLl.addView(getBannerView(2, halfBannerWidth - 8, halfBannerHeight - 8, mHomeLive.bannerList[1], 8, 2, 10, 8))
@@ -238,8 +241,9 @@ class NewHomeLiveViewHolder(parent: ViewGroup) : CustomComponentViewHolder(R.lay
                         adapter2.getLastView().setVisibility(View.GONE)
                     }
                 }
+                livePlayHandler.removeCallbacksAndMessages(null)
                 if (adapter2.getPlayerHashmap().get(position) != null) {
-                    Handler().postDelayed(
+                    livePlayHandler.postDelayed(
                             {
                                 val txLivePlayer = adapter2.getPlayerHashmap().get(position)
                                 if (txLivePlayer != null) {
