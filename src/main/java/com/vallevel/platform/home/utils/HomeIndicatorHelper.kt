@@ -38,6 +38,7 @@ class HomeIndicatorHelper {
      */
     fun initTabList(parent: LinearLayout, list: List<HomeTabDetailInfo> , vp: ViewPager) {
         parent.removeAllViews();
+        viewPager?.removeOnPageChangeListener(pageChangeListener)
         viewPager = vp
         viewPager?.addOnPageChangeListener(pageChangeListener)
         //重置
