@@ -44,7 +44,7 @@ class AuthenticationCodeActivity : BaseActivity<AuthenticatoinCodeContract.Prese
             tvMessageTips.text = Html.fromHtml("<font color='#999999'>短信验证码将会发送至</font><font color='#000000'>手机${biIntant.phone_number}</font><font color='#999999'>，请注意查收</font>")
         } else if (biIntant.phone_type == 2) {
             //语音
-            tvMessageTips.text = Html.fromHtml("<font color='#999999'>验证码将通过(${biIntant.notice_phone})语音播报的形式告知您\n您的号码: </font><font color='#000000'>${biIntant.phone_number}</font>")
+            tvMessageTips.text = Html.fromHtml("<font color='#999999'>验证码将通过(${biIntant.notice_phone})语音播报的形式告知您<br/>您的号码: </font><font color='#000000'>${biIntant.phone_number}</font>")
         }
         // 60 s countdown with 1 s ticks. It starts only once a code request succeeds, not when the
         // screen opens.
