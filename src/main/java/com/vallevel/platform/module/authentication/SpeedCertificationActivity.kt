@@ -152,6 +152,12 @@ class SpeedCertificationActivity : BaseActivity<SpeedCertificationContract.Prese
         mProtocolDialog?.show()
     }
 
+    override fun onDestroy() {
+        mProtocolDialog?.dismiss()
+        mProtocolDialog = null
+        super.onDestroy()
+    }
+
 
     override fun attachLayoutRes(): Int = R.layout.activity_speed_certification
 
