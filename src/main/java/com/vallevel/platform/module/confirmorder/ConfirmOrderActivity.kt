@@ -375,9 +375,15 @@ class ConfirmOrderActivity : TkAppActivity() {
     }
 
     private fun initCouponData() {
-        // Every emitted coupon value opens the coupon dialog.
+        // Every newly emitted coupon value opens the coupon dialog. A value already cached when
+        // this screen is created is not shown again.
+        var skipCached = viewModel.couponDataMutableLiveData.value != null
         viewModel.couponDataMutableLiveData.observe(this, { data ->
-            showPlatformCouponDialog(data)
+            if (skipCached) {
+                skipCached = false
+            } else {
+                showPlatformCouponDialog(data)
+            }
         })
     }
 
