@@ -80,6 +80,7 @@ class ConfirmProductGiftFragment : TkAppFragment() {
      * product_sku_id is chosen with count 2 and then count 3, it becomes one entry with count 5.
      */
     fun addGiftList(skubean: ConfirmOrderSkuListBean) {
+        if (!::currentGiftBean.isInitialized) return
         val bean: NewConfirmOrderProductBean
         val list: MutableList<ConfirmOrderSkuListBean>
         if (giftListBean.containsKey(currentGiftBean.saleProductId)){
