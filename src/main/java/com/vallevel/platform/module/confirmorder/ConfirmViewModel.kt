@@ -465,7 +465,8 @@ class ConfirmViewModel(
      */
 
     fun setupStationedFreightData(item: StationedUserItemData) {
-        if (!(item.freightType != FreightType.NULL || item.freightType != FreightType.ADDRESS)) {
+        // An ASSIGN label (the warehouses using the default company) is kept as it is.
+        if (item.freightType == FreightType.ASSIGN) {
             return
         }
         // With one warehouse, the label is its company name, or NULL if it has none.
@@ -519,9 +520,9 @@ class ConfirmViewModel(
                                 var findItem = lineItem.warehouseList.find { warehouseData ->
                                     warehouseData.warehouse_id.toString() == warehouseId
                                 }
-                                // If a stationed item lacks this warehouse, the remaining items
-                                // are not searched for this id.
-                                findItem = findItem ?: return@let
+                                // If a stationed item lacks this warehouse, it is skipped and the
+                                // remaining items are still searched for this id.
+                                findItem = findItem ?: return@forEach
                                 // If no company in the response has the current code, the
                                 // warehouse keeps its old values.
                                 val findLabel = logisticsData.find {
