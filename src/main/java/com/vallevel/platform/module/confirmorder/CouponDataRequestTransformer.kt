@@ -11,9 +11,9 @@ import io.reactivex.ObservableTransformer
  */
 internal class CouponDataRequestTransformer(val viewModel: ConfirmViewModel,val isConfirmPost: Boolean) : ObservableTransformer<Any, Coupon> {
     /**
-     * flatMap lets overlapping requests all emit, in the order they complete.
+     * switchMap drops an earlier request's reply once a newer request starts.
      */
     override fun apply(upstream: Observable<Any>): ObservableSource<Coupon> {
-        return upstream.flatMap(CouponDataRequestMapper(this))
+        return upstream.switchMap(CouponDataRequestMapper(this))
     }
 }
