@@ -36,9 +36,11 @@ internal class TotalPriceMapper(val transformer: TotalPriceTransformer) : Functi
                 val couponData = transformer.viewModel.platformCouponLiveData.value
                 it.dfPrice = dfPrice
                 it.expressPrice = expressPrice
-                // Without an existing coupon, the previous discount is kept rather than reset.
+                // Without an existing coupon, the previous discount is reset.
                 if (couponData != null && couponData.isExists) {
                     it.couponDiscountMoney = couponData.orderDecreaseAmount
+                } else {
+                    it.couponDiscountMoney = BigDecimal.ZERO
                 }
                 // Example: product 100 + df 5 + express 10 - coupon 20 = 95.
                 val totalPrice = it.totalProductPrice.add(it.dfPrice).add(it.expressPrice).subtract(it.couponDiscountMoney)
