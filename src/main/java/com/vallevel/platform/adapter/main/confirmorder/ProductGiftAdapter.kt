@@ -13,6 +13,8 @@ import com.vallevel.platform.utils.GlideUtil
 import com.dorletec.util.formatter.PriceFormatter
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class ProductGiftAdapter(mData: List<ConfrimOrderProductGiftBean>) : BaseQuickAdapter<ConfrimOrderProductGiftBean, BaseViewHolder>(R.layout.item_confirm_order_product_gift_layout, mData) {
 
@@ -50,7 +52,7 @@ class ProductGiftAdapter(mData: List<ConfrimOrderProductGiftBean>) : BaseQuickAd
         } else if (count < 10000) {
             return "" + count
         }
-        val s = DecimalFormat("0.00").format(count.toFloat() / 10000)
+        val s = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(count.toFloat() / 10000)
         return (BigDecimal(s).toString() + "万")
     }
 

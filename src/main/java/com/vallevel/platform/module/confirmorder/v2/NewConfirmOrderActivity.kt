@@ -63,7 +63,9 @@ import com.dorletec.util.formatter.PriceFormatter
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 import kotlin.jvm.JvmStatic
 
@@ -89,6 +91,9 @@ class NewConfirmOrderActivity : TkAppActivity() {
 
     //提单或拼单code
     private var dataCode = 200
+
+    //优惠券数据是否由本页点击请求
+    private var isWaitingCouponData = false
 
     private val viewModel by lazy {
         ViewModelProvider(this).get(
@@ -135,7 +140,7 @@ class NewConfirmOrderActivity : TkAppActivity() {
          * and 0 gives "0.00". BigDecimal keeps the trailing zeros.
          */
         fun formatWeigtKg(weight: Int): String {
-            val df = DecimalFormat("0.00")
+            val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
             val pf = weight.toFloat() / 1000
             return BigDecimal(df.format(pf)).toString()
         }
@@ -756,6 +761,7 @@ class NewConfirmOrderActivity : TkAppActivity() {
         // Otherwise couponDataMutableLiveData must already hold a value, because of the !!.
         if (viewModel.isReflashCouponData) {
             //更新数据
+            isWaitingCouponData = true
             viewModel.checkOrderCoupon()
         } else {
             showPlatformCouponDialog(viewModel.couponDataMutableLiveData.value!!)
@@ -773,8 +779,10 @@ class NewConfirmOrderActivity : TkAppActivity() {
      * 初始化领取优惠券页面事件
      */
     private fun initCouponData() {
-        // Every new coupon value opens the dialog, including the one produced by a refresh.
+        // A coupon value opens the dialog only when it answers a refresh started by a tap here.
         viewModel.couponDataMutableLiveData.observe(this, Observer {
+            if (!isWaitingCouponData) return@Observer
+            isWaitingCouponData = false
             showPlatformCouponDialog(it)
         })
     }

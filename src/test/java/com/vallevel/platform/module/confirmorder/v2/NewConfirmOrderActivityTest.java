@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -278,6 +279,20 @@ public class NewConfirmOrderActivityTest {
         NewConfirmOrderActivity screen = buyNow();
         awaitPayable(screen, "88.80");
         assertEquals("¥9.00", ((TextView) shopRow(screen).findViewById(R.id.tv_confirm_order_express_price)).getText().toString());
+    }
+
+    /** J5 on a phone whose language writes a decimal comma: the bottom bar still shows the weight. */
+    @Test
+    public void weightUnderADecimalCommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signInBuyer("13900000857");
+            NewConfirmOrderActivity screen = buyNow();
+            Backend.await(() -> SignIn.text(screen, R.id.tv_submit_count).equals("( 共2件,0.40kg )"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /**
