@@ -311,7 +311,7 @@ class NewConfirmViewModel : BaseViewModel() {
                         productWeightTotal += (productSkuListBean.product_weight * productSkuListBean.count)
                         // 该仓库获取数量，总重量，价格
                         productCount += productSkuListBean.count
-                        productWeight += productSkuListBean.product_weight
+                        productWeight += (productSkuListBean.product_weight * productSkuListBean.count)
                         // Warehouse goods money is the sum of count × sale price over products and
                         // gifts alike. Example: 3 × 12.50 = 37.50.
                         productMoney = productMoney.add(
@@ -327,7 +327,7 @@ class NewConfirmViewModel : BaseViewModel() {
                         productWeightTotal += (productSkuListBean.product_weight * productSkuListBean.count)
                         // 该仓库获取数量，总重量，价格
                         productCount += productSkuListBean.count
-                        productWeight += productSkuListBean.product_weight
+                        productWeight += (productSkuListBean.product_weight * productSkuListBean.count)
                         productMoney = productMoney.add(
                                 BigDecimal(productSkuListBean.count).multiply(productSkuListBean.page_product_prize_sale))
 
@@ -405,7 +405,7 @@ class NewConfirmViewModel : BaseViewModel() {
      * 设置仓库的物流配送方式
      */
     private fun setupStationedFreightData(item: ConfirmShopBean) {
-        if (item.freightType != FreightType.NULL || item.freightType != FreightType.ADDRESS) {
+        if (item.freightType != FreightType.ADDRESS) {
             if (item.logistics_company_name != null) {
                 item.freightType = FreightType.SINGLE
                 item.freightType.msg = item.logistics_company_name
