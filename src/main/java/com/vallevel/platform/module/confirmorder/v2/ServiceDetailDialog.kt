@@ -68,7 +68,7 @@ class ServiceDetailDialog : DialogFragment() {
             // Shown on the activity's fragment manager rather than as a child of this sheet.
             CustomServiceAlertDialog.newInstance(confirmOrderServiceBean!!)
                     .apply {
-                        show(requireActivity().supportFragmentManager, "dialog_tag_service_detail")
+                        show(this@ServiceDetailDialog.requireActivity().supportFragmentManager, "dialog_tag_service_detail")
                     }
         }
         initData()
