@@ -77,11 +77,11 @@ class RegisterInfoSubmitActivity : BaseActivity<RegisterFinishContract.Presenter
         StatusBarUtil.darkMode(this)
         StatusBarUtil.setPaddingSmart(this, toolbar)
 
-        // These three extras are required. They are the ones put by lunch(context, phone,
+        // A missing extra is stored as "". They are the ones put by lunch(context, phone,
         // userName, passWord) and are sent unchanged with both submit and skip.
-        phone = intent.getStringExtra("phone")
-        userName = intent.getStringExtra("userName")
-        passWord = intent.getStringExtra("passWord")
+        phone = intent.getStringExtra("phone") ?: ""
+        userName = intent.getStringExtra("userName") ?: ""
+        passWord = intent.getStringExtra("passWord") ?: ""
         // This default is the sex that is submitted if neither button is tapped.
         chooseSex = "男"
         //注册数据适配器

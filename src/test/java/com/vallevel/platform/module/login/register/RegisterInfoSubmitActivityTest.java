@@ -112,6 +112,15 @@ public class RegisterInfoSubmitActivityTest {
         assertEquals(1, saved.get("user_company_type").getAsInt());
     }
 
+    /** The profile form as the speed-certification screen opens it (lunch(context), no extras): it shows its groups. */
+    @Test
+    public void formOpenedWithoutExtras() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterInfoSubmitActivity.class);
+        RegisterInfoSubmitActivity form = Robolectric.buildActivity(RegisterInfoSubmitActivity.class, intent).setup().get();
+        RecyclerView groups = form.findViewById(R.id.recyclerView);
+        Backend.await(() -> groups.getChildCount() > 0);
+    }
+
     /** J9: the profile skipped, the account is signed in all the same; the success page leads home, back to the personal tab. */
     @Test
     public void skipProfileThenSuccessPage() throws Exception {
