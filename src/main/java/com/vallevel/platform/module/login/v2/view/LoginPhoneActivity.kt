@@ -52,9 +52,9 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneContract.Presenter?>(), LoginP
         toolbar?.setNavigationIcon(R.drawable.tk_login_phone_icon_close)
         toolbar?.setNavigationOnClickListener { onBackPressedSupport() }
         val string = getString(R.string.login_tk_agreement)
-        val spannableString = SpannableString(string)
-        spannableString.setSpan(UnderlineSpan(), 0, string.length, 0)
-        findViewById<TextView>(R.id.tvLoginAgreement).text = "登录/注册即代表您已同意$spannableString"
+        val spannableString = SpannableString("登录/注册即代表您已同意$string")
+        spannableString.setSpan(UnderlineSpan(), spannableString.length - string.length, spannableString.length, 0)
+        findViewById<TextView>(R.id.tvLoginAgreement).text = spannableString
         findViewById<TextView>(R.id.tvLoginAgreement).setOnClickListener { showProtocolDialog() }
         // Counts down 60 seconds, ticking once per second. The get-code view stays disabled while
         // it runs, and each tick shows the seconds left.
