@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, MainActivity.class);
         intent.putExtra(MAIN_PUSH_LUNCH, true);
         intent.putExtra(MAIN_NAV_PARAMS, params);
@@ -525,6 +525,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
         installedReceiver = new AppInstallBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         intentFilter.addDataScheme("package");
         registerReceiver(installedReceiver, intentFilter);
     }
@@ -640,7 +643,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                     super.onActivityCreated(activity, savedInstanceState);
                     if (activity instanceof LoginActivityKt) {
                         for (DialogFragment fragment : mShowedDialogs) {
-                            fragment.dismiss();
+                            try {
+                                fragment.dismiss();
+                            } catch (IllegalStateException e) {
+                            }
                         }
                         mShowedDialogs.clear();
                     }
