@@ -133,7 +133,7 @@ object TkNavHelper {
                         mContext,
                         "",
                         "",
-                        GsonUtil.getInstance().toJson(navParamInfo.jsonParams).toString()
+                        if (navParamInfo.jsonParams is String) navParamInfo.jsonParams.toString() else GsonUtil.getInstance().toJson(navParamInfo.jsonParams)
                     )
                 }
                 30 -> {
@@ -240,9 +240,9 @@ object TkNavHelper {
                 if (paramsJson.has("storeId")) {
                     val storeId = paramsJson["storeId"].toString()
                     if (storeId.isNotEmpty()) {
-                        // A non-numeric storeId throws NumberFormatException, and the empty catch
+                        // A non-numeric storeId throws, and the empty catch
                         // swallows it.
-                        ShopActivity.lunch(mContext, storeId.toLong())
+                        ShopActivity.lunch(mContext, paramsJson.getLong("storeId"))
                     }
                 }
             } catch (e: Exception) {
@@ -343,12 +343,12 @@ object TkNavHelper {
                     13 -> {
                         //购物车
                         val cartType = if (navParamInfo.cartType == 1) 0 else 1
-                        // Shadows the outer carryParams and serializes the raw value directly,
-                        // without the String pass-through. The "{}" fallback applies only when
+                        // Shadows the outer carryParams and builds it the same way, with the
+                        // String pass-through. "{}" is also used when
                         // serialization throws.
                         var carryParams: String
                         try {
-                            carryParams = GsonUtil.getInstance().toJson(navParamInfo.carryParams)
+                            carryParams = if (carryParamsObj is String) carryParamsObj else GsonUtil.getInstance().toJson(carryParamsObj)
                         } catch (e: Exception) {
                             carryParams = "{}"
                         }

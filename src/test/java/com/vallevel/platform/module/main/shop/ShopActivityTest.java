@@ -7,6 +7,7 @@ import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.SignIn;
 import com.vallevel.platform.module.main.MainActivityTest;
+import com.vallevel.platform.module.main.TkNavHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,5 +42,15 @@ public class ShopActivityTest {
         ImageView logo = screen.findViewById(R.id.ivShopLogo);
         ImageView backdrop = screen.findViewById(R.id.backdrop);
         Backend.await(() -> logo.getDrawable() != null && backdrop.getDrawable() != null);
+    }
+
+    /** A link whose jsonParams carry a numeric storeId opens that shop (mall 2: 牛仔短裤 sold 40). */
+    @Test
+    public void linkWithNumericStoreIdOpensTheShop() throws Exception {
+        TkNavHelper.navToNativePage(RuntimeEnvironment.getApplication(),
+                "{\"businessType\":36,\"jsonParams\":{\"storeId\":2}}");
+        ShopActivity screen = Robolectric.buildActivity(ShopActivity.class, SignIn.started(ShopActivity.class)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(root, "已售40件") != null);
     }
 }
