@@ -73,11 +73,12 @@ class CategoryViewModel : BaseViewModel(), ResultCallBack<CateResponseData> {
         responseLiveData.addSource(requestObjectResult) {
             LogUtils.d(it)
             it.data?.let(this::onSuccess)
-            if (it is Resource.Error && responseLiveData.value == null) {
-                it.reason.message?.let {
-                    onFailure(ExceptionHandle.handleException(BaseException(it)))
+            if (it is Resource.Error) {
+                if (responseLiveData.value == null) {
+                    onFailure(ExceptionHandle.handleException(BaseException(it.reason.message ?: it.reason.toString())))
+                } else {
+                    updateMultipleStatus(MultipleLoadState.STATUS_CONTENT)
                 }
-
             }
             if (it !is Resource.Loading) responseLiveData.removeSource(requestObjectResult)
         }
