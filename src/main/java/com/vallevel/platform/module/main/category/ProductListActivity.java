@@ -150,6 +150,7 @@ public class ProductListActivity extends BaseActivity<ProductListContract.Presen
     private boolean isLoadData = false;
     private boolean isSearchPage = false;
     private boolean isFirst = true;
+    private boolean isRestoringSort = false;
 
     private NewProductItemDecoration mProductItemDecoration;
     private List<SkuDialogFragment> mSkuDialogFragmentList = new ArrayList<>();
@@ -308,6 +309,9 @@ public class ProductListActivity extends BaseActivity<ProductListContract.Presen
                 sort = SORT_SALUE_MONTH;
                 rb_sale_count_month.setTextSize(18);
                 rb_sale_count_month.setTextAppearance(R.style.txt_bold);
+            }
+            if (isRestoringSort) {
+                return;
             }
             isSearchPage = false;
             getData();
@@ -748,7 +752,6 @@ public class ProductListActivity extends BaseActivity<ProductListContract.Presen
                 } else {
                     sort = SORT_DEFAULT;
                 }
-                updateOtherSearchParams(null);
             } else {
                 searchEdt.setText("");
                 keyword = "";
@@ -762,7 +765,9 @@ public class ProductListActivity extends BaseActivity<ProductListContract.Presen
                 filterFragment.resetParams();
                 filterFragment.setParamsMap(otherSearchMap);
             }
+            isRestoringSort = true;
             checkSortValues(sort);
+            isRestoringSort = false;
             // isSearchPage is true only for this fetch. Tab changes, filter results and resets all
             // set it back to false.
             isSearchPage = true;
