@@ -52,12 +52,12 @@ class CustomH5Activity : TkAppActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 LogUtils.d(request)
                 view.loadUrl(request.url.toString())
-                return false
+                return true
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 view.loadUrl(url)
-                return false
+                return true
             }
 
             override fun onPageFinished(view: WebView, url: String) {
@@ -94,7 +94,9 @@ class CustomH5Activity : TkAppActivity() {
             ) {
                 super.onReceivedError(view, request, error)
                 LogUtils.e(error)
-                isError = true
+                if (request.isForMainFrame) {
+                    isError = true
+                }
             }
         }
 
