@@ -40,7 +40,7 @@ import java.util.Map;
 public class CustomH5Fragment extends BaseFragment {
 
     //H5页面中需由WebView自行处理触摸的区域
-    private List<PagerDesc> mPagerDescList;
+    private volatile List<PagerDesc> mPagerDescList;
 
     @BindView(R.id.BackWebView)
     WebView mWebView;
@@ -202,9 +202,9 @@ public class CustomH5Fragment extends BaseFragment {
             try {
                 List<PagerDesc> pagerDescs =
                         GsonUtil.getInstance().jsonToListParsing(disablePosition, PagerDesc.class);
-                // If parsing throws, the old list stays because the clear is never reached. A
-                // failure inside the loop leaves a partial list.
-                mPagerDescList.clear();
+                // If parsing or the loop throws, the old list stays because it is only
+                // replaced once the new list is complete.
+                List<PagerDesc> newList = new ArrayList<>();
                 for (PagerDesc pagerDesc : pagerDescs) {
                     // Fractions are dropped. For example, 10.7 becomes 10.
                     int startX = Double.valueOf(pagerDesc.getX()).intValue();
@@ -214,8 +214,9 @@ public class CustomH5Fragment extends BaseFragment {
                     // Each region is stored as (y, x, x+width, y+height). For example, x 10, y 20,
                     // width 100, height 50 gives 20, 10, 110, 70.
                     PagerDesc pagerDesc1 = new PagerDesc(startY, startX, startX + w, startY + h);
-                    mPagerDescList.add(pagerDesc1);
+                    newList.add(pagerDesc1);
                 }
+                mPagerDescList = newList;
             } catch (Exception e) {
                 e.printStackTrace();
             }
