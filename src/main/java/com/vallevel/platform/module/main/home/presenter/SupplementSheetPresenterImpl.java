@@ -117,7 +117,7 @@ public class SupplementSheetPresenterImpl extends BasePresenter<SupplementSheetC
 
             @Override
             public void _onError(ExceptionHandle.ResponseThrowable throwable) {
-
+                getView().showMessage("删除失败");
             }
         });
     }
@@ -141,7 +141,7 @@ public class SupplementSheetPresenterImpl extends BasePresenter<SupplementSheetC
 
             @Override
             public void _onError(ExceptionHandle.ResponseThrowable throwable) {
-
+                getView().showMessage("取消收藏失败");
             }
         });
     }
