@@ -43,6 +43,7 @@ import com.vallevel.platform.v2.ui.common.TkAppActivity
 import com.vallevel.platform.v2.utils.NavHelper
 import com.vallevel.platform.widgets.dialog.MessageAlertDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_search.*
 import java.util.concurrent.TimeUnit
@@ -110,6 +111,7 @@ class SearchActivity : TkAppActivity() {
     private val searchList: MutableList<BaseSearch> = mutableListOf()
     private val hotList: MutableList<HotSearchBean> = mutableListOf()
     private val searchEntryData: MutableList<SearchEntryInfo> = mutableListOf()
+    private var textChangeDisposable: Disposable? = null
     private val viewModel by lazy {
         ViewModelProvider(this).get(SearchViewModel::class.java)
     }
@@ -154,7 +156,7 @@ class SearchActivity : TkAppActivity() {
         // RxTextView emits the current text as soon as it subscribes, so skip(1) drops that first
         // value. Typing is debounced by 300 ms. Suggestions are requested only while the screen is
         // resumed, so text that changes while paused is ignored.
-        viewModel.disposable.add(RxTextView.textChanges(edt_search_capture).debounce(300,TimeUnit.MILLISECONDS).skip(1)
+        textChangeDisposable = RxTextView.textChanges(edt_search_capture).debounce(300,TimeUnit.MILLISECONDS).skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 LogUtils.d(it.toString())
@@ -162,7 +164,7 @@ class SearchActivity : TkAppActivity() {
                     mSearchEntryAdapter.setEntryValue(it.toString())
                     viewModel.searchEntry(it.toString())
                 }
-            }, Consumer<Throwable> { it.printStackTrace() }))
+            }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     private fun getData() {
@@ -337,6 +339,12 @@ class SearchActivity : TkAppActivity() {
         KeyboardUtils.hideSoftInput(edt_search_capture)
     }
 
+    override fun onDestroy() {
+        textChangeDisposable?.dispose()
+        textChangeDisposable = null
+        super.onDestroy()
+    }
+
     private fun onFinish() {
         finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -426,6 +434,7 @@ class SearchActivity : TkAppActivity() {
         } else {
             // Clears the cache so the next launch does not seed an outdated hot list in initViews.
             Hawk.put(Content.HOT_SEARCH_KEY, null)
+            hotList.clear()
             // positionStart ends at the lowest removed index and j counts the removed rows. Going
             // backwards keeps the indexes of rows not yet visited valid during removal.
             var positionStart = -1
