@@ -201,12 +201,17 @@ class AuthAccountFragment : TkAppFragment() {
 
                     // The upload takes a file path, so the content Uri is resolved to one first.
                     val realPath = RealPathFromUriUtils.getRealPathFromUri(context,data!!.data)
+                    if(realPath.isNullOrEmpty()) {
+                        Toast.makeText(requireContext(),"图片上传失败",Toast.LENGTH_SHORT).show()
+                        return
+                    }
 
                     AliYunOSSManager.uploadFile(AppApplication.getInstance(), realPath,viewLifecycleOwner)
                         .observe(viewLifecycleOwner,uploadFileObserver)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(requireContext(),"图片上传失败",Toast.LENGTH_SHORT).show()
                 }
             }
         }
