@@ -99,12 +99,17 @@ public class CouponInnerFragment extends BaseListFragment<CouponListBean, Coupon
         super.loadDataList(list);
         // Append the newly loaded coupons to the group of the same store
         for (CouponListBean item1 : list) {
-            // New coupons merge only into groups already in mList. A group whose store id is not
-            // already present is not added.
+            // New coupons merge into groups already in mList. A group whose store id is not
+            // already present is appended as a new group.
+            boolean merged = false;
             for (CouponListBean item2 : mList) {
                 if (item1.getStationedUserId() == item2.getStationedUserId()) {
                     item2.getCouPonList().addAll(item1.getCouPonList());
+                    merged = true;
                 }
+            }
+            if (!merged) {
+                mList.add(item1);
             }
         }
         couponListAdapter.notifyDataSetChanged();
