@@ -52,8 +52,11 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
     private static final String SORT_SALUE_FIRST = "first_sell_sort_value";// 上新时间
     private static final String SORT_DEFAULT = "";// 商品综合排序
 
-    // Used as the extra key when launching, then holds the coupon id read from it
+    // Holds the coupon id read by the most recently created screen
     public static String couponId;
+
+    private static final String EXTRA_COUPON_ID = "couponId";
+    private String mCouponId;
 
     @BindView(R.id.rbtn_all)
     RadioButton rbtn_all;
@@ -100,7 +103,7 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
      */
     public static void lunch(Context context, String couponId) {
         Intent intent = new Intent(context, CouponProductListActivity.class);
-        intent.putExtra(CouponProductListActivity.couponId, couponId);
+        intent.putExtra(EXTRA_COUPON_ID, couponId);
         // Android refuses to start an activity from a non-Activity context unless
         // FLAG_ACTIVITY_NEW_TASK is set.
         if (!(context instanceof Activity)) {
@@ -120,7 +123,8 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
         StatusBarUtil.darkMode(this);
         initToolBar((Toolbar) findViewById(com.vallevel.live.R.id.toolbar), true, "可优惠商品");
 
-        couponId = getIntent().getStringExtra(CouponProductListActivity.couponId);
+        mCouponId = getIntent().getStringExtra(EXTRA_COUPON_ID);
+        couponId = mCouponId;
         this.sort = SORT_DEFAULT;
         tvBadge.setVisibility(View.GONE);
         mList = new ArrayList<>();
@@ -275,7 +279,7 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
 
     @Override
     protected void getData() {
-        mPresenter.getData(false, sort, couponId);
+        mPresenter.getData(false, sort, mCouponId);
     }
 
     /**
@@ -320,7 +324,7 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
     private void startLoadPreData() {
         if (!isLoadData) {
             isLoadData = true;
-            mPresenter.getMoreData(sort, couponId);
+            mPresenter.getMoreData(sort, mCouponId);
         }
     }
 
@@ -333,7 +337,7 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.getData(true, sort, couponId);
+        mPresenter.getData(true, sort, mCouponId);
     }
 
     @Override
@@ -399,10 +403,11 @@ public class CouponProductListActivity extends BaseActivity<CouponProductListCon
 
     @Override
     public void loadDataError() {
-        // Releases the load-more guard so a later scroll can retry. The refresh is finished as
-        // failed.
+        // Releases the load-more guard so a later scroll can retry. The refresh and load-more are
+        // finished as failed.
         isLoadData = false;
         smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override

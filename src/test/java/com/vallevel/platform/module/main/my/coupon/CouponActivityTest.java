@@ -102,6 +102,24 @@ public class CouponActivityTest {
         Backend.await(() -> "修身牛仔裤".equals(firstProduct(screen)));
     }
 
+    /** J22: a second coupon's product list leaves the first screen on its own coupon when it sorts again. */
+    @Test
+    public void eachCouponScreenKeepsItsCoupon() throws Exception {
+        Member.signIn(server, "13800000001", "zhangsan");
+        CouponProductListActivity.lunch(RuntimeEnvironment.getApplication(), "301");
+        CouponProductListActivity shopWide = Robolectric.buildActivity(CouponProductListActivity.class,
+                SignIn.started(CouponProductListActivity.class)).setup().get();
+        Backend.await(() -> "纯棉圆领T恤".equals(firstProduct(shopWide)));
+        CouponProductListActivity.lunch(RuntimeEnvironment.getApplication(), "302");
+        CouponProductListActivity tShirts = Robolectric.buildActivity(CouponProductListActivity.class,
+                SignIn.started(CouponProductListActivity.class)).setup().get();
+        Backend.await(() -> ((RecyclerView) tShirts.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+
+        ((RadioGroup) shopWide.findViewById(R.id.radio_group_product)).check(R.id.rb_sale_count);
+        Backend.await(() -> "修身牛仔裤".equals(firstProduct(shopWide)));
+        assertEquals(5, ((RecyclerView) shopWide.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
     /** J22: the cart button's badge shows how many pieces the user's carts hold (/user_cart/count). */
     @Test
     public void couponProductsCartBadge() throws Exception {
