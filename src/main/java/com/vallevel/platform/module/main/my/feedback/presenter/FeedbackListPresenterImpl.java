@@ -133,6 +133,9 @@ public class FeedbackListPresenterImpl extends BasePresenter<FeedbackListContrac
                     public void _onError(ExceptionHandle.ResponseThrowable throwable) {
                         getView().showError(throwable.message);
                         getView().hideProgress();
+                        if (refreshFlag == 20 && page == currentPage) {
+                            currentPage -- ;
+                        }
                     }
 
                     @Override
