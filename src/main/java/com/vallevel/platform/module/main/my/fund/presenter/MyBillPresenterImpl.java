@@ -18,8 +18,8 @@ public class MyBillPresenterImpl extends BasePresenter<MyBillContract.View> impl
     private MyBillContract.RecordModel recordModel;
 
     /**
-     * This is the last page requested. getData resets it to 1, and each getMoreData call advances
-     * it first.
+     * This is the last page requested, stepped back when a getMoreData request fails. getData
+     * resets it to 1, and each getMoreData call advances it first.
      */
     private int pageIndex;
 
@@ -79,6 +79,7 @@ public class MyBillPresenterImpl extends BasePresenter<MyBillContract.View> impl
                 .subscribe(new MySubscriber<List<RecordBean>>() {
                     @Override
                     public void _onError(ExceptionHandle.ResponseThrowable throwable) {
+                        pageIndex--;
                         getView().loadMoreDataError();
                     }
 
