@@ -339,7 +339,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
 
         // The refund button needs return_state 1, order_state 2 or 3, and is_pre_order_create
         // exactly "0". State 2 gets the partial refund label.
-        if ((mDetailBean.getReturn_state() == 1) && (mDetailBean.getOrder_state() == 2 || mDetailBean.getOrder_state() == 3 ) && mDetailBean.getIs_pre_order_create().equals("0")) {
+        if ((mDetailBean.getReturn_state() == 1) && (mDetailBean.getOrder_state() == 2 || mDetailBean.getOrder_state() == 3 ) && "0".equals(mDetailBean.getIs_pre_order_create())) {
             if (mDetailBean.getOrder_state() == 2) {
                 btnApplyRefund.setText("申请部分退款");
             } else {
