@@ -195,7 +195,7 @@ public class OrderSearchActivity extends TkAppActivity {
         // storing a duplicate.
         searchBeans.add(0, searchBean);
         if (searchBeans.size() > 10) {
-            searchBeans = searchBeans.subList(0, 9);
+            searchBeans = searchBeans.subList(0, 10);
         }
         searchList.clear();
         searchList.addAll(searchBeans);
