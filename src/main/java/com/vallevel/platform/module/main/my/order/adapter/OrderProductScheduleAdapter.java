@@ -51,7 +51,9 @@ public class OrderProductScheduleAdapter extends BaseQuickAdapter<OrderProductSc
             }
         });
         mRecySize.setAdapter(new ScheduleProductSizeAdapter(item.getProduct_sku_list(), context));
-        mRecySize.addItemDecoration(DividerLine.getDefaultLine());
+        if (mRecySize.getItemDecorationCount() == 0) {
+            mRecySize.addItemDecoration(DividerLine.getDefaultLine());
+        }
 
         // Rows are recycled, so visibility and icon are set from the item's open flag on every
         // bind. Otherwise a row could keep the state of a previous item.
