@@ -53,13 +53,13 @@ public class ReturnOrderDetailH5Activity extends BaseH5Activity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 LogUtils.d(request);
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
