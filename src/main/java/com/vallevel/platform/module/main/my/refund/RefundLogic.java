@@ -7,7 +7,9 @@ import com.vallevel.platform.bean.main.my.refund.RefundSkuBean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The list logic of the refund-only apply screen: the products as rows with their sizes as sub
@@ -17,15 +19,20 @@ import java.util.List;
  */
 public class RefundLogic {
 
+    /** Every size of each product, kept apart from the chosen part handed on. */
+    private final Map<RefundInfoBean, List<RefundSkuBean>> allSkus = new IdentityHashMap<>();
+
     /** The products as rows (their sizes as sub rows), nothing chosen yet. */
     public List<MultiItemEntity> initRefundApplyData(List<RefundInfoBean> data) {
         List<MultiItemEntity> rows = new ArrayList<>();
+        allSkus.clear();
         if (data == null) {
             return rows;
         }
         for (RefundInfoBean product : data) {
             product.setChecked(false);
             product.setRefund_apply_count(0);
+            allSkus.put(product, product.getSku_list());
             if (product.getSku_list() != null) {
                 for (RefundSkuBean sku : product.getSku_list()) {
                     sku.setRefundCount(0);
@@ -47,6 +54,7 @@ public class RefundLogic {
                 continue;
             }
             RefundInfoBean product = (RefundInfoBean) row;
+            restoreSkus(product);
             int productCount = 0;
             if (product.getSku_list() != null) {
                 for (RefundSkuBean sku : product.getSku_list()) {
@@ -70,6 +78,7 @@ public class RefundLogic {
                 continue;
             }
             RefundInfoBean product = (RefundInfoBean) row;
+            restoreSkus(product);
             product.setChecked(isDataSelected);
             if (product.getSku_list() != null) {
                 for (RefundSkuBean sku : product.getSku_list()) {
@@ -103,6 +112,13 @@ public class RefundLogic {
             selected.add(product);
         }
         return selected;
+    }
+
+    private void restoreSkus(RefundInfoBean product) {
+        List<RefundSkuBean> all = allSkus.get(product);
+        if (all != null) {
+            product.setSku_list(all);
+        }
     }
 
     private static BigDecimal price(RefundSkuBean sku) {

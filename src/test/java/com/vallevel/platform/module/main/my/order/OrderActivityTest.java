@@ -220,6 +220,24 @@ public class OrderActivityTest {
         assertEquals("订单号：" + number, SignIn.text(done, R.id.tv_refund_success_order));
     }
 
+    /** A1-J17 back from the cost screen, a size added on the apply screen counts with the one chosen before. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void refundApplyTotalAfterComingBackFromTheCostScreen() throws Exception {
+        String number = OrderFixture.copy(server, "DD20261110000103", 2);
+        OrderActivity screen = open(2);
+        Backend.tap(awaitRow(list(screen, 2), number).findViewById(com.vallevel.share.R.id.order_action_refund_apply));
+        RefundApplyActivity apply = Robolectric.buildActivity(RefundApplyActivity.class,
+                SignIn.started(RefundApplyActivity.class)).setup().get();
+        RecyclerView rows = apply.findViewById(R.id.rv);
+        Backend.tap(awaitRow(rows, "白色 L").findViewById(R.id.tv_refund_sku_plus));
+        Backend.tap(apply.findViewById(R.id.btn_next_refund_apply));
+        SignIn.started(RefundCostActivity.class);
+
+        Backend.tap(awaitRow(rows, "白色 M").findViewById(R.id.tv_refund_sku_plus));
+        assertEquals("¥79.80", SignIn.text(apply, R.id.tv_total_money));
+    }
+
     /**
      * A booking (春季订货会, 5 pieces, ¥600): its row offers 支付定金 (¥180.00 at the cashier), once paid 支付尾款, which
      * opens the pre-order's detail, whose 支付尾款 lists the two SKUs with the tail (¥420.00) for the tail's
