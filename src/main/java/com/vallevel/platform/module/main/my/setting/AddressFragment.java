@@ -46,8 +46,7 @@ public class AddressFragment extends BaseFragment<AddressContract.Presenter> imp
     //地址类型 收货地址还是代发地址
     private int address_type = 2;
     /**
-     * Set before the default-change request goes out. editDefaultError uses it to roll back the
-     * row that was tapped.
+     * Set before the default-change request goes out. It records the row that was tapped last.
      */
     private int newPosition;
     private boolean canSelector;
@@ -197,7 +196,7 @@ public class AddressFragment extends BaseFragment<AddressContract.Presenter> imp
 
     //改变默认地址
     private void changeDefaultAddress(int newPosition) {
-        // Saved here because the error callback restores this index, not the one it is passed.
+        // Saved here so the most recently tapped row is known.
         this.newPosition = newPosition;
         mPresenter.editDefaultAddress(mList.get(newPosition).getId(), newPosition);
     }
@@ -239,6 +238,7 @@ public class AddressFragment extends BaseFragment<AddressContract.Presenter> imp
             smartRefreshLayout.finishRefresh();
         } else {
             smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -254,6 +254,9 @@ public class AddressFragment extends BaseFragment<AddressContract.Presenter> imp
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
+        }
+        for (AddressBean addressBean : list) {
+            addressBean.setSelect(addressBean.getId() == addressId);
         }
         mAddressAdapter.addData(list);
     }
@@ -271,9 +274,8 @@ public class AddressFragment extends BaseFragment<AddressContract.Presenter> imp
     @Override
     public void editDefaultError(int oldPositon) {
 
-        // The oldPositon argument is ignored; the position stored in changeDefaultAddress is
-        // restored instead.
-        mAddressAdapter.changeDefaultError(newPosition);
+        // The position of the failed request is restored.
+        mAddressAdapter.changeDefaultError(oldPositon);
     }
 
     @Override
