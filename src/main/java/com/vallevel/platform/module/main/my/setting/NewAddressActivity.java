@@ -353,7 +353,7 @@ public class NewAddressActivity extends BaseActivity<NewAddressContract.Presente
             if (mCheckBox.isChecked()) {
                 is_default = 2;
             }
-            // Any exception from building the request is only printed, and the screen stays open.
+            // Any exception from building the request is printed and shown to the user, and the screen stays open.
             try {
                 if (type == ADDRESS_NEW) {
                     mPresenter.addNewAddress(address_type, nameEdt.getText().toString(), province_id, city_id, county_id, detailEdt.getText().toString(), phoneEdt.getText().toString(), codeEdt.getText().toString(), is_default);
@@ -363,6 +363,7 @@ public class NewAddressActivity extends BaseActivity<NewAddressContract.Presente
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage("保存失败");
             }
         }
     }
