@@ -90,7 +90,7 @@ class SettingActivity : BaseActivity<SettingContract.Presenter>(), SettingContra
                 }
                 // "1" means the login name was already changed once. The row loses its arrow icon,
                 // and an empty listener replaces any earlier click handler so a tap does nothing.
-                if (tokens.is_update_login == "1") {
+                if (tokens?.is_update_login == "1") {
                     //不可再重新修改
                     lineTextViewUserName.setSubtitleIconDrawable(null)
                     lineTextViewUserName.setOnClickListener { }
