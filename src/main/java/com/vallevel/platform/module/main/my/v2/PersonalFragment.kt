@@ -549,10 +549,9 @@ class PersonalFragmentKt : TkAppFragment() {
     }
 
     private fun stepNotLoginView() {
-        // SparseArray.get looks up by key, not by position, so this loop reaches keys 0 to size -
-        // 1.
+        // SparseArray.valueAt reads by position, so this loop reaches every stored badge.
         for (i in 0 until badgeArray.size()) {
-            badgeArray.get(i)?.setBadgeNumber(0)
+            badgeArray.valueAt(i)?.setBadgeNumber(0)
         }
         // Clears key 10 (after-sales) on its own.
         badgeArray.get(10)?.setBadgeNumber(0)
@@ -625,6 +624,7 @@ class PersonalFragmentKt : TkAppFragment() {
                 "coupon_count" -> {
                     mRootView.findViewById<RelativeLayout>(R.id.personalCouponView).visibility = View.VISIBLE
                     mRootView.findViewById<TextView>(R.id.tvCouponCount).text = it.data.toString()
+                    coupon_count = it.data.toString().toDoubleOrNull()?.toInt() ?: 0
                     mRootView.findViewById<TextView>(R.id.tv_coupon_name).text = it.name
                 }
                 "browse_count" -> {
