@@ -147,6 +147,7 @@ class ShopPageViewModel : BaseViewModel() {
             }
 
             override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
+                updateMultipleError(responseThrowable.responseMessage)
             }
 
         })
