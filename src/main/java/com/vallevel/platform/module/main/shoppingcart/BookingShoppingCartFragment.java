@@ -199,9 +199,9 @@ public class BookingShoppingCartFragment
         mAdapter.setOnAmountChangeListener(new BookingCartItemAdapter.OnAmountChangeListener() {
             @Override
             public void onAmountChange(View view, int amount, int position) {
-                // Looks up the row in tempEntityList, the fully expanded list, not in the
-                // adapter's current rows.
-                MultiItemEntity bean = tempEntityList.get(position);
+                // Looks up the row in the adapter's current rows, which match the adapter position
+                // even after rows have been collapsed.
+                MultiItemEntity bean = mAdapter.getData().get(position);
                 if (bean instanceof ReserveSkuBean) {
                     ((ReserveSkuBean) bean).setChecked(true);
                     ReserveSkuBean sku = (ReserveSkuBean) bean;
@@ -814,6 +814,9 @@ public class BookingShoppingCartFragment
         StringBuilder sb = new StringBuilder();
         if (invalidProductList != null) {
             for (PreCartInvalidProduct p: invalidProductList) {
+                if (p.getProductId() == null) {
+                    continue;
+                }
                 sb.append(p.getProductId().toString());
                 sb.append(",");
             }
