@@ -126,9 +126,9 @@ class PreOrderSettlementChooseFragment : SkipCollapseBottomSheetFragment() {
       // The colour covers only the amount. EXCLUSIVE_EXCLUSIVE keeps the deposit text appended
       // later from taking the colour.
       ssb.append("￥${data.amount}", ForegroundColorSpan(sAmountTextColor), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-      // depositPercent must be a numeric string, because the BigDecimal constructor throws on
-      // empty or non-numeric input.
-      val decimal = BigDecimal(data.depositPercent)
+      // An empty or non-numeric depositPercent (a batch without a deposit) counts as 0, so no
+      // deposit info is shown for it.
+      val decimal = data.depositPercent.toBigDecimalOrNull() ?: BigDecimal.ZERO
       // Deposit info is shown only for a partial deposit (between 0% and 100% exclusive)
       if (!TextUtils.isEmpty(data.deposit) && decimal > BigDecimal.ZERO && decimal < BigDecimal("100")) {
         // For example, count 3, amount "120.00", percent "30" and deposit "36.00" give "共3件
