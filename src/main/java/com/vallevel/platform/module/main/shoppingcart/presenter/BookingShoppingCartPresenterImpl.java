@@ -513,9 +513,9 @@ public class BookingShoppingCartPresenterImpl extends BaseRxBusPresenter<Booking
                                 }
                                 priceItemCount++;
 
-                                // The final warehouse has no following header, so it is closed
-                                // here. This happens only when its price item is the very last
-                                // entry of the list.
+                                // The final warehouse has no following header. It is closed here
+                                // when its price item is the very last entry of the list, and
+                                // after the loop otherwise.
                                 if (i == datas.size() - 1) {
                                     ReserveCartWareHouseBean warehouseBean = (ReserveCartWareHouseBean) datas.get(preWarehousePosition);
                                     if (productStandardCheckCount > 0 && productStandardCheckCount == warehouseBean.getSubItems().size() - 1 - priceItemCount - productInvalidCount) {
@@ -536,6 +536,16 @@ public class BookingShoppingCartPresenterImpl extends BaseRxBusPresenter<Booking
                     }
                 }
             }
+        }
+        if (preWarehousePosition != -1) {
+            ReserveCartWareHouseBean warehouseBean = (ReserveCartWareHouseBean) datas.get(preWarehousePosition);
+            if (productStandardCheckCount > 0 && productStandardCheckCount == warehouseBean.getSubItems().size() - 1 - priceItemCount - productInvalidCount) {
+                warehouseBean.setChecked(true);
+            } else {
+                warehouseBean.setChecked(false);
+            }
+            //总计
+            warehouseBean.setWarehouse_count(warehouseRealCount);
         }
         getTotalInfo(datas);
     }
@@ -759,7 +769,8 @@ public class BookingShoppingCartPresenterImpl extends BaseRxBusPresenter<Booking
                     .subscribe(new MySubscriber<String>() {
                         @Override
                         public void _onError(ExceptionHandle.ResponseThrowable responseThrowable) {
-
+                            getView().showMessage(responseThrowable.message);
+                            getCartData();
                         }
 
                         @Override
