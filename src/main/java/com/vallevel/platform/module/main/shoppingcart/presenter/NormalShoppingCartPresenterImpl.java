@@ -230,6 +230,13 @@ public class NormalShoppingCartPresenterImpl extends BaseRxBusPresenter<NormalOr
         for (CartProductSkuBean sku : product.getProduct_size_list()) {
             sku.setChecked(checked && sku.getValid_flag() == 1);
         }
+        if (product.getSubItems() != null) {
+            for (MultiItemEntity line : product.getSubItems()) {
+                if (line instanceof NormalCartHandSkuBean) {
+                    ((NormalCartHandSkuBean) line).setChecked(checked);
+                }
+            }
+        }
     }
 
     /**
