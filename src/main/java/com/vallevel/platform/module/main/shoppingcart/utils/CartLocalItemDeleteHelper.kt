@@ -69,7 +69,7 @@ class CartLocalItemDeleteHelper private constructor() {
             // after the shift.
             list.removeAt(position)
             //循环删除活动下面的所有商品
-            activity.subItems.forEach { product ->
+            activity.subItems.toList().forEach { product ->
                 val tempProduct: BaseReserveProductBean = product
                 activity.removeSubItem(tempProduct)
                 tryDeleteBookingCartLocalItem(list, list.indexOf(tempProduct))
@@ -94,7 +94,7 @@ class CartLocalItemDeleteHelper private constructor() {
                 }
             }
             //删除商品下所有的款式
-            product.subItems.forEach { item ->
+            product.subItems.toList().forEach { item ->
                 val specsItem = item as ReserveProductSpecsBean
                 product.removeSubItem(specsItem)
                 tryDeleteBookingCartLocalItem(list, list.indexOf(specsItem))
@@ -109,7 +109,7 @@ class CartLocalItemDeleteHelper private constructor() {
         private fun deleteBookingSpecsItem(list: MutableList<MultiItemEntity>, position: Int) {
             val item = list[position] as ReserveProductSpecsBean
             //1.直接删除款式的子节点sku
-            item.subItems.forEach { subItemSku ->
+            item.subItems.toList().forEach { subItemSku ->
                 val skuItem: ReserveSkuBean = subItemSku as ReserveSkuBean
                 item.removeSubItem(skuItem)
                 tryDeleteBookingCartLocalItem(list, list.indexOf(skuItem))
