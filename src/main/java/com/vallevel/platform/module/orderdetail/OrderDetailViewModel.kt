@@ -31,6 +31,12 @@ class OrderDetailViewModel : ViewModel() {
     private var currentTimerTask: TimerTask? = null
     private val countDownTimer = Timer()
 
+    override fun onCleared() {
+        super.onCleared()
+        currentTimerTask?.cancel()
+        countDownTimer.cancel()
+    }
+
     private val orderModel = OrderModelImpl()
     private val orderDetailModel = OrderDetailModelImpl()
     /**
