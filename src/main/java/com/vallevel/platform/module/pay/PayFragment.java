@@ -421,9 +421,9 @@ public class PayFragment extends TkAppFragment {
 
     private void initViewModel() {
         viewModel.getPayRequestStateLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
-            // The flag is only taken while the view is RESUMED. A value delivered in the
-            // started-but-not-resumed state is not applied.
-            if (getViewLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            // The flag is taken once the view is at least STARTED, which includes a value
+            // delivered again after the view is recreated.
+            if (getViewLifecycleOwner().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 initPayData = aBoolean;
             }
 
