@@ -203,5 +203,8 @@ public class RecordTransactionFragment extends BaseFragment<RecordTransactionCon
             // after the view is gone.
             handler.removeCallbacksAndMessages(null);
         }
+        if (waitDialog != null) {
+            waitDialog.dismiss();
+        }
     }
 }
