@@ -424,7 +424,7 @@ class SkuGarriZoProductFragment : BaseFragment<SkuGarrizoFragmentContract.Presen
     fun onCountChange(item: SkuGarrizoSpecsBean, amountCount: Int) {
         System.out.println("sku 数量 发生了变化 开始重新计算价格");
         val now = System.currentTimeMillis()
-        // At the stock limit the count is not stored and the button states are not touched. The
+        // At the stock limit the count is stored but the button states are not touched. The
         // tip is throttled to once per TOAST_DURATION. For example, with shows at 0 ms, then 3000
         // ms suppressed, then 6000 ms shown again. lastShowTime == 0L means it has never been
         // shown.
@@ -433,6 +433,9 @@ class SkuGarriZoProductFragment : BaseFragment<SkuGarrizoFragmentContract.Presen
                 lastShowTime = now
                 showMessage(requireContext().resources.getString(R.string.stock_out_max_tips))
             }
+            item.local_count = amountCount
+            skuSpecsAdapter.notifyDataSetChanged()
+            viewModel.calculationSkuPrice()
             return
         }
 
