@@ -144,7 +144,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                     )
                 )
                 // collect the single items back into one list
-                .buffer(999)
+                .toList().toObservable()
                 .compose(RxSchedulerHepler.io_main())
         }
 
@@ -180,7 +180,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                     }
                 }
                 // collect the single items back into one list
-                .buffer(999)
+                .toList().toObservable()
                 .compose(RxSchedulerHepler.io_main())
         }
 
@@ -262,11 +262,8 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         cacheData: Map<String, List<SkuNewBean>>,
         is_custom: Int
     ): Observable<Any> {
-        // sale_product_id and is_custom go into the shared map now, but size_list is added only
-        // when the stream is subscribed. All three keys must still be in paramsMap at that moment.
-        paramsMap.clear()
-        paramsMap["sale_product_id"] = saleProductId
-        paramsMap["is_custom"] = is_custom
+        // The check request is sent with its own map, built when the stream is subscribed, so
+        // changes to the shared map do not affect it.
         return Observable
             .just(cacheData)
             .flatMap {
@@ -282,13 +279,17 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                         }
                     }
                 }
-                // This is set inside flatMap, so the list reflects cacheData as it is at
+                // This is built inside flatMap, so the list reflects cacheData as it is at
                 // subscription time, not when this method is called.
-                paramsMap["size_list"] = sizeList
+                val checkParams = mapOf<String, Any>(
+                    "sale_product_id" to saleProductId,
+                    "is_custom" to is_custom,
+                    "size_list" to sizeList
+                )
                 // Logs which thread builds and sends the check request.
                 LogUtils.d("skuProductPurchaseCheck ${Thread.currentThread().name}")
                 RetrofitUtil.getDefault()
-                    .skuProductCheck(getParams(paramsMap))
+                    .skuProductCheck(getParams(checkParams))
                     .compose(RxResultCompat.handleBaseResult(String::class.java))
             }
             .compose(RxSchedulerHepler.io_main())
