@@ -191,7 +191,7 @@ class SkuGarrizoViewModel : BaseViewModel() {
             orderQuantityType
         ).flatMap {
             //直接选中第一个size
-            saveSkuCacheData(initColorId, initSpecsId, it)
+            saveSkuCacheData(selectedColorId, "", it)
             it[0].isSelected = true
             it[0].local_count = 1
             selectedSpecsId = it[0].parent_id
