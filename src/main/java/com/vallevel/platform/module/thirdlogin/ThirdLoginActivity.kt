@@ -107,7 +107,7 @@ class ThirdLoginActivity : TkAppActivity() {
 
         thirdLoginViewModel.loginLiveData.observe(this) { it ->
 
-            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
 
                 if(it is ThirdLoginState.LoginSuccess){
 
