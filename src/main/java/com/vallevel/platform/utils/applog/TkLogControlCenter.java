@@ -42,7 +42,7 @@ class TkLogControlCenter {
 
     private static final int MAX_POST_COUNT = 100;
 
-    private static TkLogControlCenter sTkLogControlCenter;
+    private static volatile TkLogControlCenter sTkLogControlCenter;
 
     private ConcurrentLinkedQueue<TkLogPostModel> mCacheLogQueue = new ConcurrentLinkedQueue<>();
 
@@ -150,8 +150,7 @@ class TkLogControlCenter {
         if (context != null) {
             TkLogBean tkLogBean = new TkLogBean();
             String className = context.getClass().getName();
-            // Requires onCommonStartTime to have run on the same Activity, because the tag is read
-            // back with toString().
+            // The page token is the tag set by onCommonStartTime on the same Activity, if any.
             String pageToken = getPageToken(context);
             tkLogBean.setSource_device(DeviceUtils.getManufacturer());
             tkLogBean.setSource_device_version(DeviceUtils.getModel());
@@ -303,7 +302,8 @@ class TkLogControlCenter {
 
     private String getPageToken(Context context) {
         if (context instanceof Activity) {
-            return ((Activity) context).getWindow().getDecorView().getTag(ACTIVITY_VIEW_TAG).toString();
+            Object tag = ((Activity) context).getWindow().getDecorView().getTag(ACTIVITY_VIEW_TAG);
+            return tag == null ? "" : tag.toString();
         } else {
             return "";
         }
