@@ -209,8 +209,8 @@ public class RxResultCompat {
                         printlnResponseDecryptContent(strBaseRes);
                         HttpResult httpResultModel = GsonUtil.getInstance().fromJson(strBaseRes, HttpResult.class);
                         // Only the 200 branch reports an empty body or a null parse result as a
-                        // BaseException with a fixed message. The 500 and 801 branches hand the
-                        // parse result straight to just().
+                        // BaseException with a fixed message. The 500 and 801 branches report a
+                        // null parse result as a BaseException carrying the envelope fields.
                         if (httpResultModel.isState() && httpResultModel.getCode() == 200) {
                             if (TextUtils.isEmpty(strBaseRes)) {
                                 return Observable.error(new BaseException("返回数据为空"));
@@ -223,9 +223,13 @@ public class RxResultCompat {
                                 }
                             }
                         } else if (httpResultModel.isState() && httpResultModel.getCode() == 500) {
-                            return Observable.just(GsonUtil.getInstance().fromHttpParsing(strBaseRes, clazz));
+                            T result = GsonUtil.getInstance().fromHttpParsing(strBaseRes, clazz);
+                            if (result != null) return Observable.just(result);
+                            return Observable.error(new BaseException(httpResultModel.getCode(), httpResultModel.getMessage(), httpResult.getLog_token(), httpResultModel.getLinkUrl()));
                         } else if (httpResultModel.isState() && httpResultModel.getCode() == 801) {
-                            return Observable.just(GsonUtil.getInstance().fromHttpParsing(strBaseRes, clazz));
+                            T result = GsonUtil.getInstance().fromHttpParsing(strBaseRes, clazz);
+                            if (result != null) return Observable.just(result);
+                            return Observable.error(new BaseException(httpResultModel.getCode(), httpResultModel.getMessage(), httpResult.getLog_token(), httpResultModel.getLinkUrl()));
                         } else {
                             BaseException baseException = new BaseException(httpResultModel.getCode(), httpResultModel.getMessage(), httpResult.getLog_token(), httpResultModel.getLinkUrl());
                             return Observable.error(baseException);
