@@ -23,6 +23,7 @@ abstract class DownLoadObserver : Observer<DownloadInfo> {
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        _onError(e)
     }
 
     override fun onComplete() {
@@ -34,4 +35,7 @@ abstract class DownLoadObserver : Observer<DownloadInfo> {
     }
 
     abstract fun _onComplete(t: DownloadInfo?)
+
+    open fun _onError(e: Throwable) {
+    }
 }

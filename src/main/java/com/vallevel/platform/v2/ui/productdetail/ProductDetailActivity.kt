@@ -662,6 +662,10 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                 findViewById<View>(R.id.v_download_indicator).visibility = View.GONE
                 ToastUtil.toast(this, "下载完成，请在相册查看")
             }
+            2 -> {
+                findViewById<View>(R.id.v_download_indicator).visibility = View.GONE
+                ToastUtil.toast(this, "下载失败")
+            }
             else -> {
             }
         }
@@ -682,6 +686,10 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
         override fun _onComplete(t: DownloadInfo?) {
             downloadSuccess(t)
+        }
+
+        override fun _onError(e: Throwable) {
+            downloadStateLiveData.value = LiveDataOnceDeliver(2)
         }
 
         private fun downloadSuccess(t: DownloadInfo?) {
