@@ -385,8 +385,8 @@ class CustomComponentActivity : DeprecatedSupportActivity() {
             mTabTextNormalColor = Color.WHITE
             mTabIndicator = Color.WHITE
         }
-        tabLayout.setSelectedTabIndicatorColor(mTabTextNormalColor)
-        tabLayout.setTabTextColors(mTabIndicator, mTabTextSelectedColor)
+        tabLayout.setSelectedTabIndicatorColor(mTabIndicator)
+        tabLayout.setTabTextColors(mTabTextNormalColor, mTabTextSelectedColor)
     }
 
     /**
