@@ -46,4 +46,11 @@ abstract class AppActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState, persistentState)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        super.onCreate(savedInstanceState)
+    }
+
 }
