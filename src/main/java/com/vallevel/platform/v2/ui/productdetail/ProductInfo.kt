@@ -169,8 +169,8 @@ data class ProductInfo(
 		 */
 		fun getPreSaleDeliverTimestamp(): Long {
 			// Returns -1 when detail is absent, is not a JSON object, or has no
-			// plan_delivery_date. Callers must treat -1 as "no delivery date".
-			return (detail as? JsonObject)?.get("plan_delivery_date")?.asLong ?: -1
+			// readable plan_delivery_date. Callers must treat -1 as "no delivery date".
+			return runCatching { (detail as? JsonObject)?.get("plan_delivery_date")?.asLong }.getOrNull() ?: -1
 		}
 	}
 
