@@ -22,8 +22,8 @@ class PromoterShareMessageModel : ViewModel() {
         dataLiveData.addSource(resultLiveData) { res ->
             if (res is Resource.Success) {
                 dataLiveData.removeSource(resultLiveData)
-                // Posts null when a success carries no data.
-                dataLiveData.value = res.data
+                // Posts nothing when a success carries no data.
+                res.data?.let { dataLiveData.value = it }
             } else if (res is Resource.Error) {
                 dataLiveData.removeSource(resultLiveData)
                 // Posts the reason's toString(), not its message.
