@@ -232,11 +232,15 @@ class ShareQRCodePosterActivity : TkAppActivity() {
         return Observable
                 .defer {
                     ObservableSource<Bitmap> { observer ->
-                        val bitmap1 = getBitmap(viewList[selectPostion])
-                        if (bitmap1 == null) {
-                            throw NullPointerException("bitmap is null")
-                        } else {
-                            observer.onNext(bitmap1)
+                        try {
+                            val bitmap1 = getBitmap(viewList[selectPostion])
+                            if (bitmap1 == null) {
+                                throw NullPointerException("bitmap is null")
+                            } else {
+                                observer.onNext(bitmap1)
+                            }
+                        } catch (e: Exception) {
+                            observer.onError(e)
                         }
                     }
                 }
