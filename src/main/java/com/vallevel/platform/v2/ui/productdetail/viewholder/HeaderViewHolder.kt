@@ -211,8 +211,8 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
     }
 
     init {
-        // This assignment replaces all existing paint flags with strike-through alone.
-        tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // This assignment adds strike-through to the existing paint flags.
+        tvPrice.paint.flags = tvPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         btnBackToBanner.setOnClickListener { viewModel.updateSelectedColorImageIndexAndViewMode(-1, 0) }
         vpBanner.addOnPageChangeListener(bannerPageChangedListener)
         btnPlayVideo.setOnClickListener {
@@ -278,13 +278,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
         countDownTimer.schedule(countDownTask, 0, COUNT_DOWN_PERIOD)
         // Once the host is destroyed the whole Timer is cancelled. After that, countDownTimer
         // accepts no new tasks.
-        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
-                if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-                    countDownTimer.cancel()
-                }
-            }
-        })
+        lifecycleOwner.lifecycle.addObserver(hostDestroyObserver)
         countDownArea.visibility = View.VISIBLE
     }
 
@@ -294,7 +288,6 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
 
         override fun run() {
             val temp = this.remainTimeMillis
-            val startTime = System.currentTimeMillis()
             // At zero, the product and SKU data are reloaded on the main thread, because Timer
             // tasks run on the timer's own thread. Then only this task is cancelled, and the Timer
             // stays usable.
@@ -330,9 +323,9 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
             ssb.append(if (secondText.length < 4) " $secondText" else secondText, makeCountDownTextSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The text is built off the main thread and only applied through the view's queue.
             tvCountDownTime.post { tvCountDownTime.text = ssb }
-            // Subtract the tick period plus the time this run took, so drift does not build up.
-            // Example: 5000 ms left and a 3 ms run gives 4897 next time.
-            this.remainTimeMillis = temp - COUNT_DOWN_PERIOD - (System.currentTimeMillis() - startTime)
+            // Subtract the tick period; Timer already spaces runs from their start.
+            // Example: 5000 ms left gives 4900 next time.
+            this.remainTimeMillis = temp - COUNT_DOWN_PERIOD
         }
     }
 
@@ -341,6 +334,12 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
     }
 
     private var countDownTask: CountDownTask? = null
+
+    private val hostDestroyObserver = LifecycleEventObserver { owner, _ ->
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            countDownTimer.cancel()
+        }
+    }
 
     private var spanRadius: Int = 0
     private var spanTextSize: Int = 0
