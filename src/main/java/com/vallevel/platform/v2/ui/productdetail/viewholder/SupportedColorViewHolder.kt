@@ -38,6 +38,7 @@ class SupportedColorViewHolder(parent: ViewGroup) :
     }
 
     private fun onColorClick(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val selected = !colors[position].selected
         colors.forEachIndexed { index, item -> item.selected = selected && index == position }
         adapter.notifyDataSetChanged()
