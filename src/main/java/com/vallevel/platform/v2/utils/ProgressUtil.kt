@@ -35,6 +35,9 @@ class ProgressUtil {
                         }
                     }
                 })
+            } else if (!dialog.isShowing) {
+                dialog = LoadingDialog(context, true, listener)
+                dialogs[owner] = dialog
             }
             if (!dialog.isShowing) {
                 dialog.show()
