@@ -138,6 +138,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         // Lets this count pass afterTextChanged without being clamped to goods_storage.
         isFirst = true;
         etAmount.setText(String.valueOf(count));
+        isFirst = false;
     }
 
     public int getAmountEdtCount() {
