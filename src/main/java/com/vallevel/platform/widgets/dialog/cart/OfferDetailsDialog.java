@@ -84,13 +84,19 @@ public class OfferDetailsDialog extends BaseDialogFragment {
     @Override
     protected void initViews() {
         String discountMoney = getArguments().getString("discountMoney");
-        getArguments().getString("moneyOff");
+        String moneyOff = getArguments().getString("moneyOff");
         // The VIP row shows only when the discount text is non-empty. Both null and "" hide it.
         if (!TextUtils.isEmpty(discountMoney)) {
             tvVipRemissionPrice.setText(getResources().getString(R.string.vipcard_balance_detail, discountMoney));
             rlVipRemission.setVisibility(View.VISIBLE);
         }else {
             rlVipRemission.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(moneyOff)) {
+            tvFullReductionPrice.setText(getResources().getString(R.string.vipcard_balance_detail, moneyOff));
+            rlFullReduction.setVisibility(View.VISIBLE);
+        }else {
+            rlFullReduction.setVisibility(View.GONE);
         }
 
     }
