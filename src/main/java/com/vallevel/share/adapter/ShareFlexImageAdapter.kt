@@ -236,7 +236,7 @@ class ShareFlexImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     loadSyncImageView(path, imageView, isSync)
 
                     imageView = createImageView(context, flexBoxWidth / 3, flexBoxWidth / 3)
-                    imageView.setPadding(transS, 0, spaceSize / 2, transDouble2)
+                    imageView.setPadding(transS, 0, transS, transDouble2)
                     flexBox.addView(imageView)
                     path = getImageOssComposer(mDataList[3], transDS2)
                     loadSyncImageView(path, imageView, isSync)
