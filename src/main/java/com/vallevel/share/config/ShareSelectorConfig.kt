@@ -44,6 +44,7 @@ class ShareSelectorConfig(builder: Builder) {
             maxCount = config.maxCount
             imageList = config.imageList
             isSingle = config.isSingle
+            isShowSpecs = config.isShowSpecs
             selectedCount = config.selectedCount
         }
 
