@@ -24,6 +24,8 @@ import com.dorletec.util.android.ToastUtil
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Dialog for setting a share price in one of two modes: retail (a fraction of the retail price) or
@@ -300,11 +302,11 @@ class ShareEditPriceDialogFragment : ShareEditDialogFragment() {
 
     /**
      * Formats a price with at least one integer digit and exactly two decimals, so "3" becomes
-     * "3.00". An empty string or the literal "null" yields the format of 0. The separator follows
-     * the default locale.
+     * "3.00". An empty string or the literal "null" yields the format of 0. The separator is
+     * always a dot.
      */
     fun forDecimal(stringNumber: String): String {
-        val df = DecimalFormat("###########0.00")
+        val df = DecimalFormat("###########0.00", DecimalFormatSymbols(Locale.US))
         return if (TextUtils.isEmpty(stringNumber) || stringNumber == "null") {
             df.format(0)
         } else {

@@ -1,5 +1,6 @@
 package com.vallevel.share.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.SignIn;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import backend.BackendServer;
 
@@ -82,5 +86,25 @@ public class ShareProductActivityTest {
         // the share's toast is a view of its own (blankj ToastUtils)
         Backend.await(() -> ShadowToast.getLatestToast() != null
                 && Orders.texts(ShadowToast.getLatestToast().getView()).contains("您还未安装微信客户端!"));
+    }
+
+    /** The share price dialog: a preset (0.9 of the retail price) confirmed on a phone whose language writes decimals with a comma. */
+    @Test
+    public void presetSharePriceConfirmedUnderACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ShareEditPriceDialogFragment dialog = ShareEditPriceDialogFragment.Companion.newInstance("120.00", "100.00", "80.00", "100.00", "");
+            String[] confirmed = new String[1];
+            dialog.setOnDataConfirmCallBack((showPrice, showSalePrice, showRetailPrice) -> confirmed[0] = showPrice);
+            dialog.show(host.getSupportFragmentManager(), null);
+            host.getSupportFragmentManager().executePendingTransactions();
+            Backend.tap(dialog.requireView().findViewById(R.id.add_1));
+            Backend.tap(dialog.requireView().findViewById(R.id.tv_comfit));
+            assertEquals("90.00", confirmed[0]);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
