@@ -68,7 +68,7 @@ class ShareEditProductNameDialogFragment : ShareEditDialogFragment() {
         }
         // Waits 500 ms before requesting the soft keyboard for the field.
         requireView().findViewById<EditText>(R.id.edt).postDelayed({
-            KeyboardUtils.showSoftInput(requireView().findViewById<EditText>(R.id.edt))
+            getView()?.findViewById<EditText>(R.id.edt)?.let { KeyboardUtils.showSoftInput(it) }
         }, 500)
     }
 }
