@@ -151,16 +151,8 @@ public class OrderScreensTest {
     @Test
     public void refundAskedAndCancelled() throws Exception {
         int id = order(1001, 1, true);
-        ApplyRefundActivity apply = Robolectric.buildActivity(ApplyRefundActivity.class, new Intent(Shop.context(),
-                ApplyRefundActivity.class).putExtra("order", item(id)).putExtra("type", 1)).setup().get();
+        ApplyRefundActivity apply = refundScreen(id);
         assertEquals("48.90", Shop.text(apply, R.id.tv_can_back_money));
-        Backend.tap(apply.findViewById(R.id.tv_select_reason));
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView reasons = popup.getContentView().findViewById(R.id.recyclerView);
-        Backend.await(() -> reasons.getChildCount() > 0);
-        Backend.tap(reasons.getChildAt(0).findViewById(R.id.cb));
-        Backend.tap(popup.getContentView().findViewById(R.id.tv_submit));
-        ((EditText) apply.findViewById(R.id.et_remark)).setText("不想要了");
         // a picture from the gallery is uploaded while the loading dialog shows
         LocalMedia picture = new LocalMedia();
         picture.setCompressPath(Backend.picture().getPath());

@@ -60,19 +60,26 @@ public class MineListsTest {
     /** A review given to a received order is listed under "my reviews" with the writer's name. */
     @Test
     public void myReviews() throws Exception {
+        MyCommentsActivity activity = myReviewsAfterReviewing("SF100200300", "5", "水管很结实");
+        Me.awaitText(activity, "水管很结实");
+        assertTrue(Me.texts(activity).contains("wujiu"));
+    }
+
+    /**
+     * "My reviews" after an order of product 104, paid from the wallet, shipped as [waybill] and received,
+     * is reviewed with [stars] and [contents].
+     */
+    private MyCommentsActivity myReviewsAfterReviewing(String waybill, String stars, String contents) throws Exception {
         int order = server.state().placeOrder(user.getId(), 1041, 1);
         String tradeNo = call("/br/site/pay/prepay", "orderIds", String.valueOf(order), "type", "1")
                 .getAsJsonObject().get("orderNo").getAsString();
         call("/br/site/pay/wallet/pay", "outTradeNo", tradeNo, "payPassword", "112233");
-        server.state().shipOrder(order, "SF100200300");
+        server.state().shipOrder(order, waybill);
         call("/br/site/order/receive", "orderId", String.valueOf(order));
         call("/br/site/evaluation/releaseInfo", "orderId", String.valueOf(order), "productIds", "104",
-                "startLevels", "5", "contents", "水管很结实");
-
-        MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class,
+                "startLevels", stars, "contents", contents);
+        return Robolectric.buildActivity(MyCommentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCommentsActivity.class).putExtra("type", 1)).setup().get();
-        Me.awaitText(activity, "水管很结实");
-        assertTrue(Me.texts(activity).contains("wujiu"));
     }
 
     /** A shop followed from its page is listed; its row opens the shop. */
@@ -104,17 +111,7 @@ public class MineListsTest {
     /** Under "with pictures" a review without pictures is no longer listed. */
     @Test
     public void picturesTabLeavesOutPlainReviews() throws Exception {
-        int order = server.state().placeOrder(user.getId(), 1041, 1);
-        String tradeNo = call("/br/site/pay/prepay", "orderIds", String.valueOf(order), "type", "1")
-                .getAsJsonObject().get("orderNo").getAsString();
-        call("/br/site/pay/wallet/pay", "outTradeNo", tradeNo, "payPassword", "112233");
-        server.state().shipOrder(order, "SF100200437");
-        call("/br/site/order/receive", "orderId", String.valueOf(order));
-        call("/br/site/evaluation/releaseInfo", "orderId", String.valueOf(order), "productIds", "104",
-                "startLevels", "4", "contents", "接口没有漏水");
-
-        MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCommentsActivity.class).putExtra("type", 1)).setup().get();
+        MyCommentsActivity activity = myReviewsAfterReviewing("SF100200437", "4", "接口没有漏水");
         Me.awaitText(activity, "接口没有漏水");
         Backend.tap(activity.findViewById(R.id.figure));
         Backend.await(() -> !Me.texts(activity).contains("接口没有漏水"));
