@@ -155,34 +155,10 @@ public class SpecWindow extends PopupWindow implements View.OnClickListener {
             if (productDetail.getSpeDtos().get(0).getBrPriceDtos().size() > 0) {
                 list.addAll(productDetail.getSpeDtos().get(0).getBrPriceDtos());
             } else {
-                PriceDto priceDto = new PriceDto();
-                priceDto.setMaxNum(1);
-                priceDto.setMinNum(0);
-                if (type == 1) {
-                    if (buyType == 1 || buyType==0) {
-                        priceDto.setPrice(productDetail.getSpeDtos().get(0).getOldPrice());
-                    } else {
-                        priceDto.setPrice(productDetail.getSpeDtos().get(0).getPrice());
-                    }
-                } else {
-                    priceDto.setPrice(productDetail.getSpeDtos().get(0).getPrice());
-                }
-                list.add(0, priceDto);
+                list.add(0, fallbackPriceRow(productDetail.getSpeDtos().get(0)));
             }
         } else {
-            PriceDto priceDto = new PriceDto();
-            priceDto.setMaxNum(1);
-            priceDto.setMinNum(0);
-            if (type == 1) {
-                if (buyType == 1 || buyType==0) {
-                    priceDto.setPrice(productDetail.getSpeDtos().get(0).getOldPrice());
-                } else {
-                    priceDto.setPrice(productDetail.getSpeDtos().get(0).getPrice());
-                }
-            } else {
-                priceDto.setPrice(productDetail.getSpeDtos().get(0).getPrice());
-            }
-            list.add(0, priceDto);
+            list.add(0, fallbackPriceRow(productDetail.getSpeDtos().get(0)));
         }
         // Creates baseRecyclerAdapter, which the spec click handler below notifies. It must exist
         // before any spec can be clicked.
@@ -207,15 +183,7 @@ public class SpecWindow extends PopupWindow implements View.OnClickListener {
                 if (selectedSpeDto.getBrPriceDtos() != null && selectedSpeDto.getBrPriceDtos().size() > 0) {
                     list.addAll(selectedSpeDto.getBrPriceDtos());
                 } else {
-                    PriceDto priceDto = new PriceDto();
-                    priceDto.setMaxNum(1);
-                    priceDto.setMinNum(0);
-                    if (type == 1 && (buyType == 1 || buyType == 0)) {
-                        priceDto.setPrice(selectedSpeDto.getOldPrice());
-                    } else {
-                        priceDto.setPrice(selectedSpeDto.getPrice());
-                    }
-                    list.add(priceDto);
+                    list.add(fallbackPriceRow(selectedSpeDto));
                 }
                 baseRecyclerAdapter.notifyDataSetChanged();
                 updateView();
@@ -224,6 +192,22 @@ public class SpecWindow extends PopupWindow implements View.OnClickListener {
         // Preselects the first spec so the window opens with its price, stock and name.
         selectedSpeDto = productDetail.getSpeDtos().get(0);
         updateView();
+    }
+
+    /**
+     * The single row for 0—1 pieces shown for a spec without tiers: the spec's old price for type 1
+     * with buyType 0 or 1, its current price otherwise.
+     */
+    private PriceDto fallbackPriceRow(SpeDtos spec) {
+        PriceDto priceDto = new PriceDto();
+        priceDto.setMaxNum(1);
+        priceDto.setMinNum(0);
+        if (type == 1 && (buyType == 1 || buyType == 0)) {
+            priceDto.setPrice(spec.getOldPrice());
+        } else {
+            priceDto.setPrice(spec.getPrice());
+        }
+        return priceDto;
     }
 
     private void initRecyclerView2() {
