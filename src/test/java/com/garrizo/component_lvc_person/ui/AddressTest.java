@@ -101,12 +101,15 @@ public class AddressTest {
         Thread.sleep(600);
         Backend.tap(add.findViewById(R.id.ll_select_province));
         Dialog[] dialog = new Dialog[1];
-        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != district && dialog[0].isShowing());
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != district && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.list_view) != null);
         Dialog province = dialog[0];
         ListView provinces = province.findViewById(R.id.list_view);
         provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
         Backend.tap(province.findViewById(R.id.tv_confirm));
-        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != province && dialog[0].isShowing());
+        // the city dialog, not a loading dialog of the city list's request
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != province && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.list_view) != null);
         Backend.tap(dialog[0].findViewById(R.id.tv_cancel));
         assertEquals("广东省广州市越秀区", Me.text(add, R.id.tv_province));
 
