@@ -28,7 +28,6 @@ import com.vallevel.share.utils.shot.savingBitmapIntoFile
 import com.vallevel.share.widgets.ShareImageSelectorView
 import com.dorletec.util.android.ToastUtil
 import io.reactivex.Observable
-import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -206,17 +205,15 @@ class ShareLongChartFragment : ShareBaseFragment() {
         // The progress dialog opens on the calling thread before subscription. Every subscriber
         // hides it on both success and error.
         ShareProgressUtil.showProgressDialog(requireContext(), this, null)
-        // defer delays the capture until subscription, so recycler_shot is captured in its current
-        // state.
-        return Observable.defer {
-            return@defer ObservableSource<Bitmap> { observer ->
-                val bitmap = ScreenShotTools.getInstance()
-                    .shotRecycler(requireView().findViewById<RecyclerView>(R.id.recycler_shot))
-                if (bitmap != null)
-                    observer.onNext(bitmap)
-                else
-                    throw NullPointerException("图片生成失败")
-            }
+        // The capture waits for subscription, so recycler_shot is captured in its current state;
+        // the list is looked up here, as the page may be closed by then.
+        val shotList = requireView().findViewById<RecyclerView>(R.id.recycler_shot)
+        return Observable.create<Bitmap> { observer ->
+            val bitmap = ScreenShotTools.getInstance().shotRecycler(shotList)
+            if (bitmap != null)
+                observer.onNext(bitmap)
+            else
+                observer.onError(NullPointerException("图片生成失败"))
         }.map {
             // A failed save also goes to the error path.
             return@map savingBitmapIntoFile(requireContext(), it) ?: throw NullPointerException("图片生成失败")
