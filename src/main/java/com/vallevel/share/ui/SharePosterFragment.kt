@@ -28,7 +28,6 @@ import com.vallevel.share.utils.shot.savingBitmapIntoFile
 import com.vallevel.share.widgets.ShareImageSelectorView
 import com.dorletec.util.android.ToastUtil
 
-import io.reactivex.ObservableSource
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -127,18 +126,16 @@ class SharePosterFragment : ShareBaseFragment() {
             null
         )
         // Deferred so the capture of recycler_shot runs only at subscription time, after its items
-        // are bound.
-        return Observable.defer {
-            ObservableSource<Bitmap> {
-                val bitmap =
-                    ScreenShotTools.getInstance().shotRecycler(
-                        requireView().findViewById(
-                            R.id.recycler_shot
-                        )
-                    )
-                if (bitmap == null) {
-                    throw NullPointerException("bitmap is null")
-                }
+        // are bound; the list is looked up here, as the page may be closed by then.
+        val shotList = requireView().findViewById<RecyclerView>(R.id.recycler_shot)
+        return Observable.create<Bitmap> {
+            val bitmap =
+                ScreenShotTools.getInstance().shotRecycler(
+                    shotList
+                )
+            if (bitmap == null) {
+                it.onError(NullPointerException("bitmap is null"))
+            } else {
                 it.onNext(bitmap)
             }
         }.map {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
@@ -47,21 +51,21 @@ public class ShareProductActivityTest {
         MainActivityTest.signIn(server);
     }
 
-    /** The pictures page's fragment once the share's data is there. */
-    private static ShareMultipleFragment multiple(ShareProductActivity page) throws InterruptedException {
-        ShareMultipleFragment[] found = new ShareMultipleFragment[1];
+    /** The page's shown tab (pictures, poster or long picture) once the share's data is there. */
+    private static <T extends Fragment> T shown(ShareProductActivity page, Class<T> tab) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
         Backend.await(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof ShareMultipleFragment && child.isVisible()) {
-                        found[0] = (ShareMultipleFragment) child;
+                    if (tab.isInstance(child) && child.isVisible()) {
+                        found[0] = child;
                         return true;
                     }
                 }
             }
             return false;
         });
-        return found[0];
+        return tab.cast(found[0]);
     }
 
     /** The product detail's share (TkShareHelper): the sheet (with the video), the wholesale pictures, shared to WeChat (not installed). */
@@ -77,7 +81,7 @@ public class ShareProductActivityTest {
         Backend.tap(sheet.requireView().findViewById(R.id.btn_3));
         Intent opened = SignIn.started(ShareProductActivity.class);
         ShareProductActivity page = Robolectric.buildActivity(ShareProductActivity.class, opened).setup().get();
-        View shown = multiple(page).requireView();
+        View shown = shown(page, ShareMultipleFragment.class).requireView();
         Backend.await(() -> Orders.texts(shown).contains("微信好友"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -86,6 +90,35 @@ public class ShareProductActivityTest {
         // the share's toast is a view of its own (blankj ToastUtils)
         Backend.await(() -> ShadowToast.getLatestToast() != null
                 && Orders.texts(ShadowToast.getLatestToast().getView()).contains("您还未安装微信客户端!"));
+    }
+
+    /** The sheet's poster saved, and the page closed while its picture is made: nothing is left failing on the worker thread. */
+    @Test
+    public void posterPageClosedWhileItsPictureIsMade() throws Exception {
+        IntentUtil.INSTANCE.lunchProductDetail(RuntimeEnvironment.getApplication(), "2001", null, -1);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                SignIn.started(ProductDetailActivity.class)).setup().get();
+        TkShareHelper.INSTANCE.shareProductImage(detail, "2001");
+        Backend.tap(Orders.dialog(detail, ShareDialogFragment.class).requireView().findViewById(R.id.btn_2));
+        ActivityController<ShareProductActivity> page = Robolectric.buildActivity(ShareProductActivity.class,
+                SignIn.started(ShareProductActivity.class)).setup();
+        View shown = shown(page.get(), SharePosterFragment.class).requireView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // an error no one takes ends the app; here it is kept
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            shown.findViewById(R.id.tv_share_save).performClick();
+            page.pause().stop().destroy();
+            // time enough for the picture to be made and written
+            Thread.sleep(3000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** The share price dialog: a preset (0.9 of the retail price) confirmed on a phone whose language writes decimals with a comma. */
