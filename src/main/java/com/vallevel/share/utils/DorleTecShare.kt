@@ -189,12 +189,12 @@ class DorleTecShare private constructor(private val instanceContext: Context) {
                     uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 } else {
                     values.put(MediaStore.Images.Media.DATA, filePath)
-                    uri = Uri.parse(MediaStore.Images.Media.insertImage(context.contentResolver, filePath, null, null))
+                    uri = MediaStore.Images.Media.insertImage(context.contentResolver, filePath, null, null)?.let { Uri.parse(it) }
                 }
             }
             LogUtils.d(uri)
             // This throws if neither the query nor the insert produced a Uri.
-            return uri!!
+            return uri ?: throw FileNotFoundException(filePath)
         }
     }
 
