@@ -87,6 +87,11 @@ public class FileDownloadManager {
                     }
                 }
                 done = !emitter.isDisposed();
+            } catch (IOException e) {
+                if (!emitter.isDisposed()) {
+                    throw e;
+                }
+                return;
             } finally {
                 if (!done) {
                     //noinspection ResultOfMethodCallIgnored
