@@ -64,18 +64,23 @@ class BitmapConvertObservable : IScreenShotObservable {
             // 单图条目在 ConcatAdapter 中改用同步加载图片的方式绑定
             if ((holder is SharePosterImageAdapter.ShareSingleImageViewHolder || holder is ShareFlexImageAdapter.FlexAutoImageViewHolder)
                  && adapter is ConcatAdapter) {
-                // Every matching sub-adapter binds with the overall position i. If none matches,
-                // the normal bind is used instead.
+                // Only the sub-adapter that owns position i binds, using its local position. If it
+                // is not an image adapter, the normal bind is used instead.
                 val adapters = (adapter as ConcatAdapter).adapters
                 var isSuccess = false
+                var offset = 0
                 for (item in adapters) {
-                    if (item is SharePosterImageAdapter) {
-                        item.onBindViewImageSync(holder, i)
-                        isSuccess = true
-                    } else if (item is ShareFlexImageAdapter) {
-                        item.onBindViewImageSync(holder, i)
-                        isSuccess = true
+                    if (i < offset + item.itemCount) {
+                        if (item is SharePosterImageAdapter) {
+                            item.onBindViewImageSync(holder, i - offset)
+                            isSuccess = true
+                        } else if (item is ShareFlexImageAdapter) {
+                            item.onBindViewImageSync(holder, i - offset)
+                            isSuccess = true
+                        }
+                        break
                     }
+                    offset += item.itemCount
                 }
                 if (!isSuccess) {
                     adapter.onBindViewHolder(holder, i)
@@ -105,8 +110,8 @@ class BitmapConvertObservable : IScreenShotObservable {
             itemView.isDrawingCacheEnabled = true
             itemView.buildDrawingCache()
             val drawingCache = itemView.drawingCache
-            // A null cache leaves this position out of the map, and the `!!` in the drawing loop
-            // would then throw.
+            // A null cache leaves this position out of the map, and the drawing loop then skips
+            // it.
             if (drawingCache != null) {
                 bitmapCache.put(i.toString() + "", drawingCache)
             }
@@ -122,7 +127,7 @@ class BitmapConvertObservable : IScreenShotObservable {
         canvas.drawColor(0xFFF5F5F5.toInt())
         var bitmap: Bitmap
         for (i in 0 until itemCount) {
-            bitmap = bitmapCache[i.toString() + ""]!!
+            bitmap = bitmapCache[i.toString() + ""] ?: continue
             canvas.drawBitmap(
                 bitmap, leftArray[i].toFloat(),
                 topArray[i].toFloat(),
@@ -152,7 +157,7 @@ class BitmapConvertObservable : IScreenShotObservable {
      */
     private fun saveBitmap(bitmap: Bitmap): ScreenBitmap? {
         val time =
-            SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-ms", Locale.getDefault()).format(Date())
+            SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(Date())
         val sdcard = Environment.getExternalStorageDirectory().absolutePath
         val filename = "Screenshot_" + time + "_biz.jpg"
         val mFilePath = "$sdcard/DCIM/"
@@ -161,7 +166,7 @@ class BitmapConvertObservable : IScreenShotObservable {
         val compressPath = mFilePath + "Screenshot_" + time + ".jpg"
         val compressFile = File(compressPath)
         var fileOutputStream: FileOutputStream? = null
-        var compressStream: FileOutputStream
+        var compressStream: FileOutputStream? = null
         try {
             if (!targetFile.exists()) {
                 targetFile.createNewFile()
@@ -209,7 +214,7 @@ class BitmapConvertObservable : IScreenShotObservable {
                     bitmapSize <= 1280 -> 0.5F
                     bitmapSize in 1281..2048 -> 0.33333334F
                     else -> {
-                        0.5F
+                        0.33333334F
                     }
                 }
                 val resultBitmap = anyRatioCompressing(bitmap, ratio, ratio)
@@ -227,6 +232,15 @@ class BitmapConvertObservable : IScreenShotObservable {
                 filePath = compressPath
             }else{
                 //文件大小为0时不压缩，也不通知媒体库
+                try {
+                    fileOutputStream.flush()
+                    compressStream.flush()
+                    compressStream.close()
+                    fileOutputStream.close()
+                } catch (exp: IOException) {
+                    exp.printStackTrace()
+                }
+                deleteFile(compressFile)
                 return ScreenBitmap().apply {
                     this.bitmap = bitmap
                     this.filePath = ""
@@ -247,6 +261,12 @@ class BitmapConvertObservable : IScreenShotObservable {
             }
         }catch (e:Exception){
             e.printStackTrace()
+            try {
+                compressStream?.close()
+                fileOutputStream?.close()
+            } catch (exp: IOException) {
+                exp.printStackTrace()
+            }
             return ScreenBitmap().apply {
                 this.bitmap = bitmap
                 this.filePath = ""
