@@ -32,6 +32,7 @@ class StickyHeadContainer @JvmOverloads constructor(
     fun onDataChange(position: Int) {
         if (position != stickyPosition) {
             stickyPosition = position
+            visibility = VISIBLE
             dataCallback?.onDataChange(position)
         }
     }
