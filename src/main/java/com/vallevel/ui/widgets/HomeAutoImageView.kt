@@ -75,6 +75,18 @@ class HomeAutoImageView @JvmOverloads constructor(
         handler.postDelayed(next, INTERVAL_MS)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playing) {
+            startAutoPlay()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(next)
+        super.onDetachedFromWindow()
+    }
+
     fun stopAutoPlay() {
         playing = false
         handler.removeCallbacks(next)
