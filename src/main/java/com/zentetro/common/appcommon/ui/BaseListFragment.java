@@ -131,6 +131,9 @@ public abstract class BaseListFragment<K, T extends BasePresenter>
         final SmartRefreshLayout rl = refreshLayout;
         rl.finishRefresh();
         rl.finishLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         if(useLoadSir()){
             showPageError();
         }
