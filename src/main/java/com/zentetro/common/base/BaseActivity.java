@@ -284,6 +284,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SimpleActivi
 
     @Override
     protected void onDestroy() {
+        closeLoadingMessage();
         super.onDestroy();
         // The presenter is released after super.onDestroy, and the field is cleared so this
         // activity no longer holds it.
