@@ -6,6 +6,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import backend.BackendRedirect;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,9 +106,12 @@ public class ClientModule {
                 return response;
             }
             MediaType contentType = body.contentType();
-            String bodyString = body.string();
+            byte[] bodyBytes = body.bytes();
+            Charset utf8 = Charset.forName("UTF-8");
+            Charset charset = contentType != null ? contentType.charset(utf8) : utf8;
+            String bodyString = new String(bodyBytes, charset);
             Response readResponse = response.newBuilder()
-                    .body(ResponseBody.create(contentType, bodyString))
+                    .body(ResponseBody.create(contentType, bodyBytes))
                     .build();
             return mHandler.onHttpResultResponse(bodyString, chain, readResponse);
         }
