@@ -64,7 +64,7 @@ public class JsoupProcessor {
                 // annotations.
                 if (childSelector != null) {
                     Element cElement = element(element, childSelector.value());
-                    return from(cElement, type);
+                    return cElement == null ? null : from(cElement, type);
                 }
             }
         }
