@@ -27,7 +27,7 @@ public class ActivityUtil {
     public final static int BAR_CODE = 2002;   //条形码扫描
     public final static int QR_CODE = 2003;   //二维码扫描
     public final static int SD_CARD = 2004;
-    public final static int LOCATION_CODE = 2004;
+    public final static int LOCATION_CODE = 2005;
 
     /***
      * 返回屏幕宽
