@@ -49,6 +49,7 @@ public abstract class HttpArrayCallback<T> extends Callback<String> {
         this.activityInter = (BasicsActivityInter) context;
         this.context = context;
         this.closeProgress = close;
+        this.isShowAffirmMessage = message;
     }
 
     public HttpArrayCallback setShowAffirmMessage(boolean showAffirmMessage) {
@@ -80,7 +81,7 @@ public abstract class HttpArrayCallback<T> extends Callback<String> {
         if(e instanceof SocketTimeoutException){
             errorMessageCode = context.getString(R.string.string9000);
         }
-        if(e instanceof IOException){
+        else if(e instanceof IOException){
             errorMessageCode = context.getString(R.string.string9001);
         }
 
