@@ -9,6 +9,7 @@ import com.vallevel.components.R
 import com.vallevel.components.model.ComponentProduct
 import com.dorletec.util.imageloader.ImageLoader
 import com.dorletec.util.oss.OssComposer
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -87,7 +88,7 @@ class SpecialSaleProductViewHolder(parent: ViewGroup) : ComponentProductViewHold
         } else if (count in 1..9999) {
             "热销${count}件"
         } else {
-            "热销%s万件".format(format.format(count.toFloat() / 10000))
+            "热销%s万件".format(format.format(BigDecimal(count).divide(BigDecimal.valueOf(10000))))
         }
     }
 }

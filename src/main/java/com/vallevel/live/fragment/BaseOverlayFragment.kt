@@ -21,6 +21,7 @@ import com.vallevel.live.utils.ActionRecorder
 import com.vallevel.live.utils.LiveAnimationUtil
 import com.vallevel.live.utils.NavHelper
 import com.vallevel.live.widget.CircleImageView
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Random
@@ -159,7 +160,7 @@ abstract class BaseOverlayFragment constructor(layoutId: Int) : Fragment(layoutI
         decimalFormat.roundingMode = RoundingMode.FLOOR
         return if (count < 10_000) count.toString() else String.format(
             "%sW",
-            decimalFormat.format(count / 10000f)
+            decimalFormat.format(BigDecimal(count).divide(BigDecimal.valueOf(10000)))
         )
     }
 

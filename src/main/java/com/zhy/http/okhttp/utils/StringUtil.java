@@ -1,5 +1,6 @@
 package com.zhy.http.okhttp.utils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
@@ -22,7 +23,7 @@ public class StringUtil {
             // Strictly greater: "10000" itself is returned unchanged, without 万.
             if (temp > 10000) {
                 mark += "万";
-                origin = decima1Format.format(temp / 10000);
+                origin = decima1Format.format(new BigDecimal(origin).divide(BigDecimal.valueOf(10000)));
             }
             out = origin;
         }
@@ -65,7 +66,7 @@ public class StringUtil {
      * @return 验证通过返回true
      */
     public static boolean isPhoneNumValid(String str) {
-        return str.length() == 11 && str.matches("^((1[3,7,8][0-9])|(14[5,7])|(15[^4\\D])|(166)|(17[3,5,6,8])|(19[8,9]))\\d{8}$");
+        return str.length() == 11 && str.matches("^((1[378][0-9])|(14[57])|(15[^4\\D])|(166)|(17[3568])|(19[89]))\\d{8}$");
     }
 
     /**
