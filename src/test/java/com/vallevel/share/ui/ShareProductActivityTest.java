@@ -68,14 +68,19 @@ public class ShareProductActivityTest {
         return tab.cast(found[0]);
     }
 
-    /** The product detail's share (TkShareHelper): the sheet (with the video), the wholesale pictures, shared to WeChat (not installed). */
-    @Test
-    public void productPicturesSharedToWeChat() throws Exception {
+    /** The share sheet of a product, opened from its detail page (TkShareHelper). */
+    private static ShareDialogFragment productSheet() throws InterruptedException {
         IntentUtil.INSTANCE.lunchProductDetail(RuntimeEnvironment.getApplication(), "2001", null, -1);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 SignIn.started(ProductDetailActivity.class)).setup().get();
         TkShareHelper.INSTANCE.shareProductImage(detail, "2001");
-        ShareDialogFragment sheet = Orders.dialog(detail, ShareDialogFragment.class);
+        return Orders.dialog(detail, ShareDialogFragment.class);
+    }
+
+    /** The product detail's share (TkShareHelper): the sheet (with the video), the wholesale pictures, shared to WeChat (not installed). */
+    @Test
+    public void productPicturesSharedToWeChat() throws Exception {
+        ShareDialogFragment sheet = productSheet();
         // the product's video may be downloaded
         Backend.await(() -> sheet.requireView().findViewById(R.id.btn_4).getVisibility() == View.VISIBLE);
         Backend.tap(sheet.requireView().findViewById(R.id.btn_3));
@@ -95,11 +100,7 @@ public class ShareProductActivityTest {
     /** The sheet's poster saved, and the page closed while its picture is made: nothing is left failing on the worker thread. */
     @Test
     public void posterPageClosedWhileItsPictureIsMade() throws Exception {
-        IntentUtil.INSTANCE.lunchProductDetail(RuntimeEnvironment.getApplication(), "2001", null, -1);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                SignIn.started(ProductDetailActivity.class)).setup().get();
-        TkShareHelper.INSTANCE.shareProductImage(detail, "2001");
-        Backend.tap(Orders.dialog(detail, ShareDialogFragment.class).requireView().findViewById(R.id.btn_2));
+        Backend.tap(productSheet().requireView().findViewById(R.id.btn_2));
         ActivityController<ShareProductActivity> page = Robolectric.buildActivity(ShareProductActivity.class,
                 SignIn.started(ShareProductActivity.class)).setup();
         View shown = shown(page.get(), SharePosterFragment.class).requireView();
