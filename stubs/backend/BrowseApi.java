@@ -18,25 +18,25 @@ final class BrowseApi {
 
     static void register(BackendServer server, final BackendState state) {
         final BrowseState browse = new BrowseState();
-        // A3-J19 输入的条码/货号 {code} -> ScanCodeResult {sale_product_id} ("" when it names no product)
+        // 输入的条码/货号 {code} -> ScanCodeResult {sale_product_id} ("" when it names no product)
         NewApi.route(server, "/product/check", call -> {
             synchronized (state) {
                 return BrowseState.codeResult(BrowseState.byCode(listed(state), call.required("code")));
             }
         });
-        // A3-J19 扫到的条码 {code} -> ScanCodeResult
+        // 扫到的条码 {code} -> ScanCodeResult
         NewApi.route(server, "/product/info/code", call -> {
             synchronized (state) {
                 return BrowseState.codeResult(BrowseState.byCode(listed(state), call.required("code")));
             }
         });
-        // A4-J8 / A2-J3 找相似 {sale_product_id} -> SimilarDataResult {main_product, list}
+        // 找相似 {sale_product_id} -> SimilarDataResult {main_product, list}
         NewApi.route(server, "/product/similar", call -> {
             synchronized (state) {
                 return BrowseState.similar(state.catalog(), state.catalog().product(call.required("sale_product_id")), listed(state));
             }
         });
-        // A4-J6 拍照搜索: multipart {img} -> PictureSearchResult {img_cache_key, region, list}; again with
+        // 拍照搜索: multipart {img} -> PictureSearchResult {img_cache_key, region, list}; again with
         // {img_cache_key, region "x1,x2,y1,y2"} for a region of that picture
         server.uploadRoute("/product/imagesearch", upload -> NewApi.serveForm(server.url(), upload.path, call -> {
             synchronized (state) {
@@ -53,7 +53,7 @@ final class BrowseApi {
                 return browse.searchPicture(img == null ? null : img.bytes, listed(state));
             }
         }, upload.params));
-        // A2-J3 足迹 {sale_product_id: the id or item number the detail was opened with}; 403 without a session
+        // 足迹 {sale_product_id: the id or item number the detail was opened with}; 403 without a session
         NewApi.route(server, "/user_info/product_track/add", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {

@@ -23,7 +23,7 @@ final class CartApi {
     static void register(BackendServer server, final BackendState state) {
         final CartState cart = state.cart();
 
-        // J20 加入采购单 {skus: [{product_sku_id, count, user_name}], live_id?}
+        // 加入采购单 {skus: [{product_sku_id, count, user_name}], live_id?}
         NewApi.route(server, "/user_cart/add", call -> {
             long userId = state.sessionUser(call.session()).id();
             JsonArray skus = jsonArray(call.params.get("skus"));
@@ -38,7 +38,7 @@ final class CartApi {
             }
             return "添加采购单成功";
         });
-        // J1/J9 采购单数量: without type the pieces of both carts (text); type 2 -> {product_count, pre_product_count}
+        // 采购单数量: without type the pieces of both carts (text); type 2 -> {product_count, pre_product_count}
         NewApi.route(server, "/user_cart/count", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {
@@ -53,8 +53,8 @@ final class CartApi {
                 return o;
             }
         });
-        // J9 采购单 /user_cart/list -> {validProducts: [warehouse {product_list: [product {product_size_list}]}], invalidProducts};
-        // J10 预定采购单 /user_cart/pre_list -> {validProducts: [activity {product_list: [product {product_specs_list: [spec {sizeList}]}]}], invalidProducts}
+        // 采购单 /user_cart/list -> {validProducts: [warehouse {product_list: [product {product_size_list}]}], invalidProducts};
+        // 预定采购单 /user_cart/pre_list -> {validProducts: [activity {product_list: [product {product_specs_list: [spec {sizeList}]}]}], invalidProducts}
         for (boolean booking : new boolean[]{false, true}) {
             String kind = booking ? "pre_" : "";
             NewApi.route(server, "/user_cart/" + kind + "list", call -> {
@@ -85,7 +85,7 @@ final class CartApi {
                 return "删除成功";
             });
         }
-        // J10/J24 定金订单 {order_sku_ids, order_sku_counts, activity_id, delete_sku_ids, ...} -> {order_number}
+        // 定金订单 {order_sku_ids, order_sku_counts, activity_id, delete_sku_ids, ...} -> {order_number}
         NewApi.route(server, "/pre_order/add", call -> {
             long userId = state.sessionUser(call.session()).id();
             String number;

@@ -15,14 +15,14 @@ final class CatalogApi {
     static void register(BackendServer server, final BackendState state) {
         final CatalogState catalog = state.catalog();
 
-        // A1-J5 分类 (CategoryViewModel) -> CateResponseData {data_list, advertising}
+        // 分类 (CategoryViewModel) -> CateResponseData {data_list, advertising}
         NewApi.route(server, "/product/group_list", call -> {
             synchronized (state) {
                 return catalog.categoryTree();
             }
         });
 
-        // A1-J6 商品列表 (ProductModelImpl: index, pageSize, keyword?, sort, is_search?, filters) -> [ProductBean]
+        // 商品列表 (ProductModelImpl: index, pageSize, keyword?, sort, is_search?, filters) -> [ProductBean]
         NewApi.route(server, "/product/list", call -> {
             Map<String, String> params = call.paramMap();
             synchronized (state) {
@@ -48,7 +48,7 @@ final class CatalogApi {
             }
         });
 
-        // A1-J7 搜索 and the home tab's search hints: hot words -> [HotSearchBean {name, keyword, params_json}]; suggestions (keyword) -> [SearchEntryInfo]
+        // 搜索 and the home tab's search hints: hot words -> [HotSearchBean {name, keyword, params_json}]; suggestions (keyword) -> [SearchEntryInfo]
         NewApi.route(server, "/product/words_list", call -> {
             synchronized (state) {
                 return catalog.hotWords();
@@ -60,7 +60,7 @@ final class CatalogApi {
             }
         });
 
-        // A1-J8 店铺 (ShopPageResponse, ShopPageViewModel): mall_id ...
+        // 店铺 (ShopPageResponse, ShopPageViewModel): mall_id ...
         NewApi.route(server, "/shopping_mall/info", call -> {
             Long userId = userOrNull(state, call.session());
             synchronized (state) {

@@ -1,6 +1,6 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the confirm-order screens' coupon endpoints
- * (notes/A2 J5e, J6) and the check of an invoice's details (J5c), in NewApi's wire format, for the signed-in user (403 without a session). The
+ * and the check of an invoice's details, in NewApi's wire format, for the signed-in user (403 without a session). The
  * state is BackendState.confirm() (ConfirmState, over MeState's coupon book); the order's goods
  * are BackendState.order()'s.
  */

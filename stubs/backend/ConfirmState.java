@@ -1,6 +1,6 @@
 /*
  * Local replacement of the app's servers (stubs/backend): the rules of the confirm-order screens' coupons
- * (notes/A2 J5, J6, J14) over the one coupon book (MeState: the platform coupons each user holds, seeded
+ * over the one coupon book (MeState: the platform coupons each user holds, seeded
  * from seed.json's "me"). The products and their prices are the one catalogue's (CatalogState, through
  * OrderState's lines): a coupon's worth is weighed against the goods of the order being confirmed, and an
  * order submitted with it takes it off and uses it up.

@@ -22,14 +22,14 @@ final class DetailApi {
     static void register(BackendServer server, final BackendState state) {
         final CatalogState catalog = state.catalog();
 
-        // A2-J3 商品详情 {user_id, sale_product_id, custom_type} -> ProductInfo
+        // 商品详情 {user_id, sale_product_id, custom_type} -> ProductInfo
         NewApi.route(server, "/product/detail/info", call -> {
             synchronized (state) {
                 CatalogState.Product p = catalog.product(call.required("sale_product_id"));
                 return productInfo(catalog, p, state.me().videoOf(p.id));
             }
         });
-        // A2-J3 详情扩展 {user_id, sale_product_id} -> ProductDetailExt {mall, collocation_list, describe_img_list, recommended_list}
+        // 详情扩展 {user_id, sale_product_id} -> ProductDetailExt {mall, collocation_list, describe_img_list, recommended_list}
         NewApi.route(server, "/product/detail/expand", call -> {
             Long userId = userOrNull(state, call.session());
             synchronized (state) {
@@ -56,7 +56,7 @@ final class DetailApi {
                 return o;
             }
         });
-        // A2-J3 配码 {sale_product_id} -> {colour: [WithCodeSizeBean {product_size, count}]}
+        // 配码 {sale_product_id} -> {colour: [WithCodeSizeBean {product_size, count}]}
         NewApi.route(server, "/product_detail/with_code_detail", call -> {
             synchronized (state) {
                 JsonObject o = new JsonObject();
@@ -75,7 +75,7 @@ final class DetailApi {
             }
         });
 
-        // A2-J3b 商品直播 {sale_product_id} -> ProductLiveInfo {live_state, live_id, replay_url}: the live room
+        // 商品直播 {sale_product_id} -> ProductLiveInfo {live_state, live_id, replay_url}: the live room
         // (of the home tab's live block) the product is shown in; live_state 0 (the page hides its live strip) when none
         NewApi.route(server, "/live/product/info", call -> {
             synchronized (state) {
@@ -83,7 +83,7 @@ final class DetailApi {
             }
         });
 
-        // A3-J20 SKU 基础信息 {sale_product_id, is_custom} -> SkuProductBasicBean
+        // SKU 基础信息 {sale_product_id, is_custom} -> SkuProductBasicBean
         NewApi.route(server, "/product_detail/sku/basic_info", call -> {
             synchronized (state) {
                 CatalogState.Product p = catalog.product(call.required("sale_product_id"));
@@ -104,7 +104,7 @@ final class DetailApi {
                 return o;
             }
         });
-        // A3-J20 颜色 {sale_product_id, is_custom} -> [SkuColorBean {color_id, product_color}]
+        // 颜色 {sale_product_id, is_custom} -> [SkuColorBean {color_id, product_color}]
         NewApi.route(server, "/product_detail/new_color", call -> {
             synchronized (state) {
                 JsonArray out = new JsonArray();
@@ -117,7 +117,7 @@ final class DetailApi {
                 return out;
             }
         });
-        // A3-J20 尺码 {sale_product_id, color_id, specs_id?} -> the colour's SKUs (SkuGarrizoSpecsBean / SkuNewBean)
+        // 尺码 {sale_product_id, color_id, specs_id?} -> the colour's SKUs (SkuGarrizoSpecsBean / SkuNewBean)
         NewApi.route(server, "/product_detail/new_sku", call -> {
             String specsId = call.param("specs_id");
             synchronized (state) {
@@ -176,7 +176,7 @@ final class DetailApi {
         return o;
     }
 
-    /** A2-J3's ProductInfo of a catalogue product (its video, if any, the product videos' one). */
+    /** ProductInfo of a catalogue product (its video, if any, the product videos' one). */
     private static JsonObject productInfo(CatalogState catalog, CatalogState.Product p, String videoUrl) {
         CatalogState.Shop shop = catalog.shopOf(p);
         JsonObject o = new JsonObject();

@@ -26,19 +26,19 @@ final class HomeApi {
     }
 
     static void register(BackendServer server, final BackendState state) {
-        // J16 home header: logo, the "home" menu's background and theme, the sidebar button -> HomeMenuInfo
+        // home header: logo, the "home" menu's background and theme, the sidebar button -> HomeMenuInfo
         NewApi.route(server, "/platform_decorate/home/top_menu", call -> {
             synchronized (state) {
                 return state.home().topMenu().deepCopy();
             }
         });
-        // J16 marquee notice -> {context}
+        // marquee notice -> {context}
         NewApi.route(server, "/message/sys/update", call -> {
             synchronized (state) {
                 return state.home().sysMessage();
             }
         });
-        // J16 / A4-J4 all components of a page (page_id; the home page when absent) -> {list: [PageComponent]}
+        // all components of a page (page_id; the home page when absent) -> {list: [PageComponent]}
         NewApi.route(server, "/platform_decorate/control/all_data", call -> {
             synchronized (state) {
                 return state.home().allData(call.param("page_id"));
@@ -57,7 +57,7 @@ final class HomeApi {
                         intParam(call, "select_index", 0), intParam(call, "page_index", 1), intParam(call, "page_size", 10));
             }
         });
-        // A3-J27 a batch of behaviour logs ({logs: [TkLogBean]}, LogHttpService on the log host): kept;
+        // a batch of behaviour logs ({logs: [TkLogBean]}, LogHttpService on the log host): kept;
         // the answer is how many the server holds
         NewApi.route(server, "/batch/logs", call -> {
             JsonElement logs = call.params.get("logs");
@@ -68,7 +68,7 @@ final class HomeApi {
                 return String.valueOf(state.home().addLogs(logs.getAsJsonArray()));
             }
         });
-        // A2-J1 the tab bar of a decorated page (page_id) -> PageTabConfig
+        // the tab bar of a decorated page (page_id) -> PageTabConfig
         NewApi.route(server, "/platform_decorate/top_menu", call -> {
             synchronized (state) {
                 return state.home().pageMenu(call.param("page_id"));

@@ -12,31 +12,31 @@ final class MeApi {
     }
 
     static void register(BackendServer server, final BackendState state) {
-        // A1-J11 order badges of the signed-in user -> [OrderCountBean {order_state, order_quantity}]; 403
+        // order badges of the signed-in user -> [OrderCountBean {order_state, order_quantity}]; 403
         NewApi.route(server, "/personal/order/count", call -> {
             synchronized (state) {
                 return state.me().orderCounts(state.sessionUser(call.session()).id, state.order(), state.refund());
             }
         });
-        // A1-J11 the signed-in user as the server has it now -> UserBean; 403
+        // the signed-in user as the server has it now -> UserBean; 403
         NewApi.route(server, "/user_info/query_user_info", call -> {
             synchronized (state) {
                 return state.sessionUser(call.session()).toUserBean();
             }
         });
-        // A1-J11 tool menu -> [PersonalToolsCard {title, subTitle, item [PersonalToolsItem], linkType ...}]
+        // tool menu -> [PersonalToolsCard {title, subTitle, item [PersonalToolsItem], linkType ...}]
         NewApi.route(server, "/menu", call -> {
             synchronized (state) {
                 return state.me().toolMenu();
             }
         });
-        // A1-J11 banner -> [PersonalAdvertisementBean {dvertising_type, file_url, link}]
+        // banner -> [PersonalAdvertisementBean {dvertising_type, file_url, link}]
         NewApi.route(server, "/personal/advertisement", call -> {
             synchronized (state) {
                 return state.me().banners();
             }
         });
-        // A1-J11 data cards -> [PersonalCenterData {code, data, name}]; the tab asks signed in or not: zeros for a guest
+        // data cards -> [PersonalCenterData {code, data, name}]; the tab asks signed in or not: zeros for a guest
         NewApi.route(server, "/personal/center/data", call -> {
             synchronized (state) {
                 Long userId = null;
@@ -51,7 +51,7 @@ final class MeApi {
                         userId == null ? null : new java.math.BigDecimal(state.trade().balance(userId)));
             }
         });
-        // A1-J11 footprints (FootMarkActivity) {index, pageSize} -> [FootMarkBean]; 403
+        // footprints (FootMarkActivity) {index, pageSize} -> [FootMarkBean]; 403
         NewApi.route(server, "/user_info/product_track", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
@@ -59,27 +59,27 @@ final class MeApi {
                         intParam(call, "index", 1), intParam(call, "pageSize", 20));
             }
         });
-        // A1-J11 balance (FundManagerActivity) -> AccountAmountBean {account_balance}; 403
+        // balance (FundManagerActivity) -> AccountAmountBean {account_balance}; 403
         NewApi.route(server, "/capital_manage/account_amount", call -> {
             synchronized (state) {
                 return state.me().accountAmount(new java.math.BigDecimal(state.trade().balance(state.sessionUser(call.session()).id)));
             }
         });
-        // A1-J11 recharge order (RechargeActivity) {pay_type, pay_way, amount, memo} -> ChargeInitBean; 403, 1 bad amount
+        // recharge order (RechargeActivity) {pay_type, pay_way, amount, memo} -> ChargeInitBean; 403, 1 bad amount
         NewApi.route(server, "/personal/charge/init", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
                 return state.me().chargeInit(userId, call.required("amount"));
             }
         });
-        // A1-J11 is the recharge order paid (RechargeActivity) {trade_id} -> 1 / 0; 403, 1 unknown order
+        // is the recharge order paid (RechargeActivity) {trade_id} -> 1 / 0; 403, 1 unknown order
         NewApi.route(server, "/personal/charge/check", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
                 return state.me().chargeCheck(userId, call.required("trade_id"));
             }
         });
-        // A1-J11 after-sales applications (ReturnRefundManagerActivity) {type, index, pageSize} -> [ReturnRefundListBean]; 403
+        // after-sales applications (ReturnRefundManagerActivity) {type, index, pageSize} -> [ReturnRefundListBean]; 403
         NewApi.route(server, "/return_refunds/list", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
@@ -87,20 +87,20 @@ final class MeApi {
                         intParam(call, "index", 1), intParam(call, "pageSize", 20));
             }
         });
-        // A1-J28 the user's feedback (FeedbackListActivity) {index, pageSize} -> [FeedbackListBean]; 403
+        // the user's feedback (FeedbackListActivity) {index, pageSize} -> [FeedbackListBean]; 403
         NewApi.route(server, "/feedback/list", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
                 return state.me().feedbacks(userId, intParam(call, "index", 1), intParam(call, "pageSize", 10));
             }
         });
-        // A1-J28 one piece of the user's feedback (FeedbackDetailActivity) {id} -> FeedbackListBean; 403, 1 unknown
+        // one piece of the user's feedback (FeedbackDetailActivity) {id} -> FeedbackListBean; 403, 1 unknown
         NewApi.route(server, "/feedback/detail", call -> {
             synchronized (state) {
                 return state.me().feedback(state.sessionUser(call.session()).id, call.required("id"));
             }
         });
-        // A1-J21 the user's coupons of one state (CouponActivity's tabs) {index, type 1 unused / 2 used / 3 expired,
+        // the user's coupons of one state (CouponActivity's tabs) {index, type 1 unused / 2 used / 3 expired,
         // pageSize} -> CouponBean grouped by shop; 403
         NewApi.route(server, "/personal/coupon/list", call -> {
             synchronized (state) {
@@ -109,7 +109,7 @@ final class MeApi {
                         intParam(call, "index", 1), intParam(call, "pageSize", 10), state.catalog());
             }
         });
-        // A1-J22 the products a coupon applies to (CouponProductListActivity) {index, pageSize, sort_by?, coupon_id}
+        // the products a coupon applies to (CouponProductListActivity) {index, pageSize, sort_by?, coupon_id}
         // -> CouponProductListBean; 401, 1 unknown coupon
         NewApi.route(server, "/personal/coupon/product/list", call -> {
             synchronized (state) {
@@ -117,7 +117,7 @@ final class MeApi {
                         intParam(call, "index", 1), intParam(call, "pageSize", 10), state.catalog());
             }
         });
-        // A1-J23 the user's favourites (CollectionActivity) {index, pageSize} -> [CollectionBean]; 403
+        // the user's favourites (CollectionActivity) {index, pageSize} -> [CollectionBean]; 403
         NewApi.route(server, "/personal_product/list_collected_product", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
@@ -125,14 +125,14 @@ final class MeApi {
                         state.catalog());
             }
         });
-        // A1-J23 A1-J29 cancel a favourite {sale_product_id} -> null; 403, 1 not saved
+        // cancel a favourite {sale_product_id} -> null; 403, 1 not saved
         NewApi.route(server, "/personal_product/del_collected_product", call -> {
             synchronized (state) {
                 state.me().uncollect(state.sessionUser(call.session()).id, call.required("sale_product_id"));
                 return null;
             }
         });
-        // A1-J27 bill records (MyBillActivity) {record_type?, trans_classify?, index, pageSize} -> [RecordBean]; 403
+        // bill records (MyBillActivity) {record_type?, trans_classify?, index, pageSize} -> [RecordBean]; 403
         NewApi.route(server, "/capital_manage/record_list", call -> {
             synchronized (state) {
                 long userId = state.sessionUser(call.session()).id;
@@ -140,13 +140,13 @@ final class MeApi {
                         intParam(call, "index", 1), intParam(call, "pageSize", 10));
             }
         });
-        // A1-J27 the bill list's categories -> ["全部", ...]
+        // the bill list's categories -> ["全部", ...]
         NewApi.route(server, "/capital_manage/record/trans_classify", call -> {
             synchronized (state) {
                 return state.me().billClassifies();
             }
         });
-        // A1-J29 one quick-restock sheet's products (SupplementSheetFragment) {sheet_id, index, pageSize}
+        // one quick-restock sheet's products (SupplementSheetFragment) {sheet_id, index, pageSize}
         // -> [SupplementProductBean]; 403, 1 unknown sheet
         NewApi.route(server, "/social_homepage/replenish_product", call -> {
             synchronized (state) {
@@ -155,7 +155,7 @@ final class MeApi {
                         intParam(call, "pageSize", 10), state.catalog());
             }
         });
-        // A1-J29 remove products from a sheet {sheet_id, sale_product_ids (comma-separated)} -> null; 403, 1 not there
+        // remove products from a sheet {sheet_id, sale_product_ids (comma-separated)} -> null; 403, 1 not there
         NewApi.route(server, "/social_homepage/remove_replenish_product", call -> {
             synchronized (state) {
                 state.me().removeFromSheet(state.sessionUser(call.session()).id, intParam(call, "sheet_id", 0),
@@ -163,20 +163,20 @@ final class MeApi {
                 return null;
             }
         });
-        // A1-J31 the product videos of a zone (VideoPageFragment) {index, pageSize, item_number, category_id} -> [VideoBean]
+        // the product videos of a zone (VideoPageFragment) {index, pageSize, item_number, category_id} -> [VideoBean]
         NewApi.route(server, "/product/videos", call -> {
             synchronized (state) {
                 return state.me().videos(call.param("item_number"), call.param("category_id"),
                         intParam(call, "index", 1), intParam(call, "pageSize", 10), state.catalog());
             }
         });
-        // A1-J31 one more play of a product's video {sale_product_id} -> the plays so far; 401, 1 no video
+        // one more play of a product's video {sale_product_id} -> the plays so far; 401, 1 no video
         NewApi.route(server, "/product/videos/update_count", call -> {
             synchronized (state) {
                 return state.me().playVideo(call.required("sale_product_id"));
             }
         });
-        // A2-J15 a shop's customer-service contacts (TelePhoneMessageDialog for a shop) {stationed_user_id}
+        // a shop's customer-service contacts (TelePhoneMessageDialog for a shop) {stationed_user_id}
         // -> CustomServiceListBean; 401
         NewApi.route(server, "/common/customer/service", call -> {
             synchronized (state) {

@@ -131,14 +131,14 @@ final class NewApi {
     }
 
     static void register(BackendServer server, final BackendState state) {
-        // J1 启动时缓存检查 (RepositoryInitializer, AppDataRepository "common/clear_cache") -> {clear_type}
+        // 启动时缓存检查 (RepositoryInitializer, AppDataRepository "common/clear_cache") -> {clear_type}
         route(server, "/common/clear_cache", call -> {
             JsonObject o = new JsonObject();
             o.addProperty("clear_type", state.cacheClearFor(call.deviceId()));
             return o;
         });
 
-        // J5 账号密码登录 (LoginViewModel "/login": login_name, user_pwd = md5) -> UserBean; 500 = first login,
+        // 账号密码登录 (LoginViewModel "/login": login_name, user_pwd = md5) -> UserBean; 500 = first login,
         // the code goes to the account's mobile at once (the verify screen starts its countdown on opening);
         // its message is the masked number, which the verify screen puts after its own sentence
         route(server, "/login", call -> {
@@ -152,7 +152,7 @@ final class NewApi {
             return signIn(call, state, u);
         });
 
-        // J11 首次登录短信验证: resend (login_user), check (login_user, verify_code) -> UserBean, signed in
+        // 首次登录短信验证: resend (login_user), check (login_user, verify_code) -> UserBean, signed in
         route(server, "/reset/verify", call -> {
             printCode(state.sendCodeToAccount(call.required("login_user")), state);
             return null;
@@ -160,7 +160,7 @@ final class NewApi {
         route(server, "/check/verify", call -> signIn(call, state,
                 state.confirmFirstLogin(call.required("login_user"), call.required("verify_code"))));
 
-        // J4/J6 手机验证码 (mobile_phone)
+        // 手机验证码 (mobile_phone)
         route(server, "/get_verify_code", call -> {
             String mobile = call.required("mobile_phone");
             state.sendCode(mobile);
@@ -168,7 +168,7 @@ final class NewApi {
             return null;
         });
 
-        // J6 短信登录 (mobile_phone, verify_code, businessType?) -> UserBean; 901 = new account, choose a login name
+        // 短信登录 (mobile_phone, verify_code, businessType?) -> UserBean; 901 = new account, choose a login name
         route(server, "/mobile_login", call -> {
             BackendState.User u = state.proveMobile(call.required("mobile_phone"), call.required("verify_code"));
             if (u.pending()) {
@@ -177,14 +177,14 @@ final class NewApi {
             return signIn(call, state, u);
         });
 
-        // J6 用户协议 -> ProtocolBean {content}
+        // 用户协议 -> ProtocolBean {content}
         route(server, "/common/protocol", call -> {
             JsonObject o = new JsonObject();
             o.addProperty("content", state.template(1));
             return o;
         });
 
-        // J2 一键登录 (token of the carrier) -> UserBean; 500 = new account (obj = its UserBean), choose a login name
+        // 一键登录 (token of the carrier) -> UserBean; 500 = new account (obj = its UserBean), choose a login name
         route(server, "/shanyan/login", call -> {
             BackendState.User u = state.carrierLogin(call.required("token"));
             if (u.pending()) {
@@ -193,7 +193,7 @@ final class NewApi {
             return signIn(call, state, u);
         });
 
-        // J3 微信登录 (code from WeChat) -> UserBean; 801 = this WeChat user is not bound, obj = unionid
+        // 微信登录 (code from WeChat) -> UserBean; 801 = this WeChat user is not bound, obj = unionid
         route(server, "/wechat/login", call -> {
             String unionid = state.wechatUnionid(call.required("code"));
             BackendState.User u = state.userByWechat(unionid);
@@ -203,7 +203,7 @@ final class NewApi {
             return signIn(call, state, u);
         });
 
-        // J4 微信绑定手机号 (mobile_phone, verify_code, unionid) -> UserBean, signed in; 500 = new account
+        // 微信绑定手机号 (mobile_phone, verify_code, unionid) -> UserBean, signed in; 500 = new account
         route(server, "/wechat/bind", call -> {
             BackendState.User u = state.bindWechat(call.required("mobile_phone"), call.required("verify_code"),
                     call.required("unionid"));
@@ -214,7 +214,7 @@ final class NewApi {
             return u.toUserBean();
         });
 
-        // J7 用户名是否可用 (param_key "login_name", param_value): 200 = free
+        // 用户名是否可用 (param_key "login_name", param_value): 200 = free
         route(server, "/user/info/exist", call -> {
             String key = call.required("param_key");
             if (!"login_name".equals(key)) {
@@ -227,7 +227,7 @@ final class NewApi {
             return name;
         });
 
-        // J8 注册资料 (login_name, user_pwd = md5, user_manage_mobilephone, profile ...) -> UserBean, signed in
+        // 注册资料 (login_name, user_pwd = md5, user_manage_mobilephone, profile ...) -> UserBean, signed in
         route(server, "/user/register", call -> {
             Map<String, String> p = call.paramMap();
             // after a WeChat bind or a carrier sign-in the client sends no number: its session names the account
@@ -238,13 +238,13 @@ final class NewApi {
             return signIn(call, state, state.completeSignUp(p));
         });
 
-        // J8 工作类型 -> [WorkingGroupBean {type_id, type_name}]
+        // 工作类型 -> [WorkingGroupBean {type_id, type_name}]
         route(server, "/user/company/type", call -> state.companyTypes());
 
-        // J22 省市区 (parent_id: "" = provinces, else the parent's code) -> [{cityCode, cityName}]
+        // 省市区 (parent_id: "" = provinces, else the parent's code) -> [{cityCode, cityName}]
         route(server, "/personal_user_address/region", call -> state.regions(call.param("parent_id")));
 
-        // J10 忘记密码: send (mobile_phone), check (mobile_phone, verify_code), reset (+ user_pwd = md5)
+        // 忘记密码: send (mobile_phone), check (mobile_phone, verify_code), reset (+ user_pwd = md5)
         route(server, "/user_info/forget_pwd/get_verify_code", call -> {
             String mobile = state.registeredMobile(call.required("mobile_phone")).mobile();
             state.sendCode(mobile);

@@ -30,23 +30,23 @@ final class OrderApi {
     }
 
     static void register(BackendServer server, final BackendState state) {
-        // A1-J12 我的订单 (OrderViewModel: index, pageSize, order_type = the tab's type, keyword) -> [OrderInfo]
+        // 我的订单 (OrderViewModel: index, pageSize, order_type = the tab's type, keyword) -> [OrderInfo]
         route(server, state, "/personal/order/order/page_list", (u, o, c) ->
                 page(o.list(u.id(), intParam(c.param("order_type"), 0), c.param("keyword")), c, o::listItem));
         // 预订单 (order_state 1: the deposit or tail unpaid, index, pageSize) -> [PreOrderItem]
         route(server, state, "/personal/pre_order/list", (u, o, c) ->
                 page(o.preOrders(u.id(), "1".equals(c.param("order_state"))), c, o::preOrderDetail));
 
-        // A2-J7 订单详情 (order_number) -> OrderDetailInfo
+        // 订单详情 (order_number) -> OrderDetailInfo
         route(server, state, "/personal/order/detail", (u, o, c) ->
                 o.detail(o.order(u.id(), c.required("order_number"))));
 
-        // A1-J15 物流详情 (order_number) -> [ExpressProductBean]
+        // 物流详情 (order_number) -> [ExpressProductBean]
         route(server, state, "/personal/order/box_list", (u, o, c) -> o.boxes(u.id(), c.required("order_number")));
-        // A1-J14 the newest tracking step (order_number) -> LastExpressBean
+        // the newest tracking step (order_number) -> LastExpressBean
         route(server, state, "/personal/order/last_express", (u, o, c) ->
                 o.lastExpress(u.id(), c.required("order_number")));
-        // A1-J16 查看排单商品 (order_number) -> OrderProductScheduleBean
+        // 查看排单商品 (order_number) -> OrderProductScheduleBean
         route(server, state, "/order/product/schedule", (u, o, c) -> o.schedule(u.id(), c.required("order_number")));
 
         // 取消订单 (order_number, cancel_reason, cancel_remark) -> RefundResult {order_number, order_state}
@@ -80,11 +80,11 @@ final class OrderApi {
             return null;
         });
 
-        // A2-J8 卖家留言 (order_number) -> [OrderSellerMessageListBean]
+        // 卖家留言 (order_number) -> [OrderSellerMessageListBean]
         route(server, state, "/personal/order/seller/message", (u, o, c) ->
                 o.sellerMessages(u.id(), c.required("order_number")));
 
-        // A2-J5 确认订单 (its default address: SettingsApi's /personal_user_address/default)
+        // 确认订单 (its default address: SettingsApi's /personal_user_address/default)
         // (confirm_type, order_list) -> NewConfirmBean
         route(server, state, "/order/new/confirm", (u, o, c) -> o.confirm(arrayParam(c, "order_list")));
         // 添加小礼品 (the platform's own shop's part) {index, pageSize} -> [ConfrimOrderProductGiftBean]
@@ -96,7 +96,7 @@ final class OrderApi {
         // (receiving_*, order_list [{stationed_user_id, logistics_company_code, freight_payment_type, order_remark, product_list}]) -> pay id
         route(server, state, "/order/new/submit", (u, o, c) -> o.submit(u.id(), c.params));
 
-        // A2-J11 收银台: pay id of unpaid orders (order_number, comma-separated) -> pay id
+        // 收银台: pay id of unpaid orders (order_number, comma-separated) -> pay id
         route(server, state, "/pay/get/payid", (u, o, c) -> o.payId(u.id(), c.required("order_number")));
         // (payid) -> PayOrderListData
         // (a recharge order's pay id: its amount, paid online only)

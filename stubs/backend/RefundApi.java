@@ -28,7 +28,7 @@ final class RefundApi {
     }
 
     static void register(BackendServer server, final BackendState state) {
-        // A1-J17 申请退款 (RefundModelImpl): the order's refundable pieces (order_number) -> [RefundInfoBean]
+        // 申请退款 (RefundModelImpl): the order's refundable pieces (order_number) -> [RefundInfoBean]
         route(server, state, "/only_refunds/apply_product", (u, r, c) -> r.applyProducts(u.id(), c.required("order_number")));
         // the fees that may go back with the chosen pieces (order_number, product_list) -> OtherCostBean
         route(server, state, "/only_refunds/other_cost", (u, r, c) ->
@@ -39,9 +39,9 @@ final class RefundApi {
                     c.param("refund_df_money"), c.param("refund_remark"), c.params.get("product_list"));
             return "申请退款成功";
         });
-        // A2-J7 关联退款单 (OrderRelatedRefundFragment: order_number) -> [{refund_number, refund_amount, state_name, create_time}]
+        // 关联退款单 (OrderRelatedRefundFragment: order_number) -> [{refund_number, refund_amount, state_name, create_time}]
         route(server, state, "/only_refunds/list", (u, r, c) -> r.refundList(u.id(), c.required("order_number")));
-        // A2-J10 退款详情 (OnlyRefundDetailViewModel: order_number, the refund's number) -> RefundDetail
+        // 退款详情 (OnlyRefundDetailViewModel: order_number, the refund's number) -> RefundDetail
         route(server, state, "/only_refunds/detail", (u, r, c) -> r.refundDetail(u.id(), c.required("order_number")));
         // -> [RefundTimeLine]
         route(server, state, "/only_refunds/time_line", (u, r, c) -> r.refundTimeLine(u.id(), c.required("order_number")));
@@ -50,7 +50,7 @@ final class RefundApi {
             return "已撤销申请";
         });
 
-        // A1-J18 售后详情 (ExchangePresenterImpl: return_number) -> ExchangeDetailBean
+        // 售后详情 (ExchangePresenterImpl: return_number) -> ExchangeDetailBean
         route(server, state, "/return_refunds/detail", (u, r, c) -> r.returnDetail(u.id(), c.required("return_number")));
         // (return_number, product_sku) -> [ReturnReasonBean]
         route(server, state, "/return_refunds/reason", (u, r, c) ->

@@ -38,35 +38,35 @@ final class SettingsApi {
                 return new JsonArray();
             }
         };
-        // A1-J24 {address_type?, index, pageSize, keyword?} -> [AddressBean]; without address_type both kinds (search)
+        // {address_type?, index, pageSize, keyword?} -> [AddressBean]; without address_type both kinds (search)
         route(server, state, "/personal_user_address/list", (u, book, c) -> {
             String type = c.param("address_type");
             return book.list(u, type == null || type.isEmpty() ? null : Integer.valueOf(type), c.param("keyword"),
                     number(c.param("index"), 1), number(c.param("pageSize"), 10), regions);
         });
-        // A1-J24 {address_type, receiving_*, is_default 1|2} -> null
+        // {address_type, receiving_*, is_default 1|2} -> null
         route(server, state, "/personal_user_address/add", (u, book, c) -> {
             book.add(u, c.paramMap(), regions);
             return null;
         });
-        // A1-J24 {id, address_type, receiving_*, is_default 1|2} -> null
+        // {id, address_type, receiving_*, is_default 1|2} -> null
         route(server, state, "/personal_user_address/edit", (u, book, c) -> {
             book.edit(u, number(c.required("id"), 0), c.paramMap(), regions);
             return null;
         });
-        // A1-J24 {id} -> null
+        // {id} -> null
         route(server, state, "/personal_user_address/del", (u, book, c) -> {
             book.delete(u, number(c.required("id"), 0));
             return null;
         });
-        // A1-J24 {id} -> null
+        // {id} -> null
         route(server, state, "/personal_user_address/edit_default", (u, book, c) -> {
             book.setDefault(u, number(c.required("id"), 0));
             return null;
         });
-        // A1-J24 {id} -> AddressBean
+        // {id} -> AddressBean
         route(server, state, "/personal_user_address/find", (u, book, c) -> book.find(u, number(c.required("id"), 0), regions));
-        // A2-J5 the confirm page's default address -> AddressBean ({id: 0} when the user has none)
+        // the confirm page's default address -> AddressBean ({id: 0} when the user has none)
         route(server, state, "/personal_user_address/default", (u, book, c) -> {
             SettingsState.Address a = book.defaultOf(u);
             if (a == null) {
@@ -76,11 +76,11 @@ final class SettingsApi {
             }
             return book.find(u, a.id, regions);
         });
-        // A1-J24 {address, type (platform)} -> NewAddressBean
+        // {address, type (platform)} -> NewAddressBean
         route(server, state, "/personal_user_address/analysis", (u, book, c) ->
                 book.analyse(c.required("address"), c.required("type"), regions));
 
-        // A1-J25 {login_name} -> null: a login name may be changed once, to one nobody uses
+        // {login_name} -> null: a login name may be changed once, to one nobody uses
         route(server, state, "/user_info/update_login_name", (u, settings, c) -> {
             BackendState.User user = state.user(u);
             String name = c.required("login_name");
@@ -97,9 +97,9 @@ final class SettingsApi {
             user.loginNameChanged = true;
             return null;
         });
-        // A1-J25 head images to choose from -> [url]
+        // head images to choose from -> [url]
         route(server, state, "/user_info/user_head_list", (u, settings, c) -> new java.util.ArrayList<>(settings.heads));
-        // A1-J25 {user_head_imgurl} -> null: one of the offered head images (as answered: a full address of this server)
+        // {user_head_imgurl} -> null: one of the offered head images (as answered: a full address of this server)
         route(server, state, "/user_info/update_user_head", (u, settings, c) -> {
             String url = c.required("user_head_imgurl").replace(server.url(), "");
             if (!settings.heads.contains(url)) {
@@ -108,7 +108,7 @@ final class SettingsApi {
             state.user(u).headImage = url;
             return null;
         });
-        // A1-J25 {nick_name} -> null: a nickname of at least 4 characters
+        // {nick_name} -> null: a nickname of at least 4 characters
         route(server, state, "/user_info/edit_nick", (u, settings, c) -> {
             String nick = c.param("nick_name") == null ? "" : c.param("nick_name").trim();
             if (nick.codePointCount(0, nick.length()) < 4) {
@@ -117,12 +117,12 @@ final class SettingsApi {
             state.user(u).nickName = nick;
             return null;
         });
-        // A1-J25 {code} (WeChat's authorization of the "wxBind" sign-in) -> null: that WeChat user is bound
+        // {code} (WeChat's authorization of the "wxBind" sign-in) -> null: that WeChat user is bound
         route(server, state, "/user_info/bind/wechat", (u, settings, c) -> {
             state.bindWechat(state.user(u), c.required("code"));
             return null;
         });
-        // A1-J25 -> null: the account's WeChat is unbound
+        // -> null: the account's WeChat is unbound
         route(server, state, "/user_info/unbind/wechat", (u, settings, c) -> {
             BackendState.User user = state.user(u);
             if (user.wechatUnionid == null) {

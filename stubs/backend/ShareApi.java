@@ -13,14 +13,14 @@ final class ShareApi {
     }
 
     static void register(BackendServer server, final BackendState state) {
-        // A2-J4 推广海报 -> PromoterShareMessageBean
+        // 推广海报 -> PromoterShareMessageBean
         NewApi.route(server, "/promoter/share/info", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {
                 return state.share().promoterPoster(state.account().invitationCodeOf(userId));
             }
         });
-        // A4-J5 商品分享 {sale_product_id} -> ShareInfo
+        // 商品分享 {sale_product_id} -> ShareInfo
         NewApi.route(server, "/product_share/info", call -> {
             state.sessionUser(call.session());
             synchronized (state) {
@@ -28,14 +28,14 @@ final class ShareApi {
                 return state.share().productShareInfo(p, state.me().videoOf(p.id));
             }
         });
-        // A4-J5 分享详情 {sale_product_id} -> ShareData (a new share of the user's)
+        // 分享详情 {sale_product_id} -> ShareData (a new share of the user's)
         NewApi.route(server, "/product_share/detail", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {
                 return state.share().prepare(userId, state.catalog().product(call.required("sale_product_id")));
             }
         });
-        // A4-J5 分享记录 {product_share_id} -> a message
+        // 分享记录 {product_share_id} -> a message
         NewApi.route(server, "/product_share/add_detail", call -> {
             long userId = state.sessionUser(call.session()).id();
             synchronized (state) {

@@ -34,7 +34,7 @@ import io.reactivex.observers.TestObserver;
 import okhttp3.RequestBody;
 
 /**
- * The newer generation's catalogue (notes/A1 J5-J8) through the app's own clients against the backend
+ * The newer generation's catalogue through the app's own clients against the backend
  * replacement: the category tree, the product list with its filters, sort and count, and following a shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class CatalogApiTest {
     }
 
 
-    /** J5: the tree's entries link to the product list of their category (businessType 27). */
+    /** The tree's entries link to the product list of their category (businessType 27). */
     @Test
     public void categoryTreeLinksEntriesToTheirProductList() throws Exception {
         Resource<JsonObject> tree = Backend.result(AppDataRepository.Companion.get()
@@ -88,7 +88,7 @@ public class CatalogApiTest {
         assertEquals("111", tshirt.getAsJsonObject("icon_link").getAsJsonObject("jsonParams").get("category_id").getAsString());
     }
 
-    /** J6: category and filter narrow the list, sort orders it, the count follows the same query. */
+    /** Category and filter narrow the list, sort orders it, the count follows the same query. */
     @Test
     public void productListFiltersSortsAndCounts() {
         ApiService api = RetrofitUtil.getDefault();
@@ -114,7 +114,7 @@ public class CatalogApiTest {
                 .compose(RxResultCompat.handleBaseListResult(JsonObject.class))).isEmpty());
     }
 
-    /** A2-J3b: the live strip of a product whose live room has ended offers the replay. */
+    /** The live strip of a product whose live room has ended offers the replay. */
     @Test
     public void productDetailLiveReplay() throws Exception {
         com.vallevel.live.model.ProductLiveInfo replay = Backend.result(AppDataRepository.Companion.get()
@@ -124,7 +124,7 @@ public class CatalogApiTest {
         assertEquals("https://video.mall.example/live/303.mp4", replay.getReplayUrl());
     }
 
-    /** J8: following a shop needs a session; the shop's count and flag follow it. */
+    /** Following a shop needs a session; the shop's count and flag follow it. */
     @Test
     public void followingAShopNeedsSignIn() throws Exception {
         Resource<Object> refused = Backend.result(AppDataRepository.Companion.get()

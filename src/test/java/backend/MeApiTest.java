@@ -37,7 +37,7 @@ import io.reactivex.observers.TestObserver;
 import okhttp3.RequestBody;
 
 /**
- * The me tab's requests (notes/A1 J11, as MyModelImpl makes them through ApiService and RxResultCompat)
+ * The me tab's requests (as MyModelImpl makes them through ApiService and RxResultCompat)
  * against the backend replacement: counts come from the signed-in user's data; a guest sees zero cards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import io.reactivex.observers.TestObserver;
 import okhttp3.RequestBody;
 
 /**
- * The newer generation's sign-in (notes/A3 J3-J8, J11) through its own clients (RetrofitUtil/ApiService with
+ * The newer generation's sign-in through its own clients (RetrofitUtil/ApiService with
  * RxResultCompat, AppDataRepository) against the backend replacement's newer wire format.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class NewApiTest {
     }
 
 
-    /** J5 + J11: first password login asks for the SMS check; then the session opens, is checked and runs out. */
+    /** First password login asks for the SMS check; then the session opens, is checked and runs out. */
     @Test
     public void passwordLoginFirstSmsCheckThenSession() throws Exception {
         AppDataRepository repo = AppDataRepository.Companion.get();
@@ -133,7 +133,7 @@ public class NewApiTest {
         assertEquals(404, error(api.login(forged).compose(RxResultCompat.handleResult())).code);
     }
 
-    /** J6-J8: SMS login of a new number answers 901; the new user picks a free name and registers, signed in. */
+    /** SMS login of a new number answers 901; the new user picks a free name and registers, signed in. */
     @Test
     public void smsSignUpChoosesNameAndRegisters() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
@@ -166,7 +166,7 @@ public class NewApiTest {
         assertTrue(info, info.contains("\"company_county_name\":\"天河区\""));
     }
 
-    /** J3 + J4: an unbound WeChat user gets 801 with the unionid; binding a new number signs in (500 = set account). */
+    /** An unbound WeChat user gets 801 with the unionid; binding a new number signs in (500 = set account). */
     @Test
     public void wechatLoginUnboundThenBindPhone() throws Exception {
         ApiService api = RetrofitUtil.getDefault();

@@ -47,7 +47,7 @@ import io.reactivex.observers.TestObserver;
 import okhttp3.RequestBody;
 
 /**
- * The newer generation's orders (notes/A1 J12, A2 J5/J7/J11) through the app's own clients (the order
+ * The newer generation's orders through the app's own clients (the order
  * models, ApiService, AppDataRepository) against the backend replacement: list and detail, cancel,
  * receipt and buy again, and an order placed from the confirm page and paid from the balance.
  */
@@ -124,7 +124,7 @@ public class OrderApiTest {
                 .compose(RxResultCompat.handleBaseListResult(JsonObject.class)));
     }
 
-    /** J12/J7: the unpaid tab and the detail of its order; cancelling closes it, then it can't be paid. */
+    /** The unpaid tab and the detail of its order; cancelling closes it, then it can't be paid. */
     @Test
     public void unpaidOrderShowsInItsTabAndCancelClosesIt() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
@@ -154,7 +154,7 @@ public class OrderApiTest {
         assertTrue(check.getCanNotPayStr().contains("已关闭"));
     }
 
-    /** J7: a shipped order's seller message and receipt; the finished order offers buy again. */
+    /** A shipped order's seller message and receipt; the finished order offers buy again. */
     @Test
     public void shippedOrderIsReceivedAndBoughtAgain() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
@@ -172,7 +172,7 @@ public class OrderApiTest {
         assertEquals(1, detail.getAsJsonObject("order_button").get("is_buyagain_btn").getAsInt());
     }
 
-    /** J5/J11: confirm, submit, then pay from the balance with the SMS code; the order waits for shipping. */
+    /** Confirm, submit, then pay from the balance with the SMS code; the order waits for shipping. */
     @Test
     public void submittedOrderIsPaidFromTheBalance() throws Exception {
         ApiService api = RetrofitUtil.getDefault();
@@ -244,7 +244,7 @@ public class OrderApiTest {
     }
 
     /**
-     * A1-J17 rules of a refund-only application: no more pieces than are left, no more freight than the
+     * Rules of a refund-only application: no more pieces than are left, no more freight than the
      * order's; an application holds its pieces until it is revoked.
      */
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The category tab, themed zones, brand directory, shop pages and seller gifts (notes/A6 jobs P3, P4, P9 to P11). */
+/** The category tab, themed zones, brand directory, shop pages and seller gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
@@ -66,7 +66,7 @@ public class CatalogueTest {
         return page == null ? null : page.findViewById(R.id.recyclerView);
     }
 
-    /** P3: category tab: top categories left, the chosen one's subcategories right; a leaf opens its list. */
+    /** Category tab: top categories left, the chosen one's subcategories right; a leaf opens its list. */
     @Test
     public void categoryTreeToLeafList() throws Exception {
         context.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
@@ -95,7 +95,7 @@ public class CatalogueTest {
         assertEquals("东方PPR热水管 20mm", ((ClassifyProductListAdapter) products.getAdapter()).getItem(0).getName());
     }
 
-    /** P4: "尾货处理" has a tab per top category listing its tail goods. */
+    /** "尾货处理" has a tab per top category listing its tail goods. */
     @Test
     public void tailGoodsZone() throws Exception {
         Activity a = Robolectric.buildActivity(AllCategoryProductListActivity.class, new Intent(context, AllCategoryProductListActivity.class)
@@ -111,7 +111,7 @@ public class CatalogueTest {
                 && "绿城冲击电钻".equals(((ClassifyProductListAdapter) pageList(pager).getAdapter()).getItem(0).getName()));
     }
 
-    /** P4: "技术服务" (last top category) and "材料专区" (the one before) list their subcategories as tabs. */
+    /** "技术服务" (last top category) and "材料专区" (the one before) list their subcategories as tabs. */
     @Test
     public void serviceAndMaterialZones() throws Exception {
         Activity service = Robolectric.buildActivity(AllCategoryProductListActivity.class, new Intent(context, AllCategoryProductListActivity.class)
@@ -129,7 +129,7 @@ public class CatalogueTest {
         assertEquals("恒洁手持花洒", ((ClassifyProductListAdapter) pageList(pager2).getAdapter()).getItem(0).getName());
     }
 
-    /** P4: "疯狂折扣" lists a category's group-buys with their group price. */
+    /** "疯狂折扣" lists a category's group-buys with their group price. */
     @Test
     public void discountZone() throws Exception {
         Activity a = Robolectric.buildActivity(AllCategoryProductListActivity.class, new Intent(context, AllCategoryProductListActivity.class)
@@ -141,7 +141,7 @@ public class CatalogueTest {
         assertEquals(0, adapter.getItem(0).getPinPrice().compareTo(new java.math.BigDecimal("59.00")));
     }
 
-    /** P9: shops grouped by letter; searching a shop's name scrolls to it. */
+    /** Shops grouped by letter; searching a shop's name scrolls to it. */
     @Test
     public void brandDirectory() throws Exception {
         BrandListActivity a = Robolectric.buildActivity(BrandListActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class CatalogueTest {
         assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    /** P10: a shop's header and its products by category; follow and unfollow; the shop's details. */
+    /** A shop's header and its products by category; follow and unfollow; the shop's details. */
     @Test
     public void shopFollowAndDetail() throws Exception {
         Session.login("13800000001", "123456");
@@ -189,7 +189,7 @@ public class CatalogueTest {
         assertTrue(((TextView) shop.findViewById(R.id.tv_mobile)).getText().toString().contains("0757-80000002"));
     }
 
-    /** P10: a shop whose info does not come (here: no such shop) ignores taps on follow and on its header. */
+    /** A shop whose info does not come (here: no such shop) ignores taps on follow and on its header. */
     @Test
     public void shopTapsBeforeItsInfoCome() throws Exception {
         CloudDirectSendActivity a = Robolectric.buildActivity(CloudDirectSendActivity.class,
@@ -200,14 +200,14 @@ public class CatalogueTest {
         assertEquals("关注", ((TextView) a.findViewById(R.id.tv_collect_shop)).getText().toString());
     }
 
-    /** P10: without a shop id the page is the platform's own shop ("云仓直发"). */
+    /** Without a shop id the page is the platform's own shop ("云仓直发"). */
     @Test
     public void cloudDirectSendIsTheOwnShop() throws Exception {
         CloudDirectSendActivity a = Robolectric.buildActivity(CloudDirectSendActivity.class).setup().get();
         Backend.await(() -> "绿城自营".equals(((TextView) a.findViewById(R.id.tv_shop_name)).getText().toString()));
     }
 
-    /** P11: pick gift quantities; confirming returns the picked gifts. */
+    /** Pick gift quantities; confirming returns the picked gifts. */
     @Test
     public void pickGifts() throws Exception {
         SellerGiftListActivity a = Robolectric.buildActivity(SellerGiftListActivity.class,
@@ -228,7 +228,7 @@ public class CatalogueTest {
         assertEquals(2, gifts.get(0).getSelectNum());
     }
 
-    /** P11: a shop without gifts shows the empty notice. */
+    /** A shop without gifts shows the empty notice. */
     @Test
     public void noGifts() throws Exception {
         SellerGiftListActivity a = Robolectric.buildActivity(SellerGiftListActivity.class,

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home tab of the older generation (notes/A6 jobs P1 and P2). */
+/** The home tab of the older generation. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -50,7 +50,7 @@ public class HomeTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** P1: the "首页" page shows the 7-cell grid, the notices, the strips and the recommended shops. */
+    /** The "首页" page shows the 7-cell grid, the notices, the strips and the recommended shops. */
     @Test
     public void dashboard() throws Exception {
         Backend.await(() -> main.findViewById(R.id.grid_view) != null);
@@ -79,7 +79,7 @@ public class HomeTest {
     }
 
     /**
-     * P1: a user allowed to go live gets the 8-cell grid; each banner opens its own ad's product (the
+     * A user allowed to go live gets the 8-cell grid; each banner opens its own ad's product (the
      * second banner's reply no longer retargets the first).
      */
     @Test
@@ -103,7 +103,7 @@ public class HomeTest {
         assertEquals(101, next.getIntExtra("id", 0));
     }
 
-    /** P2: a category tab lists that top category's products; the sales tab sorts them up, then down. */
+    /** A category tab lists that top category's products; the sales tab sorts them up, then down. */
     @Test
     public void categoryTabListsItsProducts() throws Exception {
         SlidingTabLayout tabs = main.findViewById(R.id.tab_layout);

@@ -67,7 +67,7 @@ import backend.BackendServer;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Live streaming (notes/A6 jobs L1 to L5). */
+/** Live streaming. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -133,7 +133,7 @@ public class LiveTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** L1: lives before replays; entering a live room opens the player on its stream and chat group. */
+    /** Lives before replays; entering a live room opens the player on its stream and chat group. */
     @Test
     public void browseAndEnterLive() throws Exception {
         Session.login("13800000002", "abc12345");
@@ -162,7 +162,7 @@ public class LiveTest {
         assertEquals("https://video.example/replay2.mp4", replay.getStringExtra("playUrl"));
     }
 
-    /** L1: without the storage and camera grants, entering asks for them and opens nothing. */
+    /** Without the storage and camera grants, entering asks for them and opens nothing. */
     @Test
     public void enterLiveAsksForPermissions() throws Exception {
         Session.login("13800000002", "abc12345");
@@ -177,7 +177,7 @@ public class LiveTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
-    /** L2 and L3: a user without a shop logs in as a seller; not yet a host, they apply and wait for review. */
+    /** A user without a shop logs in as a seller; not yet a host, they apply and wait for review. */
     @Test
     public void sellerLoginAndApply() throws Exception {
         Session.login("13800000001", "123456");
@@ -217,7 +217,7 @@ public class LiveTest {
     }
 
     /**
-     * L2 from the older main screen: a live host without a shop reaches the live list through the kefu
+     * From the older main screen: a live host without a shop reaches the live list through the kefu
      * tab, logs in as the shop's seller and, the shop being a host, goes on to pick the live's products.
      */
     @Test
@@ -243,7 +243,7 @@ public class LiveTest {
         assertEquals("1", CommonUtil.getUserInfo().getSellerId());
     }
 
-    /** L4: a host picks products, sees the fees, and pays the live slot from the wallet with the trade password. */
+    /** A host picks products, sees the fees, and pays the live slot from the wallet with the trade password. */
     @Test
     public void payLiveSlotFromWallet() throws Exception {
         Session.login("13800000002", "abc12345");
@@ -278,7 +278,7 @@ public class LiveTest {
     }
 
     /**
-     * L4: paying the slot by Alipay asks the server for Alipay's order string and starts Alipay, which
+     * Paying the slot by Alipay asks the server for Alipay's order string and starts Alipay, which
      * pays nothing here: the screen stays and no live opens. Without a pay type nothing is asked.
      */
     @Test
@@ -310,7 +310,7 @@ public class LiveTest {
         assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
     }
 
-    /** L5: title and cover are required; saving the live opens the broadcast screen on its push address. */
+    /** Title and cover are required; saving the live opens the broadcast screen on its push address. */
     @Test
     public void startBroadcast() throws Exception {
         Session.login("13800000002", "abc12345");
@@ -384,7 +384,7 @@ public class LiveTest {
     }
 
     /**
-     * L5: without the camera and microphone grants, submitting asks for them and saves nothing, so the
+     * Without the camera and microphone grants, submitting asks for them and saves nothing, so the
      * paid slot is still there once they are granted: submitting again opens the broadcast screen.
      */
     @Test
@@ -428,7 +428,7 @@ public class LiveTest {
     }
 
     /**
-     * L1 watching: the room shows the shop; the stream can't be reached here, and the player's
+     * Watching: the room shows the shop; the stream can't be reached here, and the player's
      * disconnect error leaves the room open as the screen ignores player events. The room's IM group is
      * joined (with the backend's sign), and a line sent shows as "我:" and reaches the group.
      */
@@ -452,7 +452,7 @@ public class LiveTest {
         controller.pause().stop().destroy();
     }
 
-    /** L1: a replay has no chat room; chatting says so. */
+    /** A replay has no chat room; chatting says so. */
     @Test
     public void replayHasNoChat() throws Exception {
         Intent enter = enterRoom(-1);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/** A product's page: view it, add to cart, buy now, group-buy (notes/A6 jobs P5 to P8). */
+/** A product's page: view it, add to cart, buy now, group-buy. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
@@ -91,7 +91,7 @@ public class ProductDetailTest {
         return next[0];
     }
 
-    /** P5: name, price, first spec's data, first review, shop; the shop link opens that shop. */
+    /** Name, price, first spec's data, first review, shop; the shop link opens that shop. */
     @Test
     public void viewProduct() throws Exception {
         ProductDetailActivity a = open(101, 0);
@@ -110,7 +110,7 @@ public class ProductDetailTest {
         assertEquals(2, shop.getIntExtra("brandId", 0));
     }
 
-    /** P5: before the detail has come (here: no such product), the shop, spec and review taps do nothing. */
+    /** Before the detail has come (here: no such product), the shop, spec and review taps do nothing. */
     @Test
     public void tapsBeforeTheDetailCome() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
@@ -131,7 +131,7 @@ public class ProductDetailTest {
     }
 
     /**
-     * P6: add to cart with a quantity; the cart keeps it, so adding the same spec past its stock again
+     * Add to cart with a quantity; the cart keeps it, so adding the same spec past its stock again
      * is refused by the server.
      */
     @Test
@@ -152,7 +152,7 @@ public class ProductDetailTest {
         Backend.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** P6: the stepper stops at the stock and at 1; a logged-out user is sent to login. */
+    /** The stepper stops at the stock and at 1; a logged-out user is sent to login. */
     @Test
     public void specWindowLimitsAndLogin() throws Exception {
         ProductDetailActivity a = open(101, 0);
@@ -170,7 +170,7 @@ public class ProductDetailTest {
         assertEquals(LoginActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
     }
 
-    /** P6: choosing another spec shows that spec's price row and starts its quantity again at 1. */
+    /** Choosing another spec shows that spec's price row and starts its quantity again at 1. */
     @Test
     public void otherSpecShowsItsOwnPrice() throws Exception {
         ProductDetailActivity a = open(107, 0);
@@ -188,7 +188,7 @@ public class ProductDetailTest {
         assertEquals("42.00元/件", ((TextView) row.findViewById(R.id.price)).getText().toString());
     }
 
-    /** P7: buy now asks the server for the order summary and opens order submission with it. */
+    /** Buy now asks the server for the order summary and opens order submission with it. */
     @Test
     public void buyNow() throws Exception {
         Session.login("13800000001", "123456");
@@ -233,7 +233,7 @@ public class ProductDetailTest {
     }
 
     /**
-     * P8: a group-buy shows its price and open groups; starting a group of 2 items: the confirm screen
+     * A group-buy shows its price and open groups; starting a group of 2 items: the confirm screen
      * counts both at the group price, and the group made is listed on the detail for others to join.
      */
     @Test
@@ -271,7 +271,7 @@ public class ProductDetailTest {
     }
 
     /**
-     * P8: joining an open group with 2 items of a spec sold out alone but with 2 left for the group-buy
+     * Joining an open group with 2 items of a spec sold out alone but with 2 left for the group-buy
      * (the stepper stops there): the confirm screen counts them at the group price with the group spec's
      * shipping, the group order is made at that total and fills the group, so another join is refused.
      */
@@ -315,7 +315,7 @@ public class ProductDetailTest {
         full.finish();
     }
 
-    /** P8: "单独购买" buys the product spec alone at the single price. */
+    /** "单独购买" buys the product spec alone at the single price. */
     @Test
     public void groupBuyAlone() throws Exception {
         Session.login("13800000001", "123456");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The off-shelf log and the video zone (notes/A6 jobs P12 and P13). */
+/** The off-shelf log and the video zone. */
 @RunWith(RobolectricTestRunner.class)
 public class ZonesTest {
 
@@ -34,7 +34,7 @@ public class ZonesTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** P12: products taken off the shelves, with their shop, order number and off time. */
+    /** Products taken off the shelves, with their shop, order number and off time. */
     @Test
     public void offShelfLog() throws Exception {
         LogShelvesActivity a = Robolectric.buildActivity(LogShelvesActivity.class).setup().get();
@@ -48,7 +48,7 @@ public class ZonesTest {
         assertEquals("下架时间：2024-05-01 18:00:00", ((TextView) row.findViewById(R.id.tv_under_time)).getText().toString());
     }
 
-    /** P13: one inline player per video; starting one makes it the current player, leaving releases it. */
+    /** One inline player per video; starting one makes it the current player, leaving releases it. */
     @Test
     public void videoZone() throws Exception {
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class).setup();

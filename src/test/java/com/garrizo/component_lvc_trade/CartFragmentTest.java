@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The cart tab of the older main screen (notes/A6 jobs T1 to T3). */
+/** The cart tab of the older main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
@@ -58,7 +58,7 @@ public class CartFragmentTest {
         return root;
     }
 
-    /** T1: the cart shows its lines grouped by shop; selecting all counts them and totals their amounts. */
+    /** The cart shows its lines grouped by shop; selecting all counts them and totals their amounts. */
     @Test
     public void cartGroupedByShopWithTotal() throws Exception {
         server.state().addToCart(user.getId(), 1001, 2);
@@ -76,7 +76,7 @@ public class CartFragmentTest {
         assertEquals("¥168.80", Shop.text(root, R.id.tv_total_amount));
     }
 
-    /** T2: in the manage mode the selected lines are deleted after the confirmation; the cart reloads without them. */
+    /** In the manage mode the selected lines are deleted after the confirmation; the cart reloads without them. */
     @Test
     public void deleteSelectedLines() throws Exception {
         server.state().addToCart(user.getId(), 1001, 1);
@@ -95,7 +95,7 @@ public class CartFragmentTest {
         assertTrue(server.state().cart(user.getId()).isEmpty());
     }
 
-    /** T3: checking out the lines of one shop opens the confirm screen with them. */
+    /** Checking out the lines of one shop opens the confirm screen with them. */
     @Test
     public void checkoutOpensConfirmOrder() throws Exception {
         server.state().addToCart(user.getId(), 1001, 2);
@@ -113,7 +113,7 @@ public class CartFragmentTest {
         assertEquals("121.80", submit.getTotalAmount().toPlainString());
     }
 
-    /** T3: lines of two shops are not checked out together. */
+    /** Lines of two shops are not checked out together. */
     @Test
     public void twoShopsAreRefused() throws Exception {
         server.state().addToCart(user.getId(), 1001, 1);

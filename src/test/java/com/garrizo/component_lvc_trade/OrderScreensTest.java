@@ -43,7 +43,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** My orders, one order and what can be done with it (notes/A6 jobs T6 to T16). */
+/** My orders, one order and what can be done with it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -82,7 +82,7 @@ public class OrderScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm_btn).performClick();
     }
 
-    /** T6: "全部" lists the new order with its status and buttons; T8: cancelling it there, after the confirmation. */
+    /** "全部" lists the new order with its status and buttons; cancelling it there, after the confirmation. */
     @Test
     public void orderListAndCancel() throws Exception {
         int id = order(1002, 1, false);
@@ -103,7 +103,7 @@ public class OrderScreensTest {
         Backend.await(() -> list.getChildCount() > 0 && Shop.texts(list.getChildAt(0)).contains("已取消"));
     }
 
-    /** T7: the detail of an unpaid order: status, address, fees, its buttons. */
+    /** The detail of an unpaid order: status, address, fees, its buttons. */
     @Test
     public void orderDetail() throws Exception {
         int id = order(1001, 3, false);
@@ -118,7 +118,7 @@ public class OrderScreensTest {
         assertEquals("取消订单", Shop.text(activity, R.id.btn_center));
     }
 
-    /** T9: a paid order reminds its seller. */
+    /** A paid order reminds its seller. */
     @Test
     public void remindSeller() throws Exception {
         OrderDetailActivity activity = detail(order(1001, 1, true));
@@ -127,7 +127,7 @@ public class OrderScreensTest {
         Backend.await(() -> "已提醒商家发货".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** T10: a shipped order is received after the confirmation; the detail reloads. T11: its tracking steps. */
+    /** A shipped order is received after the confirmation; the detail reloads. Its tracking steps. */
     @Test
     public void receiveAndTrack() throws Exception {
         int id = order(1001, 1, true);
@@ -147,7 +147,7 @@ public class OrderScreensTest {
         assertEquals(4, server.state().orderStatus(id));
     }
 
-    /** T12: a refund of a paid order: reason, remark, a picture, amount; then T13/T16: listed under my refunds and cancelled there. */
+    /** A refund of a paid order: reason, remark, a picture, amount; then listed under my refunds and cancelled there. */
     @Test
     public void refundAskedAndCancelled() throws Exception {
         int id = order(1001, 1, true);
@@ -205,7 +205,7 @@ public class OrderScreensTest {
         Backend.await(() -> !uploading.isShowing());
     }
 
-    /** T12: an amount that is no number ("." of the decimal keyboard) is asked for again, and nothing is applied. */
+    /** An amount that is no number ("." of the decimal keyboard) is asked for again, and nothing is applied. */
     @Test
     public void refundAmountNotANumber() throws Exception {
         int id = order(1001, 1, true);
@@ -216,7 +216,7 @@ public class OrderScreensTest {
         assertEquals(2, server.state().orderStatus(id));
     }
 
-    /** T12: a picture picked and then deleted is not sent with the refund. */
+    /** A picture picked and then deleted is not sent with the refund. */
     @Test
     public void refundWithoutTheDeletedPicture() throws Exception {
         int id = order(1001, 1, true);
@@ -232,7 +232,7 @@ public class OrderScreensTest {
         assertEquals(null, server.state().backImage(id));
     }
 
-    /** T14: after the seller agreed to a return, the waybill of the goods sent back. */
+    /** After the seller agreed to a return, the waybill of the goods sent back. */
     @Test
     public void sendReturnWaybill() throws Exception {
         int id = order(1001, 1, true);
@@ -252,7 +252,7 @@ public class OrderScreensTest {
         assertEquals(14, server.state().orderStatus(id));
     }
 
-    /** T15: a received order is reviewed; the text typed is what is sent. */
+    /** A received order is reviewed; the text typed is what is sent. */
     @Test
     public void reviewOrder() throws Exception {
         int id = order(1003, 1, true);
@@ -269,7 +269,7 @@ public class OrderScreensTest {
         assertEquals("做工很好", server.state().review(id));
     }
 
-    /** T15: an order of two goods: a picture for the second one's review (its row's picture button). */
+    /** An order of two goods: a picture for the second one's review (its row's picture button). */
     @Test
     public void reviewWithAPictureOfTheSecondGoods() throws Exception {
         int id = order(1003, 1, true);

@@ -39,7 +39,7 @@ import java.math.BigDecimal;
 
 import backend.BackendServer;
 
-/** The confirm-order screen (/trade/submitOrder) and its pay popup (notes/A6 jobs T4, T5, T17). */
+/** The confirm-order screen (/trade/submitOrder) and its pay popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
 
@@ -74,7 +74,7 @@ public class SubmitOrderActivityTest {
                 "sendType", "", "searchName", "").getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
     }
 
-    /** T4 + T5 + T17: default address and fees shown, the order is made, paid from the wallet with the pay password. */
+    /** Default address and fees shown, the order is made, paid from the wallet with the pay password. */
     @Test
     public void createOrderAndPayFromWallet() throws Exception {
         BigDecimal before = new BigDecimal(server.state().balance(user.getId()));
@@ -99,7 +99,7 @@ public class SubmitOrderActivityTest {
         assertEquals(before.subtract(new BigDecimal("91.80")), new BigDecimal(server.state().balance(user.getId())));
     }
 
-    /** T5: a wrong pay password pays nothing and opens the order list. */
+    /** A wrong pay password pays nothing and opens the order list. */
     @Test
     public void wrongPayPasswordLeavesOrderUnpaid() throws Exception {
         SubmitOrderActivity activity = open(1003, 1);
@@ -116,7 +116,7 @@ public class SubmitOrderActivityTest {
         assertEquals(1, server.state().orderStatus(newestOrder()));
     }
 
-    /** T5: Alipay (not installed here) fails; the order stays unpaid and the order list opens. */
+    /** Alipay (not installed here) fails; the order stays unpaid and the order list opens. */
     @Test
     public void alipayFailureOpensOrderList() throws Exception {
         SubmitOrderActivity activity = open(1001, 1);
@@ -139,7 +139,7 @@ public class SubmitOrderActivityTest {
     }
 
     /**
-     * T4 with P11: gifts picked from the seller's gift list add their fee to the total and to the order
+     * Gifts picked from the seller's gift list add their fee to the total and to the order
      * made; a gift the seller doesn't have is refused.
      */
     @Test
@@ -178,7 +178,7 @@ public class SubmitOrderActivityTest {
         }
     }
 
-    /** T4: the quality check service adds the seller's fee to the total. */
+    /** The quality check service adds the seller's fee to the total. */
     @Test
     public void serviceFeeIsAdded() throws Exception {
         SubmitOrderActivity activity = open(1001, 1);

@@ -31,8 +31,8 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * A4-J6 the picture search (ImageSearchActivity, from the scan screen's 拍照搜索): the permission check, the
- * camera page, the search result; A4-J7 its history.
+ * The picture search (ImageSearchActivity, from the scan screen's 拍照搜索): the permission check, the
+ * camera page, the search result; its history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchActivityTest {
@@ -67,7 +67,7 @@ public class ImageSearchActivityTest {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
     }
 
-    /** J6: a blue picture from the camera app finds the catalogue's blue products. */
+    /** A blue picture from the camera app finds the catalogue's blue products. */
     @Test
     public void takenPictureFindsProductsOfItsColour() throws Exception {
         ImageSearchActivity screen = open();
@@ -80,7 +80,7 @@ public class ImageSearchActivityTest {
         assertTrue(texts.toString(), !texts.contains("纯棉圆领T恤"));
     }
 
-    /** J7: a searched picture is in today's history; picked there, it is searched again. */
+    /** A searched picture is in today's history; picked there, it is searched again. */
     @Test
     public void historyPictureIsSearchedAgain() throws Exception {
         ImageSearchActivity screen = open();

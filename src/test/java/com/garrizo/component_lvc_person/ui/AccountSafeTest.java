@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A5-27 account security, A5-28 trade password, A5-29 login password. */
+/** Account security, trade password, login password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
 

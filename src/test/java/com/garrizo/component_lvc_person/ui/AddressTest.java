@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.PayDesk;
 
-/** A5-19 address book, A5-20 add / edit an address with its province, city and district. */
+/** Address book, add / edit an address with its province, city and district. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

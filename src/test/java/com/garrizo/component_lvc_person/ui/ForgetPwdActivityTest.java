@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A5-9: a forgotten login password, reset from the login screen with an SMS code. */
+/** A forgotten login password, reset from the login screen with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

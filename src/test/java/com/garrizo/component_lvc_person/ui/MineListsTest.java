@@ -29,7 +29,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A5-12 my reviews, A5-13 followed shops, A5-30 messages, A5-31 message details. */
+/** My reviews, followed shops, messages, message details. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
 

@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A5-24 profile, A5-26 settings / log out, A5-32 seller sign-up's pictures. */
+/** Profile, settings / log out, seller sign-up's pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

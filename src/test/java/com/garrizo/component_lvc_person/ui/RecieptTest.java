@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5-21 invoice titles, A5-22 add an invoice title. */
+/** Invoice titles, add an invoice title. */
 @RunWith(RobolectricTestRunner.class)
 public class RecieptTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** A5-34: a request that needs the session, after the session ran out, asks the user to log in again. */
+/** A request that needs the session, after the session ran out, asks the user to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiredTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5-10: the "me" tab of the older main screen, reached through its route /mine/userCenter. */
+/** The "me" tab of the older main screen, reached through its route /mine/userCenter. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
@@ -70,7 +70,7 @@ public class UserCenterFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A5-11: the order and refund entries open the trade component's lists, with the list's type. */
+    /** The order and refund entries open the trade component's lists, with the list's type. */
     @Test
     public void ordersAndRefunds() throws Exception {
         SessionExpiredTest.logIn("lisi", "abc12345");
@@ -86,7 +86,7 @@ public class UserCenterFragmentTest {
         assertEquals(1, refunds.getIntExtra("type", 0));
     }
 
-    /** A5-23: the service number comes from the platform's settings; "拨打" dials it. */
+    /** The service number comes from the platform's settings; "拨打" dials it. */
     @Test
     public void customerService() throws Exception {
         SessionExpiredTest.logIn("lisi", "abc12345");

@@ -33,7 +33,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.PayDesk;
 
-/** A5-14 wallet, A5-15 withdraw, A5-17 bank cards. */
+/** Wallet, withdraw, bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -53,7 +53,7 @@ public class WalletTest {
         return dialog[0];
     }
 
-    /** A5-14: the account shows the wallet's balance from the server. */
+    /** The account shows the wallet's balance from the server. */
     @Test
     public void accountShowsBalance() throws Exception {
         BigDecimal balance = new BigDecimal(server.state().balance(user.getId()));
@@ -80,7 +80,7 @@ public class WalletTest {
         assertTrue(Me.texts(list.get()).contains("1235"));
     }
 
-    /** A15: a recharge amount that is no number (a lone ".") is refused with a hint instead of crashing. */
+    /** A recharge amount that is no number (a lone ".") is refused with a hint instead of crashing. */
     @Test
     public void rechargeRefusesLoneDecimalPoint() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalActivity.class).putExtra("type", 2);

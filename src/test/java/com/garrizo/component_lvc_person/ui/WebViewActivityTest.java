@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 
-/** A5-8: the agreement texts, fetched from the backend and shown in a web view. */
+/** The agreement texts, fetched from the backend and shown in a web view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

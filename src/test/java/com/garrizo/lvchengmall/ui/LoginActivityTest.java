@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The older generation's sign-in against the backend replacement (notes/A5 jobs 5 to 7). */
+/** The older generation's sign-in against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -45,7 +45,7 @@ public class LoginActivityTest {
         return next[0];
     }
 
-    /** A5-5: send code (the countdown starts), log in with it; the user is stored and the main screen opens. */
+    /** Send code (the countdown starts), log in with it; the user is stored and the main screen opens. */
     @Test
     public void smsLogin() throws Exception {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
@@ -63,7 +63,7 @@ public class LoginActivityTest {
         assertEquals("zhangsan", user.getUserName());
     }
 
-    /** A5-5: the screen's own checks: an empty field shows its hint, a wrong number is refused before sending. */
+    /** The screen's own checks: an empty field shows its hint, a wrong number is refused before sending. */
     @Test
     public void smsLoginChecks() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
@@ -75,7 +75,7 @@ public class LoginActivityTest {
         assertNull(server.lastCode("1380000"));
     }
 
-    /** A5-6: account and password; a wrong password is refused by the server and nobody is stored. */
+    /** Account and password; a wrong password is refused by the server and nobody is stored. */
     @Test
     public void passwordLogin() throws Exception {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
@@ -94,7 +94,7 @@ public class LoginActivityTest {
         assertEquals(1, CommonUtil.getUserInfo().getLiveStatus());
     }
 
-    /** A5-7: register from the login screen; the new user is logged in and the main screen opens. */
+    /** Register from the login screen; the new user is logged in and the main screen opens. */
     @Test
     public void register() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older generation's main screen, started by the host by explicit intent (notes/A5 jobs 1 to 4). */
+/** The older generation's main screen, started by the host by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -47,7 +47,7 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    /** A5-1: four pages through their routes, the "page" extra picks the first tab, tapping a tab switches. */
+    /** Four pages through their routes, the "page" extra picks the first tab, tapping a tab switches. */
     @Test
     public void tabsComeUpThroughRoutesAndSwitch() {
         MainActivity activity = start(2, true);
@@ -67,14 +67,14 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** A5-1: a page outside 0..3 starts on the index tab. */
+    /** A page outside 0..3 starts on the index tab. */
     @Test
     public void unknownPageStartsOnIndex() {
         MainActivity activity = start(7, true);
         assertEquals(R.id.navigation_index, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
     }
 
-    /** A5-2: the consent dialog shows until it is affirmed; affirming stores the flag. */
+    /** The consent dialog shows until it is affirmed; affirming stores the flag. */
     @Test
     public void consentAffirmedIsStored() {
         start(0, false);
@@ -90,7 +90,7 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** A5-2: cancelling the consent exits. */
+    /** Cancelling the consent exits. */
     @Test
     public void consentCancelledExits() {
         MainActivity activity = start(0, false);
@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertTrue(context.getSharedPreferences("share", Context.MODE_PRIVATE).getBoolean("isFirstRun", false));
     }
 
-    /** A5-3: one back press only toasts; a second one within two seconds exits. */
+    /** One back press only toasts; a second one within two seconds exits. */
     @Test
     public void secondBackPressExits() {
         MainActivity activity = start(0, true);
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A5-4: the kefu tab opens the login screen when nobody is logged in, and keeps the page. */
+    /** The kefu tab opens the login screen when nobody is logged in, and keeps the page. */
     @Test
     public void kefuTabOpensLoginWhenLoggedOut() {
         MainActivity activity = start(1, true);

@@ -31,7 +31,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * A5-35: WeChat hands the app's callback screen (wxapi.WXEntryActivity) the authorization of a sign-in
+ * WeChat hands the app's callback screen (wxapi.WXEntryActivity) the authorization of a sign-in
  * ("wxLogin"); the screen signs in with its code (/wechat/login) and tells the sign-in screen the
  * outcome, then closes.
  */

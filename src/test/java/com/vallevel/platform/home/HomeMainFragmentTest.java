@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.PayDesk;
 
-/** The home tab of the main screen: its header, menus and modules (A3-J16) and its entry points (A3-J17). */
+/** The home tab of the main screen: its header, menus and modules and its entry points. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainFragmentTest {
 
@@ -147,7 +147,7 @@ public class HomeMainFragmentTest {
         main.pause().stop().destroy();
     }
 
-    /** A3-J18: the live module (one on air in the banner, the others as cards); a card opens its live page. */
+    /** The live module (one on air in the banner, the others as cards); a card opens its live page. */
     @Test
     public void liveModule() throws Exception {
         ActivityController<MainActivity> main = MainActivityTest.launch();
@@ -302,7 +302,7 @@ public class HomeMainFragmentTest {
     }
 
     /**
-     * A4-J9: a link of type 17 opens the live room it names: its title, earlier chat and watchers (those the
+     * A link of type 17 opens the live room it names: its title, earlier chat and watchers (those the
      * server counts once the user is in the room's IM group); a like counts on the server. A fresh account
      * (signed up by SMS).
      */
@@ -395,7 +395,7 @@ public class HomeMainFragmentTest {
         again.pause().stop().destroy();
     }
 
-    /** A4-J9: the room's two coupons are received once (again is refused) into the user's book: 我的优惠券 lists them. */
+    /** The room's two coupons are received once (again is refused) into the user's book: 我的优惠券 lists them. */
     @Test
     public void liveRoomCouponsIntoTheCouponBook() throws Exception {
         ActivityController<LiveActivity> room = liveRoom("13700000412");

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A3-J16, the home list's data: the page's modules from the backend replacement (platform_decorate/control/*)
+ * The home list's data: the page's modules from the backend replacement (platform_decorate/control/*)
  * through HomeRecyclerViewModel, the module loaded on its own, and the pages of a waterfall tab.
  */
 @RunWith(RobolectricTestRunner.class)

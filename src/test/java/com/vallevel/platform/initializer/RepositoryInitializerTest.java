@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import backend.BackendServer;
 
-/** A3-J1: the provider sets up the app's networking at process start and watches the screens and the answers. */
+/** The provider sets up the app's networking at process start and watches the screens and the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryInitializerTest {
 

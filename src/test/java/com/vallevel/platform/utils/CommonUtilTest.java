@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3-J28: the store of the signed-in user that every sign-in fills and the screens' login checks read. */
+/** The store of the signed-in user that every sign-in fills and the screens' login checks read. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilTest {
 

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A2-J1 the custom component page (its title and tab bar from platform_decorate/top_menu) with
- * A4-J4 the decorated page it hosts (the page's components from platform_decorate/control/all_data),
+ * The custom component page (its title and tab bar from platform_decorate/top_menu) with
+ * the decorated page it hosts (the page's components from platform_decorate/control/all_data),
  * opened as the home tab's links open it (HomeMainFragmentTest follows one there).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class CustomComponentActivityTest {
         page.pause().stop().destroy();
     }
 
-    /** A4-J4: a paged product block (ProductListComponentData) shows its tab's products from the catalogue. */
+    /** A paged product block (ProductListComponentData) shows its tab's products from the catalogue. */
     @Test
     public void pagedProductBlockShowsItsTabsProducts() throws Exception {
         ActivityController<CustomComponentActivity> page = open("new_arrivals");

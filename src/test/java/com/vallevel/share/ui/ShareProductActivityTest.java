@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.BackendServer;
 
 /**
- * A4-J5 a product's share (the share module): the share sheet of the product (/product_share/info), its
+ * A product's share (the share module): the share sheet of the product (/product_share/info), its
  * pictures page (/product_share/detail) and the share to WeChat (/product_share/add_detail, WeChat's answer).
  */
 @RunWith(RobolectricTestRunner.class)

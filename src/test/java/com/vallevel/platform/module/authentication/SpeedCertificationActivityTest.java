@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** A3-J14 and J15: speed certification by business licence, confirmed by an SMS code. */
+/** Speed certification by business licence, confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedCertificationActivityTest {
 
@@ -56,7 +56,7 @@ public class SpeedCertificationActivityTest {
         return Robolectric.buildActivity(AuthenticationCodeActivity.class, intent).setup().get();
     }
 
-    /** J14 + J15: licence, working group and a promoter's code sent, the SMS code typed: certified, then home. */
+    /** Licence, working group and a promoter's code sent, the SMS code typed: certified, then home. */
     @Test
     public void certifyByLicenceAndSmsCode() throws Exception {
         BackendState.User user = SignIn.signIn(server, "jiajia", "jj123456");

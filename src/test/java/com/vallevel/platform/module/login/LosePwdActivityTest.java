@@ -26,7 +26,7 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.BackendState;
 
-/** A3-J10: a forgotten login password, reset from the login screen with a code sent to the account's number. */
+/** A forgotten login password, reset from the login screen with a code sent to the account's number. */
 @RunWith(RobolectricTestRunner.class)
 public class LosePwdActivityTest {
 

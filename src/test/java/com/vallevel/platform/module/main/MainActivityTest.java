@@ -53,7 +53,7 @@ import backend.BackendServer;
 /**
  * The newer main screen as the program starts it (the launcher's intent, the manifest's providers): the
  * privacy agreement, the home tab with its data, the five tabs and the bar built from the server's
- * configuration (A3-J29).
+ * configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,7 +114,7 @@ public class MainActivityTest {
         main.pause().stop().destroy();
     }
 
-    /** A3-J29: the bar the server configures is kept and built on the next start; signed in, the cart opens. */
+    /** The bar the server configures is kept and built on the next start; signed in, the cart opens. */
     @Test
     public void nextStartBuildsTheBarFromTheConfiguration() throws Exception {
         assertNull(CommonUtil.getInstance().getMainBottomConfig());
@@ -133,7 +133,7 @@ public class MainActivityTest {
         next.pause().stop().destroy();
     }
 
-    /** A2-J2: an older app than the newest, once the agreement is agreed to, offers the update. */
+    /** An older app than the newest, once the agreement is agreed to, offers the update. */
     @Test
     public void olderAppOffersTheUpdate() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -191,7 +191,7 @@ public class MainActivityTest {
         return found != null && !((View) found.getParent()).findViewById(R.id.tvMsgUnread).isShown();
     }
 
-    /** A1-J1: with no pop-up ad for the user, the first start shows the notice of this version; the next one doesn't. */
+    /** With no pop-up ad for the user, the first start shows the notice of this version; the next one doesn't. */
     @Test
     public void firstStartShowsTheNoticeOnce() throws Exception {
         // a device that never showed it: the view models' application is the first test's (lifecycle keeps one

@@ -49,8 +49,8 @@ import backend.BackendServer;
 import backend.OrderFixture;
 
 /**
- * A2-J7 the order detail, opened from a row of my orders; from it A2-J8 the seller's messages, A2-J9
- * the discount breakdown and A1-J16 the product schedule.
+ * The order detail, opened from a row of my orders; from it the seller's messages,
+ * the discount breakdown and the product schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -175,7 +175,7 @@ public class OrderDetailFragmentTest {
     }
 
     /**
-     * A2-J10 a paid order (a booking's tail order, with an invoice) with a refund-only application: its
+     * A paid order (a booking's tail order, with an invoice) with a refund-only application: its
      * card opens the related refunds, the refund its detail (under review, the pieces and money, the
      * deposit and the order's services), which revokes it.
      */
@@ -208,7 +208,7 @@ public class OrderDetailFragmentTest {
         assertFalse(refundDetail.findViewById(R.id.btn_cancel_apply).isShown());
     }
 
-    /** A1-J20 申请售后 of a completed order opens the after-sales page: the web host's, with the session and the order. */
+    /** 申请售后 of a completed order opens the after-sales page: the web host's, with the session and the order. */
     @Test
     public void completedOrderOpensTheAfterSalesPage() throws Exception {
         String number = OrderFixture.copy(server, "DD20261110000103", 5);

@@ -49,9 +49,9 @@ import backend.BackendState;
 import backend.PayDesk;
 
 /**
- * The cashier (A2-J11) with the payment client (A4-J1): an unpaid order opened from the order list is
+ * The cashier with the payment client: an unpaid order opened from the order list is
  * paid by balance with the SMS code, or by WeChat / UnionPay / Alipay, whose stand-ins pay nothing; its
- * POS segment (A2-J12); WeChat's pay callback (A4-J2, A5-36) and SandPay's host (A4-J3).
+ * POS segment; WeChat's pay callback and SandPay's host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCashierActivityTest {
@@ -213,7 +213,7 @@ public class PayCashierActivityTest {
     }
 
     /**
-     * UnionPay's H5 cashier opens; WeChat then calls back (its pay callback screen, A5-36 on A4-J2):
+     * UnionPay's H5 cashier opens; WeChat then calls back (its pay callback screen):
      * the client asks the server, which has the bank's notice, so the cashier shows the result.
      */
     @Test
@@ -237,7 +237,7 @@ public class PayCashierActivityTest {
     }
 
     /**
-     * Alipay through SandPay's host (A4-J3), on a device with Alipay: the SandPay cashier stand-in
+     * Alipay through SandPay's host, on a device with Alipay: the SandPay cashier stand-in
      * closes without paying; the client asks the server three times and reports the failure.
      */
     @Test
@@ -263,7 +263,7 @@ public class PayCashierActivityTest {
         assertFalse(PayDesk.paid(server, user.id(), payId(cashier)));
     }
 
-    /** The POS segment (A2-J12): the pay id's QR code and the amount; once the terminal's bank paid, the result. */
+    /** The POS segment: the pay id's QR code and the amount; once the terminal's bank paid, the result. */
     @Test
     public void posSegmentShowsQrCodeThenFindsItPaid() throws Exception {
         signInNew("13900000605");

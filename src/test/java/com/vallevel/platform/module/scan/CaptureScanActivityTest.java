@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3-J19 the scan screen (home 扫一扫): a code typed or read by the scanner opens its product. */
+/** The scan screen (home 扫一扫): a code typed or read by the scanner opens its product. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureScanActivityTest {
 

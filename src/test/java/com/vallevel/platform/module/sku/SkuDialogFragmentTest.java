@@ -26,7 +26,7 @@ import java.util.HashMap;
 import backend.BackendServer;
 import backend.PayDesk;
 
-/** A3-J20 the SKU dialog, as the product detail's 立即采购 opens it. */
+/** The SKU dialog, as the product detail's 立即采购 opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SkuDialogFragmentTest {
 
@@ -39,7 +39,7 @@ public class SkuDialogFragmentTest {
 
     /**
      * Product 2001 (its video, shown live) → 立即采购 → count 3 → 加入采购单: the SKU the dialog offers goes into the cart; 立即购买
-     * (A2-J3c, white M ×1) opens the confirm page with it.
+     * (white M ×1) opens the confirm page with it.
      */
     @Test
     public void chosenSkuGoesIntoTheCart() throws Exception {
@@ -49,7 +49,7 @@ public class SkuDialogFragmentTest {
         ProductDetailActivity screen = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         View page = screen.getWindow().getDecorView();
         Backend.await(() -> MainActivityTest.withText(page, "立即采购") != null);
-        // A2-J3a/b: the product's video has its play button; the live strip shows the live room it is shown in
+        // the product's video has its play button; the live strip shows the live room it is shown in
         Backend.await(() -> "直播中".equals(SignIn.text(screen, R.id.tv_live_state_name)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_info_area).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_play).getVisibility());

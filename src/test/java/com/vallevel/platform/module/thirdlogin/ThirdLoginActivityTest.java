@@ -42,7 +42,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * A3-J2 to J4: the sign-in as the app opens it (IntentUtil.lunchLogin): one-key login, with WeChat on its
+ * The sign-in as the app opens it (IntentUtil.lunchLogin): one-key login, with WeChat on its
  * page. No carrier here (stubs/com/chuanglan): the page never opens and the sign-in falls back to the
  * account login. WeChat's answers to the page's WeChat button (WxUtil.wxLogin("wxLogin")) are played to
  * the app's callback screen (stubs/.../WXAppIntent); the sign-in hears them until it is destroyed.
@@ -88,7 +88,7 @@ public class ThirdLoginActivityTest {
                 .putExtra(WXAppIntent.EXTRA_TRANSACTION, "wxLogin")).setup();
     }
 
-    /** J2: one-key login unavailable: the account login opens instead, saying why the user must sign in. */
+    /** One-key login unavailable: the account login opens instead, saying why the user must sign in. */
     @Test
     public void oneKeyUnavailableFallsBackToAccountLogin() throws Exception {
         ThirdLoginActivity screen = openSignIn(new LoginEvent(405, "登录已过期，请重新登录"));
@@ -101,7 +101,7 @@ public class ThirdLoginActivityTest {
         assertEquals("登录已过期，请重新登录", SignIn.text(dialog, R.id.tkui_dialog_message));
     }
 
-    /** J3: a WeChat user bound to an account: signed in, the home tab opens. */
+    /** A WeChat user bound to an account: signed in, the home tab opens. */
     @Test
     public void wechatLoginOfBoundUser() throws Exception {
         openSignIn(null);
@@ -114,7 +114,7 @@ public class ThirdLoginActivityTest {
         assertNotNull(SessionManager.Companion.get().getCurrent());
     }
 
-    /** J4: a WeChat user bound to no account binds a new number by SMS: signed up, on to choosing a login name. */
+    /** A WeChat user bound to no account binds a new number by SMS: signed up, on to choosing a login name. */
     @Test
     public void wechatUserBindsNewPhone() throws Exception {
         String phone = "13900000204";

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A3-J27: the time on a screen is logged when the user leaves it (BaseActivity.onPause); send() uploads
+ * The time on a screen is logged when the user leaves it (BaseActivity.onPause); send() uploads
  * the stored logs to the log server (/batch/logs), and those it took leave the device.
  */
 @RunWith(RobolectricTestRunner.class)

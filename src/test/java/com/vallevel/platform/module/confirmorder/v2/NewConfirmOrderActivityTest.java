@@ -49,8 +49,8 @@ import java.util.Map;
 import backend.BackendServer;
 
 /**
- * A2-J5 确认订单 v2, reached by buy-now in the SKU dialog (NewConfirmOrderActivity.skuLunch), and its
- * sub-jobs: remark (J5d), platform coupon (J5e), another address (J5f); A2-J14 the products a coupon is for.
+ * 确认订单 v2, reached by buy-now in the SKU dialog (NewConfirmOrderActivity.skuLunch), and its
+ * remark, platform coupon, another address; the products a coupon is for.
  * Each test's buyer is its own (PayDesk.buyer: a default address in 杭州) holding platform coupons of the book
  * (seed.json's "me"): 801 (满50减10), 802 (满300减30), 803 (牛仔短裤 only).
  */
@@ -172,7 +172,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5: goods 79.80, freight 9.00 (中通, pre-selected), the best usable coupon taken off (-¥10); submit
+     * Goods 79.80, freight 9.00 (中通, pre-selected), the best usable coupon taken off (-¥10); submit
      * places the order with the coupon taken off and used up, and opens the cashier for its payment.
      */
     @Test
@@ -203,7 +203,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5c: the shop's paid services: its invoice, chosen with the invoice's details, costs 6% of the goods
+     * The shop's paid services: its invoice, chosen with the invoice's details, costs 6% of the goods
      * (79.80 -> 4.79), which is paid with the order and kept on it.
      */
     @Test
@@ -229,7 +229,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5b: the platform's own shop (stationed user id 0) adds small gifts: the one chosen in its SKU
+     * The platform's own shop (stationed user id 0) adds small gifts: the one chosen in its SKU
      * dialog is on the shop's row and goes into the order (socks 2 x 9.90, bag 1.00, freight 9.00 for two pieces).
      */
     @Test
@@ -272,7 +272,7 @@ public class NewConfirmOrderActivityTest {
         assertTrue(detail.toString(), detail.toString().contains("定制手提袋"));
     }
 
-    /** J5: the shop's row shows the freight of the delivery company chosen for it. */
+    /** The shop's row shows the freight of the delivery company chosen for it. */
     @Test
     public void shopRowShowsItsFreight() throws Exception {
         signInBuyer("13900000832");
@@ -281,7 +281,7 @@ public class NewConfirmOrderActivityTest {
         assertEquals("¥9.00", ((TextView) shopRow(screen).findViewById(R.id.tv_confirm_order_express_price)).getText().toString());
     }
 
-    /** J5 on a phone whose language writes a decimal comma: the bottom bar still shows the weight. */
+    /** On a phone whose language writes a decimal comma: the bottom bar still shows the weight. */
     @Test
     public void weightUnderADecimalCommaLocale() throws Exception {
         Locale locale = Locale.getDefault();
@@ -296,7 +296,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5e: the coupon sheet lists the usable coupon (ticked, it was recommended) and the two that can't be
+     * The coupon sheet lists the usable coupon (ticked, it was recommended) and the two that can't be
      * used; unticking it and confirming takes the discount off the total.
      */
     @Test
@@ -316,7 +316,7 @@ public class NewConfirmOrderActivityTest {
         assertEquals("1张可用", SignIn.text(screen, R.id.tv_item_confirm_order_coupon));
     }
 
-    /** J14: a coupon that can't be used shows why, and its link lists the products it is for. */
+    /** A coupon that can't be used shows why, and its link lists the products it is for. */
     @Test
     public void productsOfCoupon() throws Exception {
         signInBuyer("13900000713", "801", "802", "803");
@@ -335,7 +335,7 @@ public class NewConfirmOrderActivityTest {
         assertNotNull(find(products, "K2002"));
     }
 
-    /** J5d: the remark typed for the shop goes with its order. */
+    /** The remark typed for the shop goes with its order. */
     @Test
     public void orderRemark() throws Exception {
         signInBuyer("13900000714", "801");
@@ -353,7 +353,7 @@ public class NewConfirmOrderActivityTest {
         assertTrue(detail.toString(), detail.toString().contains("请用纸箱包装"));
     }
 
-    /** J5f: the address card opens the address list; the address picked there replaces the default. */
+    /** The address card opens the address list; the address picked there replaces the default. */
     @Test
     public void otherAddress() throws Exception {
         signInBuyer("13900000715", "801");
@@ -373,7 +373,7 @@ public class NewConfirmOrderActivityTest {
         assertNotNull(SignIn.started(PayCashierActivity.class).getStringExtra(PayCashierActivity.PAY_ID));
     }
 
-    /** J5 from the cart (A1-J9): the lines settled there leave the cart once their order is placed. */
+    /** From the cart: the lines settled there leave the cart once their order is placed. */
     @Test
     public void orderedLinesLeaveTheCart() throws Exception {
         signInBuyer("13900000717");
@@ -411,7 +411,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5 from the cart with one shop's goods from two warehouses (white T-shirts ×2 from 广州白云仓, striped ones ×3
+     * From the cart with one shop's goods from two warehouses (white T-shirts ×2 from 广州白云仓, striped ones ×3
      * from the default warehouse): the page shows the shop once, with the freight of all 5 pieces, and the cashier asks what
      * the page shows.
      */
@@ -466,7 +466,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5a: the delivery sheet lists the companies with their fees for the shop; 顺丰 (freight 14.00 and
+     * The delivery sheet lists the companies with their fees for the shop; 顺丰 (freight 14.00 and
      * 1.00 technical fee) may be paid on delivery, which takes the freight off what is paid now.
      */
     @Test
@@ -488,7 +488,7 @@ public class NewConfirmOrderActivityTest {
     }
 
     /**
-     * J5c invoice form (IssuedInvoiceActivity, opened for a shop's invoice service): the server checks
+     * Invoice form (IssuedInvoiceActivity, opened for a shop's invoice service): the server checks
      * the details (a well-formed taxpayer number and e-mail address) and the form closes with them.
      */
     @Test

@@ -35,8 +35,8 @@ import backend.BackendServer;
 import backend.BackendState;
 
 /**
- * A3-J8, J9 and J22: the profile of a new account (its number proven by SMS, its login name chosen,
- * J6/J7), the region picker on it, and the success page.
+ * The profile of a new account (its number proven by SMS, its login name chosen),
+ * the region picker on it, and the success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterInfoSubmitActivityTest {
@@ -83,7 +83,7 @@ public class RegisterInfoSubmitActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** J8: the full profile: submitted, the new account signed in, on to the success page; the server keeps it. */
+    /** The full profile: submitted, the new account signed in, on to the success page; the server keeps it. */
     @Test
     public void submitProfile() throws Exception {
         RegisterInfoSubmitActivity form = form("13900000202", "xinghe202");
@@ -121,7 +121,7 @@ public class RegisterInfoSubmitActivityTest {
         Backend.await(() -> groups.getChildCount() > 0);
     }
 
-    /** J9: the profile skipped, the account is signed in all the same; the success page leads home, back to the personal tab. */
+    /** The profile skipped, the account is signed in all the same; the success page leads home, back to the personal tab. */
     @Test
     public void skipProfileThenSuccessPage() throws Exception {
         RegisterInfoSubmitActivity form = form("13900000203", "xinghe203");
@@ -139,7 +139,7 @@ public class RegisterInfoSubmitActivityTest {
         assertEquals(4, SignIn.started(MainActivity.class).getIntExtra(MainActivity.MAIN_TAB_INDEX, -1));
     }
 
-    /** J22: province, city and county come from the server level by level; another province starts its levels again. */
+    /** Province, city and county come from the server level by level; another province starts its levels again. */
     @Test
     public void regionPicker() throws Exception {
         RegisterInfoSubmitActivity form = form("13900000207", "xinghe207");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A3-J12 and J13: a user not yet certified is held at the review status or the join page. */
+/** A user not yet certified is held at the review status or the join page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserStateActivityTest {
 
@@ -79,7 +79,7 @@ public class UserStateActivityTest {
         return screen;
     }
 
-    /** J12: an account in review is held by the gate; its status screen offers the speed certification and the hotline. */
+    /** An account in review is held by the gate; its status screen offers the speed certification and the hotline. */
     @Test
     public void inReviewGoesToSpeedCertification() throws Exception {
         SignIn.signIn(server, "xiaohong", "xh123456");
@@ -95,7 +95,7 @@ public class UserStateActivityTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J13: an account that never applied is shown the join page, which leads to the speed certification. */
+    /** An account that never applied is shown the join page, which leads to the speed certification. */
     @Test
     public void neverAppliedSeesJoinPage() throws Exception {
         SignIn.signIn(server, "meili", "ml123456");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * A1-J30: a web page with the app's JS bridge (CustomBarWebActivity), as the settings' agreement row
+ * A web page with the app's JS bridge (CustomBarWebActivity), as the settings' agreement row
  * opens it: the page gets the app's parameters, and the page's calls of "AndroidAPI" reach the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CustomBarWebActivityTest {
         return null;
     }
 
-    /** J30: the agreement page loads with the app's parameters; the page sets the bar, asks the system info, closes itself. */
+    /** The agreement page loads with the app's parameters; the page sets the bar, asks the system info, closes itself. */
     @Test
     public void agreementPageAndItsBridge() throws Exception {
         org.robolectric.android.controller.ActivityController<SettingActivity> settingsScreen = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -86,7 +86,7 @@ public class CustomBarWebActivityTest {
         settingsScreen.pause().stop().destroy(); // it hears WeChat's answers (EventBus) until then
     }
 
-    /** J30, the plain page (CustomH5Activity) a link payload of type 10 opens: its URL with the app's parameters; setTitle, navigateBack. */
+    /** The plain page (CustomH5Activity) a link payload of type 10 opens: its URL with the app's parameters; setTitle, navigateBack. */
     @Test
     public void linkOpensPlainPageWithItsBridge() throws Exception {
         com.vallevel.platform.module.main.TkNavHelper.navToNativePage(org.robolectric.RuntimeEnvironment.getApplication(),
@@ -105,7 +105,7 @@ public class CustomBarWebActivityTest {
     }
 
     /**
-     * A2-J4: a promoter's page (link type 26) asks for the invitation poster: the posters carry the
+     * A promoter's page (link type 26) asks for the invitation poster: the posters carry the
      * promoter's invitation code, and sharing one to WeChat runs to WeChat's answer (not installed).
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A1-J29 quick restock (快速补单): its sheets, removing a product from one, cancelling a favourite. */
+/** Quick restock (快速补单): its sheets, removing a product from one, cancelling a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplementActivityTest {
 

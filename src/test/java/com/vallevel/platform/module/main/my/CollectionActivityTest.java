@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A1-J23 product favourites: the list, cancelling one, opening one. */
+/** Product favourites: the list, cancelling one, opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 

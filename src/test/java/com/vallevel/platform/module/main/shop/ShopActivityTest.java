@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1-J8 the shop page (ShopActivity, as a search entry or a product's shop link opens it). */
+/** The shop page (ShopActivity, as a search entry or a product's shop link opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
 

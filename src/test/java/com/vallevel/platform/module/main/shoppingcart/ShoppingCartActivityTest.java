@@ -33,7 +33,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.PayDesk;
 
-/** A1-J10 the booking cart, as a link of type 13 opens it (ShoppingCartActivity, its booking page). */
+/** The booking cart, as a link of type 13 opens it (ShoppingCartActivity, its booking page). */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 
@@ -65,7 +65,7 @@ public class ShoppingCartActivityTest {
         return found[0];
     }
 
-    /** J10: the booking cart opens and lists the user's booking lines by activity. */
+    /** The booking cart opens and lists the user's booking lines by activity. */
     @Test
     public void bookingCartListsTheLinesByActivity() throws Exception {
         View page = bookingCart().requireView();
@@ -75,7 +75,7 @@ public class ShoppingCartActivityTest {
         assertTrue(texts.toString(), texts.contains("清尾专场"));
     }
 
-    /** A4-J8: a booking row's 找相似 opens the similar products: the product, and those like it. */
+    /** A booking row's 找相似 opens the similar products: the product, and those like it. */
     @Test
     public void similarProductsOfARow() throws Exception {
         View page = bookingCart().requireView();
@@ -91,7 +91,7 @@ public class ShoppingCartActivityTest {
     }
 
     /**
-     * A2-J6: 结算 of a booking activity paid in full (清尾专场) opens the v1 confirm page with the goods (2 x 39.90),
+     * 结算 of a booking activity paid in full (清尾专场) opens the v1 confirm page with the goods (2 x 39.90),
      * delivered by 中通 (freight 9.00) by default, and the order notice; submitting while the stock is short is
      * refused, with 顺丰 (freight 14.00) it places the order the cashier pays, and the booked lines leave the
      * booking cart.

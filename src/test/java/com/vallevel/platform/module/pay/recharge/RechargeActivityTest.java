@@ -38,7 +38,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.PayDesk;
 
-/** A2-J13: a balance recharge made on the recharge screen and paid at the cashier in recharge mode. */
+/** A balance recharge made on the recharge screen and paid at the cashier in recharge mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import io.reactivex.observers.TestObserver;
 
 /**
- * 余额充值 (A1-J11 tool menu → RechargeActivity): a signed-in user makes a recharge order through the
+ * 余额充值 (tool menu → RechargeActivity): a signed-in user makes a recharge order through the
  * screen's model and the backend, and asks whether it is paid.
  */
 @RunWith(RobolectricTestRunner.class)

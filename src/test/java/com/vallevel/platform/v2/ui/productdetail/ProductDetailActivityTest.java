@@ -28,7 +28,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** A2-J3 the newer product detail, as a product row opens it (IntentUtil.lunchProductDetail). */
+/** The newer product detail, as a product row opens it (IntentUtil.lunchProductDetail). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
@@ -59,7 +59,7 @@ public class ProductDetailActivityTest {
         }
     }
 
-    /** J3: a product looked at joins the user's footprints, which the personal centre counts (wujiu: none before). */
+    /** A product looked at joins the user's footprints, which the personal centre counts (wujiu: none before). */
     @Test
     public void viewedProductJoinsTheFootprints() throws Exception {
         Member.signIn(server, "13800000008", "wujiu");

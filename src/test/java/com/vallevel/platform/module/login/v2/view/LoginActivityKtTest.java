@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A3-J5 and J11: account and password login, and the SMS check of an account's first login. */
+/** Account and password login, and the SMS check of an account's first login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityKtTest {
 
@@ -49,7 +49,7 @@ public class LoginActivityKtTest {
         return login;
     }
 
-    /** J5: signed in, the home tab opens, the login screen closes. */
+    /** Signed in, the home tab opens, the login screen closes. */
     @Test
     public void passwordLogin() throws Exception {
         LoginActivityKt login = login("zhangsan", "123456");
@@ -60,7 +60,7 @@ public class LoginActivityKtTest {
         assertNotNull(SessionManager.Companion.get().getCurrent());
     }
 
-    /** J11: the first login asks for the code sent to the account's number; the right code signs in. */
+    /** The first login asks for the code sent to the account's number; the right code signs in. */
     @Test
     public void firstLoginSmsCheck() throws Exception {
         LoginActivityKt login = login(FIRST_LOGIN_USER, FIRST_LOGIN_PWD);

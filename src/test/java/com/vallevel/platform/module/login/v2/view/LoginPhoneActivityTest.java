@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 
-/** A3-J6 and J7: phone and SMS code login (a new number signs up), then the new account's login name. */
+/** Phone and SMS code login (a new number signs up), then the new account's login name. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
 
@@ -52,7 +52,7 @@ public class LoginPhoneActivityTest {
         Backend.tap(screen.findViewById(R.id.btnLoginPhone));
     }
 
-    /** J6: from the login screen; the agreement opens from the screen; a registered number signs in, home tab. */
+    /** From the login screen; the agreement opens from the screen; a registered number signs in, home tab. */
     @Test
     public void smsLogin() throws Exception {
         LoginActivityKt login = Robolectric.buildActivity(LoginActivityKt.class).setup().get();
@@ -71,7 +71,7 @@ public class LoginPhoneActivityTest {
         assertEquals("zhengshi", CommonUtil.getInstance().getUserInfo().getLogin_name());
     }
 
-    /** J7: a number without account (901): the new user picks a free login name and a password, on to the profile. */
+    /** A number without account (901): the new user picks a free login name and a password, on to the profile. */
     @Test
     public void newNumberChoosesLoginName() throws Exception {
         LoginPhoneActivity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A1-J6, the product list's filter drawer: the backend's filter groups shown as tags, a single-choice
+ * The product list's filter drawer: the backend's filter groups shown as tags, a single-choice
  * group (season) moving its choice, a multiple-choice group (color) joining its choices, reset, and
  * the chosen values going back to the list on confirm.
  */

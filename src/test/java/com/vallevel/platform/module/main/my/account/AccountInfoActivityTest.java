@@ -44,7 +44,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** A1-J26 and A3-J26: account information, real-name authentication with the ID photo uploaded to the object store. */
+/** Account information, real-name authentication with the ID photo uploaded to the object store. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {
 

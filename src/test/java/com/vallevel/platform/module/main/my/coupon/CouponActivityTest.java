@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** A1-J21 my coupons by state, A1-J22 the products a coupon applies to. */
+/** My coupons by state, the products a coupon applies to. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
@@ -51,7 +51,7 @@ public class CouponActivityTest {
     }
 
     /**
-     * J21 + J22: each tab lists the user's coupons of its state under their shop; "使用" on a coupon
+     * Each tab lists the user's coupons of its state under their shop; "使用" on a coupon
      * opens the products it applies to, with its terms.
      */
     @Test
@@ -87,7 +87,7 @@ public class CouponActivityTest {
                 : ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** J22's sorts: a shop-wide coupon lists the shop's products, in catalogue order, then by sales when asked. */
+    /** Sorts: a shop-wide coupon lists the shop's products, in catalogue order, then by sales when asked. */
     @Test
     public void couponProductsSorted() throws Exception {
         Member.signIn(server, "13800000001", "zhangsan");
@@ -102,7 +102,7 @@ public class CouponActivityTest {
         Backend.await(() -> "修身牛仔裤".equals(firstProduct(screen)));
     }
 
-    /** J22: a second coupon's product list leaves the first screen on its own coupon when it sorts again. */
+    /** A second coupon's product list leaves the first screen on its own coupon when it sorts again. */
     @Test
     public void eachCouponScreenKeepsItsCoupon() throws Exception {
         Member.signIn(server, "13800000001", "zhangsan");
@@ -120,7 +120,7 @@ public class CouponActivityTest {
         assertEquals(5, ((RecyclerView) shopWide.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
-    /** J22: the cart button's badge shows how many pieces the user's carts hold (/user_cart/count). */
+    /** The cart button's badge shows how many pieces the user's carts hold (/user_cart/count). */
     @Test
     public void couponProductsCartBadge() throws Exception {
         Member.signIn(server, "13800000001", "zhangsan");

@@ -29,7 +29,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.OrderFixture;
 
-/** A1-J18 an after-sales application's detail, opened from 退换/售后: its state and products, revoking it, the parcel sent back. */
+/** An after-sales application's detail, opened from 退换/售后: its state and products, revoking it, the parcel sent back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ExchangeDetailActivityTest {

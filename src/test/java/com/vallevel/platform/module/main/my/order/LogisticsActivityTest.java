@@ -22,7 +22,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.OrderFixture;
 
-/** A1-J15: the parcels of a shipped order, from its row's "查看物流": carrier, number, tracking steps, products. */
+/** The parcels of a shipped order, from its row's "查看物流": carrier, number, tracking steps, products. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LogisticsActivityTest {

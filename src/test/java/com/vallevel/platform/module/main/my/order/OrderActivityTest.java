@@ -48,8 +48,8 @@ import backend.OrderFixture;
 import backend.PayDesk;
 
 /**
- * A1-J12 my orders (tabs as the personal centre opens them, the actions on an order's row), A3-J23 the
- * cancel reason dialog, A2-J8 the seller's messages from a row.
+ * My orders (tabs as the personal centre opens them, the actions on an order's row), the
+ * cancel reason dialog, the seller's messages from a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
@@ -184,7 +184,7 @@ public class OrderActivityTest {
     }
 
     /**
-     * A1-J17 申请退款 of a paid order not yet shipped, from its row: nothing chosen is refused; two sizes
+     * 申请退款 of a paid order not yet shipped, from its row: nothing chosen is refused; two sizes
      * (the cost screen's row names the product and them) and a reason make an application, and the
      * success page names the order.
      */
@@ -220,7 +220,7 @@ public class OrderActivityTest {
         assertEquals("订单号：" + number, SignIn.text(done, R.id.tv_refund_success_order));
     }
 
-    /** A1-J17 back from the cost screen, a size added on the apply screen counts with the one chosen before. */
+    /** Back from the cost screen, a size added on the apply screen counts with the one chosen before. */
     @Test
     @Config(qualifiers = "h800dp")
     public void refundApplyTotalAfterComingBackFromTheCostScreen() throws Exception {

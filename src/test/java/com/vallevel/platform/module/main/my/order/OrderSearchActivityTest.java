@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import backend.OrderFixture;
 
-/** A1-J13: search my orders from the order list's search bar; the result lists the matching orders only. */
+/** Search my orders from the order list's search bar; the result lists the matching orders only. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * My orders' view model (notes/A1 J12) against the backend replacement: a tab's list, and the check
+ * My orders' view model against the backend replacement: a tab's list, and the check
  * before paying an order that is no longer unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

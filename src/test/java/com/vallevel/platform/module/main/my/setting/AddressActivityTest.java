@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** A1-J24: the address book of the personal centre's tool menu (AddressActivity) and its add/edit screen. */
+/** The address book of the personal centre's tool menu (AddressActivity) and its add/edit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 
@@ -102,7 +102,7 @@ public class AddressActivityTest {
         return screen;
     }
 
-    /** J24: add two addresses (the pasted text parsed), the second as default; delete the first; the list shows it. */
+    /** Add two addresses (the pasted text parsed), the second as default; delete the first; the list shows it. */
     @Test
     public void addSetDefaultDelete() throws Exception {
         AddressActivity list = open();

@@ -48,7 +48,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import io.reactivex.disposables.Disposable;
 
-/** A1-J25: the settings screen of the personal centre (its rows, cache cleaning, logout). */
+/** The settings screen of the personal centre (its rows, cache cleaning, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -94,7 +94,7 @@ public class SettingActivityTest {
         return null;
     }
 
-    /** J25: the rows show the account and version; cleaning the cache; logging out ends the session and tells the main screen. */
+    /** The rows show the account and version; cleaning the cache; logging out ends the session and tells the main screen. */
     @Test
     public void rowsCleanCacheAndLogout() throws Exception {
         List<LoginEvent> events = new ArrayList<>();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import q.rorbin.badgeview.QBadgeView;
 
-/** A1-J11 the "我的" tab of the main screen, and what it opens: A1-J28 feedback, A1-J32 customer service. */
+/** The "我的" tab of the main screen, and what it opens: feedback, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentKtTest {
 
@@ -64,7 +64,7 @@ public class PersonalFragmentKtTest {
     }
 
     /**
-     * J11: the signed-in user's name, cards (points,
+     * The signed-in user's name, cards (points,
      * unused coupons, footprints, favourites) and tools; the cards open their lists.
      */
     @Test
@@ -87,7 +87,7 @@ public class PersonalFragmentKtTest {
         SignIn.started(CollectionActivity.class);
     }
 
-    /** J11's order badges count the user's orders (the order list's): two to pay; 退换/售后 its open after-sales application. */
+    /** The order badges count the user's orders (the order list's): two to pay; 退换/售后 its open after-sales application. */
     @Test
     public void orderBadgesCountTheUsersOrders() throws Exception {
         backend.BackendState.User buyer = backend.PayDesk.buyer(server, "13900000719", "buy0719");
@@ -101,7 +101,7 @@ public class PersonalFragmentKtTest {
         assertEquals(1, badge(me, R.id.ivOrderRefund));
     }
 
-    /** J11 for a guest: the sign-in prompt, the tools still listed; a card asks to sign in first. */
+    /** For a guest: the sign-in prompt, the tools still listed; a card asks to sign in first. */
     @Test
     public void guestIsAskedToSignIn() throws Exception {
         View me = Member.personalTab();
@@ -114,7 +114,7 @@ public class PersonalFragmentKtTest {
     }
 
     /**
-     * J28 + J32: "体验反馈" lists the user's feedback, a row opens it; "联系客服" shows the hotline the server names and
+     * "体验反馈" lists the user's feedback, a row opens it; "联系客服" shows the hotline the server names and
      * dials it; the tool "咨询客服" offers the same.
      */
     @Test
@@ -146,7 +146,7 @@ public class PersonalFragmentKtTest {
         assertFalse(feedback.isFinishing());
     }
 
-    /** A1-J4 on the Retrofit path: the session ran out; the tab's requests are refused, the user is signed out and asked to sign in. */
+    /** On the Retrofit path: the session ran out; the tab's requests are refused, the user is signed out and asked to sign in. */
     @Test
     public void deadSessionSignsOut() throws Exception {
         Member.signIn(server, "13800000001", "zhangsan");

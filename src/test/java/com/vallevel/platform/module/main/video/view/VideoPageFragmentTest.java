@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A1-J31 the product video page of a zone, opened from a link (business type 31). */
+/** The product video page of a zone, opened from a link (business type 31). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPageFragmentTest {
 

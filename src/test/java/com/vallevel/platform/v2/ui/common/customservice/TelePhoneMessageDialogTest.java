@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** A2-J15 a shop's customer-service list, in the contact dialog its shop page opens (A1-J32). */
+/** A shop's customer-service list, in the contact dialog its shop page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TelePhoneMessageDialogTest {
 

@@ -25,7 +25,7 @@ import backend.BackendServer;
 import backend.BackendState;
 import backend.PayDesk;
 
-/** A1-J27 bills: from the fund screen, the records (latest first), a category filter, a record's detail; the balance. */
+/** Bills: from the fund screen, the records (latest first), a category filter, a record's detail; the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillActivityTest {
 
@@ -73,7 +73,7 @@ public class MyBillActivityTest {
         assertEquals("+39.90", ((TextView) detail.findViewById(R.id.tv_pay_detail_price)).getText().toString());
     }
 
-    /** Issue 7's one wallet: a recharge of a user of their own shows in the fund screen's balance and in the bills. */
+    /** The one wallet: a recharge of a user of their own shows in the fund screen's balance and in the bills. */
     @Test
     public void rechargeShowsInBalanceAndBills() throws Exception {
         BackendState.User user = PayDesk.newUser(server, "13900000703", "pay0703");
