@@ -187,6 +187,8 @@ public class IWantLiveActivity extends BaseActivity {
                 // other rows.
                 ivSelect.setImageResource(item.isSelect() ? R.mipmap.icon_checked : R.mipmap.icon_unchecked);
 
+                // Row checkbox listener. It flips the bound item's selected flag and redraws the
+                // whole list through the adapter.
                 // The listener is set on every bind, so it always toggles the item this holder is
                 // showing right now.
                 ivSelect.setOnClickListener(new View.OnClickListener() {
