@@ -18,8 +18,6 @@ import com.garrizo.component_lvc_person.bean.MyMessageBean;
 import com.garrizo.component_lvc_person.bean.NoticeBean;
 import com.zhy.http.okhttp.HttpArrayCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +88,7 @@ public class MessageCenterFragment extends BaseFragment {
 
     //我的消息
     private void myMessage(String url, Map map) {
-        ((PostFormBuilder) OkHttpUtils.post().url(url))
+        OkHttpUtils.post().url(url)
                 .params(map).build().execute(new HttpArrayCallback<MyMessageBean>(mContext, false) {
             @Override
             protected void onSuccess(MyMessageBean data) {
@@ -120,7 +118,7 @@ public class MessageCenterFragment extends BaseFragment {
 
     //系统通知
     private void syStemMessage(String url, Map map) {
-        ((GetBuilder) OkHttpUtils.get().url(url))
+        OkHttpUtils.get().url(url)
                 .params(map).build().execute(new HttpArrayCallback<NoticeBean>(mContext, false) {
             @Override
             protected void onSuccess(NoticeBean data) {

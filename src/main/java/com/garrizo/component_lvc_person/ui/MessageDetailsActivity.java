@@ -11,7 +11,6 @@ import com.garrizo.component_lvc_person.R2;
 import com.garrizo.component_lvc_person.bean.MessageDetails;
 import com.zhy.http.okhttp.HttpArrayCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +60,7 @@ public class MessageDetailsActivity extends BaseActivity {
      * layout set them, because onFail does nothing.
      */
     private void MessageDetails(String url, Map map) {
-        ((PostFormBuilder) OkHttpUtils.post().url(url))
+        OkHttpUtils.post().url(url)
                 .params(map).build().execute(new HttpArrayCallback<MessageDetails>(mContext, false) {
             @Override
             protected void onSuccess(MessageDetails data) {

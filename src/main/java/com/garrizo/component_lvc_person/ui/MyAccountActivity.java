@@ -22,7 +22,6 @@ import com.garrizo.component_lvc_person.ui.mvp.contract.AccountBalanceContract;
 import com.garrizo.component_lvc_person.ui.mvp.presenter.AccountBalancePresenter;
 import com.zhy.http.okhttp.HttpArrayCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class MyAccountActivity extends BaseActivity<AccountBalancePresenter> imp
         // Only the first page of up to 100 records is requested.
         map.put("pageSize", "100");
         map.put("pageNumber", "1");
-        ((PostFormBuilder) OkHttpUtils.post().url("https://api.service.example:443/br/site/walletRecord/selectRecordByTime"))
+        OkHttpUtils.post().url("https://api.service.example:443/br/site/walletRecord/selectRecordByTime")
                 .params(map).build().execute(new HttpArrayCallback<AccountRecord>(this,false) {
             @Override
             protected void onSuccess(AccountRecord data) {

@@ -26,7 +26,6 @@ import com.garrizo.component_lvc_person.ui.view.SelectPayMethodWindow;
 import com.zhy.http.okhttp.BaseBean;
 import com.zhy.http.okhttp.HttpArrayCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,8 +108,8 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
         // Loads the bank cards into bankCardListBean in both modes, though only withdrawal mode
         // shows them.
         HashMap<String, String> params = new HashMap<>();
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("https://api.shop.example:443/br/site/bankCard/getBankCard"))
+        OkHttpUtils.post()
+                .url("https://api.shop.example:443/br/site/bankCard/getBankCard")
                 .params(params)
                 .build()
                 .execute(new HttpArrayCallback<BankCardListBean>(this, false) {
@@ -132,8 +131,8 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
 
     private void queryBalance(){
         HashMap<String, String> params = new HashMap<>();
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("https://api.shop.example:443/br/site/wallet/select"))
+        OkHttpUtils.post()
+                .url("https://api.shop.example:443/br/site/wallet/select")
                 .params(params)
                 .build()
                 .execute(new HttpArrayCallback<WithdrawalBalanceBean>(this, false) {
@@ -282,8 +281,8 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
         params.put("bankCardId", bankCardId);
         params.put("amount", StringUtil.viewGetText(withdrawalPrice));
         params.put("payPassword", pwdStr);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("https://api.shop.example:443/br/site/bankCard/createRecord"))
+        OkHttpUtils.post()
+                .url("https://api.shop.example:443/br/site/bankCard/createRecord")
                 .params(params)
                 .build()
                 .execute(new HttpArrayCallback<BaseBean>(this, false) {
@@ -310,8 +309,8 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
     private void payCreateRecord() {
         Map<String, String> params = new HashMap<>();
         params.put("amount", StringUtil.viewGetText(withdrawalPrice));
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("https://api.shop.example:443/br/site/pay/createRecord"))
+        OkHttpUtils.post()
+                .url("https://api.shop.example:443/br/site/pay/createRecord")
                 .params(params)
                 .build()
                 .execute(new HttpArrayCallback<PrepaidRecordsBean>(this, false) {
@@ -337,8 +336,8 @@ public class WithdrawalActivity extends BaseActivity implements RecyclerViewItem
         map.put("type", "2");
         map.put("payType", pay_type + "");
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("https://api.shop.example:443/br/site/pay/appPrepay"))
+        OkHttpUtils.post()
+                .url("https://api.shop.example:443/br/site/pay/appPrepay")
                 .params(map)
                 .build()
                 .execute(new HttpArrayCallback<AliPayBean>(this, false) {

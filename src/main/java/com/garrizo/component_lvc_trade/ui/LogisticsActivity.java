@@ -14,7 +14,6 @@ import com.garrizo.component_lvc_trade.R;
 import com.zhy.http.okhttp.BaseBean;
 import com.zhy.http.okhttp.HttpArrayCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +81,7 @@ public class LogisticsActivity extends BaseActivity {
         map.put("returnMsg",etRemark.getText().toString());
         // returnImage is always sent as an empty value.
         map.put("returnImage","");
-        ((PostFormBuilder) OkHttpUtils.post().url("https://api.shop.example:443/br/site/order/sendReturnOrder"))
+        OkHttpUtils.post().url("https://api.shop.example:443/br/site/order/sendReturnOrder")
                 .params(map).build().execute(new HttpArrayCallback<BaseBean>(this,false) {
 
             @Override

@@ -52,7 +52,7 @@ public class LogisticsDetailsActivity extends BaseActivity {
     private void https() {
         Map<String, String> map = new HashMap<>();
         map.put("expressNo", getIntent().getStringExtra("code"));
-        PostFormBuilder formBuilder = (PostFormBuilder) OkHttpUtils.post().url("https://api.shop.example:443/br/site/order/getExpress");
+        PostFormBuilder formBuilder = OkHttpUtils.post().url("https://api.shop.example:443/br/site/order/getExpress");
         formBuilder.params(map).build().execute(new HttpArrayCallback<LogisticsBean>(this, false) {
             @Override
             protected void onFail(int code, String message) {

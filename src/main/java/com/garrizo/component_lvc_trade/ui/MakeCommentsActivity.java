@@ -152,7 +152,7 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
         map.put("startLevels", StringUtil.listToString(startLevels));
         map.put("contents", StringUtil.listToString(contents));
         map.put("imageLists", StringUtil.listToString(selectImgs3));
-        PostFormBuilder formBuilder = (PostFormBuilder) OkHttpUtils.post().url("https://api.shop.example:443/br/site/evaluation/releaseInfo");
+        PostFormBuilder formBuilder = OkHttpUtils.post().url("https://api.shop.example:443/br/site/evaluation/releaseInfo");
         formBuilder.params(map).build().execute(new HttpArrayCallback<BaseBean>(mContext, false) {
 
             @Override

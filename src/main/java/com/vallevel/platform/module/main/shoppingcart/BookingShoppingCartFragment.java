@@ -260,7 +260,7 @@ public class BookingShoppingCartFragment
                     PreCartInvalidProduct infoBean = (PreCartInvalidProduct) mAdapter.getItem(position);
                     tryDeleteInvalidProduct(infoBean);
                 } else if (view.getId() == R.id.btn_delete) {
-                    tryDeleteSingleSku((MultiItemEntity) mAdapter.getItem(position));
+                    tryDeleteSingleSku(mAdapter.getItem(position));
                 }
             }
         });

@@ -72,7 +72,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsContract.Presenter>
         // handing over a new one.
         mLogisticsAdapter.bindToRecyclerView(mRv);//绑定RecyclerView
         mRv.setLayoutManager(new LinearLayoutManager(this));//纵向列表
-        paddingSize = (int) ConvertUtils.dp2px(10f);
+        paddingSize = ConvertUtils.dp2px(10f);
         mRv.addItemDecoration(new RecyclerView.ItemDecoration() {    //添加子项的偏移
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
