@@ -101,8 +101,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
     private int countNum;
     /**
      * The right bar text doubles as the mode flag. FINISH means delete mode and MANAGE means
-     * checkout mode. initData and onUserLoginIn set the literal "管理", which must stay equal to
-     * MANAGE.
+     * checkout mode.
      */
     private static final String FINISH="完成";
     private static final String MANAGE="管理";
@@ -147,7 +146,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
         mBarLeftImageView.setVisibility(View.GONE);//隐藏返回按钮
         // Login state decides whether the cart content or the login prompt is shown.
         if (CommonUtil.getUserInfo()!=null){//有用户信息
-            showAndSetBarRightText("管理");
+            showAndSetBarRightText(MANAGE);
             llContent.setVisibility(View.VISIBLE);
             llUnlogin.setVisibility(View.GONE);
         }else{
@@ -428,7 +427,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartCon
     @Subscriber
     public void onUserLoginIn(BaseEvent event){
         if (event.getCode()== BaseEvent.EventCode.LOGIN_IN){
-            showAndSetBarRightText("管理");
+            showAndSetBarRightText(MANAGE);
             llContent.setVisibility(View.VISIBLE);
             llUnlogin.setVisibility(View.GONE);
             getCarts();

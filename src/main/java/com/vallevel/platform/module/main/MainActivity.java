@@ -385,10 +385,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                         for (DialogFragment fragment : mShowedDialogs) {
                             if (fragment instanceof AdDialogFragment && !fragment.isAdded()
                                     && getSupportFragmentManager().findFragmentByTag(
-                                    "com.vallevel.platform.MainAdFragment") == null) {
+                                    MAIN_AD_TAG) == null) {
                                 FragmentTransaction transaction =
                                         getSupportFragmentManager().beginTransaction();
-                                transaction.add(fragment, "com.vallevel.platform.MainAdFragment");
+                                transaction.add(fragment, MAIN_AD_TAG);
                                 transaction.commitAllowingStateLoss();
                             }
                             showAdDialogWhenBackToHome = false;
@@ -548,8 +548,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         if (bottomItemList.size() == 5) {
             for (int i = 0; i < bottomItemList.size(); i++) {
                 BottomNavigationItem item = bottomItemList.get(i);
-                // Index 3 is the cart tab (MAIN_INDEX_SHOP), which carries the count badge.
-                if (i == 3) {
+                // The cart tab carries the count badge.
+                if (i == MAIN_INDEX_SHOP) {
                     item.setBadgeItem(mBadgeItem);
                 }
                 bottomNavigationBar.addItem(item);

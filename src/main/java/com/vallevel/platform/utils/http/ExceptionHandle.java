@@ -256,7 +256,7 @@ public class ExceptionHandle {
             this.code = resultException.getErrorCode();
             LogUtil.e("错误码" + this.code);
 
-            if (this.code == 503) {
+            if (this.code == ERROR.UNKNOWN) {
                 if (!StringUtils.isEmpty(resultException.getLog_token())) {
                     this.message = "未知错误，请联系业务或客服人员" + "\nCode:" + resultException.getLog_token();
                 } else {
@@ -267,22 +267,22 @@ public class ExceptionHandle {
                     this.message = resultException.getMessage();
                 } else {
                     switch (this.code) {
-                        case 501:
+                        case ERROR.CODE_ERROR:
                             this.message = "短信错误";
                             break;
-                        case 504:
+                        case ERROR.ACCOUNT_ERROR:
                             this.message = "绑定用户已被禁用，不允许登陆";
                             break;
-                        case 801:
+                        case ERROR.UN_BIND_ERROR:
                             this.message = "该微信未绑定用户";
                             break;
-                        case 401:
+                        case ERROR.MISS_PARAMETER:
                             this.message = "请求失败，缺少参数";
                             break;
-                        case 402:
+                        case ERROR.VERSION_ERROR:
                             this.message = "请求失败，版本号异常或该版本已不再支持";
                             break;
-                        case 404:
+                        case ERROR.UNKNOWN_BASE:
                             this.message = "解析请求失败，未知异常";
                             break;
                         default:

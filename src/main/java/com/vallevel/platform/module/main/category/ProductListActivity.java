@@ -175,7 +175,7 @@ public class ProductListActivity extends BaseActivity<ProductListContract.Presen
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        TkLogAgent.onClickEvent(context, "list", null);
+        TkLogAgent.onClickEvent(context, PAGE_TYPE, null);
     }
 
     @OnClick(R.id.filterTv)

@@ -260,9 +260,9 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
         val lifecycleOwner = activityHost
         val isGoing = activityData.state == "going"
         // diffTimeSeconds is in seconds. When it is null, the current epoch millis are used
-        // instead, and times 1000 that lands far past 30 days, so the area is hidden.
+        // instead, and times SECONDS that lands far past 30 days, so the area is hidden.
         val left = activityData.diffTimeSeconds ?: System.currentTimeMillis()
-        val ms = left * 1000
+        val ms = left * SECONDS
         // Integer days, so up to 30 days 23 h still shows. Example: 2,678,400 s is 31 days, so the
         // area is hidden.
         if (ms / DAY > 30) {
