@@ -30,7 +30,7 @@ public interface OrderOperationContract {
     }
 
     interface Model extends IModel {
-        Flowable<PrePayInfo> appPrePay(String orderIds, int payType, int source);
+        Flowable<PrePayInfo> appPrePay(String orderIds, int payWay, int payType);
 
         Flowable<Object> walletPay(String orderId, String payPwd);
 

@@ -52,12 +52,9 @@ public interface SubmitOrderContract {
 
         Flowable<SellerFeeConfig> getSellerFeeConfig(int sellerId);
 
-        /**
-         * sellerId is a String here but an int in getSellerFeeConfig.
-         */
-        Flowable<BigDecimal> getSendFee(String sellerId, String addressId, int count);
+        Flowable<BigDecimal> getSendFee(String speIds, String nums, int addressId);
 
-        Flowable<BigDecimal> getMultiSendFee(String sellerId, String addressId, String productIds, String productCount);
+        Flowable<BigDecimal> getMultiSendFee(String speIds, String nums, String provinceIds, String cityIds);
 
         /**
          * SubmitOrderModel implements this through TradeService.createOrder.
@@ -68,7 +65,7 @@ public interface SubmitOrderContract {
 
         Flowable<MultiOrderSubmit> createMultiOrder(TreeMap<String, Object> params);
 
-        Flowable<PrePayInfo> appPrePay(String orderIds, int payType, int source);
+        Flowable<PrePayInfo> appPrePay(String orderIds, int payWay, int payType);
 
         Flowable<Object> walletPay(String orderId, String payPwd);
     }

@@ -23,9 +23,9 @@ public class OrderOperationModel extends BaseModel implements OrderOperationCont
     }
 
     @Override
-    public Flowable<PrePayInfo> appPrePay(String orderIds, int payType, int source) {
+    public Flowable<PrePayInfo> appPrePay(String orderIds, int payWay, int payType) {
         return mRepositoryManager.obtainRetrofitService(TradeService.class)
-                .appPrePay(orderIds, payType, source)
+                .appPrePay(orderIds, payWay, payType)
                 .compose(RxUtils.handleResult());
     }
 

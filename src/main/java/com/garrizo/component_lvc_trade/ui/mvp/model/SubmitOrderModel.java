@@ -53,20 +53,20 @@ public class SubmitOrderModel extends BaseModel implements SubmitOrderContract.M
     }
 
     /**
-     * Sends the seller id, address id and productCount as given. The multi-product variant below
-     * takes ids and counts as strings instead.
+     * Sends the spec ids, counts and address id as given. The multi-address variant below
+     * takes the provinces and cities of the addresses instead.
      */
     @Override
-    public Flowable<BigDecimal> getSendFee(String sellerId, String addrId, int productCount) {
+    public Flowable<BigDecimal> getSendFee(String speIds, String nums, int addressId) {
         return mRepositoryManager.obtainRetrofitService(TradeService.class)
-                .getSendFee(sellerId, addrId, productCount)
+                .getSendFee(speIds, nums, addressId)
                 .compose(RxUtils.handleResult());
     }
 
     @Override
-    public Flowable<BigDecimal> getMultiSendFee(String sellerId, String addrId, String productIds, String productCounts) {
+    public Flowable<BigDecimal> getMultiSendFee(String speIds, String nums, String provinceIds, String cityIds) {
         return mRepositoryManager.obtainRetrofitService(TradeService.class)
-                .getMultiSendFee(sellerId, addrId, productIds, productCounts)
+                .getMultiSendFee(speIds, nums, provinceIds, cityIds)
                 .compose(RxUtils.handleResult());
     }
 
@@ -96,9 +96,9 @@ public class SubmitOrderModel extends BaseModel implements SubmitOrderContract.M
     }
 
     @Override
-    public Flowable<PrePayInfo> appPrePay(String orderIds, int payType, int source) {
+    public Flowable<PrePayInfo> appPrePay(String orderIds, int payWay, int payType) {
         return mRepositoryManager.obtainRetrofitService(TradeService.class)
-                .appPrePay(orderIds, payType, source)
+                .appPrePay(orderIds, payWay, payType)
                 .compose(RxUtils.handleResult());
     }
 

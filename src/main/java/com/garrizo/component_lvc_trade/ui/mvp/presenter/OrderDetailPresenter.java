@@ -41,11 +41,11 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Mode
     }
 
     /**
-     * orderNo, payType and payChannel go to the model as given; the PrePayInfo result goes
+     * orderNo, payWay and payType go to the model as given; the PrePayInfo result goes
      * straight to the view.
      */
-    public void appPrePay(String orderNo, int payType, int payChannel) {
-        addSubscribe(mModel.appPrePay(orderNo, payType, payChannel).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<PrePayInfo>(mView, true) {
+    public void appPrePay(String orderNo, int payWay, int payType) {
+        addSubscribe(mModel.appPrePay(orderNo, payWay, payType).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<PrePayInfo>(mView, true) {
             @Override
             public void onNext(PrePayInfo list) {
                 mView.onAppPrePaySuccess(list);

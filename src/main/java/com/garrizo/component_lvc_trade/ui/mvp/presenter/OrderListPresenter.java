@@ -48,8 +48,8 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.Model, O
      * Same contract as OrderDetailPresenter.appPrePay: arguments pass through and PrePayInfo goes
      * to the view.
      */
-    public void appPrePay(String orderNo, int payType, int payChannel) {
-        addSubscribe(mModel.appPrePay(orderNo, payType, payChannel).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<PrePayInfo>(mView, true) {
+    public void appPrePay(String orderNo, int payWay, int payType) {
+        addSubscribe(mModel.appPrePay(orderNo, payWay, payType).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<PrePayInfo>(mView, true) {
             @Override
             public void onNext(PrePayInfo list) {
                 mView.onAppPrePaySuccess(list);

@@ -69,10 +69,10 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.Mode
     }
 
     /**
-     * productWeight is passed through as an int, with no unit conversion or range check here.
+     * addressId is passed through as an int, with no range check here.
      */
-    public void getSendFee(String provinceOriginCode, String provinceDestCode, int productWeight) {
-        addSubscribe(mModel.getSendFee(provinceOriginCode, provinceDestCode, productWeight).compose(RxUtils.rxSchedulerHelper())
+    public void getSendFee(String speIds, String nums, int addressId) {
+        addSubscribe(mModel.getSendFee(speIds, nums, addressId).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<BigDecimal>(mView, true) {
                     @Override
                     public void onNext(BigDecimal money) {
@@ -87,11 +87,11 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.Mode
     }
 
     /**
-     * Each argument is a single string, so the caller must pack several orders or products into
+     * Each argument is a single string, so the caller must pack several specs or addresses into
      * it. The presenter neither splits nor checks them.
      */
-    public void getMultiSendFee(String orderCodes, String addressCode, String productIds, String buyNums) {
-        addSubscribe(mModel.getMultiSendFee(orderCodes, addressCode, productIds,buyNums).compose(RxUtils.rxSchedulerHelper())
+    public void getMultiSendFee(String speIds, String nums, String provinceIds, String cityIds) {
+        addSubscribe(mModel.getMultiSendFee(speIds, nums, provinceIds,cityIds).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<BigDecimal>(mView, true) {
                     @Override
                     public void onNext(BigDecimal money) {
@@ -156,10 +156,10 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.Mode
     }
 
     /**
-     * payType and amount are passed on as given, with no range check here.
+     * payWay and payType are passed on as given, with no range check here.
      */
-    public void appPrePay(String OrderCode,int payType,int amount) {
-        addSubscribe(mModel.appPrePay(OrderCode,payType,amount).compose(RxUtils.rxSchedulerHelper())
+    public void appPrePay(String orderCode,int payWay,int payType) {
+        addSubscribe(mModel.appPrePay(orderCode,payWay,payType).compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<PrePayInfo>(mView, true) {
                     @Override
                     public void onNext(PrePayInfo prePayInfo) {
