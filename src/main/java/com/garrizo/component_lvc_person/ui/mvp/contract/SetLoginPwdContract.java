@@ -12,9 +12,8 @@ public interface SetLoginPwdContract {
 
     interface Model extends SendCodeContract.Model {
         /**
-         * The order is password then code, which is the reverse of setTradePwd; swapping them
-         * compiles silently.
+         * The old password comes first; swapping them compiles silently.
          */
-        Flowable<Object> setLoginPwd(String pwd, String code);
+        Flowable<Object> setLoginPwd(String oldPwd, String password);
     }
 }

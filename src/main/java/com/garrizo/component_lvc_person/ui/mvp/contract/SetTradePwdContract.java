@@ -17,10 +17,9 @@ public interface SetTradePwdContract {
         Flowable<UserInfo> getUserInfo();
 
         /**
-         * The code comes first here, unlike setLoginPwd; all three arguments are Strings, so a
-         * wrong order still compiles.
+         * All three arguments are Strings, so a wrong order still compiles.
          */
-        Flowable<Object> setTradePwd(String code, String pwd, String imgCode);
+        Flowable<Object> setTradePwd(String mobile, String validateCode, String password);
 
     }
 }

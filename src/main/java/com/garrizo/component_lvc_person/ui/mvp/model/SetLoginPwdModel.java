@@ -21,12 +21,12 @@ public class SetLoginPwdModel extends SendCodeModel implements SetLoginPwdContra
     }
 
     /**
-     * Both passwords are sent and are not compared here. Keep the argument order, since swapped
-     * Strings still compile.
+     * Sends the old and the new password, in the service's order; swapped Strings still
+     * compile.
      */
     @Override
-    public Flowable<Object> setLoginPwd(String newPassWord, String confirmPwd) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).setLoginPwd(newPassWord, confirmPwd)
+    public Flowable<Object> setLoginPwd(String oldPwd, String password) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).setLoginPwd(oldPwd, password)
                 .compose(RxUtils.handleResult());
     }
 }

@@ -23,12 +23,12 @@ public class SetTradePwdModel extends SendCodeModel implements SetTradePwdContra
     }
 
     /**
-     * Order here is newPassWord, confirmPwd, code, unlike forgetLoginPwd where code comes second;
-     * swapped Strings still compile, so match the service order.
+     * Sends the mobile number, the SMS code and the new trade password, in the service's order;
+     * swapped Strings still compile.
      */
     @Override
-    public Flowable<Object> setTradePwd(String newPassWord, String confirmPwd, String code) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).setTradePwd(newPassWord, confirmPwd, code)
+    public Flowable<Object> setTradePwd(String mobile, String validateCode, String password) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).setTradePwd(mobile, validateCode, password)
                 .compose(RxUtils.handleResult());
     }
 

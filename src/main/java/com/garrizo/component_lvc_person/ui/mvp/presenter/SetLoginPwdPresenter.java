@@ -18,10 +18,10 @@ public class SetLoginPwdPresenter extends BasePresenter<SetLoginPwdContract.Mode
     }
 
     /**
-     * Both values go to the model as given, and nothing here checks that they match.
+     * The old and the new password go to the model as given.
      */
-    public void setLoginPwd(String passWord, String rePassword){
-        addSubscribe(mModel.setLoginPwd(passWord,rePassword)
+    public void setLoginPwd(String oldPwd, String password){
+        addSubscribe(mModel.setLoginPwd(oldPwd,password)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<Object>(mView,true) {
                     @Override

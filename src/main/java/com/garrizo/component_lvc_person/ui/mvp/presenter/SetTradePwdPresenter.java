@@ -19,11 +19,10 @@ public class SetTradePwdPresenter extends BasePresenter<SetTradePwdContract.Mode
     }
 
     /**
-     * Both password values and the code go to the model exactly as given. No check here that
-     * tradePwd equals repeatTradePwd.
+     * The mobile number, the code and the password go to the model exactly as given.
      */
-    public void setTradePwd(String tradePwd,String repeatTradePwd,String code){
-        addSubscribe(mModel.setTradePwd(tradePwd,repeatTradePwd,code)
+    public void setTradePwd(String mobile,String validateCode,String password){
+        addSubscribe(mModel.setTradePwd(mobile,validateCode,password)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<Object>(mView,true) {
                     @Override
