@@ -38,9 +38,9 @@ public interface ProductDetailContract {
 
         Flowable<Brand> getBrandInfo(int id);
 
-        Flowable<CartSubmit> buyNow(int id, int num);
+        Flowable<CartSubmit> buyNow(int speId, int num);
 
-        Flowable<Integer> addCart(int id,int num);
+        Flowable<Integer> addCart(int speId,int num);
 
         Flowable<List<RecordListBean>> getRecordList(TreeMap<String,Object> options);
 

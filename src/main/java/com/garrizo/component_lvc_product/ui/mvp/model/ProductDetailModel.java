@@ -52,17 +52,17 @@ public class ProductDetailModel extends BaseModel implements ProductDetailContra
     }
 
     @Override
-    public Flowable<Integer> addCart(int productId, int quantity) {
-        // productId and quantity are not range-checked here, so any zero or negative value reaches
+    public Flowable<Integer> addCart(int speId, int num) {
+        // speId and num are not range-checked here, so any zero or negative value reaches
         // the service unchanged.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).addCart(productId,quantity)
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).addCart(speId,num)
                 .compose(RxUtils.handleResult());
     }
 
     @Override
-    public Flowable<CartSubmit> buyNow(int productId, int quantity){
+    public Flowable<CartSubmit> buyNow(int speId, int num){
         // Same arguments as addCart, but it resolves to a CartSubmit rather than an Integer.
-        return mRepositoryManager.obtainRetrofitService(CommonService.class).buyNow(productId,quantity)
+        return mRepositoryManager.obtainRetrofitService(CommonService.class).buyNow(speId,num)
                 .compose(RxUtils.handleResult());
     }
 

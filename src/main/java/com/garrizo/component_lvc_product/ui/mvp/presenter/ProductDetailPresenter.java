@@ -70,11 +70,11 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
     }
 
     /**
-     * The quality argument goes to the model unchanged. The view receives the Integer count from
+     * The num argument goes to the model unchanged. The view receives the Integer count from
      * the response.
      */
-    public void addCart(int productId, int quality) {
-        addSubscribe(mModel.addCart(productId, quality)
+    public void addCart(int speId, int num) {
+        addSubscribe(mModel.addCart(speId, num)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribeWith(new CommonSubscriber<Integer>(mView, true) {
                 @Override
@@ -87,8 +87,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
     /**
      * The CartSubmit from the response goes straight to the view for the next step.
      */
-    public void buyNow(int productId, int quality) {
-        addSubscribe(mModel.buyNow(productId, quality)
+    public void buyNow(int speId, int num) {
+        addSubscribe(mModel.buyNow(speId, num)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribeWith(new CommonSubscriber<CartSubmit>(mView, true) {
                 @Override
