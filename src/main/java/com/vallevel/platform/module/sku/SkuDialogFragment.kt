@@ -377,8 +377,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = FullScreenDialog(requireContext())
-        return dialog
+        return FullScreenDialog(requireContext())
     }
 
     private fun attachLayoutRes(): Int {

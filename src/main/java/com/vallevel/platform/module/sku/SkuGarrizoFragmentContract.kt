@@ -24,7 +24,7 @@ import io.reactivex.Observable
  */
 interface SkuGarrizoFragmentContract {
     interface Presenter : IBasePresenter<View> {
-        fun addNormalCart(cacheData: SkuGarrizoSpecsBean, liveId: String)
+        fun addNormalCart(specsBean: SkuGarrizoSpecsBean, liveId: String)
         fun setLiveId(liveId: String)
 
         /**
@@ -33,12 +33,12 @@ interface SkuGarrizoFragmentContract {
         fun getConfirmSkuNormal(
                 saleProductId: String,
                 stationed_user_id: String,
-                cacheData: SkuGarrizoSpecsBean
+                specsBean: SkuGarrizoSpecsBean
         )
         /**
          * Reports back through View.addGiftSuccess, which receives a ConfirmOrderSkuListBean.
          */
-        fun addGift(cacheData: SkuGarrizoSpecsBean)
+        fun addGift(specsBean: SkuGarrizoSpecsBean)
     }
 
     /**

@@ -121,7 +121,7 @@ class SkuGarrizoFragmentPresenterImpl(view: SkuGarrizoFragmentContract.View) : B
     /**
      * The liveId parameter is what reaches the cart request, not the field set by setLiveId.
      */
-    override fun addNormalCart(cacheData: SkuGarrizoSpecsBean, liveId: String) {
+    override fun addNormalCart(specsBean: SkuGarrizoSpecsBean, liveId: String) {
         val list = arrayListOf<AddCommonBean>()
         var userName = ""
         // Visitors send an empty user_name; any other user must have tokens set, or the !! throws
@@ -129,7 +129,7 @@ class SkuGarrizoFragmentPresenterImpl(view: SkuGarrizoFragmentContract.View) : B
         if (!CommonUtil.getInstance().isVisitor) {
             userName = CommonUtil.getInstance().tokens!!.user_name
         }
-        Observable.just(cacheData)
+        Observable.just(specsBean)
                 .flatMap {
                     if (it.local_count > 0) {
                         val bean = AddCommonBean()
@@ -166,7 +166,7 @@ class SkuGarrizoFragmentPresenterImpl(view: SkuGarrizoFragmentContract.View) : B
                     override fun _onNext(tObjet: String) {
                         // After a successful add, the cached count is reset to 1 for the next
                         // selection.
-                        cacheData.local_count = 1
+                        specsBean.local_count = 1
                         // Lets other subscribers refresh their common data after the cart changes.
                         RxBus.getIntanceBus().post(UpdateCommonDataEvent())
                         getView()?.showMessage("添加采购单成功")
