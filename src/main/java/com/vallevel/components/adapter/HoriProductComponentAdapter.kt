@@ -151,8 +151,7 @@ class HoriProductComponentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
          * Asks for a square of getMainPicSize() on both sides at quality 80.
          */
         private fun resizePic(url: String): String {
-            val ossComposer = OssComposer()
-            return ossComposer
+            return OssComposer()
                     .resize(getMainPicSize(), getMainPicSize(), mode = OssComposer.ResizeMode.LFit)
                     .quality(80)
                     .apply(url)

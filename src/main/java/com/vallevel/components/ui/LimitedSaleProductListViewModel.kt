@@ -39,8 +39,7 @@ class LimitedSaleProductListViewModel : ViewModel() {
         val count = tabs.size
         if (count == 0) throw IllegalArgumentException("Invalid component data")
         val tabInfo = tabs.find { pageIndex == it.index }
-        val timestamp = (tabInfo?.timestamp ?: 0L) * 1000
-        return timestamp
+        return (tabInfo?.timestamp ?: 0L) * 1000
     }
 
     fun getCountDownLiveData(

@@ -19,8 +19,7 @@ public class CommonUtil {
     public static UserInfo getUserInfo(){
         String user_str = SPUtil.getInstance().getString("user_info", null);
         if(!StringUtil.isEmpty(user_str)) {
-            UserInfo userInfo = gson.fromJson(user_str, UserInfo.class);
-            return userInfo;
+            return gson.fromJson(user_str, UserInfo.class);
         }
         return null;
     }

@@ -282,8 +282,7 @@ class ShareQRCodePosterActivity : TkAppActivity() {
         view.measure(width, height)
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         view.buildDrawingCache()
-        val bitmap = view.drawingCache
-        return bitmap
+        return view.drawingCache
     }
 
     companion object {

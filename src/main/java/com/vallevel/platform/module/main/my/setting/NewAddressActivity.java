@@ -310,8 +310,7 @@ public class NewAddressActivity extends BaseActivity<NewAddressContract.Presente
         String regEx = "[^a-zA-Z0-9_\u4E00-\u9FA5\\\\s*]+";//非中英文数字
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(check);
-        String formatCheck = m.replaceAll("").trim();
-        return formatCheck;
+        return m.replaceAll("").trim();
     }
 
     @Override
