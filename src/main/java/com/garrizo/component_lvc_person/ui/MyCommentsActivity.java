@@ -204,7 +204,7 @@ public class MyCommentsActivity extends BaseActivity {
                 // in _333333, then the reply text appended in _666666.
                 if (resultBean.getReply() != null) {
                     holder.getView(R.id.tv_reply).setVisibility(View.VISIBLE);
-                    TextView tv_reply = (TextView) holder.getView(R.id.tv_reply);
+                    TextView tv_reply = holder.getView(R.id.tv_reply);
                     tv_reply.setText("商家回复: ");
                     tv_reply.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     tv_reply.setTextColor( ContextCompat.getColor(mContext, R.color._333333));
@@ -213,7 +213,7 @@ public class MyCommentsActivity extends BaseActivity {
                     holder.getView(R.id.tv_reply).setVisibility(View.GONE);
                 }
 
-                RecyclerView image_recyclerView = (RecyclerView) holder.getView(R.id.image_recyclerView);
+                RecyclerView image_recyclerView = holder.getView(R.id.image_recyclerView);
                 initImageRecyclerView(image_recyclerView, resultBean.getImageList());
             }
         };

@@ -99,7 +99,7 @@ public class CameraPusherActivity extends BaseActivity implements TCInputTextMsg
     @Override
     protected void initData() {
         startRTMPPush();
-        mLvMessage = (ListView) findViewById(R.id.im_msg_listview);
+        mLvMessage = findViewById(R.id.im_msg_listview);
         mArrayListChatEntity = new ArrayList<>();
         mInputTextMsgDialog = new TCInputTextMsgDialog(this, R.style.InputDialog);
         mInputTextMsgDialog.setmOnTextSendListener(this);
@@ -284,7 +284,7 @@ public class CameraPusherActivity extends BaseActivity implements TCInputTextMsg
         if (ret == -5) {
             Log.i(TAG, "startRTMPPush: license 校验失败");
         }
-        TXCloudVideoView mCaptureView = (TXCloudVideoView) findViewById(R.id.pusher_tx_cloud_view);
+        TXCloudVideoView mCaptureView = findViewById(R.id.pusher_tx_cloud_view);
         mLivePusher.startCameraPreview(mCaptureView);
     }
     /*

@@ -106,7 +106,7 @@ public class LivePlayerActivity extends BaseActivity
         GroupId = getIntent().getStringExtra("groupId");
         playUrl = getIntent().getStringExtra("playUrl");
         mPlayConfig = new TXLivePlayConfig();
-        mPlayerView = (TXCloudVideoView) findViewById(R.id.video_view);
+        mPlayerView = findViewById(R.id.video_view);
         // An existing player is reused rather than replaced.
         if (mLivePlayer == null) {
             mLivePlayer = new TXLivePlayer(this);
@@ -123,7 +123,7 @@ public class LivePlayerActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        mListViewMsg = (ListView) findViewById(R.id.im_msg_listview);
+        mListViewMsg = findViewById(R.id.im_msg_listview);
         // This replaces the list created at the field. The adapter and notifyMsg must share this
         // same instance.
         mArrayListChatEntity = new ArrayList<>();

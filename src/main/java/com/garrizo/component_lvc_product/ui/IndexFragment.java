@@ -528,7 +528,7 @@ public class IndexFragment extends BaseFragment {
                     holder.getView(R.id.tv_discount_price).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_price, "¥" + item.getPinPrice());
                     holder.setText(R.id.tv_discount_price, "¥" + item.getBasePrice());
-                    TextView tvDiscountPrice = (TextView) holder.getView(R.id.tv_discount_price);
+                    TextView tvDiscountPrice = holder.getView(R.id.tv_discount_price);
                     // setFlags replaces every paint flag, so anti-aliasing has to be set again
                     // alongside the strike-through.
                     tvDiscountPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);

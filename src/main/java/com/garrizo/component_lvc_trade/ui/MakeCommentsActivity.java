@@ -180,7 +180,7 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
                                 .imagerView((ImageView) holder.getView(R.id.product_image))
                                 .build());
                 holder.setText(R.id.product_name, data.getProductName());
-                RecyclerView image_recycler_view = (RecyclerView) holder.getView(R.id.image_recycler_view);
+                RecyclerView image_recycler_view = holder.getView(R.id.image_recycler_view);
                 //这里初始化 可选图片的recycleView
                 if (selectImgs2.size() > position && selectImgs2.get(position).size() > 0){
                     initRecyclerView(image_recycler_view,selectImgs2.get(position));
@@ -205,7 +205,7 @@ public class MakeCommentsActivity extends BaseActivity<ApplyRefundPresenter> imp
                                 .forResult(188);
                     }
                 });
-                ClearEditText idEditText = (ClearEditText) holder.getView(R.id.et_comment);
+                ClearEditText idEditText = holder.getView(R.id.et_comment);
                 Object oldWatcher = idEditText.getTag(R.id.et_comment);
                 if (oldWatcher instanceof TextWatcher) {
                     idEditText.removeTextChangedListener((TextWatcher) oldWatcher);

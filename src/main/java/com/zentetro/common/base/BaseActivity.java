@@ -59,7 +59,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SimpleActivi
         // Paired with unregister in onDestroy; the @Subscriber methods below receive events
         // between the two.
         EventBus.getDefault().register(this);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         ClipboardUtil.init(mContext);
         // Layouts without an R.id.toolbar view skip all toolbar wiring. The bar fields then stay
         // null, which is why every setter checks them.

@@ -65,7 +65,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
     protected void initUi() {
         // Searches mView, so the layout root must already be set. Without a toolbar, all bar
         // fields stay null.
-        toolbar = (RelativeLayout) mView.findViewById(R.id.toolbar);
+        toolbar = mView.findViewById(R.id.toolbar);
         if (toolbar != null)
             initToolbar();
     }

@@ -261,9 +261,9 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_province_list, null);
         ScreenUtils.getScreenWidth(mContext);
         proviceAlertDialog = new AlertDialog.Builder(mContext).setView(view).setCancelable(true).create();
-        ListView listview = (ListView) view.findViewById(R.id.list_view);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        ListView listview = view.findViewById(R.id.list_view);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         // The adapter is recreated on every open. The highlight is restored from the stored index.
         provinceAdapter = new ProvinceAdapter(mContext, provinceList);
         provinceAdapter.setSelectIndex(selectIndexProvince);
@@ -313,9 +313,9 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_province_list, null);
         ScreenUtils.getScreenWidth(mContext);
         cityAlertDialog = new AlertDialog.Builder(mContext).setView(view).setCancelable(true).create();
-        ListView listview = (ListView) view.findViewById(R.id.list_view);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        ListView listview = view.findViewById(R.id.list_view);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         cityAdapter = new ProvinceAdapter(mContext, cityList);
         cityAdapter.setSelectIndex(selectIndexCity);
         listview.setAdapter(cityAdapter);
@@ -355,9 +355,9 @@ public class AddAddressActivity extends BaseActivity<AddAddrPresenter> implement
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_province_list, null);
         ScreenUtils.getScreenWidth(mContext);
         districtDialog = new AlertDialog.Builder(mContext).setView(view).setCancelable(true).create();
-        ListView listview = (ListView) view.findViewById(R.id.list_view);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        ListView listview = view.findViewById(R.id.list_view);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         districtAdapter = new ProvinceAdapter(mContext, districtList);
         districtAdapter.setSelectIndex(selectIndexDistrict);
         listview.setAdapter(districtAdapter);

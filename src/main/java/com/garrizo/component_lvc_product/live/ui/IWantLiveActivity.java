@@ -182,7 +182,7 @@ public class IWantLiveActivity extends BaseActivity {
                         .imagerView(((ImageView) holder.getView(R.id.iv_product)))
                         .build());
 
-                ImageView ivSelect = (ImageView) holder.getView(R.id.cb_select);
+                ImageView ivSelect = holder.getView(R.id.cb_select);
                 // The icon is always set from the item's flag, because holders are reused for
                 // other rows.
                 ivSelect.setImageResource(item.isSelect() ? R.mipmap.icon_checked : R.mipmap.icon_unchecked);

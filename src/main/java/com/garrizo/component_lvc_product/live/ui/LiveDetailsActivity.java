@@ -125,7 +125,7 @@ public class LiveDetailsActivity extends BaseActivity implements IPayView {
                         .imagerView(((ImageView) holder.getView(R.id.iv_product)))
                         .build());
 
-                ImageView ivSelect = (ImageView) holder.getView(R.id.cb_select);
+                ImageView ivSelect = holder.getView(R.id.cb_select);
                 // The checkbox is hidden because the selection can't change on this screen.
                 ivSelect.setVisibility(View.GONE);
             }

@@ -171,7 +171,7 @@ public class LiveListActivity extends BaseActivity {
                         .build());
 
                 // Each row holds its own horizontal RecyclerView of product images.
-                RecyclerView img = (RecyclerView) holder.getView(R.id.product_image);
+                RecyclerView img = holder.getView(R.id.product_image);
                 // convert runs again whenever a row is rebound, so the nested adapter is rebuilt
                 // each time the row scrolls back into view.
                 productList.clear();

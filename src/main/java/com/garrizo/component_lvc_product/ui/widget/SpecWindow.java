@@ -89,7 +89,7 @@ public class SpecWindow extends PopupWindow implements View.OnClickListener {
         ivProduct = view.findViewById(R.id.iv_product);
         ivAdd = view.findViewById(R.id.iv_add);
         ivSub = view.findViewById(R.id.ic_sub);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ivClose = view.findViewById(R.id.iv_close);
         ivProduct = view.findViewById(R.id.iv_product);
         tvPrice = view.findViewById(R.id.tv_price);
         tvStoreNum = view.findViewById(R.id.tv_store_num);

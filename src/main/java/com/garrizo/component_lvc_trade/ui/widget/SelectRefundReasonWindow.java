@@ -52,10 +52,10 @@ public class SelectRefundReasonWindow extends PopupWindow implements View.OnClic
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_select_refund_reason_window, null);
         setContentView(contentView);
         this.isApplyRefund = isApplyRefund;
-        ivClose = (ImageView) contentView.findViewById(R.id.iv_close);
-        tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-        tvSubmit = (TextView) contentView.findViewById(R.id.tv_submit);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        ivClose = contentView.findViewById(R.id.iv_close);
+        tvTitle = contentView.findViewById(R.id.tv_title);
+        tvSubmit = contentView.findViewById(R.id.tv_submit);
+        recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         ivClose.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class SelectRefundReasonWindow extends PopupWindow implements View.OnClic
         @Override
         protected void convert(BaseViewHolder helper, final ApplyRefundReason item) {
             helper.setText(R.id.tv_reason, item.getReason());
-            CheckBox cb = (CheckBox) helper.getView(R.id.cb);
+            CheckBox cb = helper.getView(R.id.cb);
             cb.setChecked(item.isSelect());
             cb.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,7 +75,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends RxBaseActiv
             // mPresenter in initViews and getData.
             mPresenter = createPresenter();
             ButterKnife.bind(this);
-            multipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusView);
+            multipleStatusView = findViewById(R.id.multipleStatusView);
             if (multipleStatusView != null) {
                 multipleStatusView.setOnRetryClickListener(mRetryClickListener);
             }

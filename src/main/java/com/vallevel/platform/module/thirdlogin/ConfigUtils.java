@@ -106,8 +106,8 @@ public class ConfigUtils {
      * setting the listener throws.
      */
     private static void thirdLogin(Activity activityInstance, Context context, RelativeLayout rl_third_login, LoginEvent event) {
-        RelativeLayout rl_weixin_bt = (RelativeLayout) rl_third_login.findViewById(R.id.rl_weixin_bt);
-        RelativeLayout rl_account_password = (RelativeLayout) rl_third_login.findViewById(R.id.rl_account_password);
+        RelativeLayout rl_weixin_bt = rl_third_login.findViewById(R.id.rl_weixin_bt);
+        RelativeLayout rl_account_password = rl_third_login.findViewById(R.id.rl_account_password);
 
         rl_weixin_bt.setOnClickListener(new View.OnClickListener() {
             @Override

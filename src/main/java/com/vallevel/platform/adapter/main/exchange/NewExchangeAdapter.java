@@ -23,7 +23,7 @@ public class NewExchangeAdapter extends BaseQuickAdapter<ReturnProductBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, ReturnProductBean item) {
-        ImageView ivOrderLogo = (ImageView) helper.getView(R.id.iv_return_product_logo);
+        ImageView ivOrderLogo = helper.getView(R.id.iv_return_product_logo);
         GlideUtil.load(mContext, item.getProduct_img_url(), ivOrderLogo);
         helper.setText(R.id.tv_item_return_order_number, mContext.getString(R.string.item_order_itemnumber, item.getItemNumber()))
                 .setText(R.id.tv_return_product_name, item.getProduct_name());

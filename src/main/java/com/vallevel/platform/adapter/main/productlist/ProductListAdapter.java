@@ -152,7 +152,7 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductBean, B
                     }
                 }
 
-                ImageView ivLeftTag = (ImageView) helper.getView(R.id.iv_left_tag);
+                ImageView ivLeftTag = helper.getView(R.id.iv_left_tag);
                 // Both flags may be null, which counts as unset. "New" takes precedence over
                 // "hot", and the image is cleared when neither applies.
                 if (item.getIs_new() != null && item.getIs_new() == 1) {

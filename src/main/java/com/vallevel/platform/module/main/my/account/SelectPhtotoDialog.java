@@ -42,9 +42,9 @@ public class SelectPhtotoDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tv_photo_album = (TextView) findViewById(R.id.tv_photo_album);
-        tv_take_photo = (TextView) findViewById(R.id.tv_take_photo);
-        ll_dismiss = (RelativeLayout) findViewById(R.id.ll_dismiss);
+        tv_photo_album = findViewById(R.id.tv_photo_album);
+        tv_take_photo = findViewById(R.id.tv_take_photo);
+        ll_dismiss = findViewById(R.id.ll_dismiss);
         ll_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -231,26 +231,26 @@ public class ExchangeDetailActivity extends BaseActivity<ExchangeDetailContract.
     @Override
     protected void initViews() {
 
-        returnOrderNumberTv = (TextView) findViewById(R.id.tv_return_number);
-        returnDetailRemark = (TextView) findViewById(R.id.tvReturnDetailRemark);
-        returnDetailApplyCount = (TextView) findViewById(R.id.tvApplyTotalCount);
-        returnRequestApplyTv = (TextView) findViewById(R.id.tv_request_return_apply);
-        returnCancelTv = (TextView) findViewById(R.id.tv_return_cancel);
-        returnSeeBalanceTv = (TextView) findViewById(R.id.tv_see_balance);
-        returnCheckApplyListTv = (TextView) findViewById(R.id.tv_open_apply_list);
-        returnAgPostTv = (TextView) findViewById(R.id.tv_confirm_edit);
+        returnOrderNumberTv = findViewById(R.id.tv_return_number);
+        returnDetailRemark = findViewById(R.id.tvReturnDetailRemark);
+        returnDetailApplyCount = findViewById(R.id.tvApplyTotalCount);
+        returnRequestApplyTv = findViewById(R.id.tv_request_return_apply);
+        returnCancelTv = findViewById(R.id.tv_return_cancel);
+        returnSeeBalanceTv = findViewById(R.id.tv_see_balance);
+        returnCheckApplyListTv = findViewById(R.id.tv_open_apply_list);
+        returnAgPostTv = findViewById(R.id.tv_confirm_edit);
 
-        tvApplyDetail = (TextView) findViewById(R.id.tvApplyDetail);
-        tvReturnMoney = (TextView) findViewById(R.id.tvReturnMoney);
-        stateSubTv = (TextView) findViewById(R.id.tv_order_state_sub);
-        maskIv = (ImageView) findViewById(R.id.ivMask);
+        tvApplyDetail = findViewById(R.id.tvApplyDetail);
+        tvReturnMoney = findViewById(R.id.tvReturnMoney);
+        stateSubTv = findViewById(R.id.tv_order_state_sub);
+        maskIv = findViewById(R.id.ivMask);
 
-        recyclerApply = (RecyclerView) findViewById(R.id.recyclerApply);
+        recyclerApply = findViewById(R.id.recyclerApply);
         recyclerApply.setLayoutManager(new LinearLayoutManager(this));
 
         isReturnProductLogisticsView = findViewById(R.id.rl_is_return_product_flag);
 
-        edtLogisticsName = (EditText) findViewById(R.id.edt_logistics_type_name);
+        edtLogisticsName = findViewById(R.id.edt_logistics_type_name);
         edtLogisticsName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
