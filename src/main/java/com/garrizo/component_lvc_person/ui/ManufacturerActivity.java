@@ -201,7 +201,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                     Glide.with(mContext).load(BusinessImgs)
                             .apply(RequestOptions.placeholderOf(R.mipmap.ic_default).error(R.mipmap.ic_default))
                             .into(igBusinessLicense);
-                    uploadLogo(BusinessImgs);
+                    uploadImage(BusinessImgs);
                 }
                 BusinessImgs = null;
             }else if (type == 2){
@@ -209,7 +209,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                     Glide.with(mContext).load(TrademarkImgs)
                             .apply(RequestOptions.placeholderOf(R.mipmap.ic_default).error(R.mipmap.ic_default))
                             .into(igTrademark);
-                    uploadLogo(TrademarkImgs);
+                    uploadImage(TrademarkImgs);
                 }
                 TrademarkImgs = null;
             }else if (type == 3){
@@ -217,7 +217,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                     Glide.with(mContext).load(CardFontImgs)
                             .apply(RequestOptions.placeholderOf(R.mipmap.ic_default).error(R.mipmap.ic_default))
                             .into(igCardFont);
-                    uploadLogo(CardFontImgs);
+                    uploadImage(CardFontImgs);
                 }
                 CardFontImgs = null;
             }else if (type == 4){
@@ -225,7 +225,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                     Glide.with(mContext).load(CardReverseImgs)
                             .apply(RequestOptions.placeholderOf(R.mipmap.ic_default).error(R.mipmap.ic_default))
                             .into(igCardReverse);
-                    uploadLogo(CardReverseImgs);
+                    uploadImage(CardReverseImgs);
                 }
                 CardReverseImgs = null;
             }else if (type == 5){
@@ -233,7 +233,7 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
                     Glide.with(mContext).load(LogoImgs)
                             .apply(RequestOptions.placeholderOf(R.mipmap.ic_default).error(R.mipmap.ic_default))
                             .into(igLogo);
-                    uploadLogo(LogoImgs);
+                    uploadImage(LogoImgs);
                 }
                 LogoImgs = null;
             }
@@ -243,10 +243,10 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
 
 
     /**
-     * Despite its name this uploads whichever image was picked; the result comes back through
+     * Uploads whichever image was picked; the result comes back through
      * onUploadSingleImgSuccess.
      */
-    private void uploadLogo(String path){
+    private void uploadImage(String path){
         mPresenter.uploadSingleImg(path);
     }
 

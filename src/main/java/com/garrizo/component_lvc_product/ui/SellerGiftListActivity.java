@@ -89,7 +89,7 @@ public class SellerGiftListActivity extends BaseActivity<GiftListPresenter> impl
     protected void initData() {
         // Called for the first load, for pull-to-refresh and for page retry. Each call fetches the
         // full list for sellerId.
-        mPresenter.getProductCategoryList(sellerId);
+        mPresenter.getSellerGiftList(sellerId);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class GiftListPresenter extends BasePresenter<GiftListContract.Model, Gif
     }
 
     /**
-     * Despite its name, this method requests the seller's gift list for sellerId.
+     * Requests the seller's gift list for sellerId.
      */
-    public void getProductCategoryList(int sellerId) {
+    public void getSellerGiftList(int sellerId) {
         addSubscribe(mModel.getSellerGiftList(sellerId)
             .compose(RxUtils.rxSchedulerHelper())
             .subscribeWith(new CommonSubscriber<List<Gift>>(mView, true) {

@@ -30,13 +30,12 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.Mode
 
 
     public void getAddrList() {
-        // The list holds addresses, whatever the parameter name says. An empty list still goes to
-        // onGetAddrListSuccess.
+        // An empty list still goes to onGetAddrListSuccess.
         addSubscribe(mModel.getAddrList().compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<List<Address>>(mView, true) {
                     @Override
-                    public void onNext(List<Address> pageInfoWithdrawalRecordBeans) {
-                        mView.onGetAddrListSuccess(pageInfoWithdrawalRecordBeans);
+                    public void onNext(List<Address> addresses) {
+                        mView.onGetAddrListSuccess(addresses);
                     }
 
                     @Override
