@@ -56,7 +56,7 @@ public class CollectedShopListActivity extends BaseActivity {
     @Override
     protected void initData() {
         mImageLoader = Utils.getAppComponent().imageLoader();
-        http();
+        loadCollectedShops();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CollectedShopListActivity extends BaseActivity {
      * Only page 1 with pageSize 100 is requested, so at most 100 shops appear and nothing loads
      * further pages.
      */
-    private void http() {
+    private void loadCollectedShops() {
         Map<String, String> params = new HashMap<>();
         params.put("pageSize", "100");
         params.put("pageNumber", "1");

@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity{
     @Override
     protected void initData() {
 
-        http();
+        loadAgreement();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseActivity{
     /**
      * 获取协议内容
      */
-    private void http(){
+    private void loadAgreement(){
         Map<String,String> map=new HashMap<>();
         // The int is sent as its decimal string, e.g. 2 becomes "2".
         map.put("type",""+type);

@@ -78,27 +78,27 @@ public class InformationFragment extends BaseFragment {
      * category=7 instead. Both send empty sort and order values.
      */
     private void httpData() {
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String URL;
         if (type == 0) {
-            params1.put("id", "" + type);
-            params1.put("pageSize", "100");
-            params1.put("pageNumber", "1");
-            params1.put("sort", "");
-            params1.put("order", "");
+            params.put("id", "" + type);
+            params.put("pageSize", "100");
+            params.put("pageNumber", "1");
+            params.put("sort", "");
+            params.put("order", "");
             URL = "https://api.shop.example:443/br/site/product/selects";
         } else {
-            params1.put("category", "" + type);
-            params1.put("pageSize", "100");
-            params1.put("pageNumber", "1");
-            params1.put("sort", "");
-            params1.put("order", "");
+            params.put("category", "" + type);
+            params.put("pageSize", "100");
+            params.put("pageNumber", "1");
+            params.put("sort", "");
+            params.put("order", "");
             URL = "https://api.shop.example:443/br/site/product/recommend";
         }
         OkHttpUtils
                 .get()
                 .url(URL)
-                .params(params1)
+                .params(params)
                 .build()
                 .execute(new HttpArrayCallback<ProductBean>(mContext, false) {
 

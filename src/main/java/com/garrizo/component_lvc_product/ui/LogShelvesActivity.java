@@ -52,7 +52,7 @@ public class LogShelvesActivity extends BaseActivity {
     @Override
     protected void initData() {
         mImageLoader = Utils.getAppComponent().imageLoader();
-        http();
+        loadOffShelfLog();
     }
 
     @Override
@@ -76,18 +76,18 @@ public class LogShelvesActivity extends BaseActivity {
      * Requests one page of up to 100 records sorted by upTime in descending order. The name and
      * order-number filters are sent empty.
      */
-    private void http() {
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("name", "");
-        params1.put("orderNumber", "");
-        params1.put("pageSize", "100");
-        params1.put("pageNumber", "1");
-        params1.put("sort", "upTime");
-        params1.put("order", "DESC");
+    private void loadOffShelfLog() {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", "");
+        params.put("orderNumber", "");
+        params.put("pageSize", "100");
+        params.put("pageNumber", "1");
+        params.put("sort", "upTime");
+        params.put("order", "DESC");
         OkHttpUtils
                 .get()
                 .url("https://api.shop.example:443/br/site/product/xiaJia")
-                .params(params1)
+                .params(params)
                 .build()
                 .execute(new HttpArrayCallback<LogShelvesBean>(this, false) {
 

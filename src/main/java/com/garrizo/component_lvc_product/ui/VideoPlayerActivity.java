@@ -52,20 +52,20 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        http();
+        loadVideoList();
     }
 
-    private void http() { //获取视频列表
-        Map<String, String> ms = new HashMap<>();
+    private void loadVideoList() { //获取视频列表
+        Map<String, String> params = new HashMap<>();
         // A single request fetches up to 100 videos. There is no paging, so anything past 100 is
         // not listed.
-        ms.put("pageSize", "100");
-        ms.put("pageNumber", "1");
+        params.put("pageSize", "100");
+        params.put("pageNumber", "1");
 
         OkHttpUtils
                 .get()
                 .url("https://api.shop.example:443/br/site/video/videoLists")
-                .params(ms)
+                .params(params)
                 .build()
                 .execute(new HttpArrayCallback<Video>(this, false) {
                     @Override

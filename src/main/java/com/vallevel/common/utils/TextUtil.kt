@@ -9,16 +9,16 @@ import android.widget.TextView
 class TextUtil {
     companion object {
         /**
-         * Colors each occurrence in str2 of any character that appears in str1, one character at a
-         * time. The order of str1 and repeated characters in it do not matter.
+         * Colors each occurrence in text of any character that appears in keyword, one character
+         * at a time. The order of keyword and repeated characters in it do not matter.
          */
-        fun setTextHighLight(textView: TextView?, str1: String, str2: String) {
+        fun setTextHighLight(textView: TextView?, keyword: String, text: String) {
             try {
-                val builder = SpannableString(str2)
-                for (i in str1.indices) {
-                    val char1 = str1[i].toString() + ""
-                    if (str2.contains(char1)) {
-                        var start = str2.indexOf(char1, 0)
+                val builder = SpannableString(text)
+                for (i in keyword.indices) {
+                    val char1 = keyword[i].toString() + ""
+                    if (text.contains(char1)) {
+                        var start = text.indexOf(char1, 0)
                         while (start != -1) {
                             //需要加高亮的字体颜色
                             builder.setSpan(
@@ -26,7 +26,7 @@ class TextUtil {
                                 start + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
                             //查找下个相同字符的位置
-                            start = str2.indexOf(char1, start + 1)
+                            start = text.indexOf(char1, start + 1)
                         }
                     }
                 }

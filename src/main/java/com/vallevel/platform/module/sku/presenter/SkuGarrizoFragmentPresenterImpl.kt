@@ -40,13 +40,13 @@ class SkuGarrizoFragmentPresenterImpl(view: SkuGarrizoFragmentContract.View) : B
                     // empty, which the subscriber reports as no product selected.
                     if (it.local_count > 0) {
                         val bean = ConfirmOrderBean()
-                        val bean1 = BuyoutConfirmProductListBean()
-                        bean1.sale_product_id = it.sale_product_id
-                        bean1.product_sku_ids = it.id
-                        bean1.product_sku_counts = it.local_count.toString()
-                        bean1.product_sku_moneys = it.product_prize_sale.toString()
+                        val productBean = BuyoutConfirmProductListBean()
+                        productBean.sale_product_id = it.sale_product_id
+                        productBean.product_sku_ids = it.id
+                        productBean.product_sku_counts = it.local_count.toString()
+                        productBean.product_sku_moneys = it.product_prize_sale.toString()
                         val list = ArrayList<BuyoutConfirmProductListBean>()
-                        list.add(bean1)
+                        list.add(productBean)
                         bean.product_list = list
                         bean.stationed_user_id = stationed_user_id
                         confirmList.add(bean)
