@@ -244,10 +244,10 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
 
     /**
      * Uploads whichever image was picked; the result comes back through
-     * onUploadSingleImgSuccess.
+     * onUploadSingleImgSuccess with the slot it was picked for.
      */
     private void uploadImage(String path){
-        mPresenter.uploadSingleImg(path);
+        mPresenter.uploadSingleImg(path, type);
     }
 
     @Override
@@ -260,12 +260,16 @@ public class ManufacturerActivity extends BaseActivity<AddAddrPresenter> impleme
 
     }
 
-    /**
-     * The server path goes into the slot named by type when this callback runs, not when the
-     * upload started, so type must still match the image being uploaded.
-     */
     @Override
     public void onUploadSingleImgSuccess(UploadFile uploadFile) {
+    }
+
+    /**
+     * The server path goes into the slot the upload was started for, whichever slot is picked
+     * meanwhile.
+     */
+    @Override
+    public void onUploadSingleImgSuccess(UploadFile uploadFile, int type) {
         if (type == 1){
             BusinessImgs = uploadFile.getFullPath();
         }else if (type == 2){

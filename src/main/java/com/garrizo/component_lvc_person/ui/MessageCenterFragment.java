@@ -1,7 +1,7 @@
 package com.garrizo.component_lvc_person.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +28,6 @@ import java.util.Map;
  * type selects what this instance loads: 0 is my messages, 1 is system notices. Any other value
  * sends no request and shows nothing.
  */
-@SuppressLint("ValidFragment")
 public class MessageCenterFragment extends BaseFragment {
     BaseRecyclerAdapter<NoticeBean.ResultBean.DataBean> MessageAdapter;
     List<NoticeBean.ResultBean.DataBean> SystemMessageList = new ArrayList<>();
@@ -37,13 +36,20 @@ public class MessageCenterFragment extends BaseFragment {
     RecyclerView messageRecyclerView;
     private int type;
 
-    @SuppressLint("ValidFragment")
+    public MessageCenterFragment() {
+    }
+
     public MessageCenterFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     protected void initData() {
+        // kept in the arguments, so a fragment the system makes again keeps it
+        type = getArguments().getInt("type");
         //请求接口
         httpData();
     }

@@ -1,7 +1,7 @@
 package com.garrizo.component_lvc_product.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -28,11 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The lint check for fragment constructors is suppressed because the only constructor takes the
- * category type.
- */
-@SuppressLint("ValidFragment")
 public class InformationFragment extends BaseFragment {
 
     /**
@@ -45,8 +40,14 @@ public class InformationFragment extends BaseFragment {
     @BindView(2131493237)
     RecyclerView recyclerView;
 
+    public InformationFragment() {
+    }
+
     public InformationFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     List<ProductBean.ResultBean.DataBean> productList = new ArrayList<>();
@@ -54,6 +55,8 @@ public class InformationFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // kept in the arguments, so a fragment the system makes again keeps it
+        type = getArguments().getInt("type");
         mImageLoader = Utils.getAppComponent().imageLoader();
     }
 

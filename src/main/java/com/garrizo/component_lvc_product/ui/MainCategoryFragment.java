@@ -128,8 +128,8 @@ public class MainCategoryFragment extends BaseFragment<MainClassifyPresenter> im
         ProductCategory level1 = mData.get(position);
         if (level1 != null && level1.getChildren() != null) {
             mChildData.addAll(level1.getChildren());
-            mRightAdapter.notifyDataSetChanged();
         }
+        mRightAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -33,13 +33,13 @@ public class AddImgAdapter extends RecyclerView.Adapter{
         if(imgList == null || imgList.size() == 0)return TYPE_ADD;
 
         if(imgList.size() < 3){
-            if(position > imgList.size()){
-                return TYPE_IMG;
+            if(position >= imgList.size()){
+                return TYPE_ADD;
             }
             return TYPE_IMG;
         }
 
-        return TYPE_ADD;
+        return TYPE_IMG;
     }
 
     @NonNull

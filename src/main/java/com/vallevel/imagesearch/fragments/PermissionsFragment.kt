@@ -37,7 +37,7 @@ class PermissionsFragment : Fragment() {
         permissionRequested = true
 
         if (!hasPermissions(requireContext())) {
-            alertNoPermissions()
+            requestPermissions(PERMISSIONS_REQUIRED, PERMISSIONS_REQUEST_CODE)
         } else {
             Navigation.findNavController(requireActivity(), R.id.fragment_container)
                 .navigate(PermissionsFragmentDirections.actionPermissionsToCamera())

@@ -68,8 +68,9 @@ class CustomComponentHostViewModel : ViewModel() {
                     pageShare.removeSource(source)
                 }
                 // Loading results are cached too, so a repeat call with the same key replays the
-                // cached value and starts no new request.
-                pageShareData[key] = it
+                // cached value and starts no new request; a failure is not kept, so a repeat
+                // call asks again.
+                if (it is Resource.Error) pageShareData.remove(key) else pageShareData[key] = it
                 pageShare.value = it
             }
         }

@@ -71,6 +71,10 @@ class ShareProductPageFragment : Fragment() {
             }
         })
         viewModel.shareDataLiveData.observe(viewLifecycleOwner, Observer { shareData ->
+            // Pages of an earlier delivery, or restored with this fragment, make way for the new ones.
+            childFragmentManager.fragments.forEach {
+                childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
             fragmentList.clear()
             fragmentList.add(ShareMultipleFragment.newInstance(shareData))
             fragmentList.add(SharePosterFragment.newInstance(shareData))

@@ -46,6 +46,9 @@ class VoucherView(context: Context, attributeSet: AttributeSet) :
     private lateinit var rectRightBottom: RectF
 
     init {
+        // a layout draws itself only when asked to, so the circles and corners show without a
+        // background too
+        setWillNotDraw(false)
         gap = 1f
         mPaint.isDither = true
         mPaint.color = Color.TRANSPARENT
@@ -55,20 +58,11 @@ class VoucherView(context: Context, attributeSet: AttributeSet) :
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.VoucherView)
         array?.let {
             mRadius =
-                dip2px(
-                    context,
-                    it.getDimension(R.styleable.VoucherView_voucherAngleRadius, 0f)
-                ).toFloat()
+                it.getDimension(R.styleable.VoucherView_voucherAngleRadius, 0f)
             mLeftRadius =
-                dip2px(
-                    context,
-                    it.getDimension(R.styleable.VoucherView_voucherLeftRadius, 0f)
-                ).toFloat()
+                it.getDimension(R.styleable.VoucherView_voucherLeftRadius, 0f)
             mRightRadius =
-                dip2px(
-                    context,
-                    it.getDimension(R.styleable.VoucherView_voucherRightRadius, 0f)
-                ).toFloat()
+                it.getDimension(R.styleable.VoucherView_voucherRightRadius, 0f)
 
 
 

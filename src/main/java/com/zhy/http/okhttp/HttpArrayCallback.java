@@ -99,6 +99,11 @@ public abstract class HttpArrayCallback<T> extends Callback<String> {
         // The envelope is parsed only for its code and message. On success the whole body is
         // parsed again as T.
         BaseBean baseBean =  gson.fromJson(response,BaseBean.class);
+        // An empty body has no envelope: it fails as a network error does.
+        if (baseBean == null) {
+            onError(null, new IOException("empty response"), id);
+            return;
+        }
         String json = gson.toJson(baseBean);
         if (baseBean.getCode() == Constant.SUCCEED_CODE) {
             // parse the body again as the subclass's type argument

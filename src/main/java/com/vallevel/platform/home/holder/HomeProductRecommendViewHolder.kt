@@ -232,8 +232,9 @@ class HomeProductRecommendViewHolder(parent: ViewGroup) : CustomComponentViewHol
         // The text color is parsed with no fallback even when the title is hidden, so an
         // unparsable value throws here.
         holder.titleTimeTv.setTextColor(Color.parseColor(homeProductData.getTextColor()))
-        // Clear any end listener left from an earlier bind of this recycled holder, so an old
-        // countdown cannot collapse this item.
+        // Stop the countdown and clear any end listener left from an earlier bind of this
+        // recycled holder, so an old countdown cannot collapse this item.
+        holder.countDownView.stop()
         holder.countDownView.setOnCountdownEndListener(null)
         // A null start time throws here. An empty one skips every countdown, leaving the time
         // title and countdown GONE.
@@ -370,6 +371,8 @@ class HomeProductRecommendViewHolder(parent: ViewGroup) : CustomComponentViewHol
                     TkNavHelper.navToNativePage(holder.moreTv.context, homeProductData.get_moreLink().toString())
                 }
             })
+        } else {
+            holder.moreTv.setVisibility(View.GONE)
         }
         val list: List<HomeProductInfo> = homeProductData.getList()
         // A new layout manager and adapter are set on every bind, so nothing carries over from a

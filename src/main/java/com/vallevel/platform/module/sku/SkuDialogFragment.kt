@@ -117,7 +117,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
         // subscription is disposed in onDestroyView.
         closeDisposable = RxBus.getIntanceBus().doSubscribe(SkuCloseEvent::class.java, Consumer {
             isShowDialog = false
-            childFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }, Consumer<Throwable> {
             LogUtils.e(it)
         })

@@ -125,7 +125,10 @@ public class RxResultCompat {
                             if (clazz.getName().equals(String.class.getName())) {
                                 return Observable.just((T) strBaseRes);
                             } else {
-                                return Observable.just(GsonUtil.getInstance().fromHttpParsing(strBaseRes, clazz));
+                                // a 500 without data fails with the server's code and message
+                                T data = GsonUtil.getInstance().fromHttpParsing(strBaseRes, clazz);
+                                return data != null ? Observable.just(data) : Observable.<T>error(new BaseException(httpResultModel.getCode(),
+                                        httpResultModel.getMessage(), httpResult.getLog_token(), httpResultModel.getLinkUrl()));
                             }
                         } else {
                             BaseException baseException = new BaseException(httpResultModel.getCode(), httpResultModel.getMessage(), httpResult.getLog_token(), httpResultModel.getLinkUrl());

@@ -64,9 +64,9 @@ class AliYunOSSManager {
         return uploadLiveData
     }
 
-    private var task: OSSAsyncTask<PutObjectResult>? = null
-
     private fun ossUploadFile(context: Context, filePath: String, ossToken: AliYunOSSToken, owner: LifecycleOwner, uploadLiveData: MediatorLiveData<OssResult>) {
+        // Each upload has its own task, so its owner cancels only that one.
+        var task: OSSAsyncTask<PutObjectResult>? = null
         val executor = Executors.newSingleThreadExecutor()
         // The upload task is cancelled once the owner reaches DESTROYED, whatever event caused
         // that change.
@@ -130,6 +130,8 @@ class AliYunOSSManager {
                     })
             }
         })
+        // The thread ends once this upload has been handed to the client.
+        executor.shutdown()
     }
 
     /**

@@ -2,6 +2,7 @@ package com.garrizo.component_lvc_person.ui.mvp.contract;
 
 import com.garrizo.common_service.bean.Province;
 import com.garrizo.common_service.mvp.UploadImgContract;
+import com.zentetro.common.appcommon.entity.UploadFile;
 
 import io.reactivex.Flowable;
 
@@ -23,6 +24,14 @@ public interface AddAddrContract {
         void onAddAddrSuccess(Object data);
 
         void onAddAddrFailed();
+
+        /**
+         * The upload started for the picture of slot type is done; a screen without slots takes
+         * it as the plain callback.
+         */
+        default void onUploadSingleImgSuccess(UploadFile uploadFile, int type) {
+            onUploadSingleImgSuccess(uploadFile);
+        }
     }
 
     interface Model extends UploadImgContract.Model {

@@ -104,15 +104,16 @@ public class AddAddrPresenter extends BasePresenter<AddAddrContract.Model, AddAd
     }
 
     /**
-     * imgPath is passed on unchanged, and the result comes back as an UploadFile.
+     * imgPath is passed on unchanged, and the result comes back as an UploadFile with the slot
+     * type the upload was started for.
      */
-    public void uploadSingleImg(String imgPath){
+    public void uploadSingleImg(String imgPath, int type){
         addSubscribe(mModel.uploadSingleImg(imgPath)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<UploadFile>(mView, true) {
                     @Override
                     public void onNext(UploadFile uploadFile) {
-                        mView.onUploadSingleImgSuccess(uploadFile);
+                        mView.onUploadSingleImgSuccess(uploadFile, type);
                     }
 
                     @Override

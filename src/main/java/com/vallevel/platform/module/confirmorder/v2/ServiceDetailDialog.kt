@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.vallevel.platform.R
@@ -119,6 +120,7 @@ class ServiceDetailDialog : DialogFragment() {
         @JvmStatic
         fun lunch(mContext: Context, confirmOrderServiceBean: NewConfirmOrderServiceBean) {
             newInstance(mContext, confirmOrderServiceBean)
+                .show((mContext as FragmentActivity).supportFragmentManager, ServiceDetailDialog::class.java.simpleName)
         }
 
         /**

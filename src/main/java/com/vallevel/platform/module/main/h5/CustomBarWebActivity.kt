@@ -100,6 +100,8 @@ open class CustomBarWebActivity : TkAppActivity() {
 
     private var urlEntity: UrlEntity? = null
 
+    internal var errorView: View? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tk_activity_custom_bar_web)
@@ -270,13 +272,22 @@ open class CustomBarWebActivity : TkAppActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 super.shouldOverrideUrlLoading(webView, request)
-                view?.loadUrl(request!!.url.toString())
-                return false
+                return shouldOverrideUrlLoading(view, request!!.url.toString())
             }
 
+            // Only the page's own host stays in this view, which has the app's bridge; another
+            // site opens outside the app.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url)
-                return false
+                if (Uri.parse(url).host == Uri.parse(this@CustomBarWebActivity.url).host) {
+                    view?.loadUrl(url)
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                return true
             }
 
             override fun shouldInterceptRequest(webView: WebView?, s: String?): WebResourceResponse? {
@@ -639,7 +650,12 @@ class SetMenuListRunnable(private val activity: WebViewUIClient, private val men
 
 class CheckErrorViewRunnable(private val activity: CustomBarWebActivity, private val errorData: ErrorH5Info) : Runnable {
 
-    private var errorView: View? = null
+    // The page's one error view, kept by the screen across its error reports
+    private var errorView: View?
+        get() = activity.errorView
+        set(value) {
+            activity.errorView = value
+        }
 
     override fun run() {
         if (TextUtils.equals(errorData.type, "http") || TextUtils.equals(errorData.type, "h5api")) {
@@ -673,6 +689,7 @@ class CheckErrorViewRunnable(private val activity: CustomBarWebActivity, private
                         errorView?.apply {
                             if (relativeLayout != null){
                                 relativeLayout.removeView(errorView)
+                                errorView = null
                                 activity.webView.visibility = View.VISIBLE
                             }
                         }
@@ -685,6 +702,9 @@ class CheckErrorViewRunnable(private val activity: CustomBarWebActivity, private
                         activity.finish()
                     }
                 }
+            } else {
+                errorView!!.visibility = View.VISIBLE
+                activity.webView.visibility = View.GONE
             }
             errorView?.findViewById<TextView>(R.id.h5_error_content)?.apply {
                 text = errorText

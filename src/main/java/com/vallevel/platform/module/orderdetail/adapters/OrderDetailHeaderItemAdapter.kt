@@ -26,6 +26,7 @@ internal class OrderDetailHeaderItemAdapter : OrderDetailItemAdapter() {
     override fun submit(data: Any?) {
         // Anything that is not an OrderDetailInfo is stored as null.
         orderDetail = data as? OrderDetailInfo
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
