@@ -152,8 +152,10 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
     private fun loadBasicInfo(skuProductBasicBean: SkuProductBasicBean) {
         try {
             // Fragments are built only once. Any later emission of the basic data is ignored while
-            // the list is non-empty.
-            if (skuProductFragmentList.size > 0) {
+            // the tab bar has its tabs; a view made again (after a configuration change) gets its
+            // tabs again and keeps the built fragments.
+            val built = skuProductFragmentList.size > 0
+            if (built && requireView().findViewById<TabLayout>(R.id.tabLayout).tabCount > 0) {
                 return
             }
             val isCustom = skuProductBasicBean.is_custom
@@ -201,7 +203,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
                     dismiss()
                 }
             })
-            skuProductFragmentList.add(fragment)
+            if (!built) skuProductFragmentList.add(fragment)
             // Extra tabs appear only when is_custom is 1. Otherwise the tab bar is hidden and the
             // list holds exactly one fragment.
             if (isCustom == 1) {
@@ -219,7 +221,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
                             liveId,
                             isProductAddGift
                         )
-                    skuProductFragmentList.add(sffix)
+                    if (!built) skuProductFragmentList.add(sffix)
                     sffix.onImageViewWatchListener = this
                     sffix.setOnDialogDismissListener(object : SkuGarriZoProductFragment.OnDialogDismissListener {
                         override fun onDialogDismiss() {
@@ -241,7 +243,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
                             isProductAddGift
                         )
                     sffix.onImageViewWatchListener = this
-                    skuProductFragmentList.add(sffix)
+                    if (!built) skuProductFragmentList.add(sffix)
                     sffix.setOnDialogDismissListener(object : SkuGarriZoProductFragment.OnDialogDismissListener {
                         override fun onDialogDismiss() {
                             dismiss()
@@ -259,7 +261,7 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
             }
             requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(mCurItemPosition)
                 ?.select()
-            fragmentHelper.loadMultipleRootFragment(childFragmentManager, com.vallevel.components.R.id.frame, mCurItemPosition, skuProductFragmentList.toList())
+            if (!built) fragmentHelper.loadMultipleRootFragment(childFragmentManager, com.vallevel.components.R.id.frame, mCurItemPosition, skuProductFragmentList.toList())
             // A single fragment takes the rounded dialog background. With tabs, the frame is
             // white.
             if(skuProductFragmentList.size == 1){
