@@ -74,4 +74,44 @@ public class SkuDialogFragmentTest {
                 SignIn.started(NewConfirmOrderActivity.class)).setup().get();
         Backend.await(() -> "¥39.90".equals(SignIn.text(confirm, R.id.tv_item_confirm_order_total_price)));
     }
+
+    /** The open SKU dialog of a product page (product 2001). */
+    private static View openDialog(ProductDetailActivity screen) throws InterruptedException {
+        View page = screen.getWindow().getDecorView();
+        Backend.await(() -> MainActivityTest.withText(page, "立即采购") != null);
+        Backend.tap(MainActivityTest.withText(page, "立即采购"));
+        View[] dialog = new View[1];
+        Backend.await(() -> {
+            SkuDialogFragment sku = (SkuDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(SkuDialogFragment.TAG);
+            dialog[0] = sku == null || sku.getDialog() == null ? null : sku.getDialog().getWindow().getDecorView();
+            return dialog[0] != null && dialog[0].findViewById(R.id.btn_AddNormalCart) != null
+                    && dialog[0].findViewById(R.id.btn_AddNormalCart).isShown();
+        });
+        return dialog[0];
+    }
+
+    /**
+     * The dialog is kept across a configuration change: opened again on the recreated page, it
+     * offers the SKUs again; a close event (as the confirm page posts) takes it off the page, and
+     * the next close event is heard too.
+     */
+    @Test
+    public void dialogSurvivesRecreationAndCloses() throws Exception {
+        SignIn.signIn(server, PayDesk.buyer(server, "13900000791", "buy0791"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.KEY_PRODUCT_NUMBER, "2001");
+        org.robolectric.android.controller.ActivityController<ProductDetailActivity> controller =
+                Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        openDialog(controller.get());
+        controller.recreate();
+        openDialog(controller.get());
+
+        com.vallevel.platform.utils.rx.RxBus.getIntanceBus().post(new com.vallevel.platform.module.sku.event.SkuCloseEvent());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(SkuDialogFragment.TAG));
+        openDialog(controller.get());
+        com.vallevel.platform.utils.rx.RxBus.getIntanceBus().post(new com.vallevel.platform.module.sku.event.SkuCloseEvent());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(SkuDialogFragment.TAG));
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorletec.repo.source.remote.SessionManager;
 import com.garrizo.lvchengmall.Backend;
@@ -84,6 +85,75 @@ public class CustomBarWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         settingsScreen.pause().stop().destroy(); // it hears WeChat's answers (EventBus) until then
+    }
+
+    /** The agreement page as the settings' agreement row opens it (the settings screen closed again). */
+    private static CustomBarWebActivity agreementPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<SettingActivity> settingsScreen = Robolectric.buildActivity(SettingActivity.class).setup();
+        Backend.tap(settingsScreen.get().findViewById(R.id.line_protocol));
+        Intent opened = SignIn.started(CustomBarWebActivity.class);
+        settingsScreen.pause().stop().destroy();
+        return Robolectric.buildActivity(CustomBarWebActivity.class, opened).setup().get();
+    }
+
+    /**
+     * A link on the page: one to the page's own host loads once, in this view (the client takes it
+     * over); one to another site stays out of the view with the app's bridge and opens outside the app.
+     */
+    @Test
+    public void linksOfThePageAndOfOtherSites() throws Exception {
+        CustomBarWebActivity page = agreementPage();
+        WebView view = systemWebView(page.findViewById(R.id.webView));
+        ShadowWebView web = shadowOf(view);
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://m.shop.example/Publicx/privacy"));
+        assertEquals("https://m.shop.example/Publicx/privacy", web.getLastLoadedUrl());
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.elsewhere.example/offer"));
+        assertEquals("https://m.shop.example/Publicx/privacy", web.getLastLoadedUrl());
+        Intent outside = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(outside);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.elsewhere.example/offer", outside.getDataString());
+    }
+
+    /** The error views the page has under root_container. */
+    private static java.util.List<View> errorViews(CustomBarWebActivity page) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        ViewGroup root = page.findViewById(R.id.root_container);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).findViewById(R.id.h5_error_content) != null) found.add(root.getChildAt(i));
+        }
+        return found;
+    }
+
+    /** The page reports two errors, then recovers, then fails again: one error view, hidden and shown again. */
+    @Test
+    public void pageErrorsShareOneErrorView() throws Exception {
+        CustomBarWebActivity page = agreementPage();
+        CustomWebJavascriptInterface bridge = (CustomWebJavascriptInterface) shadowOf(systemWebView(page.findViewById(R.id.webView)))
+                .getJavascriptInterface("AndroidAPI");
+
+        bridge.errorMessage("{\"type\":\"http\"}");
+        bridge.errorMessage("{\"type\":\"h5api\",\"errorMsg\":\"服务繁忙\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, errorViews(page).size());
+        View error = errorViews(page).get(0);
+        assertEquals("服务繁忙", ((TextView) error.findViewById(R.id.h5_error_content)).getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.webView).getVisibility());
+
+        bridge.errorMessage("{\"type\":\"ok\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.webView).getVisibility());
+
+        bridge.errorMessage("{\"type\":\"http\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, errorViews(page).size());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("网络请求错误，点击屏幕刷新页面", ((TextView) error.findViewById(R.id.h5_error_content)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.webView).getVisibility());
     }
 
     /** The plain page (CustomH5Activity) a link payload of type 10 opens: its URL with the app's parameters; setTitle, navigateBack. */
