@@ -2,9 +2,11 @@ package com.vallevel.platform.widgets
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -30,7 +32,7 @@ object WebViewHelper {
 
     /**
      * JavaScript and DOM storage on, the page fitted to the view's width (long images scale down),
-     * no zoom controls, and links open in the same view.
+     * no zoom controls, and links go through followLink.
      */
     @SuppressLint("SetJavaScriptEnabled")
     @JvmStatic
@@ -45,11 +47,39 @@ object WebViewHelper {
         settings.displayZoomControls = false
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-        webView.webViewClient = WebViewClient()
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String) = followLink(view, url)
+
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) =
+                followLink(view, request.url.toString())
+        }
     }
 
     /**
-     * The same set-up for an X5 web view.
+     * A link of the page: one on the page's own host loads in its view; one to another site opens
+     * outside the app, away from the page's bridge. True: the link is taken care of.
+     */
+    @JvmStatic
+    fun followLink(view: WebView, url: String) = followLink(view.context, view.url, url) { view.loadUrl(it) }
+
+    @JvmStatic
+    fun followLink(view: com.tencent.smtt.sdk.WebView, url: String) = followLink(view.context, view.url, url) { view.loadUrl(it) }
+
+    private fun followLink(context: Context, pageUrl: String?, url: String, load: (String) -> Unit): Boolean {
+        if (Uri.parse(url).host == pageUrl?.let { Uri.parse(it).host }) {
+            load(url)
+        } else {
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return true
+    }
+
+    /**
+     * The same set-up for an X5 web view (a screen may put its own client in place afterwards).
      */
     @SuppressLint("SetJavaScriptEnabled")
     @JvmStatic
@@ -62,6 +92,15 @@ object WebViewHelper {
         settings.setSupportZoom(false)
         settings.builtInZoomControls = false
         settings.displayZoomControls = false
+        webView.webViewClient = object : com.tencent.smtt.sdk.WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: com.tencent.smtt.sdk.WebView?, url: String?) =
+                followLink(webView, url ?: "")
+
+            override fun shouldOverrideUrlLoading(
+                view: com.tencent.smtt.sdk.WebView?,
+                request: com.tencent.smtt.export.external.interfaces.WebResourceRequest?
+            ) = followLink(webView, request?.url.toString())
+        }
     }
 
     /**

@@ -275,19 +275,8 @@ open class CustomBarWebActivity : TkAppActivity() {
                 return shouldOverrideUrlLoading(view, request!!.url.toString())
             }
 
-            // Only the page's own host stays in this view, which has the app's bridge; another
-            // site opens outside the app.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (Uri.parse(url).host == Uri.parse(this@CustomBarWebActivity.url).host) {
-                    view?.loadUrl(url)
-                } else {
-                    try {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-                return true
+                return WebViewHelper.followLink(webView, url ?: "")
             }
 
             override fun shouldInterceptRequest(webView: WebView?, s: String?): WebResourceResponse? {

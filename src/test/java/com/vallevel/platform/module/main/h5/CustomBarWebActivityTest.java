@@ -166,6 +166,12 @@ public class CustomBarWebActivityTest {
 
         ShadowWebView web = shadowOf(systemWebView(page.getWindow().getDecorView()));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://m.shop.example/news?id=7&session="));
+        // a link to another site opens outside the app, away from the page's bridge
+        WebView view = systemWebView(page.getWindow().getDecorView());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.elsewhere.example/offer"));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://m.shop.example/news?id=7&session="));
+        assertEquals("https://www.elsewhere.example/offer",
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         CustomH5Activity.CustomAndroidJs bridge = (CustomH5Activity.CustomAndroidJs) web.getJavascriptInterface("AndroidAPI");
         bridge.setTitle("平台公告");
         shadowOf(Looper.getMainLooper()).idle();

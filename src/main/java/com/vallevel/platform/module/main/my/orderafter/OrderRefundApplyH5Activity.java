@@ -37,8 +37,7 @@ public class OrderRefundApplyH5Activity extends BaseH5Activity {
         initToolBar(toolbar, true, "");
 
         WebViewHelper.initWebViewSetting(mWebView);
-        // Returning false lets this WebView load every link itself instead of handing it to
-        // another app.
+        // Links of the page's own host load in this WebView; another site opens outside the app.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -53,7 +52,7 @@ public class OrderRefundApplyH5Activity extends BaseH5Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return false;
+                return WebViewHelper.followLink(view, request.getUrl().toString());
             }
         });
 

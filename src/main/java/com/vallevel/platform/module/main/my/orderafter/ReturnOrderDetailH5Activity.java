@@ -46,20 +46,19 @@ public class ReturnOrderDetailH5Activity extends BaseH5Activity {
 
         return_number = getIntent().getStringExtra("return_number");
 
-        // Both shouldOverrideUrlLoading variants are overridden so that links load in this WebView
-        // on older and newer API levels alike.
+        // Both shouldOverrideUrlLoading variants are overridden so that links of the page's own
+        // host load in this WebView (another site opens outside the app) on older and newer API
+        // levels alike.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 LogUtils.d(request);
-                view.loadUrl(request.getUrl().toString());
-                return true;
+                return WebViewHelper.followLink(view, request.getUrl().toString());
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
+                return WebViewHelper.followLink(view, url);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.vallevel.platform.module.main.my.orderafter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -47,6 +48,11 @@ public class ReturnOrderEditH5Activity extends BaseH5Activity {
                 if (!StringUtils.isEmpty(title)) {
                     setToolbarTitle(view.getTitle());
                 }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return WebViewHelper.followLink(view, request.getUrl().toString());
             }
         });
 
