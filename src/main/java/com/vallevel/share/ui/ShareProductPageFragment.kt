@@ -71,8 +71,9 @@ class ShareProductPageFragment : Fragment() {
             }
         })
         viewModel.shareDataLiveData.observe(viewLifecycleOwner, Observer { shareData ->
-            // Pages of an earlier delivery, or restored with this fragment, make way for the new ones.
-            childFragmentManager.fragments.forEach {
+            // Pages of an earlier delivery (added or still on their way), or restored with this
+            // fragment, make way for the new ones.
+            (childFragmentManager.fragments + fragmentList).toSet().forEach {
                 childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
             fragmentList.clear()

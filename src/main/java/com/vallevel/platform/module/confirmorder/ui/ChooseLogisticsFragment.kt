@@ -42,11 +42,11 @@ class ChooseLogisticsFragment : SkipCollapseBottomSheetFragment() {
         Observer {
             it?.getIfNotHandled()?.apply {
                 val warehouseItem = this.warehouseItem
-                // The selection and the fee state are written onto the item before the adapter
-                // refresh, so the redrawn row shows them.
+                // The selection is written onto the item before the adapter refresh, so the
+                // redrawn row shows it.
                 warehouseItem.selectedLogistics = this.selectedLogistics
-                warehouseItem.needPayFee = this.needPayFee
                 dataAdapter.warehouseItemDataChanged(warehouseItem)
+                warehouseItem.needPayFee = this.needPayFee
                 // Only a chosen option reaches the confirm view model; with none selected the item
                 // changes but that model is left as it was. Missing strings become "" and a
                 // missing delivery type becomes -1.
