@@ -1,14 +1,17 @@
 package com.vallevel.imagesearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -55,6 +59,30 @@ public class ImageSearchActivityTest {
         ImageSearchActivity screen = Robolectric.buildActivity(ImageSearchActivity.class, opened).setup().get();
         Member.awaitText(screen.getWindow().getDecorView(), "拍照");
         return screen;
+    }
+
+    /**
+     * Opened without the camera and storage permissions, the picture search asks for them; once they
+     * are granted it shows the camera page.
+     */
+    @Test
+    public void missingPermissionsAreRequestedThenCameraShows() throws Exception {
+        CaptureScanActivity scan = Robolectric.buildActivity(CaptureScanActivity.class).setup().get();
+        Backend.tap(scan.findViewById(com.vallevel.platform.R.id.ll_scan_photo_search));
+        Intent opened = SignIn.started(ImageSearchActivity.class);
+        ImageSearchActivity screen = Robolectric.buildActivity(ImageSearchActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull("no permission request", request);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        Member.awaitText(screen.getWindow().getDecorView(), "拍照");
     }
 
     /** The camera page's shutter; the camera app answers a picture of this colour. */

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrizo.lvchengmall.Backend;
 import com.vallevel.platform.SignIn;
@@ -95,6 +96,31 @@ public class ShareProductActivityTest {
         // the share's toast is a view of its own (blankj ToastUtils)
         Backend.await(() -> ShadowToast.getLatestToast() != null
                 && Orders.texts(ShadowToast.getLatestToast().getView()).contains("您还未安装微信客户端!"));
+    }
+
+    /**
+     * The share page recreated (a rotation): the kept data and the data loaded again reach it, and
+     * it still holds its three pages once, one of them shown.
+     */
+    @Test
+    public void recreatedPageKeepsThreePages() throws Exception {
+        Backend.tap(productSheet().requireView().findViewById(R.id.btn_3));
+        org.robolectric.android.controller.ActivityController<ShareProductActivity> controller =
+                Robolectric.buildActivity(ShareProductActivity.class, SignIn.started(ShareProductActivity.class)).setup();
+        shown(controller.get(), ShareMultipleFragment.class);
+        ShareViewModel model = new ViewModelProvider(controller.get()).get(ShareViewModel.class);
+        Object loaded = model.getShareDataLiveData().getValue();
+
+        controller.recreate();
+        ShareProductActivity page = controller.get();
+        Backend.await(() -> model.getShareDataLiveData().getValue() != loaded
+                && Boolean.FALSE.equals(model.getLoadingLiveData().getValue()));
+        Thread.sleep(500); // the second load's answer too
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment pageFragment = page.getSupportFragmentManager().findFragmentById(R.id.share_frame);
+        List<Fragment> pages = pageFragment.getChildFragmentManager().getFragments();
+        assertEquals(pages.toString(), 3, pages.size());
+        assertEquals(1, pages.stream().filter(Fragment::isVisible).count());
     }
 
     /** The sheet's poster saved, and the page closed while its picture is made: nothing is left failing on the worker thread. */
