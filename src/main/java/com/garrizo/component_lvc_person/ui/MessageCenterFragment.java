@@ -175,6 +175,10 @@ public class MessageCenterFragment extends BaseFragment {
 
             }
         };
+        // a reply that comes after the view is gone (the screen left or made again) shows nowhere
+        if (messageRecyclerView == null) {
+            return;
+        }
         messageRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         messageRecyclerView.setAdapter(MessageAdapter);
     }

@@ -156,6 +156,10 @@ public class InformationFragment extends BaseFragment {
                 });
             }
         };
+        // a reply that comes after the view is gone (the screen left or made again) shows nowhere
+        if (recyclerView == null) {
+            return;
+        }
         // The spacing decoration assumes two columns, matching the span count of the layout
         // manager below. Change both together.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ConvertUtils.dp2px(mContext,10),false));
