@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +23,7 @@ import com.garrizo.component_lvc_product.ui.BrandListActivity;
 import com.garrizo.component_lvc_product.ui.ProductDetailActivity;
 import com.garrizo.lvchengmall.Backend;
 import com.garrizo.lvchengmall.ui.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** The home tab of the older generation. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +131,39 @@ public class HomeTest {
         sortTabs.getTabAt(0).select();
         Backend.await(() -> "东方PPR热水管 20mm".equals(adapter.getItem(0).getName()));
         assertEquals(2, adapter.getItemCount());
+    }
+
+    /**
+     * The home page made again by the system (a configuration change) keeps its "每周新品" tab
+     * (newest first) and its "热卖爆款" tab (best sellers first).
+     */
+    @Test
+    public void newAndHotTabsAfterRecreate() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 0)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the home page has loaded (no request of its own still out) when the system makes it again
+        Backend.await(() -> controller.get().findViewById(R.id.id_stickynavlayout_viewpager) != null
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager tabs = controller.get().findViewById(R.id.id_stickynavlayout_viewpager);
+        List<Fragment> pages = FragmentManager.findFragment(tabs).getChildFragmentManager().getFragments();
+        Backend.await(() -> "绿城面盆龙头".equals(firstProduct(pages.get(0))));
+        tabs.setCurrentItem(1);
+        Backend.await(() -> "东方PPR热水管 20mm".equals(firstProduct(pages.get(1))));
+    }
+
+    /** The name on the first row of a product grid page, once laid out; null while it has none. */
+    private static String firstProduct(Fragment page) {
+        RecyclerView list = (RecyclerView) page.getView();
+        if (list == null || count(list) == 0) {
+            return null;
+        }
+        Backend.layOut(list, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_product_name))
+                .getText().toString();
     }
 
     /** The view of the pager's current page. */

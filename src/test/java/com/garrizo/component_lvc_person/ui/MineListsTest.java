@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrizo.component_lvc_person.R;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
@@ -106,6 +110,23 @@ public class MineListsTest {
         Me.awaitText(details, "发货通知");
         assertEquals("绿城自营", Me.text(details, R.id.sendName));
         assertEquals("您的订单已发货，请注意查收", Me.text(details, R.id.tv_content));
+    }
+
+    /**
+     * The message centre made again by the system (a configuration change) keeps its two tabs: my
+     * messages on the first, the system notices on the second.
+     */
+    @Test
+    public void messagesAfterRecreate() throws Exception {
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        Me.awaitText(controller.get(), "您的订单已发货，请注意查收");
+        Me.awaitText(controller.get(), "五一期间订单照常发货");
+        controller.recreate();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        Backend.await(() -> tabs.get(0).getView() != null && tabs.get(1).getView() != null
+                && Me.texts(tabs.get(0).getView()).contains("您的订单已发货，请注意查收")
+                && Me.texts(tabs.get(1).getView()).contains("五一期间订单照常发货"));
     }
 
     /** Under "with pictures" a review without pictures is no longer listed. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.garrizo.component_lvc_person.R;
 import com.garrizo.lvchengmall.Backend;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,6 +135,58 @@ public class ProfileTest {
         Backend.tap(seller.findViewById(R.id.ig_logo));
         assertEquals(PictureSelectorActivity.class.getName(),
                 shadowOf(seller).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Picks the first row of the region dialog that opens next, and confirms it. */
+    private static Dialog pickFirst(Dialog previous) throws InterruptedException {
+        Dialog[] dialog = new Dialog[1];
+        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0] != previous
+                && dialog[0].isShowing() && dialog[0].findViewById(R.id.list_view) != null);
+        ListView list = dialog[0].findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Backend.tap(dialog[0].findViewById(R.id.tv_confirm));
+        return dialog[0];
+    }
+
+    /**
+     * The seller sign-up's pictures picked one after another, each before the upload of the one
+     * before is back: every upload lands in the slot it was picked for, so with the form filled the
+     * sign-up is sent.
+     */
+    @Test
+    public void sellerSignUpPicturesPickedQuickly() throws Exception {
+        ManufacturerActivity seller = Robolectric.setupActivity(ManufacturerActivity.class);
+        Me.type(seller, R.id.et_user_name, "huajie_sanitary");
+        Me.type(seller, R.id.et_manufacturer, "华洁卫浴厂");
+        Me.type(seller, R.id.et_company_name, "华洁卫浴有限公司");
+        Me.type(seller, R.id.et_brand_name, "华洁");
+        Me.type(seller, R.id.et_address_details, "工业大道8号");
+        Me.type(seller, R.id.et_credit_code, "91440101MA59ABCD1X");
+        Me.type(seller, R.id.et_legal_person, "李华");
+        Me.type(seller, R.id.et_mobile, "13655550001");
+        Me.type(seller, R.id.et_psd, "hj123456");
+        Thread.sleep(600); // the screen takes one tap per 500 ms
+        Backend.tap(seller.findViewById(R.id.tv_company_address));
+        pickFirst(pickFirst(pickFirst(null)));
+
+        File file = Backend.picture();
+        for (int slot : new int[] {R.id.ig_business_license, R.id.ig_trademark, R.id.ig_card_font,
+                R.id.ig_card_reverse, R.id.ig_logo}) {
+            Thread.sleep(800); // the picker opens once in 800 ms
+            // the looper runs only after the next slot's tap, so each upload is answered after that pick
+            Backend.tap(seller.findViewById(slot));
+            Intent picker = shadowOf(seller).getNextStartedActivityForResult().intent;
+            shadowOf(seller).receiveResult(picker, Activity.RESULT_OK, picked(file, false));
+        }
+        // until the uploads are back, submitting only asks for the missing picture
+        Backend.await(() -> {
+            ShadowToast.reset();
+            Backend.tap(seller.findViewById(R.id.tv_submit));
+            String toast = ShadowToast.getTextOfLatestToast();
+            return toast == null || !toast.startsWith("请上");
+        });
+        Backend.await(seller::isFinishing);
+        assertEquals("入驻申请已提交", ShadowToast.getTextOfLatestToast());
     }
 
     /** Log out asks first, then forgets the user and opens the login screen. */
