@@ -39,7 +39,7 @@ public class AddressTest {
     }
 
     /** Picks the first row of the region dialog that opens next, and confirms it. */
-    private static Dialog pickFirst(Dialog previous) throws InterruptedException {
+    static Dialog pickFirst(Dialog previous) throws InterruptedException {
         Dialog[] dialog = new Dialog[1];
         Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0] != previous
                 && dialog[0].isShowing() && dialog[0].findViewById(R.id.list_view) != null);

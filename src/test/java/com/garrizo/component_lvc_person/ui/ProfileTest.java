@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
 import com.garrizo.component_lvc_person.R;
 import com.garrizo.lvchengmall.Backend;
@@ -137,17 +136,6 @@ public class ProfileTest {
                 shadowOf(seller).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Picks the first row of the region dialog that opens next, and confirms it. */
-    private static Dialog pickFirst(Dialog previous) throws InterruptedException {
-        Dialog[] dialog = new Dialog[1];
-        Backend.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0] != previous
-                && dialog[0].isShowing() && dialog[0].findViewById(R.id.list_view) != null);
-        ListView list = dialog[0].findViewById(R.id.list_view);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Backend.tap(dialog[0].findViewById(R.id.tv_confirm));
-        return dialog[0];
-    }
-
     /**
      * The seller sign-up's pictures picked one after another, each before the upload of the one
      * before is back: every upload lands in the slot it was picked for, so with the form filled the
@@ -167,7 +155,7 @@ public class ProfileTest {
         Me.type(seller, R.id.et_psd, "hj123456");
         Thread.sleep(600); // the screen takes one tap per 500 ms
         Backend.tap(seller.findViewById(R.id.tv_company_address));
-        pickFirst(pickFirst(pickFirst(null)));
+        AddressTest.pickFirst(AddressTest.pickFirst(AddressTest.pickFirst(null)));
 
         File file = Backend.picture();
         for (int slot : new int[] {R.id.ig_business_license, R.id.ig_trademark, R.id.ig_card_font,

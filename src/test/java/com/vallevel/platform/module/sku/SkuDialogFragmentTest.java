@@ -53,23 +53,15 @@ public class SkuDialogFragmentTest {
         Backend.await(() -> "直播中".equals(SignIn.text(screen, R.id.tv_live_state_name)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.live_info_area).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_play).getVisibility());
-        Backend.tap(MainActivityTest.withText(page, "立即采购"));
-
-        View[] dialog = new View[1];
-        Backend.await(() -> {
-            SkuDialogFragment sku = (SkuDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(SkuDialogFragment.TAG);
-            dialog[0] = sku == null || sku.getDialog() == null ? null : sku.getDialog().getWindow().getDecorView();
-            return dialog[0] != null && dialog[0].findViewById(R.id.btn_AddNormalCart) != null
-                    && dialog[0].findViewById(R.id.btn_AddNormalCart).isShown();
-        });
-        Backend.tap(dialog[0].findViewById(R.id.btnIncrease));
-        Backend.tap(dialog[0].findViewById(R.id.btnIncrease));
-        Backend.tap(dialog[0].findViewById(R.id.btn_AddNormalCart));
+        View dialog = openDialog(screen);
+        Backend.tap(dialog.findViewById(R.id.btnIncrease));
+        Backend.tap(dialog.findViewById(R.id.btnIncrease));
+        Backend.tap(dialog.findViewById(R.id.btn_AddNormalCart));
         Backend.await(() -> "添加采购单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", Backend.result(AppDataRepository.Companion.get()
                 .requestObjectResult("/user_cart/count", new HashMap<>(), String.class)).getData());
 
-        Backend.tap(dialog[0].findViewById(R.id.btn_SkuBuyNow));
+        Backend.tap(dialog.findViewById(R.id.btn_SkuBuyNow));
         NewConfirmOrderActivity confirm = Robolectric.buildActivity(NewConfirmOrderActivity.class,
                 SignIn.started(NewConfirmOrderActivity.class)).setup().get();
         Backend.await(() -> "¥39.90".equals(SignIn.text(confirm, R.id.tv_item_confirm_order_total_price)));
