@@ -113,8 +113,8 @@ class SkuDialogFragment : DialogFragment(), SkuGarriZoProductFragment.OnImageVie
             override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
-        // A close event clears the show flag, so the next onStart hides the dialog. The
-        // subscription is disposed in onDestroyView.
+        // A close event clears the show flag and takes the dialog off the page's fragment
+        // manager. The subscription is disposed in onDestroyView.
         closeDisposable = RxBus.getIntanceBus().doSubscribe(SkuCloseEvent::class.java, Consumer {
             isShowDialog = false
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
