@@ -214,12 +214,4 @@ class VoucherView(context: Context, attributeSet: AttributeSet) :
             mRightBottomPath.reset()
         }
     }
-
-    /**
-     * Adding 0.5 before truncating rounds to nearest: 15 at density 2 gives 30.
-     */
-    private fun dip2px(context: Context, dpValue: Float): Int {
-        val scale = context.resources.displayMetrics.density
-        return (dpValue * scale + 0.5f).toInt()
-    }
 }
