@@ -27,7 +27,7 @@ class CartLocalItemDeleteHelper private constructor() {
             }
             val list = dataList as MutableList<MultiItemEntity>
             val type = dataList.get(position).itemType
-            // Any type not listed here, including 3, leaves the list unchanged.
+            // Any type not listed here leaves the list unchanged.
             when (type) {
                 //活动
                 0 -> {
@@ -42,8 +42,8 @@ class CartLocalItemDeleteHelper private constructor() {
                     deleteBookingSpecsItem(list, position)
 
                 }
-                //价格
-                4 -> {
+                //尺码、价格
+                3, 4 -> {
                     deleteBookingPriceItem(list, position)
                 }
                 //手选款式
@@ -121,7 +121,8 @@ class CartLocalItemDeleteHelper private constructor() {
         }
 
         private fun deleteBookingPriceItem(list: MutableList<MultiItemEntity>, position: Int) {
-            // Price rows are only removed from the list; no parent is updated.
+            // Size and price rows are only removed from the list; no parent is updated (a size's
+            // style has already dropped it).
             list.removeAt(position)
         }
 
