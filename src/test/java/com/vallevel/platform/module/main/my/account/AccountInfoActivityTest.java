@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -38,9 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -133,9 +136,16 @@ public class AccountInfoActivityTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(data.getUser_manage_cardid_img()));
     }
 
-    /** The camera step: the photo taken is previewed; "use" hands its path back to the form. */
+    /**
+     * The camera step: the camera app writes the full-size photo into the file it is given; the photo is
+     * previewed, and "use" hands its path back to the form.
+     */
     @Test
     public void cameraStepHandsBackThePhoto() throws Exception {
+        // Each test has its own data folder, while FileProvider keeps the folders of the first app it served.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SignIn.signIn(server, "dawei", "dw123456");
         UnContentActivity.Companion.intentFor(RuntimeEnvironment.getApplication(), AuthAccountFragment.class,
                 AuthAccountFragment.Companion.getArgs("", "", ""), "实名认证", "AuthAccountFragment");
@@ -146,15 +156,18 @@ public class AccountInfoActivityTest {
         ActivityController<UnContentActivity> camera = Robolectric.buildActivity(UnContentActivity.class, cameraIntent).setup();
         Intent capture = shadowOf(camera.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        shadowOf(camera.get()).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        byte[] taken = {(byte) 0xFF, (byte) 0xD8, 5, 6, 7, 8, (byte) 0xFF, (byte) 0xD9};
+        // the camera app writes the cache file that the provider's address names
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        Files.write(new File(camera.get().getCacheDir(), output.getLastPathSegment()).toPath(), taken);
+        shadowOf(camera.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
 
         FragmentActivity preview = form();
         Backend.tap(preview.findViewById(R.id.camera_capture_commit));
         assertTrue(preview.isFinishing());
         Intent used = shadowOf(preview).getResultIntent();
         String path = used.getStringExtra("data");
-        assertTrue(new File(path).length() > 0);
+        assertArrayEquals(taken, Files.readAllBytes(new File(path).toPath()));
         shadowOf(camera.get()).receiveResult(cameraIntent, shadowOf(preview).getResultCode(), used);
         assertTrue(camera.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera.get()).getResultCode());
