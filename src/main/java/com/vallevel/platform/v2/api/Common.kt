@@ -1,5 +1,7 @@
 package com.vallevel.platform.v2.api
 
+import java.io.Serializable
+
 /**
  * Shared answers of the newer API.
  */
@@ -11,12 +13,12 @@ class Common {
     data class UpdateInfo(
         val updateType: Long = 0,
         val newVersionInfo: VersionInfo? = null
-    )
+    ) : Serializable
 
     data class VersionInfo(
         val versionName: String = "",
         val versionCode: Long = 0,
         val downloadUrl: String = "",
         val updateContent: String = ""
-    )
+    ) : Serializable
 }

@@ -16,7 +16,9 @@ import com.vallevel.platform.v2.utils.SharedPrefs
  */
 class UpdateDialog : DialogFragment() {
 
-    private var updateInfo: Common.UpdateInfo? = null
+    // Kept in the arguments, so a dialog made again (after a rotation or a restore) offers the same update
+    private val updateInfo: Common.UpdateInfo?
+        get() = arguments?.getSerializable(KEY_UPDATE_INFO) as? Common.UpdateInfo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val info = updateInfo
@@ -50,8 +52,12 @@ class UpdateDialog : DialogFragment() {
 
         fun build(): UpdateDialog {
             val dialog = UpdateDialog()
-            dialog.updateInfo = updateInfo
+            dialog.arguments = Bundle().apply { putSerializable(KEY_UPDATE_INFO, updateInfo) }
             return dialog
         }
+    }
+
+    companion object {
+        private const val KEY_UPDATE_INFO = "update_info"
     }
 }

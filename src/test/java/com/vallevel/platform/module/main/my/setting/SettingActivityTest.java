@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.utils.http.RxResultCompat;
 import com.vallevel.platform.utils.rx.RxBus;
+import com.vallevel.platform.v2.ui.common.UpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +128,24 @@ public class SettingActivityTest {
             assertEquals(BackendState.NOT_LOGGED_IN, expected.code);
         }
         settings.pause().stop().destroy(); // it hears WeChat's answers (EventBus) until then
+    }
+
+    /**
+     * An older app: the version row offers the update; the offer, made again with the screen (a rotation),
+     * still tells of the same version.
+     */
+    @Test
+    public void updateOfferAfterRecreate() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Backend.await(() -> "发现新版本，点击更新".equals(SignIn.text(settings.get(), R.id.checkVerNameTv)));
+        Backend.tap(settings.get().findViewById(R.id.rlCheckLayout));
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offer = ((UpdateDialog) settings.get().getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        assertTrue(AddressActivityTest.shows(offer.getWindow().getDecorView(), "修复了一些问题"));
+        settings.pause().stop().destroy();
     }
 
     /**
