@@ -31,8 +31,11 @@ public class AppApplication extends Application {
      */
     public static List<TXLivePlayer> homePlayer = new ArrayList<>();
 
-    /** Pay countdowns of the order lists, stopped when an order list reloads or closes. */
-    private final List<CountDownTimer> orderTimers = new ArrayList<>();
+    /**
+     * Pay countdowns of the order lists: a list adds each one it starts, and clearOrderTimer stops
+     * them when an order list reloads or closes.
+     */
+    public final List<CountDownTimer> orderTimers = new ArrayList<>();
 
     public static AppApplication getInstance() {
         return instance;

@@ -665,8 +665,8 @@ class CheckErrorViewRunnable(private val activity: CustomBarWebActivity, private
                 errorView!!.layoutParams = relativeLayoutParams
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    var errorParent = errorView!!.parent as RelativeLayout
-                    errorParent.removeView(errorView)
+                    var errorParent = errorView!!.parent as? RelativeLayout
+                    errorParent?.removeView(errorView)
                 }
 
                 activity.toolbarDarkMode("", true, true, "#FFFFFFFF")
